@@ -1,0 +1,14 @@
+package app.barcode.ui;
+
+/**
+ * One barcode type row. Text is matched case-insensitively, and the row starts unselected.
+ */
+public final class BarcodeItem {
+    public final String text;
+    public boolean selected;
+
+    public BarcodeItem(String str) {
+        this.text = str;
+        this.selected = false;
+    }
+}

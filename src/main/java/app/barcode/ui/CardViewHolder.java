@@ -1,0 +1,36 @@
+package app.barcode.ui;
+
+import U0.w0;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class CardViewHolder extends w0 {
+
+    public static final int VIEW_TYPE;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final ImageView iconView;
+    public final Context context;
+    public final boolean darkMode;
+
+    static {
+        VIEW_TYPE = 0;
+    }
+
+    /**
+     * The views are looked up once per holder. Dark mode is read only at creation, using the night
+     * mask 0x30 with 32 meaning night.
+     */
+    public CardViewHolder(View view) {
+        super(view);
+        context = view.getContext();
+        titleView = (TextView) view.findViewById(2131296484);
+        subtitleView = (TextView) view.findViewById(2131296481);
+        iconView = (ImageView) view.findViewById(2131296482);
+        // true when the night UI mode is active
+        darkMode = (context.getResources().getConfiguration().uiMode & 0x30) == 32;
+    }
+}

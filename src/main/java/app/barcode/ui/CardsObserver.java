@@ -1,0 +1,49 @@
+package app.barcode.ui;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.A_2;
+
+import de.galrimex.ecm.ui.cards.CardsFragment;
+
+import app.coupon.Card;
+
+import java.util.List;
+
+/**
+ * observerType 0 receives the sort mode as an Integer. Any other type receives the card list.
+ */
+public final class CardsObserver implements A_2 {
+    public final int observerType;
+    public final CardsFragment fragment;
+
+    public CardsObserver(CardsFragment fragment, int observerType) {
+        this.observerType = observerType;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object object) {
+        switch (observerType) {
+            case 0:
+                Integer integer = (Integer)object;
+                fragment.sortMode = integer;
+                return;
+            default:
+                List<Card> couponList = (List<Card>)object;
+                CardsFragment cardsFragment = fragment;
+                // The fragment's list is replaced before the adapter gets it, so the swipe
+                // handlers index the same list.
+                cardsFragment.cards = couponList;
+                cardsFragment.adapter.r(couponList);
+                // 0 is View.VISIBLE and 8 is View.GONE. An empty list shows the empty view in
+                // place of the list.
+                if (couponList.size() == 0) {
+                    cardsFragment.recyclerView.setVisibility(8);
+                    ((ConstraintLayout)cardsFragment.binding.emptyView).setVisibility(0);
+                } else {
+                    cardsFragment.recyclerView.setVisibility(0);
+                    ((ConstraintLayout)cardsFragment.binding.emptyView).setVisibility(8);
+                }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.barcode.ui;
+
+import de.galrimex.ecm.data.Coupon;
+
+import importer.SelectableItem;
+import links.UrlRecord;
+import app.coupon.Card;
+import model.CredentialDialogFields;
+
+import U0.c_2;
+
+/**
+ * kind selects the item class. a() matches items by a key: Card code for kinds 0 and 1, Coupon
+ * code for 2, name and id for 3, and id for 4 and any other kind. A null code in the first
+ * argument throws NullPointerException.
+ */
+public final class CouponDiffCallback extends c_2 {
+    public final int kind;
+
+    public CouponDiffCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean a(Object newItem, Object oldItem) {
+        switch(kind) {
+            case 0:
+                Card a0 = (Card)newItem;
+                Card a1 = (Card)oldItem;
+                return a0.code.equals(a1.code);
+            case 1:
+                Card c0 = (Card)newItem;
+                Card c1 = (Card)oldItem;
+                return c0.code.equals(c1.code);
+            case 2: return ((Coupon)newItem).code.equals(((Coupon)oldItem).code);
+            case 3:
+                CredentialDialogFields e = (CredentialDialogFields)newItem;
+                CredentialDialogFields f = (CredentialDialogFields)oldItem;
+                return (e.name.equals(f.name))&&e.id==f.id;
+            case 4: return ((SelectableItem)newItem).id == ((SelectableItem)oldItem).id;
+            default: return ((UrlRecord)newItem).id == ((UrlRecord)oldItem).id;
+        }
+    }
+
+    @Override
+    public final boolean b(Object oldItem, Object newItem) {
+        switch(kind) {
+            // This compares references, so an equal copy counts as different and only the same
+            // instance matches. Kind 3 is the exception and compares id alone.
+            case 0: return (Card)oldItem == (Card)newItem;
+            case 1: return (Card)oldItem == (Card)newItem;
+            case 2: return (Coupon)oldItem == (Coupon)newItem;
+            case 3:
+                CredentialDialogFields e = (CredentialDialogFields)oldItem;
+                CredentialDialogFields f = (CredentialDialogFields)newItem;
+                return e.id==f.id;
+            case 4: return (SelectableItem)oldItem == (SelectableItem)newItem;
+            default: return (UrlRecord)oldItem == (UrlRecord)newItem;
+        }
+    }
+}

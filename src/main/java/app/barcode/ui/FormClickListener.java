@@ -1,0 +1,85 @@
+package app.barcode.ui;
+
+import app.scan.CameraScanArgs;
+
+import app.coupon.Card;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import de.galrimex.ecm.R;
+import de.galrimex.ecm.ui.cards.CardsAddFragment;
+
+import java.util.Objects;
+
+public final class FormClickListener implements View.OnClickListener {
+    // 0: start camera scan, 1: save card, otherwise refresh the barcode previews
+    public final int kind;
+    public final CardsAddFragment fragment;
+
+    public FormClickListener(CardsAddFragment cardsAddFragment, int i) {
+        this.kind = i;
+        this.fragment = cardsAddFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                CardsAddFragment cardsAddFragment = this.fragment;
+                cardsAddFragment.getClass();
+                CameraScanArgs cameraScanArgs = new CameraScanArgs();
+                // Uses camera 0, with the beep off and the barcode image on.
+                cameraScanArgs.formats = null;
+                cameraScanArgs.extras.put("SCAN_CAMERA_ID", 0);
+                cameraScanArgs.extras.put("BEEP_ENABLED", Boolean.FALSE);
+                cameraScanArgs.extras.put("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
+                cardsAddFragment.scanLauncher.a(cameraScanArgs);
+                return;
+            case 1:
+                CardsAddFragment cardsAddFragment2 = this.fragment;
+                boolean codeEmpty = TextUtils.isEmpty(((TextInputEditText) cardsAddFragment2.binding.codeInput).getText());
+                boolean nameEmpty = TextUtils.isEmpty(((TextInputEditText) cardsAddFragment2.binding.nameInput).getText());
+                // An empty note is stored as "" rather than null.
+                String string = TextUtils.isEmpty(((TextInputEditText) cardsAddFragment2.binding.noteInput).getText()) ? "" : ((TextInputEditText) cardsAddFragment2.binding.noteInput).getText().toString();
+                // Both errors are set before returning, so every missing field is flagged at once.
+                if (codeEmpty) {
+                    ((TextInputLayout) cardsAddFragment2.binding.codeLayout).setError(cardsAddFragment2.s(R.string.cards_form_warn_code));
+                }
+                if (nameEmpty) {
+                    ((TextInputLayout) cardsAddFragment2.binding.nameLayout).setError(cardsAddFragment2.s(R.string.cards_form_warn_name));
+                }
+                if (nameEmpty || codeEmpty) {
+                    return;
+                }
+                Card card = cardsAddFragment2.card;
+                Editable text = ((TextInputEditText) cardsAddFragment2.binding.codeInput).getText();
+                Objects.requireNonNull(text);
+                // A whitespace-only code or name passes the empty check but is saved as "" after
+                // trimming.
+                card.code = text.toString().trim();
+                Card card2 = cardsAddFragment2.card;
+                Editable text2 = ((TextInputEditText) cardsAddFragment2.binding.nameInput).getText();
+                Objects.requireNonNull(text2);
+                card2.name = text2.toString().trim();
+                cardsAddFragment2.card.note = string;
+                // The lookup by trimmed code is handed to ResultObserver kind 0.
+                cardsAddFragment2.viewModel.findCardsByCode(cardsAddFragment2.card.code).e(cardsAddFragment2.u(), new ResultObserver(0, cardsAddFragment2));
+                return;
+            default:
+                CardsAddFragment cardsAddFragment3 = this.fragment;
+                BarcodeAdapter barcodeAdapter = cardsAddFragment3.barcodeAdapter;
+                Editable text3 = ((TextInputEditText) cardsAddFragment3.binding.codeInput).getText();
+                Objects.requireNonNull(text3);
+                // Previews use the raw, untrimmed input, so 13 digits plus a trailing space fail
+                // the EAN-13 length check.
+                barcodeAdapter.content = text3.toString();
+                cardsAddFragment3.refreshBarcodes();
+                return;
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package app.barcode.ui;
+
+import app.ecm.AppUtils;
+
+import app.tasks.DispatchAdapter;
+import common.StringHelper;
+
+import app.coupon2.PrintPageViewHolder;
+import app.coupon2.ShopViewHolder;
+
+import importer.SelectableItem;
+import importer.SelectableItemViewHolder;
+import importer.UrlListCallback;
+import importer.UrlViewHolder;
+
+import links.UrlRecord;
+
+import app.coupon.Card;
+
+import U0.P_2;
+import U0.w0;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.galrimex.ecm.data.Coupon;
+
+/**
+ * One adapter class for several lists. viewType chooses both the holder and the binding, and
+ * `extra` must match it: CardSwipeListener for 0, DispatchAdapter for 1, a String for 2, and
+ * UrlListCallback for other values except 3, where it is not read.
+ */
+public final class ItemListAdapter extends P_2 {
+
+    public final int viewType;
+    public final Object extra;
+
+    public ItemListAdapter(U0.c_2 diffCallback, Object extra, int viewType) {
+        super(diffCallback);
+        this.viewType = viewType;
+        this.extra = extra;
+    }
+
+    @Override
+    public final w0 j(ViewGroup parent, int viewType) {
+        // This switches on the field, not the parameter, so every row of one adapter gets the same
+        // layout whatever position type is asked for.
+        switch(this.viewType) {
+            case 0: {
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131492898, parent, false);
+                // Cases 0 and 1 inflate the same layout but wrap it in different holders.
+                return new CardViewHolder(view);
+            }
+            case 1: {
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131492898, parent, false);
+                return new ShopViewHolder(view);
+            }
+            case 2: return PrintPageViewHolder.create(parent, false);
+            case 3: {
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131493071, parent, false);
+                return new SelectableItemViewHolder(view);
+            }
+            default: {
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131493072, parent, false);
+                return new UrlViewHolder(view);
+            }
+        }
+    }
+
+    @Override
+    public final void h(w0 holder, int position) {
+        switch(viewType) {
+            case 0:
+                CardViewHolder h1 = (CardViewHolder) holder;
+                Card c1 = (Card) q(position);
+                String s = c1.name; h1.titleView.setText(s);
+                // The barcode bitmap is rebuilt on every bind, using the holder's dark-mode flag.
+                Bitmap bm = AppUtils.createBarcodeBitmap(c1.code, c1.format, h1.context, h1.darkMode);
+                h1.iconView.setImageBitmap(bm);
+                h1.subtitleView.setText(c1.code);
+                // The click listener is replaced on each bind so a recycled row acts on its
+                // current card.
+                F2.m_2 cs = new F2.m_2((CardSwipeListener)extra, 1, c1);
+                h1.M.setOnClickListener(cs);
+                break;
+            case 1:
+                ShopViewHolder h2 = (ShopViewHolder) holder;
+                Card c2 = (Card) q(position);
+                String s2 = c2.name; h2.titleView.setText(s2);
+                Bitmap bm2 = AppUtils.createBarcodeBitmap(c2.code, c2.format, h2.context, h2.darkMode);
+                h2.iconView.setImageBitmap(bm2);
+                h2.subtitleView.setText(c2.code);
+                F2.m_2 cs2 = new F2.m_2((DispatchAdapter)extra, 3, c2);
+                h2.M.setOnClickListener(cs2);
+                break;
+            case 2:
+                bindCoupon((PrintPageViewHolder) holder, position); break;
+            case 3:
+                SelectableItemViewHolder h = (SelectableItemViewHolder) holder;
+                SelectableItem entry = (SelectableItem) q(position);
+                h.titleView.setText(entry.name);
+                // INVISIBLE keeps the icon's space in the layout, so the title does not shift when
+                // selection changes.
+                if (entry.selected) {
+                    h.checkIcon.setVisibility(View.VISIBLE);
+                    Log.v("ECM TAG", "CLICKED");
+                } else {
+                    h.checkIcon.setVisibility(View.INVISIBLE);
+                    Log.v("ECM TAG", "UNCLICKED");
+                }
+                ItemClickListener cs3 = new ItemClickListener(this, entry, position, 1);
+                h.M.setOnClickListener(cs3);
+                break;
+            default:
+                UrlViewHolder h3 = (UrlViewHolder) holder;
+                UrlRecord urlRecord = (UrlRecord) q(position);
+                h3.titleView.setText(urlRecord.name);
+                // A count of zero or less shows a fixed string and the empty icon in place of the
+                // detail text.
+                if(urlRecord.couponCount > 0) {
+                    h3.subtitleView.setText(urlRecord.detailText);
+                    h3.countIcon.setVisibility(View.VISIBLE);
+                    h3.emptyIcon.setVisibility(View.INVISIBLE);
+                } else {
+                    h3.subtitleView.setText(2131952034);
+                    h3.emptyIcon.setVisibility(View.VISIBLE);
+                    h3.countIcon.setVisibility(View.INVISIBLE);
+                }
+                // Both branches set the icon, so a recycled row never keeps the previous record's
+                // state.
+                if (urlRecord.imported) h3.importedIcon.setVisibility(View.VISIBLE); else h3.importedIcon.setVisibility(View.INVISIBLE);
+                F2.m_2 cs5 = new F2.m_2((UrlListCallback)extra, 6, urlRecord);
+                h3.M.setOnClickListener(cs5);
+                break;
+        }
+    }
+
+    public void bindCoupon(PrintPageViewHolder holder, int position) {
+        Coupon coupon = (Coupon)q(position);
+        // The same upper-cased `extra` text is shown on every row.
+        String s = ((String)extra).toUpperCase();
+        holder.valueView.setText(s);
+        holder.nameView.setText(coupon.title);
+        holder.priceView.setText(coupon.code);
+        // Coupon barcodes are always drawn with dark mode off.
+        Bitmap bm = AppUtils.createBarcodeBitmap(coupon.code, coupon.codeFormat, holder.context, false);
+        holder.imageView.setImageBitmap(bm);
+        s = "g\u00fcltig bis " + holder.dateFormat.format(coupon.expiryDate.getTime());
+        holder.dateView.setText(s);
+        s = String.valueOf(coupon.value);
+        // Examples: value 5.0 gives "5", while 2.5 and 1.25 are kept as written.
+        int i = s.indexOf(".");
+        // drop a trailing ".0" so whole values are shown without decimals
+        if(s.substring(i).length() == 2&&s.substring(i).equals(".0"))
+            s = s.substring(0, i);
+        else
+            s = String.valueOf(coupon.value);
+        // valueType 1 to 4 add a suffix. Any other type leaves the bare number.
+        switch(coupon.valueType) {
+            case 1: s = StringHelper.concat(s, "fach"); break;
+            case 2: s = StringHelper.concat(s, " Extra"); break;
+            case 3: s = StringHelper.concat(s, " \u20ac"); break;
+            case 4: s = StringHelper.concat(s, " %"); break;
+        }
+        holder.codeView.setText(s);
+        double minvalue = coupon.minimumPurchase;
+        // The text is cleared when there is no minimum, so a recycled row does not keep the
+        // previous coupon's amount.
+        if(minvalue > 0.0)
+            holder.countView.setText("ab " + holder.currencyFormat.format(coupon.minimumPurchase));
+        else
+            holder.countView.setText("");
+    }
+}

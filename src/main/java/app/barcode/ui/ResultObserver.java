@@ -1,0 +1,582 @@
+package app.barcode.ui;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.tasks.DispatchAdapter;
+
+import app.wrapper.TypedDelegate;
+
+import comparators.ComparatorByValue;
+
+import consumers.CouponMatchConsumer;
+import consumers.ViewConsumer;
+
+import coupons.CouponStore;
+
+import app.coupon.Card;
+import app.coupon.CouponCollector;
+import app.coupon.CouponRepository;
+import app.coupon.DefaultInitializer;
+import app.coupon.EntityWriteRunnable;
+import app.coupon.IntValueExtractor;
+import app.coupon.ShopCouponEntry;
+import app.coupon.ShopCouponRelation;
+import app.coupon.StatusFlagUpdater;
+
+import host.FragmentHost;
+
+import imports.ImportListAdapter;
+
+import livedata.ObserverHost;
+
+import relations.CouponResult;
+
+import room.RoomDatabase;
+import room.RoomSQLiteQuery;
+
+import app.coupon.ui.CouponFormData;
+import app.coupon.ui.CouponGroup;
+import app.coupon.ui.CouponGroupAdapter;
+
+import tasks.CouponRefreshTask;
+
+import app.ecm.CursorUtil;
+import util.DBUtil;
+import app.ecm.DateConverter;
+import util.DateUtils;
+
+import de.galrimex.ecm.data.Coupon;
+import de.galrimex.ecm.data.ECMDatabase;
+import de.galrimex.ecm.data.ECMDatabase_Impl;
+import de.galrimex.ecm.data.MainViewModel;
+import de.galrimex.ecm.ui.cards.CardsAddFragment;
+import de.galrimex.ecm.ui.community.CommunityStepThree;
+import de.galrimex.ecm.ui.coupons.CouponsFragment;
+import de.galrimex.ecm.ui.coupons.StatisticsFragment;
+import de.galrimex.ecm.ui.home.CardSelectionFragment;
+import de.galrimex.ecm.ui.home.CouponListAdapter;
+import de.galrimex.ecm.ui.home.CouponSection;
+import de.galrimex.ecm.ui.home.CouponSelectionFragment;
+import de.galrimex.ecm.ui.imexport.ImportExportFragment;
+import de.galrimex.ecm.ui.imexport.ImportUrlBrowserFragment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One observer class serves many screens. kind selects the branch and fixes the type expected for
+ * target and value. A mismatched pair fails with ClassCastException when the first value arrives.
+ */
+public final class ResultObserver implements Observer {
+    public final int kind;
+    public final Object target;
+
+    public ResultObserver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (kind) {
+
+            case 0: {
+                Card card = (Card) value;
+                CardsAddFragment fragment = (CardsAddFragment) target;
+                // Mode 1 always writes with operation 1. Otherwise the observed card decides:
+                // missing or nameless allows a write with operation 0, while a named card blocks
+                // the write and shows a message.
+                if (fragment.mode == 1) {
+                    MainViewModel viewModel = fragment.viewModel;
+                    Card entity = fragment.card;
+                    TypedDelegate delegate = viewModel.cardRepository;
+                    // getClass() forces a NullPointerException here, on the observer's thread,
+                    // instead of later inside the write executor.
+                    delegate.getClass();
+                    ECMDatabase.writeExecutor.execute(new EntityWriteRunnable(delegate, entity, 1));
+                } else if (card == null || card.name.isEmpty()) {
+                    MainViewModel viewModel = fragment.viewModel;
+                    Card entity = fragment.card;
+                    TypedDelegate delegate = viewModel.cardRepository;
+                    delegate.getClass();
+                    ECMDatabase.writeExecutor.execute(new EntityWriteRunnable(delegate, entity, 0));
+                } else {
+                    Toast.makeText(fragment.V(), 2131951700, 1).show();
+                }
+                // Navigation runs on every branch, including after the message.
+                androidx.navigation.g_2.a(fragment.V()).p();
+                break;
+            }
+            case 1: {
+                List<String> result = (List<String>) value;
+                CommunityStepThree fragment = (CommunityStepThree) target;
+                fragment.getClass();
+                // An empty list keeps whatever adapter the shop input already has.
+                if (!result.isEmpty()) {
+                    FragmentHost host = fragment.activity;
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(host, android.R.layout.simple_dropdown_item_1line, result);
+                    ((AutoCompleteTextView) fragment.binding.shopInput).setAdapter(adapter);
+                }
+                break;
+            }
+            case 2: {
+                List<CouponResult> result = (List<CouponResult>) value;
+                CouponsFragment fragment = (CouponsFragment) target;
+                fragment.getClass();
+                boolean empty = result.isEmpty();
+                boolean isFirstFetch = true;
+                if (empty) {
+                    // 8 is View.GONE and 0 is View.VISIBLE. An empty result hides the list and its
+                    // controls, shows the empty view and disables search.
+                    fragment.binding.couponList.setVisibility(8);
+                    fragment.binding.filterButton.setVisibility(8);
+                    fragment.binding.sortButton.setVisibility(8);
+                    fragment.binding.emptyView.setVisibility(0);
+                    fragment.binding.searchItem.setEnabled(false);
+                } else {
+                    fragment.binding.couponList.setVisibility(0);
+                    fragment.binding.filterButton.setVisibility(0);
+                    fragment.binding.sortButton.setVisibility(0);
+                    fragment.binding.emptyView.setVisibility(8);
+                    fragment.binding.searchItem.setEnabled(true);
+                }
+
+                // The list is stored and initialised before the refresh task starts, so the task
+                // sees the new coupons.
+                fragment.coupons = result;
+                result.forEach(new DefaultInitializer(1));
+                // The fetch counts as first only while no earlier result is stored on the
+                // fragment.
+                if (fragment.lastResult != null) {
+                    isFirstFetch = false;
+                }
+
+                // Runs off the main thread
+                CouponRefreshTask refreshTask = new CouponRefreshTask(fragment, isFirstFetch, 1);
+                new Thread(refreshTask).start();
+                break;
+            }
+            case 3: {
+                List<ShopCouponRelation> result = (List<ShopCouponRelation>) value;
+                StatisticsFragment fragment = (StatisticsFragment) target;
+                fragment.getClass();
+
+                // An empty result leaves the screen instead of showing an empty list.
+                if (result.size() == 0) {
+                    androidx.navigation.g_2.a(fragment.V()).q();
+                    break;
+                }
+                ArrayList<CouponGroup> groups = new ArrayList<>();
+                Calendar currentDate = Calendar.getInstance();
+                CouponGroup group = new CouponGroup();
+                int currentShopId = -1;
+                // The date starts one year ahead so the first row never counts as the same day,
+                // and with shop id -1 the first row always opens a new group. The initial group
+                // has null items and is never added.
+                currentDate.add(Calendar.YEAR, 1);
+                for (int i = 0; i < result.size(); i++) {
+                    // A new group starts when day or shop changes
+                    if (!DateUtils.isSameDay(currentDate, result.get(i).date) || currentShopId != result.get(i).shopId) {
+                        if (group.items != null && group.items.size() > 0) {
+                            groups.add(group);
+                        }
+                        group = new CouponGroup();
+                        group.items = new ArrayList<>();
+                        group.date = result.get(i).date;
+                        group.title = fragment.viewModel.getShop(result.get(i).shopId).name;
+
+                        int cardId = result.get(i).cardId;
+                        // A card id of -1 or less, or an id with no stored card, leaves the note
+                        // empty.
+                        if (cardId > -1) {
+                            Card card = fragment.viewModel.getCard(cardId);
+                            if (card != null) {
+                                group.note = card.name;
+                            } else {
+                                group.note = "";
+                            }
+                        } else {
+                            group.note = "";
+                        }
+                    }
+                    CouponFormData data = new CouponFormData();
+
+                    Coupon coupon = fragment.viewModel.getCoupon(result.get(i).couponId);
+
+                    if (coupon != null) {
+                        data.label = "";
+                        // Factor types 1, 2 and 4 show the value cut to an integer; for example
+                        // type 4 with 12.9 and title "Shampoo" gives "12% - Shampoo". Type 3 shows
+                        // no value. Any other type keeps the empty label.
+                        if (coupon.factorType == 1) {
+                            String rabatt = "" + String.valueOf((int) coupon.factorValue);
+                            data.label = rabatt + " fach - " + coupon.title;
+                        } else if (coupon.factorType == 2) {
+                            String rabatt = "" + String.valueOf((int) coupon.factorValue);
+                            data.label = rabatt + " Extra - " + coupon.title;
+                        } else if (coupon.factorType == 3) {
+                            data.label = "€ - " + coupon.title;
+                        } else if (coupon.factorType == 4) {
+                            String rabatt = "" + String.valueOf((int) coupon.factorValue);
+                            data.label = rabatt + "% - " + coupon.title;
+                        }
+                        data.eanCode = coupon.eanCode;
+                        data.date = result.get(i).date;
+                        data.source = coupon.couponSource;
+                        data.endDate = coupon.endDate;
+                        data.title = coupon.title;
+                        data.coupon = coupon;
+                        data.flagged = result.get(i).flagged;
+                        group.items.add(data);
+                        // Day and shop only advance when the coupon is found. After a row without
+                        // a coupon, the next row opens a new group, and the empty group it
+                        // replaces is dropped.
+                        currentShopId = result.get(i).shopId;
+                        currentDate = result.get(i).date;
+                    }
+                }
+                // The loop only adds a group when the next one starts, so the last group is added
+                // here.
+                groups.add(group);
+
+                MainViewModel viewModel = fragment.viewModel;
+                DispatchAdapter listener = new DispatchAdapter(15, fragment);
+                FragmentHost context = fragment.V();
+                CouponGroupAdapter adapter = new CouponGroupAdapter(groups, viewModel, listener, context);
+                ((RecyclerView) fragment.binding.recyclerView).setAdapter(adapter);
+                break;
+            }
+            case 4: {
+                List<Card> result = (List<Card>) value;
+                CardSelectionFragment fragment = (CardSelectionFragment) target;
+                fragment.getClass();
+                // The "no card" entry with id -1 is inserted at the front of the observed list
+                // itself, so that list must allow add().
+                Card card = new Card();
+                card.id = -1;
+                card.name = "ohne Karte weiter";
+                card.code = "ohne Karte weiter";
+                card.codeType = "CODE128";
+                result.add(0, card);
+                fragment.adapter.submitList(result);
+                break;
+            }
+            case 5: {
+                MainViewModel.BillingVersion result = (MainViewModel.BillingVersion) value;
+                CouponSelectionFragment fragment = (CouponSelectionFragment) target;
+                // Sections are cleared on every emission, including a null one. A null result
+                // leaves the list empty.
+                fragment.adapter.clearSections();
+                fragment.adapter.notifyDataSetChanged();
+                if (result != null) {
+                    MainViewModel viewModel = fragment.viewModel;
+                    int maxCoupons = viewModel.getSettings().getMaxCoupons();
+                    int shopId = fragment.shopId;
+                    int cardId = fragment.cardId;
+                    long shopIdLong = shopId;
+                    CouponStore repo = viewModel.couponStore;
+                    repo.getClass();
+                    Calendar now = Calendar.getInstance();
+                    Calendar endOfToday = Calendar.getInstance();
+                    // Despite the name, this holds today's date at 00:00:00. It becomes the lower
+                    // bound for EndDate.
+                    endOfToday.set(endOfToday.get(Calendar.YEAR), endOfToday.get(Calendar.MONTH), endOfToday.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                    long nowTs = now.getTime().getTime();
+                    long startOfTodayTs = endOfToday.getTime().getTime();
+                    CouponRepository couponDao = (CouponRepository) repo.dao;
+                    couponDao.getClass();
+                    // Coupons of the shop that are valid today
+                    RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM coupon_table WHERE EndDate >= ? AND StartDate < ? AND ID_Shop = ? LIMIT ?", 4);
+                    q.bindLong(1, startOfTodayTs);
+                    q.bindLong(2, nowTs);
+                    q.bindLong(3, shopIdLong);
+                    q.bindLong(4, maxCoupons);
+                    RoomDatabase element = (ECMDatabase_Impl) couponDao.dataSource;
+                    element.b();
+                    element.c();
+                    ArrayList<CouponResult> arrayList;
+                    try {
+                        Cursor cursor2 = DBUtil.query(element, q, true);
+                        try {
+                            int columnIndex = CursorUtil.b(cursor2, "EanCode");
+                            int columnIndex2 = CursorUtil.b(cursor2, "EanCodeType");
+                            int columnIndex3 = CursorUtil.b(cursor2, "StartDate");
+                            int columnIndex4 = CursorUtil.b(cursor2, "EndDate");
+                            int columnIndex5 = CursorUtil.b(cursor2, "ID_Shop");
+                            int columnIndex6 = CursorUtil.b(cursor2, "FactorValue");
+                            int columnIndex7 = CursorUtil.b(cursor2, "FactorType");
+                            int columnIndex8 = CursorUtil.b(cursor2, "Title");
+                            int columnIndex9 = CursorUtil.b(cursor2, "OverMoney");
+                            int columnIndex10 = CursorUtil.b(cursor2, "isReusable");
+                            int columnIndex11 = CursorUtil.b(cursor2, "CountReused");
+                            int columnIndex12 = CursorUtil.b(cursor2, "couponSource");
+                            int columnIndex13 = CursorUtil.b(cursor2, "ratingPositive");
+                            int columnIndex14 = CursorUtil.b(cursor2, "ratingNegative");
+                            int columnIndex15 = CursorUtil.b(cursor2, "ratingUser");
+                            int columnIndex16 = CursorUtil.b(cursor2, "ratingHasChanged");
+                            T.f arraySet = new T.f(0);
+                            // First pass: collect every non-null title as a key. This lets
+                            // loadEntries fill all related entries in one call instead of one
+                            // query per row.
+                            while (cursor2.moveToNext()) {
+                                String string = cursor2.isNull(columnIndex8) ? null : cursor2.getString(columnIndex8);
+                                if (string != null) {
+                                    arraySet.put(string, null);
+                                }
+                            }
+                            // Rewinds to before the first row so the second pass sees every row
+                            // again.
+                            cursor2.moveToPosition(-1);
+                            couponDao.loadEntries(arraySet);
+                            int count = cursor2.getCount();
+                            arrayList = new ArrayList<>(count);
+                            while (cursor2.moveToNext()) {
+                                CouponResult i = new CouponResult();
+                                Coupon coupon2;
+                                // A coupon is left null only when all sixteen columns are null.
+                                // Any single non-null column produces a Coupon. Primitive columns
+                                // then read as 0 when they are null.
+                                if (cursor2.isNull(columnIndex) && cursor2.isNull(columnIndex2) && cursor2.isNull(columnIndex3) && cursor2.isNull(columnIndex4) && cursor2.isNull(columnIndex5) && cursor2.isNull(columnIndex6) && cursor2.isNull(columnIndex7) && cursor2.isNull(columnIndex8) && cursor2.isNull(columnIndex9) && cursor2.isNull(columnIndex10) && cursor2.isNull(columnIndex11) && cursor2.isNull(columnIndex12) && cursor2.isNull(columnIndex13) && cursor2.isNull(columnIndex14) && cursor2.isNull(columnIndex15) && cursor2.isNull(columnIndex16)) {
+                                    coupon2 = null;
+                                } else {
+                                    Coupon coupon3 = new Coupon();
+                                    if (cursor2.isNull(columnIndex)) {
+                                        coupon3.eanCode = null;
+                                    } else {
+                                        coupon3.eanCode = cursor2.getString(columnIndex);
+                                    }
+                                    if (cursor2.isNull(columnIndex2)) {
+                                        coupon3.eanCodeType = null;
+                                    } else {
+                                        coupon3.eanCodeType = cursor2.getString(columnIndex2);
+                                    }
+                                    coupon3.startDate = DateConverter.fromTimestamp(cursor2.isNull(columnIndex3) ? null : Long.valueOf(cursor2.getLong(columnIndex3)));
+                                    coupon3.endDate = DateConverter.fromTimestamp(cursor2.isNull(columnIndex4) ? null : Long.valueOf(cursor2.getLong(columnIndex4)));
+                                    coupon3.shopId = cursor2.getInt(columnIndex5);
+                                    coupon3.factorValue = cursor2.getDouble(columnIndex6);
+                                    coupon3.factorType = cursor2.getInt(columnIndex7);
+                                    if (cursor2.isNull(columnIndex8)) {
+                                        coupon3.title = null;
+                                    } else {
+                                        coupon3.title = cursor2.getString(columnIndex8);
+                                    }
+                                    coupon3.overMoney = cursor2.getDouble(columnIndex9);
+                                    coupon3.reusable = cursor2.getInt(columnIndex10) != 0;
+                                    coupon3.countReused = cursor2.getInt(columnIndex11);
+                                    if (cursor2.isNull(columnIndex12)) {
+                                        coupon3.couponSource = null;
+                                    } else {
+                                        coupon3.couponSource = cursor2.getString(columnIndex12);
+                                    }
+                                    coupon3.ratingPositive = cursor2.getInt(columnIndex13);
+                                    coupon3.ratingNegative = cursor2.getInt(columnIndex14);
+                                    coupon3.ratingUser = cursor2.getInt(columnIndex15);
+                                    coupon3.ratingHasChanged = cursor2.getInt(columnIndex16) != 0;
+                                    coupon2 = coupon3;
+                                }
+                                String string2 = cursor2.isNull(columnIndex8) ? null : cursor2.getString(columnIndex8);
+                                // The entry is matched by title. Rows with a null title, or a
+                                // title loadEntries did not fill, get a null entry.
+                                ShopCouponEntry shopCouponEntry = string2 != null ? (ShopCouponEntry) arraySet.get(string2) : null;
+                                i.coupon = coupon2;
+                                i.entry = shopCouponEntry;
+                                arrayList.add(i);
+                            }
+                            element.m();
+                        } catch (Throwable th) {
+                            cursor2.close();
+                            q.p();
+                            throw th;
+                        }
+                        cursor2.close();
+                        q.p();
+                    } catch (Throwable th) {
+                        // k() runs on both the failure and the success path. m() is only reached
+                        // when every row was read.
+                        element.k();
+                        throw th;
+                    }
+                    element.k();
+                    // Coupons from this second query are merged into the shop list before sorting.
+                    ArrayList result2 = repo.queryCoupons(maxCoupons, -1L);
+                    if (result2.size() > 0) {
+                        result2.forEach(new CouponCollector(arrayList, 1));
+                    }
+                    arrayList.forEach(new DefaultInitializer(0));
+                    // Secondary order only; the next sort decides the final order.
+                    arrayList.sort(new ComparatorByValue(2));
+                    // List.sort is stable, so this is the primary order. Coupons with equal keys
+                    // keep the order from the previous sort.
+                    arrayList.sort(Comparator.comparingInt(new IntValueExtractor(0)));
+                    Calendar today = Calendar.getInstance();
+                    Calendar tomorrow = Calendar.getInstance();
+                    tomorrow.add(Calendar.DATE, 1);
+                    List<CouponSection> sections = new ArrayList<>();
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        // Fresh holders per coupon, because the consumers below write their
+                        // results into them.
+                        AtomicInteger personId = new AtomicInteger(-1);
+                        AtomicBoolean usedInCard = new AtomicBoolean(false);
+                        AtomicBoolean show = new AtomicBoolean(true);
+                        String myEan = arrayList.get(i).coupon.eanCode;
+                        ArrayList shortCutCoupons = viewModel.usageRepository.findUsages(myEan, shopId);
+                        // cardId -1 is the "no card" choice offered by the card selection list.
+                        // Usages then only decide visibility and the card name shown. With a real
+                        // card, they also decide whether the coupon is marked as used on that
+                        // card.
+                        if (cardId == -1) {
+                            if (shortCutCoupons.size() > 0) {
+                                shortCutCoupons.forEach(new CouponMatchConsumer(show, 3, personId));
+                            }
+                        } else if (shortCutCoupons.size() > 0) {
+                            shortCutCoupons.forEach(new StatusFlagUpdater(usedInCard, cardId, show));
+                        }
+                        if (show.get()) {
+                            String title = arrayList.get(i).coupon.title.trim().toLowerCase(Locale.getDefault());
+                            Coupon coupon = arrayList.get(i).coupon;
+                            CouponSelectionFragment.CouponSelectionView couponSelector = new CouponSelectionFragment.CouponSelectionView();
+                            couponSelector.eanCode = coupon.eanCode;
+                            couponSelector.eanCodeType = coupon.eanCodeType;
+                            couponSelector.endDate = coupon.endDate;
+                            couponSelector.startDate = coupon.startDate;
+                            couponSelector.factorType = coupon.factorType;
+                            couponSelector.shopId = coupon.shopId;
+                            couponSelector.factorValue = coupon.factorValue;
+                            couponSelector.overMoney = coupon.overMoney;
+                            couponSelector.title = coupon.title;
+                            couponSelector.couponSource = coupon.couponSource;
+                            couponSelector.checked = false;
+                            couponSelector.visible = true;
+                            couponSelector.ratingPositive = coupon.ratingPositive;
+                            couponSelector.ratingNegative = coupon.ratingNegative;
+                            couponSelector.ratingUser = coupon.ratingUser;
+                            couponSelector.usedOnCard = false;
+                            couponSelector.expiresToday = false;
+                            couponSelector.expiresTomorrow = false;
+                            couponSelector.usedByCard = "";
+                            // A card name is only looked up when no card is chosen and a usage
+                            // reported a card id.
+                            if (cardId == -1 && personId.get() > -1) {
+                                couponSelector.usedByCard = viewModel.cardRepository.getCardName(personId.get());
+                            } else if (cardId > -1 && usedInCard.get()) {
+                                couponSelector.usedOnCard = true;
+                            }
+                            // endDate is compared by calendar day with today and tomorrow, not by
+                            // time.
+                            if (DateUtils.isSameDay(today, arrayList.get(i).coupon.endDate)) {
+                                couponSelector.expiresToday = true;
+                            }
+                            if (DateUtils.isSameDay(tomorrow, arrayList.get(i).coupon.endDate)) {
+                                couponSelector.expiresTomorrow = true;
+                            }
+                            // Coupons with the same title share one section
+                            if (sections.size() > 0 && sections.get(sections.size() - 1).title.toLowerCase(Locale.getDefault()).trim().equals(title)) {
+                                ArrayList<CouponSelectionFragment.CouponSelectionView> items = sections.get(sections.size() - 1).items;
+                                if (items != null) {
+                                    // Three items are already present, so this is the fourth or
+                                    // later coupon with this title. It is added but marked hidden.
+                                    if (items.size() >= 3) {
+                                        couponSelector.visible = false;
+                                    }
+                                    items.add(couponSelector);
+                                    // Re-sorting after each add means a hidden item need not stay
+                                    // at the end of the list.
+                                    items.sort(new ComparatorByValue(1));
+                                }
+                            } else {
+                                ArrayList<CouponSelectionFragment.CouponSelectionView> items = new ArrayList<>();
+                                items.add(couponSelector);
+                                CouponSection section = new CouponSection();
+                                section.title = arrayList.get(i).coupon.title;
+                                section.items = items;
+                                sections.add(section);
+                            }
+                        }
+                    }
+                    sections.forEach(new ViewConsumer(1, fragment));
+                    fragment.adapter.notifyDataSetChanged();
+                }
+
+                // Preselection runs whether or not sections were rebuilt. onFilterApplied runs
+                // once, only when at least one code is preselected, even if there are no sections.
+                String[] strArr = fragment.preselectedCodes;
+                if (strArr != null && strArr.length > 0) {
+                    int i = 0;
+                    while (true) {
+                        if (i >= fragment.adapter.getSectionCount()) {
+                            fragment.adapter.notifyDataSetChanged();
+                            fragment.onFilterApplied();
+                            break;
+                        } else {
+                            CouponListAdapter sectionAdapter = (CouponListAdapter) fragment.adapter.getSection(i);
+                            // Every preselected code is applied to every section's items.
+                            for (String eanCode : fragment.preselectedCodes) {
+                                sectionAdapter.getClass();
+                                ViewConsumer consumer = new ViewConsumer(3, eanCode);
+                                sectionAdapter.items.forEach(consumer);
+                            }
+                            i++;
+                        }
+                    }
+                }
+                break;
+            }
+            case 6: {
+                MainViewModel.BillingVersion result = (MainViewModel.BillingVersion) value;
+                MainViewModel.BillingVersion pro = MainViewModel.BillingVersion.PRO;
+                ImportExportFragment fragment = (ImportExportFragment) target;
+                // Pro users only lose the upgrade card. Every other value, including null, hides
+                // all pro cards and option controls.
+                if (result == pro) {
+                    ((MaterialCardView) fragment.binding.upgradeCard).setVisibility(8);
+                } else {
+                    ((MaterialCardView) fragment.binding.proFeatureCard).setVisibility(8);
+                    ((MaterialCardView) fragment.binding.proExtraCard).setVisibility(8);
+                    MaterialCardView btn = (MaterialCardView) fragment.binding.proOptionsCard;
+                    fragment.binding.proOptionsTitle.setVisibility(8);
+                    ((CheckBox) fragment.binding.proOptionsCheckBox).setVisibility(8);
+                    fragment.binding.proOptionsDivider.setVisibility(8);
+                    ((TextView) fragment.binding.proOptionsText).setVisibility(8);
+                }
+                break;
+            }
+            case 7: {
+                List<Coupon> result = (List<Coupon>) value;
+                ImportUrlBrowserFragment fragment = (ImportUrlBrowserFragment) target;
+                Context context = fragment.W();
+                DispatchAdapter listener = fragment.listener;
+                // The same list goes to the constructor and to submitList, and is also kept on the
+                // fragment.
+                ImportListAdapter adapter = new ImportListAdapter(context, result, listener);
+                fragment.adapter = adapter;
+                ImportListAdapter couponListAdapter = fragment.adapter;
+                couponListAdapter.submitList(result);
+                RecyclerView recyclerView = (RecyclerView) fragment.binding.recyclerView;
+                recyclerView.setAdapter(fragment.adapter);
+                fragment.items = result;
+                break;
+            }
+            // Any kind without its own branch forwards the value to a target that must be an
+            // ObserverHost.
+            default:
+                ((ObserverHost) target).onValue(value);
+                break;
+        }
+    }
+}

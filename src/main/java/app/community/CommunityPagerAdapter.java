@@ -1,0 +1,87 @@
+package app.community;
+
+import androidx.fragment.app.Fragment;
+
+import de.galrimex.ecm.ui.community.CommunityStepFour;
+import de.galrimex.ecm.ui.community.CommunityStepOne;
+import de.galrimex.ecm.ui.community.CommunityStepThree;
+import de.galrimex.ecm.ui.community.CommunityStepTwo;
+
+import app.wrapper.TypedDelegate;
+
+import app.host.FragmentHost;
+
+import app.adapter.PageFragmentAdapter;
+
+import java.util.Date;
+
+/**
+ * Pager for the four submission steps. Each page receives the draft held when that page is
+ * created.
+ */
+public final class CommunityPagerAdapter extends PageFragmentAdapter
+{
+    public CommunityDraft draft;
+    public final FragmentHost host;
+    public final TypedDelegate callback;
+
+    @Override
+    public final int getItemCount()
+    {
+        // Must match the cases in createFragment. Any position above 3 would get a blank Fragment.
+        return 4;
+    }
+
+    public CommunityPagerAdapter(
+            FragmentHost host,
+            TypedDelegate callback
+    ) {
+        super(host.fragmentManager(), host.lifecycle);
+        this.host = host;
+        // Strings start empty rather than null, both images start unset, and both dates start at
+        // the current time.
+        CommunityDraft coupon = new CommunityDraft();
+        coupon.frontUri = null;
+        coupon.backUri = null;
+        coupon.title = "";
+        coupon.comment = "";
+        coupon.subject = "";
+        coupon.description = "";
+        coupon.startDate = new Date();
+        coupon.endDate = new Date();
+        coupon.amount = 0.0D;
+        coupon.unit = "";
+        coupon.discount = 0.0D;
+        coupon.checked = false;
+        this.draft = coupon;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Fragment createFragment(int position)
+    {
+        FragmentHost host_ = this.host;
+        TypedDelegate callback_ = this.callback;
+        Fragment r;
+        switch(position) {
+            case 0:
+                // Pages keep the draft reference they were built with. Reassigning draft later
+                // does not reach pages that already exist.
+                r = new CommunityStepOne(host_, callback_, this.draft);
+                break;
+            case 1:
+                r = new CommunityStepTwo(host_, callback_, this.draft);
+                break;
+            case 2:
+                r = new CommunityStepThree(host_, callback_, this.draft);
+                break;
+            case 3:
+                r = new CommunityStepFour(host_, callback_, this.draft);
+                break;
+            default:
+                Fragment t = new Fragment();
+                return t;
+        }
+        return r;
+    }
+}

@@ -1,0 +1,61 @@
+package app.community;
+
+import android.app.DatePickerDialog;
+import android.widget.Button;
+import android.widget.DatePicker;
+
+import androidx.fragment.app.Fragment;
+
+import de.galrimex.ecm.ui.community.CommunityStepThree;
+import de.galrimex.ecm.ui.coupons.CouponAddFragment;
+import de.galrimex.ecm.ui.coupons.MultiImportAddFragment;
+
+import java.util.Calendar;
+
+/**
+ * Counterpart of StartDateSetListener for end dates. Kind selects the host, and a host that does
+ * not match fails the cast.
+ */
+public final class EndDateSetListener  implements DatePickerDialog.OnDateSetListener
+{
+    public final int kind;
+    public final Fragment host;
+
+    public EndDateSetListener(int kind, Fragment host)
+    {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void onDateSet(DatePicker view, int year, int month, int day)
+    {
+        Button button_;
+        Calendar calendar_;
+        switch(this.kind)
+        {
+            case 0:
+                CommunityStepThree stepThree = (CommunityStepThree)this.host;
+                // The picker's month is zero-based, as Calendar.set expects. Only year, month and
+                // day are replaced, and the time of day stays.
+                stepThree.endCalendar.set(year, month, day);
+                button_ = (Button)stepThree.binding.buttonEndDate;
+                CommunityStepThree.setDateText(button_, stepThree.endCalendar);
+
+                break;
+            case 1:
+                CouponAddFragment fragment = (CouponAddFragment)this.host;
+                fragment.endCalendar.set(year, month, day);
+                button_ = fragment.binding.buttonEndDate;
+                CouponAddFragment.setDateText(button_, fragment.endCalendar);
+
+                break;
+            default:
+                MultiImportAddFragment addFragment = (MultiImportAddFragment)this.host;
+                calendar_ = addFragment.endCalendar;
+                calendar_.set(year, month, day);
+                button_ = (Button)addFragment.binding.buttonEndDate;
+                MultiImportAddFragment.setDateText(button_, calendar_);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.community;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import de.galrimex.ecm.ui.community.CommunityStepFour;
+
+import app.host.FragmentHost;
+
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * Runs the whole upload flow, and kind picks the job. Kind 0 is the background work. Kinds 1 to 4
+ * are posted to the UI thread as progress steps, and any other kind shows the error view.
+ */
+public final class ImageUploadRunnable implements Runnable
+{
+    public final int kind;
+    public final CommunityStepFour step;
+
+    public ImageUploadRunnable(CommunityStepFour step, int kind)
+    {
+        this.kind = kind;
+        this.step = step;
+    }
+    @Override
+    public final void run()
+    {
+        switch(kind)
+        {
+            case 0:
+                // Background work: upload the images, then submit the coupon; other kinds update the UI
+                CommunityStepFour stepFour = this.step;
+                FragmentHost host = stepFour.activity;
+                CommunityDraft draft = stepFour.coupon;
+                try
+                {
+                    // A returned "error" counts as a failed upload. The coupon is then never
+                    // inserted, and the error UI is posted below.
+                    String frontName = CommunityStepFour.uploadImage(draft.frontUri, "front.jpg", host);
+                    if (Objects.equals(frontName, "error"))
+                    {
+                        stepFour.ready = true;
+                    }
+                    else
+                    {
+                        // Kind 1 is posted before the back upload starts, so the back spinner is
+                        // visible while that upload runs.
+                        stepFour.V().runOnUiThread(new ImageUploadRunnable(stepFour, 1));
+                        String ext;
+                        if (draft.backUri != null)
+                        {
+                            String backName = CommunityStepFour.uploadImage(draft.backUri, "back.jpg", host);
+                            if (Objects.equals(backName, "error"))
+                            {
+                                stepFour.ready = true;
+                                // An empty ext keeps the success branch below from firing, and
+                                // ready is already set.
+                                ext = "";
+                            }
+                            else
+                            {
+                                stepFour.V().runOnUiThread(new ImageUploadRunnable(stepFour, 2));
+                                ext = stepFour.insertCoupon(frontName, backName);
+                            }
+                        }
+                        else
+                        {
+                            stepFour.V().runOnUiThread(new ImageUploadRunnable(stepFour, 3));
+                            // Without a back image, the coupon is inserted with an empty back
+                            // name.
+                            ext = stepFour.insertCoupon(frontName, "");
+                        }
+
+                        // Both null and empty from insertCoupon count as failure.
+                        if (ext != null && !ext.isEmpty())
+                        {
+                            stepFour.V().runOnUiThread(new ImageUploadRunnable(stepFour, 4));
+                        }
+                        else
+                        {
+                            stepFour.ready = true;
+                        }
+
+                    }
+
+                    // In this method ready is set only on failure paths, so this posts the error
+                    // UI at most once.
+                    if (stepFour.ready)
+                    {
+                        stepFour.V().runOnUiThread(new ImageUploadRunnable(stepFour, 5));
+                    }
+                }
+                catch(IOException e)
+                {
+                    System.err.println(e.getLocalizedMessage());
+                }
+                break;
+
+            case 1:
+                // Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE. The front spinner hides,
+                // its tick shows, and the back spinner starts.
+                CommunityStepFour frontDoneStep = this.step;
+                ((ProgressBar)frontDoneStep.binding.progressFront).setVisibility(4);
+                frontDoneStep.binding.frontDone.setVisibility(0);
+                ((ProgressBar)frontDoneStep.binding.progressBack).setVisibility(0);
+                break;
+            case 2:
+                // The back upload is done, so the spinner moves on to the submit stage.
+                CommunityStepFour backDoneStep = this.step;
+                ((ProgressBar)backDoneStep.binding.progressBack).setVisibility(4);
+                backDoneStep.binding.backDone.setVisibility(0);
+                ((ProgressBar)backDoneStep.binding.progressSubmit).setVisibility(0);
+                break;
+            case 3:
+                // No back image: grey it out and strike through its label
+                CommunityStepFour noBackStep = this.step;
+                ((ProgressBar)noBackStep.binding.progressBack).setVisibility(4);
+                noBackStep.binding.backDone.setVisibility(0);
+                noBackStep.binding.backDone.setBackgroundResource(android.R.color.darker_gray);
+                ((TextView)noBackStep.binding.textBack).setPaintFlags(16);
+                ((ProgressBar)noBackStep.binding.progressSubmit).setVisibility(0);
+                break;
+            case 4:
+                // Only this kind enables the done button and makes it fully opaque.
+                CommunityStepFour doneStep = this.step;
+                ((ProgressBar)doneStep.binding.progressSubmit).setVisibility(4);
+                ((ImageView)doneStep.binding.imageDone).setVisibility(0);
+                ((Button)doneStep.binding.buttonDone).setEnabled(true);
+                ((Button)doneStep.binding.buttonDone).setAlpha(1.0F);
+                break;
+            default:
+                // Reached for kind 5 and any other value. It shows the error view and relabels the
+                // done button.
+                CommunityStepFour errorStep = this.step;
+                errorStep.binding.errorView.setVisibility(0);
+                ((Button)errorStep.binding.buttonDone).setText(2131951781);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.community;
+
+import app.camera.SizeCorrectionConfig;
+import app.ecm.BackgroundExecutors;
+import app.listener.ProgressListener;
+import app.tasks.CaptureTask;
+import app.tasks.DispatchTask;
+import app.tasks.FileLoader;
+import app.wrapper.TypedDelegate;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import de.galrimex.ecm.ui.community.CommunityStepOne;
+import de.galrimex.ecm.ui.community.CommunityStepTwo;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Kind 0 captures the front photo for step one. Any other kind captures the back photo for step
+ * two, and the cast fails if the fragment type does not match.
+ */
+public final class PhotoPickClickListener implements View.OnClickListener
+{
+    public final int kind;
+    public final Fragment step;
+    public final FileLoader loader;
+    public final ProgressListener callback;
+
+    public PhotoPickClickListener(Fragment step, FileLoader loader, ProgressListener callback, int kind)
+    {
+        this.kind = kind;
+        this.step = step;
+        this.loader = loader;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch(kind)
+        {
+            case 0:
+                CommunityStepOne stepOne = (CommunityStepOne)this.step;
+                // The path is fixed, so every front capture targets the same front.jpg in
+                // app-private storage.
+                File outputDirectory = new File(stepOne.V().getFilesDir() + "/front.jpg");
+
+                CaptureTask captureTask = new CaptureTask(outputDirectory);
+
+                TypedDelegate delegate = new TypedDelegate(
+                        19,
+                        stepOne
+                );
+
+                FileLoader loader = this.loader;
+                ExecutorService executor = stepOne.cameraExecutor;
+                // Capture and the later dispatch share the step's camera executor.
+                loader.capture(captureTask, executor, delegate);
+
+                SizeCorrectionConfig config = new SizeCorrectionConfig(
+                        stepOne, 2,
+                        this.callback
+                );
+
+                // The dispatch has to run on the main thread
+                if (Looper.getMainLooper() != Looper.myLooper()) {
+                    // Off the main thread, the same dispatch is wrapped and handed to the
+                    // main-thread executor instead of being called directly.
+                    DispatchTask dispatchTask_ = new DispatchTask(
+                            loader,
+                            executor,
+                            config,
+                            0
+                    );
+                    BackgroundExecutors.mainThreadExecutor().execute(dispatchTask_);
+                } else {
+                    loader.dispatch(executor, config, null, null);
+                }
+
+                break;
+            default:
+                CommunityStepTwo stepTwo = (CommunityStepTwo)this.step;
+                File backFile = new File(stepTwo.V().getFilesDir() + "/back.jpg");
+
+                CaptureTask backCaptureTask = new CaptureTask(backFile);
+                SizeCorrectionConfig backConfig = new SizeCorrectionConfig(
+                        stepTwo, 3,
+                        this.callback
+                );
+
+                // The back path passes its config straight to capture and has no separate dispatch
+                // step.
+                this.loader.capture(backCaptureTask, stepTwo.cameraExecutor, backConfig);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.community;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.material.button.MaterialButton;
+
+import de.galrimex.ecm.ui.community.CommunityStepTwo;
+
+import app.core.ExecutorProvider;
+import app.core.PrintFragmentRunnable;
+import app.wrapper.TypedDelegate;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Kind 0 passes a null draft to onSubmitResult, and kind 1 retakes the photo. Any other kind
+ * submits the step's own draft.
+ */
+public final class StepTwoClickListener implements View.OnClickListener
+{
+    public final int kind;
+    public final CommunityStepTwo step;
+
+    public StepTwoClickListener(CommunityStepTwo step, int kind)
+    {
+        this.kind = kind;
+        this.step = step;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch(this.kind) {
+            case 0:
+                TypedDelegate factory = this.step.factory;
+                CommunityDraft draft = null;
+                factory.onSubmitResult(draft);
+                break;
+            case 1:
+                // Retake: hide the captured image and restart the camera preview
+                CommunityStepTwo stepTwo = this.step;
+                ((ImageView)stepTwo.binding.imageCaptured).setVisibility(8);
+                ((ImageView)stepTwo.binding.imagePreview).setVisibility(0);
+                ((MaterialButton)stepTwo.binding.buttonRetake).setVisibility(4);
+                ((MaterialButton)stepTwo.binding.buttonCapture).setVisibility(0);
+                PrintFragmentRunnable runnable = new PrintFragmentRunnable(5, stepTwo);
+                Executor executor = ExecutorProvider.mainExecutor(stepTwo.V());
+                // The preview restart waits until the camera provider future completes and then
+                // runs on the main executor.
+                stepTwo.cameraProviderFuture.addListener(runnable, executor);
+                break;
+            default:
+                factory = this.step.factory;
+                draft = this.step.coupon;
+                factory.onSubmitResult(draft);
+        }
+    }
+}

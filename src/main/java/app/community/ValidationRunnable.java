@@ -1,0 +1,90 @@
+package app.community;
+
+import app.ecm.ActionBar;
+import app.ecm.NetworkClient;
+
+import android.util.Log;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import de.galrimex.ecm.MainActivity;
+import de.galrimex.ecm.ui.community.CommunityStepOne;
+import de.galrimex.ecm.ui.community.CommunitySubmitFragment;
+
+import java.util.Objects;
+
+/**
+ * Kind 0 runs the network check off the UI thread and posts kind 1 with the result as message. Any
+ * other kind handles that result on the UI thread.
+ */
+public final class ValidationRunnable implements Runnable
+{
+    public final int kind;
+    public final CommunityStepOne step;
+    public final String message;
+    public final String url;
+
+    public ValidationRunnable(CommunityStepOne step, String message, String url, int kind)
+    {
+        this.kind = kind;
+        this.step = step;
+        this.message = message;
+        this.url = url;
+    }
+    @Override
+    public final void run()
+    {
+        switch(kind)
+        {
+            case 0:
+                String input = this.message;
+                String inputUrl = this.url;
+                CommunityStepOne checkStep = this.step;
+                try
+                {
+                    String result = NetworkClient.check(input);
+                    // The url is passed through unchanged so the UI-side branch can test it.
+                    checkStep.V().runOnUiThread(new ValidationRunnable(checkStep, result, inputUrl, 1));
+                }
+                catch(Exception e)
+                {
+                    // On an exception nothing is posted to the UI thread.
+                    Log.e("ECM TAG", e.getLocalizedMessage());
+                }
+                break;
+            default:
+                CommunityStepOne stepOne = this.step;
+                String url = this.url;
+                // This is checked first, so a url starting with "http" shows this error whatever
+                // the check result was.
+                if (url.startsWith("http"))
+                {
+                    ((TextView)stepOne.binding.textError).setVisibility(0);
+                    ((TextView)stepOne.binding.textError).setText(2131951788);
+                    ((ProgressBar)stepOne.binding.progress).setVisibility(4);
+                }
+                else if (message.isEmpty())
+                {
+                    // An empty result means the check passed. The draft is handed to the host
+                    // fragment and the pager moves to the next step.
+                    CommunitySubmitFragment submitFragment = (CommunitySubmitFragment)stepOne.callback.target;
+                    CommunityDraft coupon = submitFragment.coupon = stepOne.coupon;
+                    submitFragment.pagerAdapter.draft = coupon;
+                    ViewPager2 pager = (ViewPager2)submitFragment.binding.viewPager;
+                    pager.setCurrentItem(pager.getCurrentItem() + 1);
+                    ActionBar actionBar = ((MainActivity)submitFragment.V()).supportActionBar();
+                    // Throws if the activity has no support action bar.
+                    Objects.requireNonNull(actionBar);
+                    actionBar.setTitle(2131951798);
+                }
+                else
+                {
+                    ((TextView)stepOne.binding.textError).setVisibility(0);
+                    ((TextView)stepOne.binding.textError).setText(2131951787);
+                    ((ProgressBar)stepOne.binding.progress).setVisibility(4);
+                }
+        }
+    }
+}

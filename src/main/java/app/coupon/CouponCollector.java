@@ -1,0 +1,41 @@
+package app.coupon;
+
+import de.galrimex.ecm.data.Coupon;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+import app.model.CouponResult;
+
+/**
+ * mode 0 collects the couponId of each CardShopRelation, which may be null. Any other mode wraps
+ * each Coupon in a CouponResult with order 1000.
+ */
+public final class CouponCollector implements Consumer {
+    public final ArrayList results;
+    public final int mode;
+
+    public CouponCollector(ArrayList results2, int mode2) {
+        this.mode = mode2;
+        this.results = results2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.mode) {
+            case 0:
+                Integer num = ((CardShopRelation) obj).couponId;
+                this.results.add(num);
+                return;
+            default:
+                Coupon coupon = (Coupon) obj;
+                CouponResult cor = new CouponResult();
+                cor.coupon = coupon;
+                CouponOrderInfo couponOrderInfo = new CouponOrderInfo();
+                couponOrderInfo.order = 1000;
+                cor.orderInfo = couponOrderInfo;
+                CouponResult couponResult = cor;
+                this.results.add(couponResult);
+        }
+    }
+}

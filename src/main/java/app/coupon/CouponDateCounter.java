@@ -1,0 +1,47 @@
+package app.coupon;
+
+import app.ecm.AppUtils;
+
+import de.galrimex.ecm.data.Coupon;
+import de.galrimex.ecm.data.MainViewModel;
+
+import java.util.Calendar;
+import java.util.function.Consumer;
+
+/**
+ * counts needs at least two slots. Slot 0 counts coupons with no match in the filter shop. Slot 1
+ * becomes 1 when such a coupon ends on the same day as either bound.
+ */
+public final class CouponDateCounter implements Consumer {
+    public final int[] counts;
+    public final Calendar endDate;
+    public final ShopInfo filter;
+    public final Calendar startDate;
+    public final MainViewModel viewModel;
+
+    public CouponDateCounter(MainViewModel viewModel2, ShopInfo filter2, int[] counts2, Calendar startDate2, Calendar endDate2) {
+        this.viewModel = viewModel2;
+        this.filter = filter2;
+        this.counts = counts2;
+        this.startDate = startDate2;
+        this.endDate = endDate2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Coupon coupon = (Coupon) obj;
+        MainViewModel mainViewModel = this.viewModel;
+        mainViewModel.getClass();
+        if (mainViewModel.couponDao.findCoupons(coupon.eanCode, this.filter.shopId).size() == 0) {
+            int[] iArr = this.counts;
+            iArr[0] = iArr[0] + 1;
+            boolean sameAsStart = AppUtils.isSameDay(this.startDate, coupon.endDate);
+            boolean sameAsEnd = AppUtils.isSameDay(this.endDate, coupon.endDate);
+            if (sameAsStart || sameAsEnd) {
+                // Slot 1 is set to 1, not incremented, so it records only whether this happened at
+                // least once.
+                this.counts[1] = 1;
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.coupon;
+
+import app.ecm.AppUtils;
+import app.ecm.CursorQuery;
+import app.ecm.DateConverter;
+
+import V1.A4_2;
+
+import android.database.Cursor;
+
+import de.galrimex.ecm.data.Coupon;
+import de.galrimex.ecm.data.ECMDatabase_Impl;
+import de.galrimex.ecm.data.MainViewModel;
+
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
+
+/**
+ * Counts a coupon as unused at this shop when the card in the given link has no non-reusable
+ * redemption row. One flag and one counts array are shared across all links of the shop, so the
+ * coupon adds at most one to counts[0].
+ */
+public final class CouponUsageChecker implements Consumer
+{
+    public final ShopInfo      shop;
+    public final MainViewModel viewModel;
+    public final Coupon        coupon;
+    public final AtomicBoolean notifiedFlag;
+    public final int[]         counts;
+    public final Calendar      startDate;
+    public final Calendar      endDate;
+
+    public CouponUsageChecker( MainViewModel vm, ShopInfo shop, Coupon coupon,
+            AtomicBoolean flag, int[] counts,
+            Calendar start, Calendar end )
+    {
+        this.viewModel = vm; this.shop = shop; this.coupon = coupon;
+        this.notifiedFlag = flag; this.counts = counts;
+        this.startDate = start; this.endDate = end;
+    }
+
+    @Override
+    public void accept( Object o )
+    {
+        CardShopRelation link = (CardShopRelation) o;
+        int shopId = shop.shopId;
+        String code = coupon.code;
+        int cardId = link.cardId;
+        CouponDatabaseHolder holder = (CouponDatabaseHolder) viewModel.shopCouponRepository.dao;
+        // looks for a non-reusable use of this coupon at the shop with this card
+        V0.p_2 query = V0.p_2.c(
+                "SELECT * FROM shop_coupon_relation WHERE SHOP_ID=? AND COUPON_CODE=? AND CARD_ID=? AND isReusable=0",
+                3 );
+        query.h( 1, shopId );
+        // A null code is bound as SQL NULL. Because "=" never matches NULL, such a coupon never
+        // finds a row and counts as unused.
+        if( code == null ) { query.m( 2 ); }
+        else { query.n( code, 2 ); }
+        query.h( 3, cardId );
+        V0.o_2 db = (ECMDatabase_Impl) holder.database;
+        db.b();
+        Cursor cursor = CursorQuery.query( db, query, false );
+        ShopCouponRelation relation;
+        try
+        {
+            int idIndex        = A4_2.b( cursor, "ID" );
+            int shopIdIndex    = A4_2.b( cursor, "SHOP_ID" );
+            int codeIndex      = A4_2.b( cursor, "COUPON_CODE" );
+            int cardIndex      = A4_2.b( cursor, "CARD_ID" );
+            int dateIndex      = A4_2.b( cursor, "CASH_DATE" );
+            int reusableIndex  = A4_2.b( cursor, "isReusable" );
+            int payedIndex     = A4_2.b( cursor, "isPartnerPayed" );
+            int syncedIndex    = A4_2.b( cursor, "isSynced" );
+            int deletedIndex   = A4_2.b( cursor, "mustDeleted" );
+            // Only the first matching row is read. Any row at all means the coupon is already
+            // redeemed with this card.
+            if( cursor.moveToFirst() )
+            {
+                relation = new ShopCouponRelation();
+                relation.id     = cursor.getLong( idIndex );
+                relation.shopId = cursor.getInt( shopIdIndex );
+                if( cursor.isNull( codeIndex ) ) { relation.couponCode = null; }
+                else { relation.couponCode = cursor.getString( codeIndex ); }
+                relation.cardId      = cursor.getInt( cardIndex );
+                relation.cashDate    = DateConverter.fromLong( cursor.isNull( dateIndex )
+                        ? null : Long.valueOf( cursor.getLong( dateIndex ) ) );
+                relation.isReusable      = cursor.getInt( reusableIndex ) != 0;
+                relation.isPartnerPayed  = cursor.getInt( payedIndex ) != 0;
+                relation.isSynced        = cursor.getInt( syncedIndex ) != 0;
+                relation.mustDeleted     = cursor.getInt( deletedIndex ) != 0;
+            }
+            else
+            {
+                relation = null;
+            }
+        }
+        finally
+        {
+            // The cursor is closed and the query released even when reading a column throws.
+            cursor.close();
+            query.p();
+        }
+        // The flag stops other links of the same shop from counting this coupon again.
+        if( relation == null
+                && !notifiedFlag.get() )
+        {
+            counts[0]++;
+            notifiedFlag.set( true );
+            // counts[1] is set to 1 when validUntil falls on the same day as either range bound.
+            // It is never summed, so several hits still leave 1.
+            if( AppUtils.isSameDay( startDate, coupon.validUntil )
+                || AppUtils.isSameDay( endDate, coupon.validUntil ) )
+            {
+                counts[1] = 1;
+            }
+        }
+    }
+}

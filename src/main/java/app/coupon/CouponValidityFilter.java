@@ -1,0 +1,39 @@
+package app.coupon;
+
+import de.galrimex.ecm.data.Coupon;
+import de.galrimex.ecm.data.MainViewModel;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
+
+public final class CouponValidityFilter implements Consumer {
+    public final int[] counts;
+    public final Calendar endDate;
+    public final ShopInfo filter;
+    public final ArrayList results;
+    public final Calendar startDate;
+    public final MainViewModel viewModel;
+
+    public CouponValidityFilter(MainViewModel viewModel2, ArrayList results2, ShopInfo filter2, int[] counts2, Calendar startDate2, Calendar endDate2) {
+        this.viewModel = viewModel2;
+        this.results = results2;
+        this.filter = filter2;
+        this.counts = counts2;
+        this.startDate = startDate2;
+        this.endDate = endDate2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        AtomicBoolean atomicFoundAll;
+        Coupon coupon = (Coupon) obj;
+        MainViewModel mainViewModel = this.viewModel;
+        mainViewModel.getClass();
+        // Each coupon gets a fresh flag shared across all results. The counts array is shared
+        // across all coupons.
+        atomicFoundAll = new AtomicBoolean(false);
+        results.forEach(new CouponUsageChecker(mainViewModel, filter, coupon, atomicFoundAll, counts, startDate, endDate));
+    }
+}

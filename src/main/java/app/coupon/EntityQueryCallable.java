@@ -1,0 +1,186 @@
+package app.coupon;
+
+import V1.A4_2;
+import V1.B4_2;
+
+import android.database.Cursor;
+
+import de.galrimex.ecm.data.ECMDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * resultKind 0 and any kind other than 1 or 2 return every row as a List of Card. Kind 1 returns
+ * the first row as a Card, or null. Kind 2 returns one Integer, or null.
+ */
+public final class EntityQueryCallable implements Callable {
+    public final int resultKind;
+    public final SharedRequestHolder holder;
+    public final V0.p_2 _statement;
+
+    public EntityQueryCallable(final SharedRequestHolder holder, final V0.p_2 statement, final int resultKind) {
+        this.resultKind = resultKind;
+        this.holder = holder;
+        this._statement = statement;
+    }
+
+    @Override
+    public final Object call() {
+        switch (resultKind) {
+            case 0: {
+                // holder.primary must hold an ECMDatabase_Impl, or the cast throws before any
+                // query runs.
+                final Cursor _cursor = B4_2.a((ECMDatabase_Impl) holder.primary, this._statement, false);
+                try {
+                    // Column positions are looked up by name once, before the loop, and not per
+                    // row. The query must therefore return these column names, including the
+                    // spelling `custumerNumber`.
+                    final int _cursorIndexOfId = A4_2.b(_cursor, "ID");
+                    final int _cursorIndexOfName = A4_2.b(_cursor, "Name");
+                    final int _cursorIndexOfCode = A4_2.b(_cursor, "Code");
+                    final int _cursorIndexOfType = A4_2.b(_cursor, "Type");
+                    final int _cursorIndexOfCustomerNumber = A4_2.b(_cursor, "custumerNumber");
+                    // The list is sized to the row count, so an empty result gives an empty list,
+                    // never null.
+                    final List<Card> _result = new ArrayList<Card>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Card _item;
+                        _item = new Card();
+                        final int _tmpId;
+                        _tmpId = _cursor.getInt(_cursorIndexOfId);
+                        _item.id = _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _item.name = null;
+                        } else {
+                            _item.name = _cursor.getString(_cursorIndexOfName);
+                        }
+                        if (_cursor.isNull(_cursorIndexOfCode)) {
+                            _item.code = null;
+                        } else {
+                            _item.code = _cursor.getString(_cursorIndexOfCode);
+                        }
+                        if (_cursor.isNull(_cursorIndexOfType)) {
+                            _item.type = null;
+                        } else {
+                            _item.type = _cursor.getString(_cursorIndexOfType);
+                        }
+                        if (_cursor.isNull(_cursorIndexOfCustomerNumber)) {
+                            _item.customerNumber = null;
+                        } else {
+                            _item.customerNumber = _cursor.getString(_cursorIndexOfCustomerNumber);
+                        }
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed in finally, so it is released even when reading a row
+                    // throws.
+                    _cursor.close();
+                }
+            }
+            case 1: {
+                final Cursor _cursor = B4_2.a((ECMDatabase_Impl) holder.primary, this._statement, false);
+                try {
+                    final int _cursorIndexOfId = A4_2.b(_cursor, "ID");
+                    final int _cursorIndexOfName = A4_2.b(_cursor, "Name");
+                    final int _cursorIndexOfCode = A4_2.b(_cursor, "Code");
+                    final int _cursorIndexOfType = A4_2.b(_cursor, "Type");
+                    final int _cursorIndexOfCustomerNumber = A4_2.b(_cursor, "custumerNumber");
+                    final Card _result;
+                    // Only the first row is read, and any further rows are ignored. No row yields
+                    // null, not an empty Card.
+                    if (_cursor.moveToFirst()) {
+                        _result = new Card();
+                        final int _tmpId;
+                        _tmpId = _cursor.getInt(_cursorIndexOfId);
+                        _result.id = _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _result.name = null;
+                        } else {
+                            _result.name = _cursor.getString(_cursorIndexOfName);
+                        }
+                        if (_cursor.isNull(_cursorIndexOfCode)) {
+                            _result.code = null;
+                        } else {
+                            _result.code = _cursor.getString(_cursorIndexOfCode);
+                        }
+                        if (_cursor.isNull(_cursorIndexOfType)) {
+                            _result.type = null;
+                        } else {
+                            _result.type = _cursor.getString(_cursorIndexOfType);
+                        }
+                        if (_cursor.isNull(_cursorIndexOfCustomerNumber)) {
+                            _result.customerNumber = null;
+                        } else {
+                            _result.customerNumber = _cursor.getString(_cursorIndexOfCustomerNumber);
+                        }
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+            case 2: {
+                final Cursor _cursor = B4_2.a((ECMDatabase_Impl) holder.primary, this._statement, false);
+                try {
+                    // Single integer in the first column, or null when there is no row or the value is NULL
+                    return _cursor.moveToFirst() && !_cursor.isNull(0) ? Integer.valueOf(_cursor.getInt(0)) : null;
+                } finally {
+                    _cursor.close();
+                }
+            }
+            // This branch reads rows exactly as case 0 does, so both kinds must change together.
+            default: {
+                final Cursor _cursor = B4_2.a((ECMDatabase_Impl) holder.primary, this._statement, false);
+                try {
+                    final int _cursorIndexOfId = A4_2.b(_cursor, "ID");
+                    final int _cursorIndexOfName = A4_2.b(_cursor, "Name");
+                    final int _cursorIndexOfCode = A4_2.b(_cursor, "Code");
+                    final int _cursorIndexOfType = A4_2.b(_cursor, "Type");
+                    final int _cursorIndexOfCustomerNumber = A4_2.b(_cursor, "custumerNumber");
+                    final List<Card> _result = new ArrayList<Card>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Card _item;
+                        _item = new Card();
+                        final int _tmpId;
+                        _tmpId = _cursor.getInt(_cursorIndexOfId);
+                        _item.id = _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _item.name = null;
+                        } else {
+                            _item.name = _cursor.getString(_cursorIndexOfName);
+                        }
+                        if (_cursor.isNull(_cursorIndexOfCode)) {
+                            _item.code = null;
+                        } else {
+                            _item.code = _cursor.getString(_cursorIndexOfCode);
+                        }
+                        if (_cursor.isNull(_cursorIndexOfType)) {
+                            _item.type = null;
+                        } else {
+                            _item.type = _cursor.getString(_cursorIndexOfType);
+                        }
+                        if (_cursor.isNull(_cursorIndexOfCustomerNumber)) {
+                            _item.customerNumber = null;
+                        } else {
+                            _item.customerNumber = _cursor.getString(_cursorIndexOfCustomerNumber);
+                        }
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void finalize() {
+        this._statement.p();
+    }
+}

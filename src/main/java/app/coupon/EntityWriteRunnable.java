@@ -1,0 +1,56 @@
+package app.coupon;
+
+import app.wrapper.TypedDelegate;
+
+import de.galrimex.ecm.data.ECMDatabase_Impl;
+
+/**
+ * Kind 0 writes through the adapter in holder.secondary. Any other kind uses holder.quaternary,
+ * whose own statementKind picks the statement.
+ */
+public final class EntityWriteRunnable implements Runnable {
+    public final int kind;
+    public final TypedDelegate owner;
+    public final Card entity;
+
+    public EntityWriteRunnable(final TypedDelegate owner, final Card entity, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                final SharedRequestHolder holder = (SharedRequestHolder) owner.target;
+                final V0.o_2 database = (ECMDatabase_Impl) holder.primary;
+                database.b();
+                database.c();
+                try {
+                    ((RowInsertAdapter) holder.secondary).g(entity);
+                    // m is reached only when the write returns normally. k runs in finally, so it
+                    // also runs when the write throws.
+                    database.m();
+                    return;
+                } finally {
+                    database.k();
+                }
+            }
+            default: {
+                final SharedRequestHolder holder = (SharedRequestHolder) owner.target;
+                final V0.o_2 database = (ECMDatabase_Impl) holder.primary;
+                database.b();
+                database.c();
+                try {
+                    ((MultiEntityDeleteUpdateAdapter) holder.quaternary).f(entity);
+                    database.m();
+                    return;
+                } finally {
+                    database.k();
+                }
+            }
+        }
+    }
+
+}

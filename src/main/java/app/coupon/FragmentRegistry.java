@@ -1,0 +1,309 @@
+package app.coupon;
+
+import app.collect.LookupMap;
+import app.core.DynamicRangeSpec;
+import app.core.Texts;
+import app.core.UiTask;
+import app.coupon.imports.CountTextUpdater;
+import app.coupon.imports.CouponImporter;
+import app.fragment.RetainedFragments;
+import app.http.HttpBody;
+import app.http.HttpResult;
+import app.http.ResponseCallback;
+import app.options.CaptureOptions;
+import app.pool.ObjectPool;
+import app.stream.StreamSettings;
+import app.ui.ImportDialog;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Range;
+import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStateManager;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The four fields are untyped, and each constructor fills them with different types. Every method
+ * casts them to what it expects, so a method called on an instance built by another constructor
+ * throws ClassCastException.
+ */
+public final class FragmentRegistry implements ResponseCallback {
+    public Object items;
+    public Object activeFragments;
+    public Object savedStates;
+    public Object handler;
+
+    // Variant 3 holds a pool and a dependency graph, the others fragment lists and maps
+    public FragmentRegistry(int variant) {
+        switch (variant) {
+            case 3:
+                this.items = new ObjectPool(10);
+                this.activeFragments = new LookupMap(0);
+                this.savedStates = new ArrayList();
+                this.handler = new HashSet();
+                return;
+            default:
+                this.items = new ArrayList();
+                this.activeFragments = new HashMap();
+                this.savedStates = new HashMap();
+                return;
+        }
+    }
+
+    /**
+     * Stores the four views in field order.
+     */
+    public FragmentRegistry(ViewGroup group, View view, View view1, ViewGroup group1) {
+        this.items = group;
+        this.activeFragments = view;
+        this.savedStates = view1;
+        this.handler = group1;
+    }
+
+    public void addFragment(Fragment fragment) {
+        // Adding a fragment that is already in the list throws. The check runs before the lock is
+        // taken.
+        if (((ArrayList) this.items).contains(fragment)) {
+            throw new IllegalStateException("Fragment already added: " + fragment);
+        }
+        ArrayList arrayList = (ArrayList) this.items;
+        // The add holds the list's lock so that getAddedFragments copies a consistent list.
+        synchronized (arrayList) {
+            ((ArrayList) this.items).add(fragment);
+        }
+        // The flag is set only after the add has succeeded.
+        fragment.mAdded = true;
+    }
+
+    @Override
+    public void processResponse(HttpResult response) {
+        int status = response.code;
+        // Only a 2xx status is handled as success. Any other status goes straight to the import
+        // result.
+        boolean success = (200 <= status && status < 300);
+        CouponImporter importer = (CouponImporter) this.handler;
+
+        if (success) {
+
+            HttpBody responseBody = response.body;
+            // A success response without a body throws NullPointerException here.
+            Objects.requireNonNull(responseBody);
+            String body = responseBody.text();
+
+            // The body is CSV whose first line is the header
+            boolean valid = body.startsWith("Ab_Wert;EAN_Code");
+            // [0] counts processed lines, [1]..[3] count the result codes
+            int[] counter = (int[]) this.items;
+            Activity activity = importer.activity;
+
+
+            if (valid) {
+                // Splits on \n only, so with CRLF line ends each line keeps a trailing carriage
+                // return.
+                String[] lines = body.split("\\n");
+                if(lines.length > 0){
+                    // Starts at 1 to skip the header line checked above.
+                    int i = 1;
+                    while(i < lines.length) {
+                        counter[0]++;
+
+                        // Insert, update or delete coupon, dependant on content of current body-line
+                        int rc;
+                        // A marker must appear after position 0, so a line that starts with {CHG}
+                        // or {DEL} is inserted instead. {CHG} is tested first, so a line holding
+                        // both is updated.
+                        if (lines[i].indexOf("{CHG}") > 0) {
+                            rc = importer.updateCoupon(lines[i]);
+                        } else if (lines[i].indexOf("{DEL}") > 0) {
+                            rc = importer.deleteCoupon(lines[i]);
+                        } else {
+                            rc = importer.insertCoupon(lines[i]);
+                        }
+
+                        // Other result codes are counted only in counter[0].
+                        if (rc == 1) { counter[1]++; }
+                        else if (rc == 2) { counter[2]++; }
+                        else if (rc == 3) { counter[3]++; }
+
+                        int lineNumber = counter[0];
+                        TextView countLabel = (TextView) activeFragments;
+                        // One UI update is posted per line. For a header plus 3 data lines, 3
+                        // tasks are posted and counter[0] ends at 3.
+                        activity.runOnUiThread(new CountTextUpdater(countLabel, lineNumber, 1));
+                        i++;
+                    }
+                }
+            }
+
+            // This is posted even when the header check fails, so the dialog still gets the
+            // counters, all unchanged.
+            ImportDialog defaultHelper = (ImportDialog) savedStates;
+            activity.runOnUiThread(
+                    new UiTask(this, defaultHelper,counter,11)
+            );
+
+        } else {
+            CouponImporter.showImportResult(importer);
+        }
+    }
+
+    public StreamSettings build() {
+        // Collects the name of each missing property. With resolution and frame rate range
+        // missing, the message reads "Missing required properties: resolution
+        // expectedFrameRateRange".
+        String str = ((Size) this.items) == null ? " resolution" : "";
+        if (((DynamicRangeSpec) this.activeFragments) == null) {
+            str = str.concat(" dynamicRange");
+        }
+        if (((Range) this.savedStates) == null) {
+            str = Texts.join(str, " expectedFrameRateRange");
+        }
+        if (str.isEmpty()) {
+            return new StreamSettings((Size) this.items, (DynamicRangeSpec) this.activeFragments, (Range) this.savedStates, (CaptureOptions) this.handler);
+        }
+        throw new IllegalStateException("Missing required properties:".concat(str));
+    }
+
+    /**
+     * Depth-first topological sort. arrayList receives nodes with their dependencies first, and
+     * hashSet holds the nodes on the current path. Reaching one of those again means a cycle,
+     * while nodes already emitted are skipped, so a shared dependency appears once.
+     */
+    public void visitNode(Object obj, ArrayList arrayList, HashSet hashSet) {
+        if (!arrayList.contains(obj)) {
+            if (hashSet.contains(obj)) {
+                throw new RuntimeException("This graph contains cyclic dependencies");
+            }
+            hashSet.add(obj);
+            ArrayList arrayList2 = (ArrayList) ((LookupMap) this.activeFragments).get(obj);
+            if (arrayList2 != null) {
+                int size = arrayList2.size();
+                for (int i = 0; i < size; i++) {
+                    visitNode(arrayList2.get(i), arrayList, hashSet);
+                }
+            }
+            // The node leaves the path before it is emitted, so sibling branches can reach it
+            // without a false cycle report.
+            hashSet.remove(obj);
+            arrayList.add(obj);
+        }
+    }
+
+    public Fragment findActiveFragment(String str) {
+        FragmentStateManager stateManager = (FragmentStateManager) ((HashMap) this.activeFragments).get(str);
+        if (stateManager != null) {
+            return stateManager.mFragment;
+        }
+        return null;
+    }
+
+    @Override
+    public void finish() {
+        CouponImporter.showImportResult((CouponImporter) this.handler);
+    }
+
+    /**
+     * Checks each active fragment, then searches its child fragment store recursively.
+     */
+    public Fragment findFragmentByWho(String str) {
+        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) this.activeFragments).values()) {
+            // A null value marks a slot cleared by makeInactive.
+            if (stateManager != null) {
+                Fragment fragment = stateManager.mFragment;
+                if (!str.equals(fragment.mWho)) {
+                    fragment = fragment.mChildFragmentManager.mFragmentStore.findFragmentByWho(str);
+                }
+                if (fragment != null) {
+                    return fragment;
+                }
+            }
+        }
+        return null;
+    }
+
+    public ArrayList getActiveFragments() {
+        ArrayList arrayList = new ArrayList();
+        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) this.activeFragments).values()) {
+            if (stateManager != null) {
+                arrayList.add(stateManager);
+            }
+        }
+        return arrayList;
+    }
+
+    public ArrayList getFragments() {
+        ArrayList arrayList = new ArrayList();
+        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) this.activeFragments).values()) {
+            if (stateManager != null) {
+                arrayList.add(stateManager.mFragment);
+            } else {
+                // The null slot is kept, so the list size equals the map size.
+                arrayList.add(null);
+            }
+        }
+        return arrayList;
+    }
+
+    public List getAddedFragments() {
+        // An empty list returns a shared immutable list without locking. Otherwise a copy is taken
+        // under the lock.
+        if (((ArrayList) this.items).isEmpty()) {
+            return Collections.emptyList();
+        }
+        synchronized ((ArrayList) this.items) {
+            return new ArrayList((ArrayList) this.items);
+        }
+    }
+
+    public void makeActive(FragmentStateManager stateManager) {
+        Fragment fragment = stateManager.mFragment;
+        String str = fragment.mWho;
+        HashMap map = (HashMap) this.activeFragments;
+        // An existing non-null entry is kept. A null slot left by makeInactive is overwritten.
+        if (map.get(str) != null) {
+            return;
+        }
+        map.put(fragment.mWho, stateManager);
+        if (Log.isLoggable("FragmentManager", 2)) {
+            Log.v("FragmentManager", "Added fragment to active set " + fragment);
+        }
+    }
+
+    public void makeInactive(FragmentStateManager stateManager) {
+        Fragment fragment = stateManager.mFragment;
+        // A retained fragment is also removed from the retained set.
+        if (fragment.mRetainInstance) {
+            ((RetainedFragments) this.handler).remove(fragment);
+        }
+        HashMap map = (HashMap) this.activeFragments;
+        // The slot is cleared only while it still maps to this state manager. The key stays, with
+        // a null value.
+        if (map.get(fragment.mWho) == stateManager && ((FragmentStateManager) map.put(fragment.mWho, null)) != null && Log.isLoggable("FragmentManager", 2)) {
+            Log.v("FragmentManager", "Removed fragment from active set " + fragment);
+        }
+    }
+
+    public Bundle putSavedState(String str, Bundle bundle) {
+        HashMap map = (HashMap) this.savedStates;
+        // A null bundle removes the key. Both paths return the previous bundle.
+        if (bundle != null) {
+            return (Bundle) map.put(str, bundle);
+        }
+        return (Bundle) map.remove(str);
+    }
+
+    public FragmentRegistry() {}
+}

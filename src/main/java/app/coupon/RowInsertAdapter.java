@@ -1,0 +1,221 @@
+package app.coupon;
+
+import app.db.Database;
+import app.db.InsertAdapter;
+import app.ecm.DateConverter;
+import app.sqlite.Statement;
+
+import de.galrimex.ecm.data.Coupon;
+
+/**
+ * colCount selects both the INSERT text and the binder, so for each value the placeholder
+ * positions in createQuery must match the indices used in bind.
+ */
+public final class RowInsertAdapter extends InsertAdapter {
+
+    /**
+     * 0 card, 1 coupon, 2 order, 3 shop-card relation, 4 shop-coupon relation, 5 shop, any other
+     * value url.
+     */
+    public final int colCount;
+
+    public RowInsertAdapter(Database database, int count){
+        super(database);
+        colCount = count;
+    }
+
+    @Override
+    public final String createQuery() {
+       switch(colCount){
+           // nullif(?, 0) turns a bound 0 into NULL, so a new entity with id 0 does not insert the
+           // literal key 0. An id of 7 is inserted as 7. OR ABORT makes a constraint violation
+           // throw instead of replacing a row.
+           case 0: return "INSERT OR ABORT INTO `card_table` (`ID`,`Name`,`Code`,`Type`,`custumerNumber`) VALUES (nullif(?, 0),?,?,?,?)";
+           case 1:
+               // Coupon and order rows have no nullif, so every value is bound exactly as given.
+               return "INSERT OR ABORT INTO `coupon_table` (`EanCode`,`EanCodeType`,`StartDate`,`EndDate`,`ID_Shop`,`FactorValue`,`FactorType`,`Title`,`OverMoney`,`isReusable`,`CountReused`,`couponSource`,`ratingPositive`,`ratingNegative`,`ratingUser`,`ratingHasChanged`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+           // Order is backquoted because ORDER is an SQL keyword.
+           case 2: return "INSERT OR ABORT INTO `order_table` (`Order`,`ShopID`,`CouponName`) VALUES (?,?,?)";
+           case 3: return "INSERT OR ABORT INTO `shop_card_relation` (`ID`,`CARD_ID`,`SHOP_ID`) VALUES (nullif(?, 0),?,?)";
+           case 4: return "INSERT OR ABORT INTO `shop_coupon_relation` (`ID`,`SHOP_ID`,`COUPON_CODE`,`CARD_ID`,`CASH_DATE`,`isReusable`,`isPartnerPayed`,`isSynced`,`mustDeleted`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+           case 5: return "INSERT OR ABORT INTO `shop_table` (`ID`,`Name`,`optNumber1`,`optNumber2`,`is_favorite`) VALUES (nullif(?, 0),?,?,?,?)";
+           default: return "INSERT OR ABORT INTO `url_table` (`ID`,`UrlName`,`URL`,`lastReceivedDate`,`generetedDate`,`isLastOkay`,`isActive`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+        }
+    }
+
+    @Override
+    public final void bind(Statement supportSQLiteStatement, Object entity) {
+        switch(colCount){
+            case 0:
+                Card card = (Card) entity;
+                supportSQLiteStatement.bindLong(1, card.id);
+                if (card.name == null) {
+                    supportSQLiteStatement.bindNull(2);
+                } else {
+                    // bindString takes the value first and the index second, unlike bindLong and
+                    // bindNull.
+                    supportSQLiteStatement.bindString(card.name,2);
+
+                }
+                if (card.code == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindString(card.code,3);
+                }
+                if (card.type == null) {
+                    supportSQLiteStatement.bindNull(4);
+                } else {
+                    supportSQLiteStatement.bindString(card.type,4);
+                }
+                if (card.customerNumber == null) {
+                    supportSQLiteStatement.bindNull(5);
+                    return;
+                } else {
+                    supportSQLiteStatement.bindString(card.customerNumber,5);
+                    return;
+                }
+            case 1:
+                Coupon coupon = (Coupon) entity;
+                String str = coupon.eanCode;
+                if (str == null) {
+                    supportSQLiteStatement.bindNull(1);
+                } else {
+                    supportSQLiteStatement.bindString(str,1);
+                }
+                String str2 = coupon.eanCodeType;
+                if (str2 == null) {
+                    supportSQLiteStatement.bindNull(2);
+                } else {
+                    supportSQLiteStatement.bindString(str2,2);
+                }
+                // A date that converts to a null timestamp is stored as SQL NULL.
+                Long dateToTimestamp = DateConverter.toTimestamp(coupon.startDate);
+                if (dateToTimestamp == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindLong(3,dateToTimestamp);
+                }
+                Long dateToTimestamp2 = DateConverter.toTimestamp(coupon.endDate);
+                if (dateToTimestamp2 == null) {
+                    supportSQLiteStatement.bindNull(4);
+                } else {
+                    supportSQLiteStatement.bindLong(4, dateToTimestamp2);
+                }
+                // Indices 5 to 16 follow the column list above: 5 is ID_Shop and 16 is
+                // ratingHasChanged.
+                supportSQLiteStatement.bindLong(5, coupon.shopId);
+                supportSQLiteStatement.bindDouble(6, coupon.factorValue);
+                supportSQLiteStatement.bindLong(7, coupon.factorType);
+                String str3 = coupon.title;
+                if (str3 == null) {
+                    supportSQLiteStatement.bindNull(8);
+                } else {
+                    supportSQLiteStatement.bindString(str3,8);
+                }
+                supportSQLiteStatement.bindDouble(9, coupon.overMoney);
+                // Booleans are stored as 1 or 0.
+                supportSQLiteStatement.bindLong(10, coupon.isReusable ? 1 : 0);
+                supportSQLiteStatement.bindLong(11, coupon.countReused);
+                String str4 = coupon.couponSource;
+                if (str4 == null) {
+                    supportSQLiteStatement.bindNull(12);
+                } else {
+                    supportSQLiteStatement.bindString(str4,12);
+                }
+                supportSQLiteStatement.bindLong(13, coupon.ratingPositive);
+                supportSQLiteStatement.bindLong(14, coupon.ratingNegative);
+                supportSQLiteStatement.bindLong(15, coupon.ratingUser);
+                supportSQLiteStatement.bindLong(16, coupon.ratingHasChanged ? 1 : 0);
+                return;
+            case 2:
+                ShopCouponEntry shopCouponEntry = (ShopCouponEntry) entity;
+                supportSQLiteStatement.bindLong(1, shopCouponEntry.order);
+                supportSQLiteStatement.bindLong(2, shopCouponEntry.shopId);
+                if (shopCouponEntry.couponName == null) {
+                    supportSQLiteStatement.bindNull(3);
+                    return;
+                } else {
+                    supportSQLiteStatement.bindString(shopCouponEntry.couponName,3);
+                    return;
+                }
+            case 3:
+                CardShopRelation cardShopRelation = (CardShopRelation) entity;
+                supportSQLiteStatement.bindLong(1, cardShopRelation.id);
+                supportSQLiteStatement.bindLong(2, cardShopRelation.cardId);
+                supportSQLiteStatement.bindLong(3, cardShopRelation.shopId);
+                return;
+            case 4:
+                // CARD_ID is bound as a plain long, never NULL, so 0 is stored as 0.
+                ShopCouponRelation shopCouponRelation  = (ShopCouponRelation) entity;
+                supportSQLiteStatement.bindLong(1, shopCouponRelation.id);
+                supportSQLiteStatement.bindLong(2, shopCouponRelation.shopId);
+                if (shopCouponRelation.couponCode == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindString(shopCouponRelation.couponCode,3);
+                }
+                supportSQLiteStatement.bindLong(4, shopCouponRelation.cardId);
+                Long dateToTimestamp3 = DateConverter.toTimestamp(shopCouponRelation.cashDate);
+                if (dateToTimestamp3 == null) {
+                    supportSQLiteStatement.bindNull(5);
+                } else {
+                    supportSQLiteStatement.bindLong(5, dateToTimestamp3);
+                }
+                supportSQLiteStatement.bindLong(6, shopCouponRelation.isReusable ? 1 : 0);
+                supportSQLiteStatement.bindLong(7, shopCouponRelation.isPartnerPayed ? 1 : 0);
+                supportSQLiteStatement.bindLong(8, shopCouponRelation.isSynced ? 1 : 0);
+                supportSQLiteStatement.bindLong(9, shopCouponRelation.mustDeleted ? 1 : 0);
+                return;
+            case 5:
+                ShopInfo shopInfo = (ShopInfo) entity;
+                supportSQLiteStatement.bindLong(1, shopInfo.shopId);
+                if (shopInfo.name == null) {
+                    supportSQLiteStatement.bindNull(2);
+                } else {
+                    supportSQLiteStatement.bindString(shopInfo.name,2);
+                }
+                if (shopInfo.code == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindString(shopInfo.code,3);
+                }
+                if (shopInfo.label == null) {
+                    supportSQLiteStatement.bindNull(4);
+                } else {
+                    supportSQLiteStatement.bindString(shopInfo.label,4);
+                }
+                // Stored as 1 or 0, which CursorQuery reads back through its != 0 test.
+                supportSQLiteStatement.bindLong(5, shopInfo.selected ? 1 : 0);
+                return;
+            default:
+                UrlEntry urlEntry = (UrlEntry) entity;
+                // An id of 0 again yields a generated ID through nullif.
+                supportSQLiteStatement.bindLong(1, urlEntry.id);
+                if (urlEntry.name == null) {
+                    supportSQLiteStatement.bindNull(2);
+                } else {
+                    supportSQLiteStatement.bindString(urlEntry.name,2);
+                }
+                if (urlEntry.url == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindString(urlEntry.url,3);
+                }
+                Long dateToTimestamp4 = DateConverter.toTimestamp(urlEntry.lastReceivedDate);
+                if (dateToTimestamp4 == null) {
+                    supportSQLiteStatement.bindNull(4);
+                } else {
+                    supportSQLiteStatement.bindLong(4, dateToTimestamp4);
+                }
+                Long dateToTimestamp5 = DateConverter.toTimestamp(urlEntry.generatedDate);
+                if (dateToTimestamp5 == null) {
+                    supportSQLiteStatement.bindNull(5);
+                } else {
+                    supportSQLiteStatement.bindLong(5, dateToTimestamp5);
+                }
+                supportSQLiteStatement.bindLong(6, urlEntry.isLastOkay ? 1 : 0);
+                supportSQLiteStatement.bindLong(7, urlEntry.isActive ? 1 : 0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.coupon;
+
+import de.galrimex.ecm.data.Coupon;
+import de.galrimex.ecm.data.MainViewModel;
+
+import java.util.function.Consumer;
+
+import app.coupon2.ItemState;
+
+/**
+ * Increments counter.index once for every coupon whose EAN code has no match in the filter shop.
+ * This runs one findCoupons lookup per coupon.
+ */
+public final class UnusedCouponCounter implements Consumer {
+    public final MainViewModel viewModel;
+    public final ShopInfo filter;
+    public final ItemState counter;
+
+    public UnusedCouponCounter(MainViewModel viewModel2, ShopInfo filter2, ItemState counter2) {
+        this.viewModel = viewModel2;
+        this.filter = filter2;
+        this.counter = counter2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Coupon cp = (Coupon) obj;
+        MainViewModel mainViewModel = this.viewModel;
+        mainViewModel.getClass();
+        if (mainViewModel.couponDao.findCoupons(cp.eanCode, this.filter.shopId).size() == 0) {
+            this.counter.index++;
+        }
+    }
+}

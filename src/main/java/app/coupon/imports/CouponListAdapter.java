@@ -1,0 +1,92 @@
+package app.coupon.imports;
+
+import app.tasks.DispatchAdapter;
+
+import app.ui.snackbar.ClickActionListener;
+
+import U0.P_2;
+import U0.w0;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.galrimex.ecm.R;
+
+import app.coupon.UrlEntry;
+
+import app.barcode.ui.CouponDiffCallback;
+
+import java.util.List;
+
+/**
+ * Lists the UrlEntry objects passed in; position and count come from this list.
+ */
+public final class CouponListAdapter  extends P_2 {
+
+   public final List items;
+   public final DispatchAdapter listener;
+
+   public final Context context;
+   public final static CouponDiffCallback DIFF_CALLBACK=new CouponDiffCallback(3);
+
+   public CouponListAdapter(Context context, List entries, DispatchAdapter listener) {
+       super(CouponListAdapter.DIFF_CALLBACK);
+       this.items=entries;
+       this.listener=listener;
+       this.context=context;
+   }
+
+
+   @Override
+   public final w0 j(ViewGroup parent, int viewType) {
+
+       // Create a new view, which defines the UI of the list item
+       View view = LayoutInflater.from(context)
+               .inflate(R.layout.cardlayout_url, parent, false);
+
+       return new CouponViewHolder(view);
+   }
+
+   @Override
+   public final void h(w0 holder, int position) {
+       CouponViewHolder holder2=(CouponViewHolder) holder;
+
+       // The list must hold only UrlEntry objects, otherwise this cast fails.
+       UrlEntry item=(UrlEntry) this.items.get(position);
+       holder2.item=item;
+
+
+       // Exactly one icon is shown: checked when the last load was okay, unchecked otherwise.
+       if(item.isLastOkay) {
+           holder2.checkedIcon.setVisibility(View.VISIBLE);
+           holder2.uncheckedIcon.setVisibility(View.GONE);
+       } else {
+           holder2.checkedIcon.setVisibility(View.GONE);
+           holder2.uncheckedIcon.setVisibility(View.VISIBLE);
+       }
+
+       holder2.nameView.setText(item.name);
+
+       // Click Listener forwarding
+       holder2.M.setOnClickListener(new ClickActionListener(this, 5, item));
+
+       // Active/Inactive Darstellung
+       if(item.isActive) {
+           // Alpha is set on both branches because views are reused. Inactive entries are dimmed
+           // to 20% but stay clickable.
+           holder2.M.setAlpha(1f);
+
+       } else {
+           holder2.M.setAlpha(0.2f);
+       }
+
+   }
+
+    @Override
+    public final int b() {
+        return items.size();
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.coupon.imports;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.navigation.g_2;
+
+import de.galrimex.ecm.R;
+import de.galrimex.ecm.ui.imexport.ImportExportFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * One listener per button. Kind 0 picks a file to import, 1 opens the URL import screen, 2 starts
+ * an export, and any other value opens the host import.
+ */
+public final class ImportExportClickListener implements View.OnClickListener {
+
+    public final ImportExportFragment fragment;
+    public final int kind;
+
+    public ImportExportClickListener(ImportExportFragment cf, int ok) {
+
+        this.kind=ok;
+        this.fragment=cf;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch(kind) {
+            case 0:
+                Intent fileintent = new Intent(Intent.ACTION_GET_CONTENT);
+
+                fileintent.addCategory(Intent.CATEGORY_OPENABLE);
+
+                // Alle Dateitypen zulassen
+                fileintent.setType("*/*");
+
+                fragment.importLauncher.a(fileintent);
+
+                break;
+
+            case 1:
+                g_2.a(fragment.V()).m(R.id.nav_imp_url, null, null);
+                break;
+
+            case 2:
+                execute();
+                break;
+
+
+            default:
+                g_2.a(fragment.V()).m(R.id.nav_imp_host, null, null);
+                break;
+        }
+
+    }
+
+    /**
+     * The name becomes "ECM " plus day_month_year_hour_minute with the .ecm extension, although
+     * the type is text/csv.
+     */
+    private void execute() {
+        Intent csvintent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+        csvintent.addCategory(Intent.CATEGORY_OPENABLE);
+        csvintent.setType("text/csv");
+
+        Date now=new Date();
+        SimpleDateFormat format=new SimpleDateFormat("dd_MM_yyyy_HH_mm", Locale.getDefault());
+
+        csvintent.putExtra(Intent.EXTRA_TITLE,"ECM "+ format.format(now) +".ecm");
+
+        fragment.exportLauncher.a(csvintent);
+    }
+
+}

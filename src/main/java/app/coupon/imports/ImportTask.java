@@ -1,0 +1,121 @@
+package app.coupon.imports;
+
+import calls.ExportTask;
+import app.coupon.CouponRepository;
+import app.coupon.FragmentStore;
+import app.coupon.SharedRequestHolder;
+import http.ExportSink;
+import app.tasks.DispatchTask;
+import ui.FragmentHost;
+import ui.UiCallback;
+
+import android.widget.TextView;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Mode 0 hands listName as a URL to a network task. Any other mode reads sourceUri as UTF-8 lines
+ * and applies each one.
+ */
+public final class ImportTask implements Runnable {
+    public final int mode;
+    public final CouponImporter params;
+    public final int[] counters;
+    public final TextView statusView;
+    public final UiCallback callback;
+
+    public ImportTask(CouponImporter params, int[] counters, TextView statusView, UiCallback callback, int mode) {
+        this.mode = mode;
+        this.params = params;
+        this.counters = counters;
+        this.statusView = statusView;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+                int[] counters = this.counters;
+                TextView statusView = this.statusView;
+                UiCallback callback = this.callback;
+                CouponImporter params = this.params;
+                try {
+                    ExportSink sink = new ExportSink();
+                    SharedRequestHolder holder = new SharedRequestHolder(3);
+                    holder.setUrl(params.listName);
+                    CouponRepository request = holder.buildRequest();
+                    ExportTask task = new ExportTask(sink, request);
+                    FragmentStore param = new FragmentStore();
+                    param.handler = params;
+                    param.items = counters;
+                    param.activeFragments = statusView;
+                    param.savedStates = callback;
+                    // In mode 0 no completion is posted here. The counters, view and callback go
+                    // to the task.
+                    task.execute(param);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    // -1 in counters[0] marks failure.
+                    counters[0] = -1;
+                }
+                break;
+
+            default:
+                counters = this.counters;
+                statusView = this.statusView;
+                params = this.params;
+                final FragmentHost host = params.activity;
+                try {
+                    InputStream is = host.getContentResolver().openInputStream(params.sourceUri);
+                    BufferedInputStream bis = new BufferedInputStream(is);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(bis, StandardCharsets.UTF_8));
+                    String line;
+                    int result;
+                    while ((line = reader.readLine()) != null) {
+                        // counters[0] counts every line read. counters[1] to [3] count results 1
+                        // to 3; other results are counted nowhere.
+                        counters[0] = counters[0] + 1;
+                        // A marker counts only after position 0, so a line starting with "{CHG}"
+                        // or "{DEL}" goes to insertCoupon. A line with both markers is treated as
+                        // a change.
+                        if (line.indexOf("{CHG}") > 0) {
+                            result = params.updateCoupon(line);
+                        } else if (line.indexOf("{DEL}") > 0) {
+                            result = params.deleteCoupon(line);
+                        } else {
+                            result = params.insertCoupon(line);
+                        }
+                        if (result == 1) {
+                            counters[1] = counters[1] + 1;
+                        } else if (result == 2) {
+                            counters[2] = counters[2] + 1;
+                        } else if (result == 3) {
+                            counters[3] = counters[3] + 1;
+                        }
+                        // Copied so the UI shows the count for this line even if later lines raise
+                        // it first.
+                        int number = counters[0];
+                        host.runOnUiThread(
+                                new CountTextUpdater(statusView, number,0)
+                        );
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    // -1 replaces the line count to signal failure; completion code 10 is still
+                    // posted below.
+                    counters[0] = -1;
+                }
+                final CouponImporter couponImporter = params;
+                host.runOnUiThread(
+                        new DispatchTask(couponImporter, this.callback, counters, 10)
+                );
+                break;
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.coupon.ui;
+
+import U0.W_2;
+import U0.w0;
+
+import R0.r_2;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import common.CouponGroupBinding;
+
+import de.galrimex.ecm.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows CouponFormData rows. The context, colours and showActions are set in j when a holder is
+ * created, so h depends on j having run first.
+ */
+public final class CouponAdapter extends W_2 {
+    public int accentColor;
+    public CouponGroupBinding fragmentHolder;
+    public CouponAdapterContext primaryContext;
+    public CouponAdapterContext secondaryContext;
+    public boolean showActions;
+    public int warningColor;
+    public int dangerColor;
+    public ArrayList items;
+    public Context context;
+
+    @Override // U0.W_2
+    public final int b() {
+        // items is not assigned in this class and must be set before the list is shown.
+        return this.items.size();
+    }
+
+    @Override // U0.W_2
+    public final void h(w0 viewHolder, int position) {
+        CouponViewHolder couponViewHolder = (CouponViewHolder) viewHolder;
+        CouponFormData couponFormData = (CouponFormData) this.items.get(position);
+        couponViewHolder.titleView.setText(couponFormData.title);
+        couponViewHolder.subtitleView.setText(couponFormData.code);
+        // firstButton deletes the coupon (mode 0) and secondButton opens its report (mode 1).
+        couponViewHolder.firstButton.setOnClickListener(new CouponClickListener(this, couponFormData, 0));
+        couponViewHolder.secondButton.setOnClickListener(new CouponClickListener(this, couponFormData, 1));
+        if (this.showActions) {
+            String code = couponFormData.coupon.code;
+            // The vote buttons are hidden when the coupon code is null or equals either of two
+            // string resources.
+            if (code == null || code.equals(this.context.getString(2131951690)) || couponFormData.coupon.code.equals(this.context.getString(2131951689))) {
+                // Visibility 4 is INVISIBLE and keeps the layout space. 8 is GONE and removes it;
+                // 0 is VISIBLE.
+                couponViewHolder.approveButton.setVisibility(4);
+                couponViewHolder.rejectButton.setVisibility(4);
+            } else {
+                // Redeemed coupons collapse the vote buttons entirely instead of leaving blank
+                // space.
+                if (!couponFormData.redeemed) {
+                    couponViewHolder.approveButton.setVisibility(0);
+                    couponViewHolder.rejectButton.setVisibility(0);
+                } else {
+                    couponViewHolder.approveButton.setVisibility(8);
+                    couponViewHolder.rejectButton.setVisibility(8);
+                }
+                // The tint marks the current vote. At 0 both buttons use the accent colour; at 1
+                // approve uses the warning colour; any other value, such as -1, tints reject with
+                // the danger colour.
+                int vote = couponFormData.coupon.vote;
+                if (vote == 0) {
+                    couponViewHolder.approveButton.setImageTintList(ColorStateList.valueOf(this.accentColor));
+                    couponViewHolder.rejectButton.setImageTintList(ColorStateList.valueOf(this.accentColor));
+                } else if (vote == 1) {
+                    couponViewHolder.approveButton.setImageTintList(ColorStateList.valueOf(this.warningColor));
+                    couponViewHolder.rejectButton.setImageTintList(ColorStateList.valueOf(this.accentColor));
+                } else {
+                    couponViewHolder.approveButton.setImageTintList(ColorStateList.valueOf(this.accentColor));
+                    couponViewHolder.rejectButton.setImageTintList(ColorStateList.valueOf(this.dangerColor));
+                }
+            }
+        } else {
+            couponViewHolder.approveButton.setVisibility(4);
+            couponViewHolder.rejectButton.setVisibility(4);
+        }
+        // Listeners are attached even while the buttons are hidden, so they work as soon as the
+        // buttons are shown.
+        couponViewHolder.rejectButton.setOnClickListener(new CouponStatusClickListener(this, couponFormData, position, 0));
+        couponViewHolder.approveButton.setOnClickListener(new CouponStatusClickListener(this, couponFormData, position, 1));
+        // Redeemed rows drop both action buttons and show the status image instead.
+        if (couponFormData.redeemed) {
+            couponViewHolder.secondButton.setVisibility(8);
+            couponViewHolder.firstButton.setVisibility(8);
+            couponViewHolder.statusImage.setVisibility(0);
+        } else {
+            couponViewHolder.secondButton.setVisibility(0);
+            couponViewHolder.firstButton.setVisibility(0);
+            couponViewHolder.statusImage.setVisibility(8);
+        }
+    }
+
+    @Override // U0.W_2
+    public final w0 j(ViewGroup viewGroup, int viewType) {
+        Context context = viewGroup.getContext();
+        // The context is kept for h, which reads string resources from it.
+        this.context = context;
+        LayoutInflater inflater = LayoutInflater.from(context);
+        this.accentColor = context.getColor(2131100432);
+        this.dangerColor = this.context.getColor(2131099704);
+        this.warningColor = this.context.getColor(2131100451);
+        // The default passed is true, so the vote buttons show unless the setting is turned off.
+        this.showActions = r_2.a(this.context).getBoolean(this.context.getString(2131953736), true);
+        View view = inflater.inflate(2131493074, viewGroup, false);
+        CouponViewHolder couponViewHolder = new CouponViewHolder(view);
+        couponViewHolder.titleView = (TextView) view.findViewById(R.id.coupon_title);
+        couponViewHolder.subtitleView = (TextView) view.findViewById(R.id.coupon_subtitle);
+        couponViewHolder.firstButton = (FloatingActionButton) view.findViewById(R.id.coupon_button);
+        couponViewHolder.secondButton = (FloatingActionButton) view.findViewById(R.id.coupon_button_second);
+        couponViewHolder.rejectButton = (FloatingActionButton) view.findViewById(R.id.coupon_button_reject);
+        couponViewHolder.approveButton = (FloatingActionButton) view.findViewById(R.id.coupon_button_approve);
+        couponViewHolder.statusImage = (ImageView) view.findViewById(R.id.coupon_status_image);
+        return couponViewHolder;
+    }
+}

@@ -1,0 +1,150 @@
+package app.coupon.ui;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.Toast;
+
+import appcompat.DialogParams;
+import appcompat.FragmentHost;
+
+import de.galrimex.ecm.R;
+import de.galrimex.ecm.ui.coupons.CouponAddFragment;
+
+import dialog.AlertDialogBuilder;
+
+import scan.CameraScanArgs;
+import scan.ScanNavAction;
+
+import ui.settings.DismissClickListener;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * One listener type serves several buttons; mode picks the action. 0 opens the start date picker
+ * and 1 the end date picker. 2 saves and keeps the form open, and 3 saves and navigates away. 4
+ * shows the scan choice dialog, and any other mode launches the camera scan directly.
+ */
+public final class CouponAddClickListener implements View.OnClickListener {
+    public final int mode;
+    public final CouponAddFragment fragment;
+
+    public CouponAddClickListener(CouponAddFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                CouponAddFragment fragment = this.fragment;
+                Context context = fragment.m();
+                // The picker opens at the fragment's current startDate and reports the pick to
+                // startDateListener. Calendar.MONTH is zero-based, as DatePickerDialog expects.
+                DatePickerDialog datePicker = new DatePickerDialog(
+                        context,
+                        android.R.style.Theme_Material_Dialog_Alert,
+                        fragment.startDateListener,
+                        fragment.startDate.get(Calendar.YEAR),
+                        fragment.startDate.get(Calendar.MONTH),
+                        fragment.startDate.get(Calendar.DAY_OF_MONTH)
+                );
+                datePicker.show();
+                break;
+
+            case 1:
+                CouponAddFragment f1 = this.fragment;
+                Context context1 = f1.m();
+                DatePickerDialog endDatePicker = new DatePickerDialog(
+                        context1,
+                        android.R.style.Theme_Material_Dialog_Alert,
+                        f1.endDateListener,
+                        f1.endDate.get(Calendar.YEAR),
+                        f1.endDate.get(Calendar.MONTH),
+                        f1.endDate.get(Calendar.DAY_OF_MONTH)
+                );
+                endDatePicker.show();
+                break;
+
+            case 2:
+                CouponAddFragment fragment0 = this.fragment;
+                if (fragment0.validateInput()) {
+                    // The text of codeInput is both the duplicate-check key and the value passed
+                    // to saveCoupon.
+                    String shopName = "";
+                    if (fragment0.binding.codeInput.getText() != null) {
+                        shopName = fragment0.binding.codeInput.getText().toString();
+                    }
+                    // Only a code with no existing coupon is saved. A duplicate shows a toast and
+                    // leaves the inputs untouched.
+                    if (fragment0.viewModel.findCoupon(shopName) == null) {
+                        fragment0.saveCoupon(shopName);
+                        // Inputs are cleared only after a successful save, ready for the next
+                        // entry.
+                        fragment0.binding.codeInput.setText("");
+                        fragment0.binding.nameInput.setText("");
+                    } else {
+                        Toast.makeText(fragment0.m(), "Schon vorhanden!", Toast.LENGTH_LONG).show();
+                    }
+                }
+                break;
+
+            case 3:
+                CouponAddFragment f3 = this.fragment;
+                if (f3.validateInput()) {
+                    String shopName3 = "";
+                    if (f3.binding.codeInput.getText() != null) {
+                        Editable text3 = f3.binding.codeInput.getText();
+                        Objects.requireNonNull(text3);
+                        shopName3 = text3.toString();
+                    }
+                    // When editing, the save skips the duplicate check. Only new coupons must have
+                    // an unused code.
+                    if (f3.editCoupon == null) {
+                        if (f3.viewModel.findCoupon(shopName3) == null) {
+                            f3.saveCoupon(shopName3);
+                            // Navigation happens only after a save, so a rejected duplicate stays
+                            // on this screen.
+                            androidx.navigation.g_2.a(f3.V()).m(R.id.nav_host_fragment_activity_main, new Bundle(), null);
+                        } else {
+                            Toast.makeText(f3.m(), R.string.msg_shop_exists, Toast.LENGTH_LONG).show();
+                        }
+                    } else {
+                        f3.saveCoupon(shopName3);
+                        androidx.navigation.g_2.a(f3.V()).m(R.id.nav_host_fragment_activity_main, new Bundle(), null);
+                    }
+                }
+                break;
+
+            case 4:
+                CouponAddFragment parent = this.fragment;
+                FragmentHost activity = parent.V();
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.SNSThemeOverlay_CustomDialog);
+                builder.setTitle(R.string.menu_title_scan_selection);
+                ((DialogParams) builder.params).view = null;
+                ((DialogParams) builder.params).viewLayoutId = R.layout.dialog_coupon_scan_selection;
+                // Only the positive button leads on to scanning.
+                builder.setPositiveButton(R.string.dialog_button_camera, new ScanNavAction(2, parent));
+                builder.setNegativeButton(R.string.dialog_button_cancel, new DismissClickListener(4));
+                builder.show();
+                break;
+
+            default:
+                CouponAddFragment f5 = this.fragment;
+                CameraScanArgs scanArgs = new CameraScanArgs();
+                scanArgs.formats = null;
+                HashMap extras = scanArgs.extras;
+                // Camera 0, no beep, and the barcode image is kept with the scan result.
+                extras.put("SCAN_CAMERA_ID", 0);
+                extras.put("BEEP_ENABLED", Boolean.FALSE);
+                extras.put("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
+                f5.scanLauncher.a(scanArgs);
+                break;
+        }
+    }
+}

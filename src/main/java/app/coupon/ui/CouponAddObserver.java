@@ -1,0 +1,87 @@
+package app.coupon.ui;
+
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+
+import androidx.lifecycle.Observer;
+
+import app.coupon.ShopInfo;
+
+import de.galrimex.ecm.R;
+import de.galrimex.ecm.ui.coupons.CouponAddFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * LiveData observer for CouponAddFragment.
+ * Modes:
+ *   0 — suggestion list updated → rebuild the suggestion dropdown
+ *   otherwise — shop list updated → rebuild shop dropdown and pre-select current shop
+ */
+public final class CouponAddObserver implements Observer {
+
+    public final int mode;
+    public final CouponAddFragment fragment;
+
+    public CouponAddObserver(CouponAddFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (mode) {
+            case 0:
+                CouponAddFragment f0 = fragment;
+                // An empty list leaves the previous dropdown adapter in place.
+                List<String> list0 = (List<String>) value;
+                if (list0.size() > 0) {
+                    // The old adapter is detached before the new one is set.
+                    f0.binding.nameInput.setAdapter(null);
+                    ArrayAdapter<String> shopNameAdapter =
+                            new ArrayAdapter<String>(f0.m(),
+                                    android.R.layout.simple_dropdown_item_1line,
+                                    list0);
+                    f0.binding.nameInput.setAdapter(shopNameAdapter);
+                }
+                break;
+
+            default:
+                CouponAddFragment f1 = fragment;
+                // value must be a List of ShopInfo. It is stored on the fragment before the
+                // dropdown is built from it.
+                f1.shops = (List) value;
+                AutoCompleteTextView shopSpinner = f1.binding.shopInput;
+                shopSpinner.setAdapter(null);
+
+                ArrayList<String> items = new ArrayList<>();
+                // The placeholder sits at index 0, so dropdown entry i corresponds to shops[i -
+                // 1].
+                items.add(f1.s(R.string.select_shop));
+                for (ShopInfo shop : (List<ShopInfo>) f1.shops) {
+                    items.add(shop.name);
+                }
+
+                ArrayAdapter<String> shopAdapter =
+                        new ArrayAdapter<String>(f1.V(),
+                                android.R.layout.simple_dropdown_item_1line,
+                                items);
+                shopSpinner.setAdapter(shopAdapter);
+
+                // When editing, the shop whose id matches the coupon is preselected. If none
+                // matches, the text is left as it was. Passing false to setText skips filtering,
+                // so the dropdown does not pop up.
+                if (f1.editCoupon != null) {
+                    for (int i = 0; i < f1.shops.size(); i++) {
+                        if (((ShopInfo) f1.shops.get(i)).shopId == f1.editCoupon.shopId) {
+                            f1.binding.shopInput.setText(((ShopInfo) f1.shops.get(i)).name, false);
+                            break;
+                        }
+                    }
+                } else {
+                    f1.binding.shopInput.setText(f1.s(R.string.select_shop), false);
+                }
+        }
+    }
+}

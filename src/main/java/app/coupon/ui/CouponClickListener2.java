@@ -1,0 +1,126 @@
+package app.coupon.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.coupon2.ActionHomeToCouponSelection;
+import app.coupon2.ItemState;
+import app.coupon2.SectionAdapter;
+
+import consumer.ViewConsumer;
+
+import de.galrimex.ecm.R;
+import de.galrimex.ecm.ui.coupons.CouponsFragment;
+import de.galrimex.ecm.ui.home.CouponListAdapter;
+import de.galrimex.ecm.ui.home.CouponSelectionFragment;
+import de.galrimex.ecm.ui.home.HomeFragment;
+
+import model.CouponItem;
+
+import section.ListSection;
+
+import java.util.HashMap;
+
+/**
+ * Click handler shared by three lists, chosen by mode: 0 opens a coupon for editing, 1 toggles
+ * selection, others navigate from a home section. target must be the type the mode casts to.
+ */
+public final class CouponClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final ListSection target;
+    public final int position;
+
+    public CouponClickListener2(ListSection target, int position, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int versionCode;
+
+        switch (mode) {
+            case 0:
+                CouponsAdapter adapter = (CouponsAdapter) target;
+                // While the adapter is selecting, a tap does not open the edit screen.
+                if (adapter.selecting) {
+                    break;
+                }
+
+                CouponsFragment fragmentOwner0 = adapter.fragment;
+                var coupon = (CouponItem) adapter.items.get(position);
+
+                CouponsToCouponAddArgs args = new CouponsToCouponAddArgs();
+                String couponCode = coupon.coupon.code;
+                // The key matches the one read by CouponAddFragmentArgs.getCouponCode.
+                args.arguments.put("ArgumentCouponCode", couponCode);
+                androidx.navigation.g_2.a(fragmentOwner0.V()).n(args);
+                break;
+
+            case 1:
+                CouponListAdapter listAdapter = (CouponListAdapter) target;
+                CouponSelectionFragment fragment = (CouponSelectionFragment) listAdapter.owner.fragment;
+                // In single-selection mode, tapping an unselected item first clears every item in
+                // this section only. Tapping an already selected item just toggles it off.
+                if (!fragment.multipleSelection &&
+                        !((CouponSelectionFragment.CouponSelectionView) listAdapter.items.get(position)).selected) {
+                    for (int i = 0; i < listAdapter.items.size(); i++) {
+                        var childViewHolder = (CouponSelectionFragment.CouponSelectionView) listAdapter.items.get(i);
+                        childViewHolder.selected = false;
+                    }
+                }
+                var viewHolder = (CouponSelectionFragment.CouponSelectionView) listAdapter.items.get(position);
+                viewHolder.selected = !viewHolder.selected;
+
+                // The total is recomputed over all sections rather than adjusted by one. The
+                // one-element array is the counter passed to ViewConsumer and read after forEach.
+                fragment.selectedCount = 0;
+                for (int j = 0; j < fragment.adapter.getSectionCount(); j++) {
+                    var adapter2 = (CouponListAdapter) fragment.adapter.getSection(j);
+                    int selectedCount = fragment.selectedCount;
+                    int[] array = {0};
+                    ViewConsumer counter = new ViewConsumer(2, array);
+                    adapter2.items.forEach(counter);
+                    fragment.selectedCount = array[0] + selectedCount;
+                }
+
+                String message = fragment.r().getString(R.string.description_selection, fragment.selectedCount);
+                fragment.binding.selectionInfo.setText(message);
+                fragment.updateActionButtons();
+                fragment.adapter.notifyDataSetChanged();
+                break;
+
+            default:
+                SectionAdapter adapter2 = (SectionAdapter) target;
+                HomeFragment fragment2 = (HomeFragment) adapter2.listener;
+                var sectionItem = (ItemState) adapter2.items.get(position);
+                // A row whose text equals subgroup_range opens the selection with its label and
+                // count. Any other row sends count as shopID and label as shopName.
+                if (sectionItem.text.equals(fragment2.s(R.string.subgroup_range))) {
+                    versionCode = sectionItem.count;
+                    String label = sectionItem.label;
+                    ActionHomeToCouponSelection args2 = new ActionHomeToCouponSelection(label, versionCode);
+                    androidx.navigation.g_2.a(fragment2.V()).n(args2);
+                } else {
+                    versionCode = sectionItem.count;
+                    String label3 = sectionItem.label;
+                    HashMap<String, Object> shopArgs = new HashMap<String, Object>();
+                    shopArgs.put("shopID", versionCode);
+                    shopArgs.put("shopName", label3);
+                    androidx.navigation.d_2 navController = androidx.navigation.g_2.a(fragment2.V());
+                    Bundle bundleArgs = new Bundle();
+                    // Both keys were put just above, so both branches always run.
+                    if (shopArgs.containsKey("shopID")) {
+                        versionCode = (Integer) shopArgs.get("shopID");
+                        bundleArgs.putInt("shopID", versionCode);
+                    }
+                    if (shopArgs.containsKey("shopName")) {
+                        String shopName = (String) shopArgs.get("shopName");
+                        bundleArgs.putString("shopName", shopName);
+                    }
+                    navController.m(R.id.nav_couponSelectionFragment, bundleArgs, null);
+                }
+        }
+    }
+}

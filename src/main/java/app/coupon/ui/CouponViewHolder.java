@@ -1,0 +1,27 @@
+package app.coupon.ui;
+
+import U0.w0;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Holds one coupon row's views. The fields stay null until CouponAdapter.j assigns them right
+ * after construction.
+ */
+public final class CouponViewHolder extends w0 {
+    public TextView titleView;
+    public TextView subtitleView;
+    public FloatingActionButton firstButton;
+    public FloatingActionButton secondButton;
+    public FloatingActionButton approveButton;
+    public FloatingActionButton rejectButton;
+    public ImageView statusImage;
+
+    public CouponViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,177 @@
+package app.coupon.ui;
+
+import android.view.View;
+
+import app.ecm.AppUtils;
+import app.tasks.StringConcat;
+
+import de.galrimex.ecm.R;
+import de.galrimex.ecm.data.Coupon;
+import de.galrimex.ecm.ui.coupons.CouponsFragment;
+
+import model.CouponItem;
+
+import recycler.ViewHolder;
+
+import section.ListSection;
+import section.SectionConfig;
+
+import java.util.ArrayList;
+
+/**
+ * One list section: a header plus coupon rows. The items list is kept by reference, so changes
+ * made by the caller show up here.
+ */
+final public class CouponsAdapter extends ListSection {
+
+    public final String headerText;
+    public final CouponsFragment fragment;
+    public final ArrayList<CouponItem> items;
+    /**
+     * While true, item clicks do not open the edit screen.
+     */
+    public boolean selecting = false;
+
+    public CouponsAdapter(String headerText, CouponsFragment fragment, ArrayList<CouponItem> items) {
+        super(createConfig());
+        this.headerText = headerText;
+        this.fragment = fragment;
+        this.items = items;
+    }
+
+    private static SectionConfig createConfig() {
+        SectionConfig config = new SectionConfig();
+        config.headerResourceId = R.layout.item_header;
+        config.itemResourceId = R.layout.item_coupon;
+        return new SectionConfig(config);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public ViewHolder createHeaderViewHolder(View view) {
+        return new HeaderViewHolder(view);
+    }
+
+    @Override
+    public ViewHolder createItemViewHolder(View view) {
+        return new CouponViewHolder2(view, fragment);
+    }
+
+    @Override
+    public void bindHeaderViewHolder(ViewHolder holder) {
+        HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
+        headerViewHolder.titleView.setText(headerText);
+    }
+
+    @Override
+    public void bindItemViewHolder(ViewHolder holder, int position) {
+        CouponViewHolder2 item = (CouponViewHolder2) holder;
+
+        CouponItem pos = items.get(position);
+        item.couponItem = pos;
+
+        if (pos.shop != null)
+            item.shopView.setText(pos.shop.name);
+        else
+            item.shopView.setText(R.string.select_shop);
+
+        item.codeView.setText(pos.coupon.code);
+
+        // nameView is shown only when the coupon becomes valid today.
+        if (AppUtils.isSameDay(item.today, pos.coupon.validFrom))
+            item.nameView.setVisibility(View.VISIBLE);
+        else
+            item.nameView.setVisibility(View.GONE);
+
+        final String validityText;
+        // Today is checked before tomorrow. Any other end date shows the full range, and the icon
+        // becomes INVISIBLE so it keeps its space.
+        if (AppUtils.isSameDay(item.today, pos.coupon.validUntil)) {
+            item.expiryIcon.setVisibility(View.VISIBLE);
+            validityText = item.context.getString(R.string.expiry_today);
+        } else if (AppUtils.isSameDay(item.tomorrow, pos.coupon.validUntil)) {
+            item.expiryIcon.setVisibility(View.VISIBLE);
+            validityText = item.context.getString(R.string.expiry_tomorrow);
+        } else {
+            item.expiryIcon.setVisibility(View.INVISIBLE);
+            validityText = item.dateFormat.format(pos.coupon.validFrom.getTime()) + " - " + item.dateFormat.format(pos.coupon.validUntil.getTime());
+        }
+        item.validityView.setText(validityText);
+
+        String actionTypeString;
+        // A whole number drops its ".0": 5.0 gives "5", while 2.5 stays "2.5". This assumes the
+        // text contains a dot, as a double or float does. 1.0E10 has a longer suffix and is kept
+        // whole.
+        String extra = String.valueOf(pos.coupon.value);
+        String substring = extra.substring(extra.indexOf("."));
+        if (substring.length() == 2 && substring.equals(".0"))
+            actionTypeString = extra.substring(0, extra.indexOf("."));
+        else
+            actionTypeString = String.valueOf(pos.coupon.value);
+
+        // valueTypes 1 to 4 add a unit suffix. Any other type leaves the number bare.
+        switch (pos.coupon.valueType) {
+            case 1:
+                actionTypeString = StringConcat.concat(actionTypeString, " fach");
+                break;
+            case 2:
+                actionTypeString = StringConcat.concat(actionTypeString, " Extra");
+                break;
+            case 3:
+                actionTypeString = StringConcat.concat(actionTypeString, " €");
+                break;
+            case 4:
+                actionTypeString = StringConcat.concat(actionTypeString, " %");
+                break;
+        }
+        actionTypeString += " - " + pos.coupon.description;
+
+        item.detailView.setText(actionTypeString);
+
+        // Dimmed while the coupon has not started by the end of today.
+        if (item.endOfToday.before(pos.coupon.validFrom))
+            item.card.setAlpha(0.5f);
+        else
+            item.card.setAlpha(1.0f);
+
+        if (pos.activated)
+            item.selectedIcon.setVisibility(View.VISIBLE);
+        else
+            item.selectedIcon.setVisibility(View.INVISIBLE);
+
+        if (pos.coupon.featured)
+            item.featuredIcon.setVisibility(View.VISIBLE);
+        else
+            item.featuredIcon.setVisibility(View.GONE);
+
+        // A null or empty note shows the no_expiry_date text instead.
+        if (pos.coupon.note != null && pos.coupon.note.length() != 0)
+            item.noteView.setText(pos.coupon.note);
+        else
+            item.noteView.setText(R.string.no_expiry_date);
+
+        // Tests the stored note, not the displayed text. Ratings are hidden when disabled, when
+        // the note is null, or when it equals the merged-coupon or no_expiry_date string.
+        if (item.ratingsEnabled && pos.coupon.note != null && !pos.coupon.note.equals(item.context.getString(R.string.note_merged_coupon)) && !pos.coupon.note.equals(item.context.getString(R.string.no_expiry_date))) {
+            item.ratingBar.setVisibility(View.VISIBLE);
+            Coupon coupon = pos.coupon;
+            item.ratingBar.positive = coupon.positiveRatings;
+            item.ratingBar.neutral = coupon.neutralRatings;
+            item.ratingBar.negative = coupon.negativeRatings;
+            // Display only. invalidate redraws the bar with the new counts.
+            item.ratingBar.readOnly = true;
+            item.ratingBar.invalidate();
+        } else {
+            item.ratingBar.setVisibility(View.GONE);
+        }
+
+        // The listener captures the bound position, so the list must be rebound after any reorder.
+        CouponClickListener2 listener = new CouponClickListener2(this, position, 0);
+
+        item.rootView.setOnClickListener(listener);
+    }
+}

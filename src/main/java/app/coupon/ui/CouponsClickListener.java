@@ -1,0 +1,149 @@
+package app.coupon.ui;
+
+import app.ecm.ViewBinder;
+import app.scan.CameraScanArgs;
+import app.sheet.AlertDialogBuilder;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.galrimex.ecm.ui.coupons.CouponsFragment;
+
+import java.util.HashMap;
+
+/**
+ * Dispatches clicks by the action code fixed at construction; any code not listed falls through to
+ * option 2.
+ */
+public final class CouponsClickListener implements View.OnClickListener {
+    public final int action;
+    public final CouponsFragment fragment;
+    public CouponsClickListener(CouponsFragment fragment, int action){
+        this.action=action;
+        this.fragment=fragment;
+    }
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                fragment.applyOption(3);
+                break;
+            case 1:
+                fragment.applyOption(4);
+                break;
+            case 2:
+                fragment.applyOption(5);
+                break;
+            case 3:
+                CameraScanArgs scanArgs = new CameraScanArgs();
+                scanArgs.formats = null;
+                scanArgs.extras.put("SCAN_CAMERA_ID", 0);
+                scanArgs.extras.put("BEEP_ENABLED", Boolean.FALSE);
+                scanArgs.extras.put("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
+                fragment.scanLauncher.launch(scanArgs);
+                break;
+            case 4:
+                fragment.bottomSheetDialog.dismiss();
+                androidx.navigation.g_2.a(fragment.V()).n(new CouponsToCouponAddArgs());
+                break;
+            case 5:
+                // Below the coupon limit the add sheet is shown; at or above it, navigation goes
+                // to a different destination.
+                if(fragment.couponList.size()< fragment.viewModel.getCouponLimit().getValue()) {
+                    // A new dialog replaces the previous one each time, so later dismiss calls act
+                    // on this latest sheet.
+                    fragment.bottomSheetDialog = new AlertDialogBuilder(fragment.V(), 2132017445);
+                    View popupView = fragment.o().inflate(2131492901, null, false);
+                    // every required view is looked up; the first missing one is reported
+                    int missingId = 2131296405;
+                    if ((AppCompatTextView) ViewBinder.findChildView(popupView, 2131296405) != null) {
+                        missingId = 2131296604;
+                        LinearLayoutCompat scanButton = (LinearLayoutCompat) ViewBinder.findChildView(popupView, 2131296604);
+                        if (scanButton != null) {
+                            missingId = 2131296605;
+                            LinearLayoutCompat manualButton = (LinearLayoutCompat) ViewBinder.findChildView(popupView, 2131296605);
+                            if (manualButton != null) {
+                                // The inflated root itself is the content view; the lookup of
+                                // 2131296666 only checks that it exists.
+                                ConstraintLayout root = (ConstraintLayout) popupView;
+                                if (ViewBinder.findChildView(popupView, 2131296666) != null) {
+                                    // The sheet's buttons reuse this class with codes 3 (scan) and
+                                    // 4 (manual add).
+                                    scanButton.setOnClickListener(new CouponsClickListener(fragment, 3));
+                                    manualButton.setOnClickListener(new CouponsClickListener(fragment, 4));
+                                    fragment.bottomSheetDialog.setContentView(root);
+                                    fragment.bottomSheetDialog.show();
+                                    // Returning here skips the throw below, which runs only when a
+                                    // lookup failed.
+                                    return;
+                                }
+                                missingId = 2131296666;
+                            }
+                        }
+                    }
+                    // missingId holds the last ID tried, so the message names the first view not
+                    // found.
+                    String resourceName = popupView.getResources().getResourceName(missingId);
+                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                }else {
+                    androidx.navigation.g_2.a(fragment.V()).m(2131296358,new Bundle(),null);
+                }
+                break;
+            case 6:
+                // This toggles selection mode, so a second click leaves it.
+                if (fragment.selectionMode) {
+                    fragment.exitSelectionMode();
+                } else {
+                    fragment.binding.firstModeView.setVisibility(View.VISIBLE);
+                    fragment.binding.secondModeView.setVisibility(View.VISIBLE);
+                    fragment.binding.thirdModeView.setVisibility(View.VISIBLE);
+                    fragment.binding.fourthModeView.setVisibility(View.VISIBLE);
+                    fragment.binding.fifthModeView.setVisibility(View.VISIBLE);
+                    fragment.binding.sixthModeView.setVisibility(View.VISIBLE);
+                    fragment.binding.animatedView.startAnimation(fragment.modeAnimation);
+                    // The mode views become visible but stay unclickable while selecting.
+                    fragment.binding.firstModeView.setClickable(false);
+                    fragment.binding.secondModeView.setClickable(false);
+                    fragment.binding.thirdModeView.setClickable(false);
+                    fragment.binding.fourthModeView.setClickable(false);
+                    fragment.binding.fifthModeView.setClickable(false);
+                    fragment.binding.sixthModeView.setClickable(false);
+                    fragment.binding.couponRecycler.setAlpha(0.2f);
+                    // Every sub-adapter is cast to CouponsAdapter and switched to selecting before
+                    // the refresh reads that state.
+                    for (int i = 0; i < fragment.adapter.adapterCount(); i++) {
+                        CouponsAdapter subAdapter = (CouponsAdapter) fragment.adapter.adapterAt(i);
+                        subAdapter.selecting = true;
+                    }
+                    // The flag is set before refreshSelectionUi so the refresh sees the new mode.
+                    fragment.selectionMode = true;
+                    fragment.refreshSelectionUi();
+                }
+                break;
+            case 7:
+                HashMap map = new HashMap<>();
+                map.put("startUrl", 15);
+                androidx.navigation.d_2 navController = androidx.navigation.g_2.a(fragment.V());
+                Bundle bundle = new Bundle();
+                // The map always holds startUrl here, so the bundle gets 15 and the fallback of 11
+                // is never used.
+                if (map.containsKey("startUrl")) {
+                    bundle.putInt("startUrl", (Integer) map.get("startUrl"));
+                } else {
+                    bundle.putInt("startUrl", 11);
+                }
+                navController.m(2131296361, bundle, null);
+                break;
+            case 8: fragment.applyOption(0);
+                break;
+            case 9: fragment.applyOption(1);
+                break;
+            default: fragment.applyOption(2);
+                break;
+        }
+    }
+}

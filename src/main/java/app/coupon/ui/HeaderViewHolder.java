@@ -1,0 +1,18 @@
+package app.coupon.ui;
+
+import recycler.ViewHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import de.galrimex.ecm.R;
+
+public final class HeaderViewHolder extends ViewHolder {
+    public final TextView titleView;
+
+    public HeaderViewHolder(View itemView) {
+        super(itemView);
+        // The title view is looked up once here, so binding only sets its text.
+        this.titleView = itemView.findViewById(R.id.item_header_details);
+    }
+}

@@ -1,0 +1,149 @@
+package app.coupon.ui;
+
+import V1.H5;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+
+import de.galrimex.ecm.data.Coupon;
+import de.galrimex.ecm.ui.coupons.MultiImportFragment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One class serves several callbacks. Mode 0 in a handles the image-pick result, and other modes
+ * in a take the permission answer. j and k ignore mode; instances built with 2 and 3 are
+ * registered as success and failure listeners.
+ */
+public final class MultiImportFragmentListener
+implements e.a_2,
+a2.d_2,
+a2.c_2 {
+    public final int mode;
+    public final MultiImportFragment fragment;
+    
+    public MultiImportFragmentListener(MultiImportFragment multiImportFragment, int mode) {
+        this.mode = mode;
+        this.fragment = multiImportFragment;
+    }
+    
+    @Override
+    public final void a(Object object) {
+        MultiImportFragment multiImportFragment;
+        switch (this.mode) {
+            default: {
+                // A denied permission is only logged and nothing is picked.
+                boolean granted = (Boolean)object;
+                multiImportFragment = this.fragment;
+                if (granted) {
+                    multiImportFragment.pickImage();
+                    return;
+                }
+                Log.v("ECM TAG", "no permission Result!");
+                return;
+            }
+            case 0: {
+                ActivityResult activityResult = (ActivityResult)object;
+                multiImportFragment = this.fragment;
+                // -1 is Activity.RESULT_OK. A cancelled pick or a result without data does
+                // nothing.
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
+                    if (intent != null) {
+                        Uri uri = intent.getData();
+                        // combine the barcode format flags to scan for
+                        int[] moreFormats = new int[]{64, 1};
+                        // The scan formats are 32 | 64 | 1 = 97. Results reporting 64 or 32 get
+                        // their own labels below.
+                        int formats = 32;
+                        for (int i = 0; i < 2; ++i) {
+                            formats |= moreFormats[i];
+                        }
+                        l3.b_2 options = new l3.b_2(formats);
+                        q3.a_2 image;
+                        try {
+                            image = q3.a_2.a(multiImportFragment.requireContext(), uri);
+                        }
+                        catch (IOException iOException) {
+                            iOException.printStackTrace();
+                            // An image that cannot be loaded skips the scan silently, with no
+                            // toast and no counter change.
+                            image = null;
+                        }
+                        if (image != null) {
+                            a2.h_2 task = H5.a(options).f(image);
+                            MultiImportFragmentListener successListener = new MultiImportFragmentListener(multiImportFragment, 2);
+                            task.c(a2.f.a, successListener);
+                            task.a(new MultiImportFragmentListener(multiImportFragment, 3));
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+    
+    @Override
+    public final void j(Object object) {
+        List list = (List)object;
+        MultiImportFragment multiImportFragment = this.fragment;
+        // An empty result only shows a toast, and the counters stay unchanged.
+        if (list.size() > 0) {
+            // coupons is static and created on first use, so it accumulates across scans and
+            // fragment instances.
+            if (MultiImportFragment.coupons == null) {
+                MultiImportFragment.coupons = new ArrayList();
+            }
+            int newCount = list.size();
+            for (int i = 0; i < list.size(); ++i) {
+                String eanCode = ((n3.a_2)list.get(i)).a.y();
+                if (multiImportFragment.viewModel.getCouponByEanCode(eanCode) == null) {
+                    // Format 64 becomes "EAN_8" and 32 becomes "EAN_13". Any other value is
+                    // labelled "CODE_128".
+                    String eanType = ((n3.a_2)list.get(i)).a() == 64 ? "EAN_8" : (((n3.a_2)list.get(i)).a() == 32 ? "EAN_13" : "CODE_128");
+                    Coupon coupon = new MultiImportFragment.MultiImportCoupon();
+                    coupon.eanCode = eanCode;
+                    coupon.eanType = eanType;
+                    MultiImportFragment.coupons.add(coupon);
+                    androidx.lifecycle.x_2 counter = MultiImportFragment.remainingCount;
+                    // The counter is incremented only when it already holds a value; a null value
+                    // stays null.
+                    if (counter.d() != null) {
+                        counter.k((Integer)counter.d() + 1);
+                    }
+                } else {
+                    // the code is already stored
+                    androidx.lifecycle.x_2 counter = MultiImportFragment.processedCount;
+                    if (counter.d() != null) {
+                        counter.k((Integer)counter.d() + 1);
+                        --newCount;
+                    }
+                }
+            }
+            // Example: three codes that are all already stored leave newCount at 3 - 3 = 0, so the
+            // toast is shown.
+            if (newCount == 0) {
+                Toast.makeText(multiImportFragment.requireContext(), 2131953677, 1).show();
+            }
+            // The adapter receives the whole accumulated list, not just this scan's codes.
+            multiImportFragment.adapter.setItems(MultiImportFragment.coupons);
+            multiImportFragment.adapter.notifyDataSetChanged();
+            return;
+        }
+        Toast.makeText(multiImportFragment.requireContext(), 2131951655, 1).show();
+    }
+    
+    @Override
+    public final void k(Exception exception) {
+        Toast.makeText(this.fragment.requireContext(), 2131951656, 1).show();
+        // On failure both counters reset to 0, while the collected coupons stay in place.
+        MultiImportFragment.remainingCount.k(0);
+        MultiImportFragment.processedCount.k(0);
+    }
+}

@@ -1,0 +1,153 @@
+package app.coupon2;
+
+import android.os.Bundle;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Carries the coupon list, shop and card values. a() returns a fixed id and b() copies the map
+ * into a Bundle under the same key names.
+ */
+public final class ActionCouponSelectionFragmentToCouponSwiperFragment
+    implements N0.n_2
+{
+
+    public final HashMap values = new HashMap();
+
+    /**
+     * couponList is checked before shopName, so a call with both null reports couponList. The ints
+     * and the flag are always stored, so a constructed instance holds all five keys.
+     */
+    public ActionCouponSelectionFragmentToCouponSwiperFragment(String as[], String s, int i, int j, boolean flag)
+    {
+        if(as == null)
+        {
+            throw new IllegalArgumentException("Argument \"couponList\" is marked as non-null but was passed a null value.");
+        } else
+        {
+            // The map keeps the caller's array itself, so later edits to that array show up in the
+            // getters and in b().
+            values.put("couponList", as);
+            if(s == null)
+                throw new IllegalArgumentException("Argument \"shopName\" is marked as non-null but was passed a null value.");
+            values.put("shopName", s);
+            values.put("shopID", Integer.valueOf(i));
+            values.put("cardID", Integer.valueOf(j));
+            values.put("isMultiCoupon", Boolean.valueOf(flag));
+        }
+    }
+
+    @Override
+    public final int a()
+    {
+        return 0x7f090051;
+    }
+
+    @Override
+    public final Bundle b()
+    {
+        // Each key is written only when present in the map. Because the constructor sets all five,
+        // the bundle gets all five unless the public map is changed afterwards.
+        Bundle bundle = new Bundle();
+        if(values.containsKey("couponList"))
+        {
+            String as[] = (String[])values.get("couponList");
+            bundle.putStringArray("couponList", as);
+        }
+        if(values.containsKey("shopName"))
+        {
+            String s = (String)values.get("shopName");
+            bundle.putString("shopName", s);
+        }
+        if(values.containsKey("shopID"))
+        {
+            int i = ((Integer)values.get("shopID")).intValue();
+            bundle.putInt("shopID", i);
+        }
+        if(values.containsKey("cardID"))
+        {
+            int j = ((Integer)values.get("cardID")).intValue();
+            bundle.putInt("cardID", j);
+        }
+        if(values.containsKey("isMultiCoupon"))
+        {
+            boolean flag = ((Boolean)values.get("isMultiCoupon")).booleanValue();
+            bundle.putBoolean("isMultiCoupon", flag);
+        }
+        return bundle;
+    }
+
+    public final int getCardID()
+    {
+        return (Integer)values.get("cardID");
+    }
+
+    public final String[] getCouponList()
+    {
+        return (String[])values.get("couponList");
+    }
+
+    public final boolean isMultiCoupon()
+    {
+        // Throws NullPointerException when "isMultiCoupon" has been removed from the map.
+        return ((Boolean)values.get("isMultiCoupon")).booleanValue();
+    }
+
+    @Override
+    public final boolean equals(Object obj)
+    {
+        if(this == obj)
+            return true;
+        if(obj == null || getClass() != obj.getClass())
+            return false;
+        ActionCouponSelectionFragmentToCouponSwiperFragment actioncouponselectionfragmenttocouponswiperfragment = (ActionCouponSelectionFragmentToCouponSwiperFragment)obj;
+        if(values.containsKey("couponList") != actioncouponselectionfragmenttocouponswiperfragment.values.containsKey("couponList"))
+            return false;
+        if(getCouponList() != null ? !getCouponList().equals(actioncouponselectionfragmenttocouponswiperfragment.getCouponList()) : actioncouponselectionfragmenttocouponswiperfragment.getCouponList() != null)
+            return false;
+        if(values.containsKey("shopName") != actioncouponselectionfragmenttocouponswiperfragment.values.containsKey("shopName"))
+            return false;
+        if(getShopName() != null ? !getShopName().equals(actioncouponselectionfragmenttocouponswiperfragment.getShopName()) : actioncouponselectionfragmenttocouponswiperfragment.getShopName() != null)
+            return false;
+        // If both maps lack "shopID", the presence check passes and getShopID throws on unboxing.
+        // "cardID" behaves the same way on the next line.
+        if(values.containsKey("shopID") != actioncouponselectionfragmenttocouponswiperfragment.values.containsKey("shopID") || getShopID() != actioncouponselectionfragmenttocouponswiperfragment.getShopID())
+            return false;
+        if(values.containsKey("cardID") != actioncouponselectionfragmenttocouponswiperfragment.values.containsKey("cardID") || getCardID() != actioncouponselectionfragmenttocouponswiperfragment.getCardID())
+            return false;
+        return values.containsKey("isMultiCoupon") == actioncouponselectionfragmenttocouponswiperfragment.values.containsKey("isMultiCoupon") && isMultiCoupon() == actioncouponselectionfragmenttocouponswiperfragment.isMultiCoupon();
+    }
+
+    public final int getShopID()
+    {
+        return (Integer)values.get("shopID");
+    }
+
+    public final String getShopName()
+    {
+        return (String)values.get("shopName");
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        int i = 1;
+        // Arrays.hashCode hashes the element contents, and a null list contributes 0.
+        i = i * 31 + Arrays.hashCode(getCouponList());
+        i = i * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
+        i = i * 31 + getShopID();
+        i = i * 31 + getCardID();
+        i = i * 31 + (isMultiCoupon() ? 1 : 0);
+        // The action id is folded in last, so equal values under a different id give a different
+        // hash.
+        i = i * 31 + a();
+        return i;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return (new StringBuilder()).append("ActionCouponSelectionFragmentToCouponSwiperFragment(actionId=").append(a()).append("){").append("couponList=").append(getCouponList()).append(", ").append("shopName=").append(getShopName()).append(", ").append("shopID=").append(getShopID()).append(", ").append("cardID=").append(getCardID()).append(", ").append("isMultiCoupon=").append(isMultiCoupon()).append("}").toString();
+    }
+}

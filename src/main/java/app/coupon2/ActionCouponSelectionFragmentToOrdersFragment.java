@@ -1,0 +1,115 @@
+package app.coupon2;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+
+/**
+ * Carries shop id, shop name and card id. a() returns a fixed id and b() packs the three values
+ * into a Bundle.
+ */
+public final class ActionCouponSelectionFragmentToOrdersFragment
+    implements N0.n_2
+{
+
+    public final HashMap values = new HashMap();
+
+    /**
+     * The ints arrive as shop id, then card id. Only the name is checked, and a null name throws
+     * IllegalArgumentException.
+     */
+    public ActionCouponSelectionFragmentToOrdersFragment(int i, int j, String s)
+    {
+        values.put("shopID", Integer.valueOf(i));
+        if(s == null)
+            throw new IllegalArgumentException("Argument \"shopName\" is marked as non-null but was passed a null value.");
+        values.put("shopName", s);
+        values.put("cardID", Integer.valueOf(j));
+    }
+
+    @Override
+    public final int a()
+    {
+        return 0x7f090052;
+    }
+
+    @Override
+    public final Bundle b()
+    {
+        // Bundle keys match the map keys, so a reader of the bundle uses "shopID", "shopName" and
+        // "cardID".
+        Bundle bundle = new Bundle();
+        if(values.containsKey("shopID"))
+        {
+            int i = ((Integer)values.get("shopID")).intValue();
+            bundle.putInt("shopID", i);
+        }
+        if(values.containsKey("shopName"))
+        {
+            String s = (String)values.get("shopName");
+            bundle.putString("shopName", s);
+        }
+        if(values.containsKey("cardID"))
+        {
+            int j = ((Integer)values.get("cardID")).intValue();
+            bundle.putInt("cardID", j);
+        }
+        return bundle;
+    }
+
+    public final int getCardID()
+    {
+        return (Integer)values.get("cardID");
+    }
+
+    public final int getShopID()
+    {
+        return (Integer)values.get("shopID");
+    }
+
+    public final String getShopName()
+    {
+        return (String)values.get("shopName");
+    }
+
+    @Override
+    public final boolean equals(Object obj)
+    {
+        if(this == obj)
+            return true;
+        if(obj == null || getClass() != obj.getClass())
+            return false;
+        ActionCouponSelectionFragmentToOrdersFragment actioncouponselectionfragmenttoordersfragment = (ActionCouponSelectionFragmentToOrdersFragment)obj;
+        if(values.containsKey("shopID") != actioncouponselectionfragmenttoordersfragment.values.containsKey("shopID"))
+            return false;
+        // Reached with both maps lacking "shopID", this unboxing throws NullPointerException.
+        if(getShopID() != actioncouponselectionfragmenttoordersfragment.getShopID())
+            return false;
+        if(values.containsKey("shopName") != actioncouponselectionfragmenttoordersfragment.values.containsKey("shopName"))
+            return false;
+        if(getShopName() != null ? !getShopName().equals(actioncouponselectionfragmenttoordersfragment.getShopName()) : actioncouponselectionfragmenttoordersfragment.getShopName() != null)
+            return false;
+        if(values.containsKey("cardID") != actioncouponselectionfragmenttoordersfragment.values.containsKey("cardID"))
+            return false;
+        return getCardID() == actioncouponselectionfragmenttoordersfragment.getCardID();
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        // Example: shopID 3, null name, cardID 4 gives ((31+3)*31+0)*31+4 = 32678 before the
+        // action id is mixed in.
+        int i = 1;
+        i = i * 31 + getShopID();
+        i = i * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
+        i = i * 31 + getCardID();
+        i = i * 31 + a();
+        return i;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return (new StringBuilder()).append("ActionCouponSelectionFragmentToOrdersFragment(actionId=").append(a()).append("){").append("shopID=").append(getShopID()).append(", ").append("shopName=").append(getShopName()).append(", ").append("cardID=").append(getCardID()).append("}").toString();
+    }
+}

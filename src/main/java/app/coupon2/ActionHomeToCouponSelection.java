@@ -1,0 +1,102 @@
+package app.coupon2;
+
+import N0.n_2;
+
+import android.os.Bundle;
+
+import de.galrimex.ecm.R;
+
+import java.util.HashMap;
+
+/**
+ * Arguments for the home to coupon selection action, kept in a map and copied into a Bundle by
+ * b().
+ */
+public final class ActionHomeToCouponSelection implements n_2 {
+    public final HashMap arguments = new HashMap();
+
+    /**
+     * shopName must not be null, or this throws IllegalArgumentException; cardID always starts at
+     * -1.
+     */
+    public ActionHomeToCouponSelection(String str, int i) {
+        this.arguments.put("shopID", Integer.valueOf(i));
+        if (str != null) {
+            this.arguments.put("shopName", str);
+            this.arguments.put("cardID", -1);
+            return;
+        }
+        throw new IllegalArgumentException("Argument \"shopName\" is marked as non-null but was passed a null value.");
+    }
+
+    @Override
+    public final int a() {
+        return R.id.ActionNavHomeToCouponSelectionFragment;
+    }
+
+    @Override
+    public final Bundle b() {
+        Bundle bundle = new Bundle();
+        // Each key is written only if present, but the constructor always sets all three.
+        if (this.arguments.containsKey("shopID")) {
+            bundle.putInt("shopID", ((Integer) this.arguments.get("shopID")).intValue());
+        }
+        if (this.arguments.containsKey("shopName")) {
+            bundle.putString("shopName", (String) this.arguments.get("shopName"));
+        }
+        if (this.arguments.containsKey("cardID")) {
+            bundle.putInt("cardID", ((Integer) this.arguments.get("cardID")).intValue());
+        }
+        return bundle;
+    }
+
+    /**
+     * Unboxing throws NullPointerException if cardID is absent.
+     */
+    public final int getCardID() {
+        return ((Integer) this.arguments.get("cardID")).intValue();
+    }
+
+    public final int getShopID() {
+        return ((Integer) this.arguments.get("shopID")).intValue();
+    }
+
+    public final String getShopName() {
+        return (String) this.arguments.get("shopName");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || ActionHomeToCouponSelection.class != obj.getClass()) {
+            return false;
+        }
+        ActionHomeToCouponSelection actionHomeToCouponSelection = (ActionHomeToCouponSelection) obj;
+        // Two actions are equal only when their keys, shop id, shop name and card id all match.
+        if (this.arguments.containsKey("shopID") != actionHomeToCouponSelection.arguments.containsKey("shopID") || getShopID() != actionHomeToCouponSelection.getShopID() || this.arguments.containsKey("shopName") != actionHomeToCouponSelection.arguments.containsKey("shopName")) {
+            return false;
+        }
+        if (getShopName() != null) {
+            if (!getShopName().equals(actionHomeToCouponSelection.getShopName())) {
+                return false;
+            }
+        } else if (actionHomeToCouponSelection.getShopName() != null) {
+            return false;
+        }
+        return this.arguments.containsKey("cardID") == actionHomeToCouponSelection.arguments.containsKey("cardID") && getCardID() == actionHomeToCouponSelection.getCardID();
+    }
+
+    @Override
+    public final int hashCode() {
+        // Example: shopID 1, null shopName and cardID -1 give ((1+31)*31+0)*31 = 30752, then
+        // (30752-1)*31 = 953281, plus the action id.
+        return ((getCardID() + ((((getShopID() + 31) * 31) + (getShopName() != null ? getShopName().hashCode() : 0)) * 31)) * 31) + R.id.ActionNavHomeToCouponSelectionFragment;
+    }
+
+    @Override
+    public final String toString() {
+        return "ActionNavHomeToCouponSelectionFragment(actionId=" + R.id.ActionNavHomeToCouponSelectionFragment + "){shopID=" + getShopID() + ", shopName=" + getShopName() + ", cardID=" + getCardID() + "}";
+    }
+}

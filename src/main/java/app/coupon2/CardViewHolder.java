@@ -1,0 +1,28 @@
+package app.coupon2;
+
+import U0.w0;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import de.galrimex.ecm.R;
+
+/**
+ * Looks up the card row's title and card views once, on creation.
+ */
+public final class CardViewHolder extends w0 {
+
+    public final TextView titleView;
+
+    public final MaterialCardView cardView;
+
+    public CardViewHolder(View view) {
+        super(view);
+        this.titleView = view.findViewById(R.id.card_expiry_toolbar_text);
+        this.cardView = view.findViewById(R.id.card_item);
+        ImageView iconView = view.findViewById(R.id.info_cacard_image);
+    }
+}

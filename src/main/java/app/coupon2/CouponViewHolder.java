@@ -1,0 +1,24 @@
+package app.coupon2;
+
+import U0.w0;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class CouponViewHolder extends w0
+{
+
+    public final TextView primaryText;
+    public final TextView secondaryText;
+
+    /**
+     * Both text views are looked up once here. Either field is null if the inflated layout lacks
+     * that id.
+     */
+    public CouponViewHolder(View view)
+    {
+        super(view);
+        primaryText = (TextView)view.findViewById(0x7f090203);
+        secondaryText = (TextView)view.findViewById(0x7f0903b4);
+    }
+}

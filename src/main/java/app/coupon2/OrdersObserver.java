@@ -1,0 +1,75 @@
+package app.coupon2;
+
+import androidx.lifecycle.Observer;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tasks.DispatchAdapter;
+import app.coupon.ShopCouponEntry;
+
+import de.galrimex.ecm.data.MainViewModel;
+import de.galrimex.ecm.ui.home.OrdersFragment;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import app.coupon.IntValueExtractor;
+import U0.I_2;
+import touch.ItemTouchAdapterCallback;
+
+/**
+ * Mode 0 handles the stored order list. Any other mode handles a billing update by appending this
+ * shop's coupons that are missing from list, then sorting list.
+ */
+public final class OrdersObserver implements Observer {
+    public final OrdersFragment fragment;
+    public final int mode;
+    public final ArrayList list;
+
+    public OrdersObserver(OrdersFragment fragment, ArrayList list, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.list = list;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.mode) {
+            case 0:
+                List<ShopCouponEntry> entries = (List<ShopCouponEntry>) obj;
+                OrdersFragment fragment = this.fragment;
+                final ArrayList itemList = this.list;
+                if (entries.size() == 0) {
+                    // No stored order yet: build it from the shop's coupons.
+                    ArrayList list = new ArrayList();
+                    ArrayList list2 = new ArrayList();
+                    fragment.viewModel.ordersRepository.ordersLiveData.observe(fragment.getViewLifecycleOwner(), new OrdersUpdateObserver(fragment, list2, list, itemList));
+                } else {
+                    // Stored entries are copied into the shared list; the mode 1 observer below
+                    // later adds coupons not yet in it.
+                    itemList.addAll(entries);
+                    fragment.viewModel.ordersRepository.ordersLiveData.observe(fragment.getViewLifecycleOwner(), new OrdersObserver(fragment, itemList, 1));
+                }
+                // The adapter gets the same list object the observers fill, in both branches.
+                fragment.adapter = new CouponAdapter(fragment.requireContext(), itemList, new DispatchAdapter(19 , fragment));
+                ((RecyclerView) fragment.binding.recyclerView).setAdapter(fragment.adapter);
+                fragment.itemTouchHelperState = new I_2(new ItemTouchAdapterCallback(fragment.adapter));
+                fragment.itemTouchHelperState.i((RecyclerView) fragment.binding.recyclerView);
+                break;
+            default:
+                MainViewModel.BillingVersion billingVersion = (MainViewModel.BillingVersion) obj;
+                OrdersFragment fragment2 = this.fragment;
+                MainViewModel mainViewModel = fragment2.viewModel;
+                int shopId = fragment2.shopId;
+                // The billing limit is passed along with the shop id to the coupon query.
+                int limit = mainViewModel.getBilling().getLimit();
+                final ArrayList itemList2 = this.list;
+                mainViewModel.dao.getCouponsByShop(limit, shopId).forEach(new OrderItemConsumer(fragment2, itemList2, 1));
+                // Sorting happens after all additions, so new entries are placed along with the
+                // stored ones.
+                itemList2.sort(Comparator.comparingInt(new IntValueExtractor(1)));
+                break;
+        }
+    }
+}

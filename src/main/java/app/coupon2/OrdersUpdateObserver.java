@@ -1,0 +1,46 @@
+package app.coupon2;
+
+import core.ComparatorByValue;
+
+import app.callbacks.CouponMatchConsumer;
+
+import de.galrimex.ecm.data.MainViewModel;
+import de.galrimex.ecm.ui.home.OrdersFragment;
+
+import java.util.ArrayList;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Builds the first order for a shop with no stored entries. It reads the shop's coupons, sorts the
+ * matches and appends one entry per match to resultList.
+ */
+public final class OrdersUpdateObserver implements Observer {
+    public final OrdersFragment fragment;
+    public final ArrayList sourceList;
+    public final ArrayList matchedList;
+    public final ArrayList resultList;
+
+    public OrdersUpdateObserver(OrdersFragment fragment, ArrayList shopCouponEntryList, ArrayList couponList, ArrayList resultList) {
+        this.fragment = fragment;
+        this.sourceList = shopCouponEntryList;
+        this.matchedList = couponList;
+        this.resultList = resultList;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        MainViewModel.BillingVersion billingVersion = (MainViewModel.BillingVersion) obj;
+        OrdersFragment fragment = this.fragment;
+        MainViewModel mainViewModel = fragment.viewModel;
+        int shopId = fragment.shopId;
+        int limit = mainViewModel.getBilling().getLimit();
+        final ArrayList sourceList = this.sourceList;
+        final ArrayList matchedList = this.matchedList;
+        // Each coupon is passed to CouponMatchConsumer together with sourceList and matchedList.
+        mainViewModel.dao.getCouponsByShop(limit, shopId).forEach(new CouponMatchConsumer(sourceList, 7, matchedList));
+        matchedList.sort(new ComparatorByValue(4));
+        // Mode 0 appends one entry per element of matchedList and checks for no duplicates.
+        matchedList.forEach(new OrderItemConsumer(fragment, this.resultList, 0));
+    }
+}

@@ -1,0 +1,378 @@
+package app.ui.listeners;
+
+import fragments.BackStackPopOp;
+
+import preferences.PreferenceNames;
+import selection.SelectableCard;
+import dialog.DialogBuilder;
+import alert.DialogParams;
+
+import app.coupon2.ActionOrdersFragmentToCouponSelectionFragment;
+import app.coupon2.PrintRenderTask;
+import app.coupon.Card;
+import app.coupon.CardShopRelation;
+import app.coupon.EntityWriteRunnable;
+import app.coupon.ShopInfo;
+import app.coupon.imports.UrlConfirmListener;
+import app.community.ImageUploadRunnable;
+import app.multi.MultiHolder;
+import app.tasks.CallbackTask;
+import app.tasks.CouponDbTask;
+import ui.settings.DismissClickListener;
+import app.wrapper.TypedDelegate;
+import content.ExecutorProvider;
+import content.PrintFragmentRunnable;
+import functions.CouponMatchConsumer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import de.galrimex.ecm.MainActivity;
+import de.galrimex.ecm.R;
+import de.galrimex.ecm.data.ECMDatabase;
+import de.galrimex.ecm.data.MainViewModel;
+import de.galrimex.ecm.ui.Settings.PrivacyWebviewFragment;
+import de.galrimex.ecm.ui.cards.CardsFragment;
+import de.galrimex.ecm.ui.community.CommunityFragment;
+import de.galrimex.ecm.ui.community.CommunityStepFour;
+import de.galrimex.ecm.ui.community.CommunityStepOne;
+import de.galrimex.ecm.ui.community.CommunitySubmitFragment;
+import de.galrimex.ecm.ui.coupons.MultiImportFragment;
+import de.galrimex.ecm.ui.coupons.StatisticCouponReportFragment;
+import de.galrimex.ecm.ui.home.CouponListAdapter;
+import de.galrimex.ecm.ui.home.CouponSelectionFragment;
+import de.galrimex.ecm.ui.home.DonateFragment;
+import de.galrimex.ecm.ui.home.OrdersFragment;
+import de.galrimex.ecm.ui.home.PrintFragment;
+import de.galrimex.ecm.ui.imexport.ImportUrlBrowserFragment;
+import de.galrimex.ecm.ui.onboarding.OnboardingScreenFor;
+import de.galrimex.ecm.ui.onboarding.OnboardingScreenTwo;
+import de.galrimex.ecm.ui.shops.ShopsAddFragment;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+// Shared click listener: the action number selects the handler, target is the object it works on.
+public final class ClickDispatcher implements View.OnClickListener {
+
+    public final int action;
+    public final Object target;
+
+    public ClickDispatcher(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String text;
+        // The action number fixes the type that target must have; a mismatch throws
+        // ClassCastException. Any action outside 0 to 17 falls to the default shop-save handler.
+        switch (action) {
+            case 0: { ClearableField field = (ClearableField) target;
+                // With a null editText nothing is cleared and reset is not called.
+                if (field.editText != null) {
+                    Editable editable = field.editText.getText();
+                    if (editable != null) {
+                        editable.clear();
+                    }
+                    field.reset();
+                }
+                break; }
+            case 1: ((Refreshable) target).refresh();
+                break;
+            case 2: { CouponOrderInfo info = (CouponOrderInfo) target;
+                if (info.passwordField != null) {
+                    // The caret is saved before the mask is switched and restored afterwards. A
+                    // negative value means there is no selection, and it is not restored.
+                    int cursorPos = info.passwordField.getSelectionEnd();
+                    // A masked field becomes plain text; any other transformation becomes masked.
+                    if (info.passwordField != null && info.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        info.passwordField.setTransformationMethod(null);
+                    } else {
+                        info.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (cursorPos >= 0) {
+                        info.passwordField.setSelection(cursorPos);
+                    }
+                    info.reset();
+                }
+                break; }
+            case 3: { MaterialDatePicker picker = (MaterialDatePicker) target;
+                picker.i0();
+                throw null;
+            }
+            case 4:
+                ((ViewPager2) ((PrivacyWebviewFragment) target).V().findViewById(R.id.view_pager)).setCurrentItem(2);
+                break;
+            case 5: { CardsFragment fragment = (CardsFragment) target;
+                TypedDelegate deleg = fragment.viewModel.cardsDelegate;
+                Card card = fragment.selectedCard;
+                deleg.getClass();
+
+                // The write runs on the database executor. The item refresh below is queued right
+                // away, not after the write ends.
+                ECMDatabase.databaseExecutor.execute(new EntityWriteRunnable(deleg, card, 0));
+
+                // Refreshes only the single item at selectedPosition.
+                fragment.adapter.observable.notifyItemRange(fragment.selectedPosition, 1);
+                break; }
+            case 6: { CommunityFragment fragment = (CommunityFragment) target;
+                // A result of 0 counts as granted and goes straight to the scan screen with an
+                // empty Bundle.
+                if (ExecutorProvider.checkPermission(fragment.V(), Manifest.permission.CAMERA) == 0) {
+                    androidx.navigation.g_2.a(fragment.V()).m(R.id.action_community_to_community_scan, new Bundle(), null);
+                } else {
+                    boolean showRationale;
+                    Activity activity = fragment.V();
+                    if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)) {
+                        if (Build.VERSION.SDK_INT >= 32) {
+                            showRationale = activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
+                        } else if (Build.VERSION.SDK_INT == 31) {
+                            // On API 31 the rationale is queried from the PackageManager via reflection.
+                            try {
+                                PackageManager manager = activity.getApplication().getPackageManager();
+                                Method method = PackageManager.class.getMethod("shouldShowRequestPermissionRationale", String.class);
+                                Object invoke = method.invoke(manager, Manifest.permission.CAMERA);
+                                showRationale = (Boolean) invoke;
+                            } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
+                                showRationale = activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
+                            }
+                        } else showRationale = activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
+                    } else showRationale = false;
+                    // The launcher gets the fragment's whole requiredPermissions array, not just
+                    // the camera permission.
+                    String[] permissionsToRequest = fragment.requiredPermissions;
+                    if (showRationale) {
+                        fragment.permissionLauncher.launch(permissionsToRequest);
+                    } else {
+                        fragment.permissionLauncher.launch(permissionsToRequest);
+                    }
+                }
+                break; }
+            case 7: { CommunityStepFour fragment = (CommunityStepFour) target;
+                // When ready, the progress views are reset to the prepare step and the button is
+                // disabled before the upload thread starts.
+                if (fragment.ready) {
+                    ((ProgressBar) fragment.binding.prepareProgress).setVisibility(View.VISIBLE);
+                    ((ProgressBar) fragment.binding.uploadProgress).setVisibility(View.INVISIBLE);
+                    ((ProgressBar) fragment.binding.finishProgress).setVisibility(View.INVISIBLE);
+                    fragment.binding.prepareCheck.setVisibility(View.INVISIBLE);
+                    fragment.binding.uploadCheck.setVisibility(View.INVISIBLE);
+                    ((ImageView) fragment.binding.resultImage).setVisibility(View.INVISIBLE);
+                    fragment.binding.hintText.setVisibility(View.GONE);
+                    ((Button) fragment.binding.submitButton).setText(R.string.community_prepare_upload);
+                    ((Button) fragment.binding.submitButton).setEnabled(false);
+                    ((Button) fragment.binding.submitButton).setAlpha(0.2f);
+                    // Without an image no upload starts, and the button stays disabled.
+                    if (fragment.coupon.image != null) {
+                        new Thread(new ImageUploadRunnable(fragment, 0)).start();
+                    }
+                } else {
+                    // When not ready, nothing is uploaded; the back stack comes from the
+                    // CommunitySubmitFragment held by the callback.
+                    androidx.fragment.app.e_2 navStack = ((CommunitySubmitFragment) fragment.callback.target).V().o();
+                    navStack.getClass();
+                    navStack.y(new BackStackPopOp(navStack, (String) null, -1, 0), false);
+                }
+                break; }
+            case 8: { CommunityStepOne fragment = (CommunityStepOne) target;
+                ((ImageView) fragment.binding.resultImage).setVisibility(View.GONE);
+                ((ImageView) fragment.binding.placeholderImage).setVisibility(View.VISIBLE);
+                ((ProgressBar) fragment.binding.progressBar).setVisibility(View.INVISIBLE);
+                ((CardView) fragment.binding.resultCard).setVisibility(View.GONE);
+                ((CardView) fragment.binding.scanCard).setVisibility(View.VISIBLE);
+                ((TextView) fragment.binding.resultText).setText("");
+                // The result views are reset to the scan state before the camera listener is
+                // added. The listener runs on the executor taken from fragment.V().
+                PrintFragmentRunnable addCb = new PrintFragmentRunnable(3, fragment);
+                Executor exec = ExecutorProvider.getExecutor(fragment.V());
+                fragment.cameraProvider.addListener(addCb, exec);
+                ((TextView) fragment.binding.hintText).setVisibility(View.GONE);
+                break; }
+            case 9: { androidx.lifecycle.z_2 candidate = MultiImportFragment.remainingCount;
+                ((MultiImportFragment) target).pickImage();
+                break; }
+            case 10: { StatisticCouponReportFragment fragment = (StatisticCouponReportFragment) target;
+                String name = PreferenceNames.defaultName(fragment.V());
+                SharedPreferences prefs = fragment.V().getSharedPreferences(name, 0);
+                // This is an empty string when no user id was stored, and it is passed on as is.
+                String thing1 = prefs.getString("de.galrimex.ecm.userUUID", "");
+                ((Button) fragment.binding.reloadButton).setEnabled(false);
+                // The filter texts are read here on the click thread, so the worker gets plain
+                // strings rather than views.
+                new Thread(new CallbackTask(fragment, ((AutoCompleteTextView) fragment.binding.filterShopName).getText().toString(),
+                        ((EditText) fragment.binding.filterOrderNr).getText().toString(), thing1, 2)).start();
+                break; }
+            case 11: { CouponListAdapter adapter = (CouponListAdapter) target;
+                TypedDelegate thing = adapter.listener;
+                thing.getClass();//check for null
+                // Flips the checked flag on each tap.
+                adapter.checked ^= true;
+                // The listener's target must be a CouponSelectionFragment. Its whole adapter is
+                // notified, not one row.
+                CouponSelectionFragment sel = (CouponSelectionFragment) thing.target;
+                sel.adapter.notifyChanged();
+                break; }
+            case 12: {
+                ((DonateFragment) target).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((DonateFragment) target).getString(R.string.donate_url))));
+                break; }
+            case 13: { OrdersFragment sel = (OrdersFragment) target;
+                int ref = 0;
+                sel.couponAdapter.items.forEach(new CouponMatchConsumer(sel, 6, new int[]{ ref }));
+                int card = sel.cardId;
+                String shopName = sel.shopName;
+                int shop = sel.shopId;
+                // Arguments go in the order card id, shop id, shop name.
+                ActionOrdersFragmentToCouponSelectionFragment navAction = new ActionOrdersFragmentToCouponSelectionFragment(card, shop, shopName);
+                androidx.navigation.g_2.a(sel.V()).n(navAction);
+                break; }
+            case 14: {
+                PrintFragment frag = (PrintFragment) target;
+                DialogBuilder dbBuilder = new DialogBuilder(frag.V(), 0);
+                dbBuilder.setTitle(R.string.print_progress_title);
+                dbBuilder.setMessage(R.string.print_progress_description);
+                ((DialogParams) dbBuilder.params).cancelable = false;
+                frag.printDialog = dbBuilder.create();
+                frag.printDialog.show();
+                ((RecyclerView) frag.binding.couponList).setDrawingCacheEnabled(true);
+                ((RecyclerView) frag.binding.couponList).buildDrawingCache();
+                View listView = ((RecyclerView) frag.binding.couponList);
+                // This is 0 if the list has not been measured yet.
+                int width = listView.getMeasuredWidth();
+                int cDetailCount = 0;
+                PrintRenderTask task = new PrintRenderTask(frag, listView, width, new int[]{ cDetailCount }, 0);
+                new Thread(task).start();
+                break;
+            }
+            case 15: { ImportUrlBrowserFragment fragment = (ImportUrlBrowserFragment) target;
+                View importView = View.inflate(fragment.V(), R.layout.dialog_import_url, null);
+                EditText urlView = importView.findViewById(R.id.edittext_url);
+                EditText couponView = importView.findViewById(R.id.edittext_coupons);
+                DialogBuilder dbBuilder = new DialogBuilder(fragment.V(), R.style.MaterialAlertDialog_App);
+                dbBuilder.setView(importView);
+                // The confirm listener gets both EditTexts and reads them only when the button is
+                // pressed.
+                dbBuilder.setPositiveButton(R.string.import_ok, new UrlConfirmListener(fragment, urlView, couponView));
+                dbBuilder.setNegativeButton(R.string.cancel, new DismissClickListener(15));
+                ((DialogParams) dbBuilder.params).cancelable = false;
+                dbBuilder.create().show();
+                break; }
+            case 16: { OnboardingScreenFor screenFor = (OnboardingScreenFor) target;
+                // The first-start flag is written with apply, which returns before the disk write.
+                // finish then takes onboarding off the back stack.
+                PreferenceManager.getDefaultSharedPreferences(screenFor.V()).edit().putBoolean("de.galrimex.ecm.PREF_KEY_FIRST_START6", true).apply();
+                screenFor.startActivity(new Intent(screenFor.V(), MainActivity.class));
+                screenFor.V().finish();
+                break; }
+            case 17: { OnboardingScreenTwo screenTwo = (OnboardingScreenTwo) target;
+                // Moves to page index 2 only when all three checks return 0.
+                if (ExecutorProvider.checkPermission(screenTwo.V(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ExecutorProvider.checkPermission(screenTwo.V(), android.Manifest.permission.CAMERA) == 0 && ExecutorProvider.checkPermission(screenTwo.V(), Manifest.permission.WRITE_SETTINGS) == 0) {
+                    screenTwo.viewPager.setCurrentItem(2);
+                } else {
+                    screenTwo.requestMissingPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS});
+                }
+                break; }
+            // Also the handler for every action number not matched above.
+            default: { ShopsAddFragment fragment = (ShopsAddFragment) target;
+                // A null editShop means a new shop is created; otherwise the existing one is
+                // edited in place.
+                if (fragment.editShop == null) {
+                    // A null or empty name only shows an error: nothing is saved and there is no
+                    // navigation.
+                    if (((TextInputEditText) fragment.binding.shopNameInput).getText() != null && !((TextInputEditText) fragment.binding.shopNameInput).getText().toString().isEmpty()) {
+                        text = ((TextInputEditText) fragment.binding.shopNameInput).getText().toString().trim();
+                        ShopInfo shopdata = new ShopInfo();
+                        shopdata.name = text;
+                        shopdata.marked = ((MaterialCheckBox) fragment.binding.shopCheckBox).isChecked();
+                        // The extra info and code are kept only for this one name, compared
+                        // ignoring case. Every other shop gets empty strings, which also clears
+                        // any earlier values.
+                        if (text.equalsIgnoreCase("rewe")) {
+                            boolean infoEmpty = TextUtils.isEmpty(((TextInputEditText) fragment.binding.extraInfoInput).getText());
+                            boolean codeEmpty = TextUtils.isEmpty(((TextInputEditText) fragment.binding.extraCodeInput).getText());
+                            // An empty field is stored as "", never null.
+                            shopdata.extraInfo = infoEmpty ? "" : ((TextInputEditText) fragment.binding.extraInfoInput).getText().toString().trim();
+                            String code = codeEmpty ? "" : ((TextInputEditText) fragment.binding.extraCodeInput).getText().toString().trim();
+                            shopdata.extraCode = code;
+                        } else {
+                            shopdata.extraInfo = "";
+                            shopdata.extraCode = "";
+                        }
+                        // insertShop runs directly on the click thread, and its returned id is
+                        // used for the relations.
+                        int shopId = fragment.viewModel.shopsHolder.insertShop(shopdata);
+                        // One relation is queued per selected card in the adapter's current list;
+                        // none when no card is selected.
+                        for (SelectableCard item : (List<SelectableCard>) fragment.cardAdapter.listDiffer.currentItems) {
+                            if (item.selected) {
+                                CardShopRelation relation = new CardShopRelation();
+                                relation.cardId = item.cardId;
+                                relation.shopId = shopId;
+                                TypedDelegate del = fragment.viewModel.relationsDelegate;
+                                del.getClass();
+                                ECMDatabase.databaseExecutor.execute(new CouponDbTask(del, 24, relation));
+                            }
+                        }
+                        // Navigation happens right after queueing, not after the relation writes
+                        // finish.
+                        androidx.navigation.g_2.a(fragment.V()).m(R.id.action_to_shops_list_from_add_shop, new Bundle(), null);
+                    } else {
+                        ((TextInputLayout) fragment.binding.shopNameLayout).setError(fragment.getString(R.string.shops_name_missing));
+                    }
+                } else if (((TextInputEditText) fragment.binding.shopNameInput).getText() != null && !((TextInputEditText) fragment.binding.shopNameInput).getText().toString().isEmpty()) {
+                    // editShop is changed in place, and that same object is handed to the queued
+                    // update.
+                    fragment.editShop.name = ((TextInputEditText) fragment.binding.shopNameInput).getText().toString().trim();
+                    fragment.editShop.marked = ((MaterialCheckBox) fragment.binding.shopCheckBox).isChecked();
+                    if (fragment.editShop.name.equalsIgnoreCase("rewe")) {
+                        boolean infoEmpty = TextUtils.isEmpty(((TextInputEditText) fragment.binding.extraInfoInput).getText());
+                        boolean codeEmpty = TextUtils.isEmpty(((TextInputEditText) fragment.binding.extraCodeInput).getText());
+                        fragment.editShop.extraInfo = infoEmpty ? "" : ((TextInputEditText) fragment.binding.extraInfoInput).getText().toString().trim();
+                        fragment.editShop.extraCode = codeEmpty ? "" : ((TextInputEditText) fragment.binding.extraCodeInput).getText().toString().trim();
+                    } else {
+                        fragment.editShop.extraInfo = "";
+                        fragment.editShop.extraCode = "";
+                    }
+                    MainViewModel vm = fragment.viewModel;
+                    ShopInfo info = fragment.editShop;
+                    MultiHolder holder = vm.shopsHolder;
+                    holder.getClass();
+                    // The update is only queued; navigation below does not wait for it.
+                    ECMDatabase.databaseExecutor.execute(new CouponDbTask(holder, 25, info));
+                    androidx.navigation.g_2.a(fragment.V()).m(R.id.action_to_shops_list_from_add_shop, new Bundle(), null);
+                } else {
+                    ((TextInputLayout) fragment.binding.shopNameLayout).setError(fragment.getString(R.string.shops_name_missing));
+                }
+            }
+        }
+    }
+}

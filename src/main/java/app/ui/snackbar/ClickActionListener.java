@@ -1,0 +1,154 @@
+package app.ui.snackbar;
+
+import app.tasks.DispatchAdapter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import app.barcode.ui.CardSwipeListener;
+import app.coupon.Card;
+import app.coupon.UrlEntry;
+import app.coupon.imports.CouponListAdapter;
+import app.coupon2.ActionCardSelectionFragmentToCouponSelectionFragment;
+import app.shop.UrlRecord;
+import app.shoplist.ShopListAdapter;
+import de.galrimex.ecm.R;
+import de.galrimex.ecm.ui.coupons.MultiImportFragment;
+import de.galrimex.ecm.ui.home.CardSelectionFragment;
+import de.galrimex.ecm.ui.home.CouponSwiperAdapter$CouponSwiperFragmentReady;
+import de.galrimex.ecm.ui.imexport.ImportUrlBrowserFragment;
+
+import java.util.HashMap;
+
+// One listener class for several click handlers; "action" selects which one runs.
+public final class ClickActionListener implements View.OnClickListener {
+    /**
+     * The types owner and item must have depend on action. A mismatch shows up as a
+     * ClassCastException only when the click happens, not at construction.
+     */
+    public final Object owner;
+    public final int action;
+    public final Object item;
+
+    public ClickActionListener(Object owner, int action, Object item) {
+        this.action = action;
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Each case casts owner and item to the types the creator of this listener passed with
+        // that action value.
+        switch (this.action) {
+            case 0:
+                // Action 0 comes from CustomSnackbar.setAction. The caller's listener runs first,
+                // and only then is the snackbar dismissed with 1, so the dismissal follows the
+                // caller's handling.
+                CustomSnackbar snackbar = (CustomSnackbar) this.owner;
+                // getClass() throws NullPointerException here if owner is null, before the
+                // caller's listener runs.
+                snackbar.getClass();
+                ((View.OnClickListener) this.item).onClick(view);
+                snackbar.dismiss(1);
+                return;
+            case 1:
+                CardSwipeListener cardSwipeListener = (CardSwipeListener) this.owner;
+                Card card = (Card) this.item;
+                NavController navController = Navigation.findNavController(cardSwipeListener.fragment.V());
+                int id = card.id;
+
+                    // The map is filled just above, so both containsKey checks always pass. The
+                    // values reach the destination as ints under exactly these keys.
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("startOption", 1);
+                    hashMap.put("cardID", Integer.valueOf(id));
+
+                    Bundle bundle = new Bundle();
+                    if (hashMap.containsKey("startOption")) {
+                        bundle.putInt("startOption", ((Integer) hashMap.get("startOption")).intValue());
+                    }
+                    if (hashMap.containsKey("cardID")) {
+                        bundle.putInt("cardID", ((Integer) hashMap.get("cardID")).intValue());
+                    }
+                    navController.navigate(R.id.action_new_coupon_from_main_to_multi, bundle, null);
+                return;
+            case 2:
+                MultiImportFragment multiImportFragment = (MultiImportFragment) this.owner;
+                multiImportFragment.getClass();
+                MultiImportFragment.MultiImportCoupon multiImportCoupon = (MultiImportFragment.MultiImportCoupon) this.item;
+                String eanCode = multiImportCoupon.eanCode;
+                String eanType = multiImportCoupon.eanType;
+
+                    HashMap hashMap2 = new HashMap();
+                    // Both EAN values are checked before any navigation, so a null code or type
+                    // throws without leaving the screen.
+                    if (eanCode == null) {
+                        throw new IllegalArgumentException("Argument \"eanCode\" is marked as non-null but was passed a null value.");
+                    }
+                    hashMap2.put("eanCode", eanCode);
+                    if (eanType == null) {
+                        throw new IllegalArgumentException("Argument \"eanType\" is marked as non-null but was passed a null value.");
+                    }
+                    hashMap2.put("eanType", eanType);
+                    NavController navController2 = Navigation.findNavController(multiImportFragment.V());
+                    Bundle bundle2 = new Bundle();
+                    if (hashMap2.containsKey("eanCode")) {
+                        bundle2.putString("eanCode", (String) hashMap2.get("eanCode"));
+                    }
+                    if (hashMap2.containsKey("eanType")) {
+                        bundle2.putString("eanType", (String) hashMap2.get("eanType"));
+                    }
+                    navController2.navigate(R.id.action_multi_to_edit, bundle2, null);
+                return;
+            case 3:
+                DispatchAdapter dispatchAdapter = (DispatchAdapter) this.owner;
+                CardSelectionFragment cardSelectionFragment = (CardSelectionFragment) dispatchAdapter.target;
+                int selectionMode = cardSelectionFragment.selectionMode;
+                String selectionText = cardSelectionFragment.selectionText;
+                Card card2 = (Card) this.item;
+
+
+                    // The card id goes to the next screen together with the fragment's current
+                    // selection mode and text.
+                    ActionCardSelectionFragmentToCouponSelectionFragment directions = new ActionCardSelectionFragmentToCouponSelectionFragment(selectionMode, card2.id, selectionText);
+                    NavController navController3 = Navigation.findNavController(cardSelectionFragment.V());
+                    navController3.navigate(directions);
+                return;
+            case 4:
+                CouponSwiperAdapter$CouponSwiperFragmentReady readyFragment = (CouponSwiperAdapter$CouponSwiperFragmentReady) this.owner;
+                // The ready callback runs before the button is disabled. While the button stays
+                // disabled, another click on it cannot repeat the callback.
+                readyFragment.readyCallback.onReady();
+                ((Button) this.item).setEnabled(false);
+                return;
+            case 5:
+                CouponListAdapter couponListAdapter = (CouponListAdapter) this.owner;
+                ImportUrlBrowserFragment importUrlBrowserFragment = (ImportUrlBrowserFragment) couponListAdapter.listener.target;
+                importUrlBrowserFragment.getClass();
+                importUrlBrowserFragment.openUrl(((UrlEntry) this.item).url);
+                return;
+            default:
+                // Every action value outside 0 to 5 lands here, so owner must then be a
+                // ShopListAdapter and item a UrlRecord.
+                ShopListAdapter shopListAdapter = (ShopListAdapter) this.owner;
+                UrlRecord urlRecord = (UrlRecord) this.item;
+
+
+                    HashMap hashMap3 = new HashMap();
+                    // The record id is boxed here and unboxed again as an int argument.
+                    hashMap3.put("ArgShopID", Integer.valueOf(urlRecord.id));
+
+                    Bundle bundle3 = new Bundle();
+                    if (hashMap3.containsKey("ArgShopID")) {
+                        bundle3.putInt("ArgShopID", ((Integer) hashMap3.get("ArgShopID")).intValue());
+                    }
+                    Navigation.findNavController(shopListAdapter.fragment.V()).navigate(R.id.action_shopListFragment_to_couponShopListFragment, bundle3, null);
+                return;
+        }
+    }
+}

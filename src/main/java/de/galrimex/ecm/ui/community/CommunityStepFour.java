@@ -1,0 +1,325 @@
+package de.galrimex.ecm.ui.community;
+
+import app.prefs.PreferenceHelper;
+
+import app.ecm.ViewBinder;
+import app.ecm.NetworkClient;
+
+import app.databinding.StepFourBinding;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.b_2;
+
+import app.host.FragmentHost;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.Format;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.community.CommunityDraft;
+import app.community.ImageUploadRunnable;
+
+import app.ui.listeners.ClickDispatcher;
+
+import app.wrapper.TypedDelegate;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Final step of a community coupon draft: it starts the image upload and builds the insert request
+ * from the draft's fields.
+ */
+public class CommunityStepFour extends b_2 {
+
+    public final FragmentHost activity;
+    public final TypedDelegate callback;
+    public final CommunityDraft coupon;
+
+    public boolean ready = false;
+
+    public CommunityStepFour(FragmentHost activity, TypedDelegate callback, CommunityDraft coupon) {
+        super();
+
+        this.activity = activity;
+        this.callback = callback;
+        this.coupon = coupon;
+    }
+
+    public StepFourBinding binding;
+
+    @Override
+    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated without a parent, so the root gets no layout params from a container here.
+        View view = o().inflate(2131492932, null, false);
+        // Each required child is looked up in turn; the id of the first missing one is reported
+        int id = 2131296511;
+        if (ViewBinder.findChildViewById(view, 2131296511) != null) {
+            id = 2131296535;
+            Button button = (Button) ViewBinder.findChildViewById(view, 2131296535);
+            if (button != null) {
+                id = 2131296517;
+                TextView firstText = (TextView) ViewBinder.findChildViewById(view, 2131296517);
+                if (firstText != null) {
+                    id = 2131296518;
+                    ImageView firstImage = (ImageView) ViewBinder.findChildViewById(view, 2131296518);
+                    if (firstImage != null) {
+                        id = 2131296519;
+                        ImageView secondImage = (ImageView) ViewBinder.findChildViewById(view, 2131296519);
+                        if (secondImage != null) {
+                            id = 2131296520;
+                            ImageView thirdImage = (ImageView) ViewBinder.findChildViewById(view, 2131296520);
+                            if (thirdImage != null) {
+                                id = 2131296521;
+                                ProgressBar firstProgress = (ProgressBar) ViewBinder.findChildViewById(view, 2131296521);
+                                if (firstProgress != null) {
+                                    id = 2131296522;
+                                    ProgressBar secondProgress = (ProgressBar) ViewBinder.findChildViewById(view, 2131296522);
+                                    if (secondProgress != null) {
+                                        id = 2131296523;
+                                        ProgressBar thirdProgress = (ProgressBar) ViewBinder.findChildViewById(view, 2131296523);
+                                        if (thirdProgress != null) {
+                                            id = 2131296524;
+                                            TextView secondText = (TextView) ViewBinder.findChildViewById(view, 2131296524);
+                                            if (secondText != null) {
+                                                id = 2131296675;
+                                                if (ViewBinder.findChildViewById(view, 2131296675) != null) {
+                                                    ConstraintLayout layout = (ConstraintLayout) view;
+                                                    id = 2131297206;
+                                                    if (ViewBinder.findChildViewById(view, 2131297206) != null) {
+                                                        id = 2131297272;
+                                                        if (ViewBinder.findChildViewById(view, 2131297272) != null) {
+                                                            id = 2131297280;
+                                                            if (ViewBinder.findChildViewById(view, 2131297280) != null) {
+                                                                id = 2131297281;
+                                                                if (ViewBinder.findChildViewById(view, 2131297281) != null) {
+                                                                    id = 2131297283;
+                                                                    if (ViewBinder.findChildViewById(view, 2131297283) != null) {
+                                                                        // Only the views passed here stay reachable; the
+                                                                        // other looked-up children were checked for presence
+                                                                        // only.
+                                                                        binding = new StepFourBinding(layout, button,
+                                                                                firstText, firstImage, secondImage,
+                                                                                thirdImage, firstProgress,
+                                                                                secondProgress, thirdProgress,
+                                                                                secondText);
+                                                                        // The listener is attached after binding is
+                                                                        // assigned, so the dispatcher can read the binding
+                                                                        // on the first click.
+                                                                        button.setOnClickListener(new ClickDispatcher(7, this));
+
+                                                                        return binding.root;
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void M() {
+        r0 = true;
+
+        // Nothing is started when the draft has no front image. The upload runs on its own thread
+        // because it does blocking network I/O, which Android rejects on the main thread. Each
+        // call starts a fresh thread.
+        if (coupon.frontImage != null) {
+            new Thread(new ImageUploadRunnable(this, 0)).start();
+        }
+    }
+
+    /**
+     * Blocking POST of the draft. It returns the server's response text, or "" when building or
+     * sending the request throws, so callers cannot tell a failure from an empty reply.
+     */
+    public final String insertCoupon(String frontImage, String backImage) {
+        CommunityDraft coupon = this.coupon;
+        // The 'Z' is a quoted literal. Times are formatted in the default time zone and are not
+        // converted to UTC.
+        Format format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        SharedPreferences prefs = PreferenceHelper.getDefaultPreferences(activity);
+        // A missing UUID is sent as an empty string rather than left out.
+        String UUID = prefs.getString("de.galrimex.ecm.userUUID", "");
+
+        try {
+            JSONObject request = new JSONObject();
+
+            request.put("coupon_ean", coupon.ean);
+            request.put("coupon_ean_type", coupon.eanType);
+            request.put("photo_front", frontImage);
+            request.put("photo_back", backImage);
+            request.put("coupon_group", coupon.group);
+            request.put("coupon_type", coupon.type);
+            request.put("coupon_shop", coupon.shop);
+            request.put("coupon_value", coupon.value);
+            // startDate and endDate must be set; a null throws here and the method returns "".
+            request.put("coupon_startDate", format.format(coupon.startDate.getTime()));
+            request.put("coupon_endDate", format.format(coupon.endDate.getTime()));
+            // Always sent as false from the client.
+            request.put("coupon_isOkay", false);
+            request.put("coupon_overmoney", coupon.overmoney);
+            request.put("coupon_multiple", coupon.multiple);
+            request.put("user_uuid", UUID);
+            request.put("user_system", "Android");
+
+            String out = NetworkClient.post("https://backend.example/api/coupons-user/insertCouponUsers?apiKey=YOUR_API_KEY",
+                    request.toString());
+
+            return out;
+
+        } catch (JSONException e) {
+            // Exceptions are swallowed and control falls through to the "" return.
+            e.getLocalizedMessage();
+        } catch(Exception e) {
+            e.getLocalizedMessage();
+        }
+
+        return "";
+    }
+
+    /**
+     * Sends one file as a multipart/form-data POST. Returns the filename from the server's reply,
+     * or the literal "error" on any failure. Nothing is thrown to the caller.
+     */
+    public static String uploadImage(Uri image, String filename, FragmentHost context) {
+        String lineEnd = "\r\n";
+        String twoHyphens = "--";
+        // The boundary must not occur inside the file bytes; a timestamp wrapped in asterisks
+        // keeps a collision unlikely.
+        String boundary = "*****" + Long.toString(System.currentTimeMillis()) + "*****";
+        int bytesRead, bytesAvailable, bufferSize;
+        byte[] buffer;
+        // Chunks are capped at 1024*1024 = 1,048,576 bytes. With 3 MB available, the first read
+        // asks for at most 1,048,576 bytes.
+        int maxBufferSize = 1024*1024;
+        try
+        {
+            InputStream inputStream = context.getContentResolver().openInputStream(image);
+
+            URL url = new URL("https://backend.example/api/coupons-user/uploadImage");
+            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn.setDoInput(true);
+            conn.setDoOutput(true);
+            conn.setUseCaches(false);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Connection", "Keep-Alive");
+            conn.setRequestProperty("User-Agent", "Android Multipart HTTP Client 1.0");
+            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary="+boundary);
+
+            DataOutputStream outputStream = new DataOutputStream( conn.getOutputStream() );
+            outputStream.writeBytes(twoHyphens + boundary + lineEnd);
+            outputStream.writeBytes("Content-Disposition: form-data; name=file; filename=\"" + filename +"\"" + lineEnd);
+            outputStream.writeBytes("Content-Type: image/jpeg" + lineEnd);
+            outputStream.writeBytes("Content-Transfer-Encoding: binary" + lineEnd);
+            outputStream.writeBytes(lineEnd);
+
+            bytesAvailable = inputStream.available();
+            bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            buffer = new byte[bufferSize];
+
+            // read file and write it into form...
+            bytesRead = inputStream.read(buffer, 0, bufferSize);
+            // Ends when read returns 0 or -1.
+            while (bytesRead > 0)
+            {
+                outputStream.write(buffer, 0, bytesRead);
+                bytesAvailable = inputStream.available();
+                bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                bytesRead = inputStream.read(buffer, 0, bufferSize);
+            }
+
+            // send multipart form data necesssary after file data...
+            outputStream.writeBytes(lineEnd);
+            // The closing delimiter is "--" + boundary + "--". It must follow the CRLF that ends
+            // the file part, or the server cannot find the end of the body.
+            outputStream.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
+
+            List<String> response = new ArrayList<>();
+            // This call completes the request and waits for the status. Only 200 and 201 go on to
+            // read the body.
+            int readStatus = conn.getResponseCode();
+
+            switch (readStatus) {
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_CREATED:
+                    break;
+                default:
+                    throw new IOException("Server returned non-OK status: " + readStatus);
+            }
+
+            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            while (true) {
+                String line = br.readLine();
+                if (line == null) {
+                    break;
+                }
+                response.add(line);
+            }
+
+            String returnFilename;
+            try {
+                // List.toString wraps the lines in brackets and joins them with ", ". A one-line
+                // body {"filename":"x.jpg"} becomes [{"filename":"x.jpg"}], a one-element JSON
+                // array whose first object holds the filename.
+                JSONArray jsonResponse = new JSONArray(response.toString());
+                JSONObject obj = jsonResponse.getJSONObject(0);
+                returnFilename = obj.getString("filename");
+            } catch (Exception e) {
+                // Rethrown as IOException so the outer handler turns it into "error".
+                throw new IOException("JSON parse: " + e.getLocalizedMessage());
+            }
+
+            br.close();
+
+            conn.disconnect();
+
+            inputStream.close();
+            outputStream.flush();
+            outputStream.close();
+
+            return returnFilename;
+        }
+        catch (Exception e)
+        {
+            // Every failure, including a non-2xx status, ends here with "error".
+            Log.e("MultipartRequest","Multipart Form Upload Error");
+            e.printStackTrace();
+            return "error";
+        }
+    }
+}

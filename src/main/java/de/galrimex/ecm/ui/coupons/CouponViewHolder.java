@@ -1,0 +1,36 @@
+package de.galrimex.ecm.ui.coupons;
+
+import U0.ViewHolder;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class CouponViewHolder extends ViewHolder {
+
+    /**
+     * Always 0. MultiImportAdapter's onCreateViewHolder ignores the view type and always builds
+     * this holder.
+     */
+    public static final int VIEW_TYPE;
+    public final Context context;
+    public final TextView codeView;
+    public final ImageView barcodeView;
+    public final boolean darkMode;
+
+    static {
+        VIEW_TYPE = 0;
+    }
+
+    public CouponViewHolder(View v) {
+        super(v);
+        this.context = v.getContext();
+        this.codeView = v.findViewById(de.galrimex.ecm.R.id.text_info);
+        this.barcodeView = v.findViewById(de.galrimex.ecm.R.id.image_barcode);
+        // Night mode is read once when the holder is created. A holder keeps this value until a
+        // new one is built.
+        darkMode = (this.context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+}

@@ -1,0 +1,24 @@
+package de.galrimex.ecm.ui.coupons;
+
+import U0.DiffItemCallback;
+
+/**
+ * Items match by code, so two coupons with the same code count as the same item.
+ */
+public final class MultiImportCouponDiffCallback extends DiffItemCallback {
+    @Override
+    public final boolean areItemsTheSame(Object o, Object o1) {
+        MultiImportFragment.MultiImportCoupon oldCoupon = (MultiImportFragment.MultiImportCoupon) o;
+        MultiImportFragment.MultiImportCoupon newCoupon = (MultiImportFragment.MultiImportCoupon) o1;
+        return oldCoupon.code.equals(newCoupon.code);
+    }
+
+    @Override
+    public final boolean areContentsTheSame(Object o, Object o1) {
+        MultiImportFragment.MultiImportCoupon oldCoupon = (MultiImportFragment.MultiImportCoupon) o;
+        MultiImportFragment.MultiImportCoupon newCoupon = (MultiImportFragment.MultiImportCoupon) o1;
+        // Contents compare by reference, so a different object with an equal code is always
+        // treated as changed and rebound.
+        return oldCoupon == newCoupon;
+    }
+}

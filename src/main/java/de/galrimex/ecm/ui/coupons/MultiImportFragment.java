@@ -1,0 +1,277 @@
+package de.galrimex.ecm.ui.coupons;
+
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+
+import H0.ResultContract;
+import H0.ResultLauncher;
+
+import I2.ClickDispatcher;
+
+import K0.CreationExtras;
+
+import K4.KClassProvider;
+import K4.KClassType;
+import K4.ParcelValidator;
+
+import U0.ListDividerDecoration;
+
+import V1.ViewBinder;
+import V1.ViewModelNames;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.ComponentActivity;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import de.galrimex.ecm.data.Coupon;
+import de.galrimex.ecm.data.MainViewModel;
+
+import f0.ExecutorProvider;
+
+import app.coupon.BillingLogger;
+import app.coupon.RelationDao;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.coupon.ui.CountTextObserver;
+import app.coupon.ui.MultiImportFragmentArgs;
+import app.coupon.ui.MultiImportFragmentListener;
+
+/**
+ * Shows the coupons of a multi-import run with remaining and processed counters. The list and both
+ * counters are static, so every instance of this fragment shares them and they outlive its views.
+ */
+public class MultiImportFragment extends Fragment {
+
+    /**
+     * Starts null. The only assignment here is in the isNew branch of O(), and the removal loop
+     * reads its size, so that branch must run before a non-empty eanCode with isCreated arrives.
+     */
+    public static ArrayList<MultiImportCoupon> coupons;
+    public RelationDao binding;
+    public MainViewModel viewModel;
+    public MultiImportAdapter adapter;
+
+    /**
+     * Both counters start at 0. Being static, they keep their values when the view is rebuilt.
+     */
+    public static final MutableLiveData<Integer> remainingCount = new MutableLiveData<>(0);
+    public static final MutableLiveData<Integer> processedCount = new MutableLiveData<>(0);
+
+    //pick image from Storage
+    public final ResultLauncher permissionLauncher =
+            (ResultLauncher) registerForActivityResult(new ResultContract(3), new MultiImportFragmentListener(this, 1));
+
+    /**
+     * pickImage launches this only when storage read permission is already granted. Otherwise
+     * permissionLauncher is launched instead.
+     */
+    public final ResultLauncher pickImageLauncher =
+            (ResultLauncher) registerForActivityResult(new ResultContract(4), new MultiImportFragmentListener(this, 0));
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View view = o().inflate(2131492948, null, false);
+        // bind the required views; the first missing one is reported below
+        int id = 2131296568;
+        // Some of these IDs are only checked for presence. Only fab, the two counter text views
+        // and the recycler view go into the binding.
+        if ((TextView) ViewBinder.findChildViewById(view, 2131296568) != null) {
+            id = 2131296655;
+            if (ViewBinder.findChildViewById(view, 2131296655) != null) {
+                id = 2131296661;
+                if (ViewBinder.findChildViewById(view, 2131296661) != null) {
+                    id = 2131296718;
+                    FloatingActionButton fab = (FloatingActionButton) ViewBinder.findChildViewById(view, 2131296718);
+                    if (fab != null) {
+                        id = 2131296934;
+                        TextView remainingText = (TextView) ViewBinder.findChildViewById(view, 2131296934);
+                        if (remainingText != null) {
+                            id = 2131296935;
+                            TextView processedText = (TextView) ViewBinder.findChildViewById(view, 2131296935);
+                            if (processedText != null) {
+                                id = 2131297057;
+                                RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, 2131297057);
+                                if (recyclerView != null) {
+                                    // The inflated root must be a ConstraintLayout for this cast
+                                    // to succeed.
+                                    ConstraintLayout root = (ConstraintLayout) view;
+                                    id = 2131297235;
+                                    if ((TextView) ViewBinder.findChildViewById(view, 2131297235) != null) {
+                                        id = 2131297242;
+                                        if ((TextView) ViewBinder.findChildViewById(view, 2131297242) != null) {
+                                            id = 2131297246;
+                                            if ((TextView) ViewBinder.findChildViewById(view, 2131297246) != null) {
+                                                binding = new RelationDao(root, fab, remainingText, processedText, recyclerView);
+
+                                                // Store, factory and extras come from the activity,
+                                                // so the model is looked up in the activity's store
+                                                // and not the fragment's.
+                                                ComponentActivity activity = V();
+                                                ViewModelStore store = activity.e();
+                                                ViewModelProvider.Factory factory = activity.k();
+                                                CreationExtras extras = activity.a();
+                                                ParcelValidator.checkNotNull(store, "store");
+                                                ParcelValidator.checkNotNull(factory, "factory");
+                                                BillingLogger provider = new BillingLogger(store, factory, extras);
+                                                KClassType modelClass = KClassProvider.getKClass(MainViewModel.class);
+                                                String canonicalName = ViewModelNames.getCanonicalName(modelClass);
+                                                // Local and anonymous classes have no canonical
+                                                // name, so no stable key can be built from it.
+                                                if (canonicalName == null) {
+                                                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                                                }
+                                                viewModel = (MainViewModel) provider.getViewModel(modelClass,
+                                                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+
+                                                ((FloatingActionButton) binding.fab).setOnClickListener(new ClickDispatcher(9, this));
+
+                                                // The adapter holds this fragment so that row click
+                                                // listeners can refer back to it.
+                                                adapter = new MultiImportAdapter(new MultiImportCouponDiffCallback(), this);
+                                                ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+                                                ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                                                ((RecyclerView) binding.recyclerView).i(new ListDividerDecoration(V()));
+
+                                                // LiveData hands its latest value to a newly active
+                                                // observer, so a rebuilt view shows the current
+                                                // counts at once.
+                                                remainingCount.observe(u(), new CountTextObserver(this, 0));
+                                                processedCount.observe(u(), new CountTextObserver(this, 1));
+
+                                                return (ConstraintLayout) binding.root;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing. At this point id holds that view's ID.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Applies the arguments in R once and then clears R, so a later call does not apply them
+     * again. The list is refreshed on every call.
+     */
+    @Override
+    public final void O() {
+
+        // A null or empty R skips straight to the adapter refresh.
+        if (R != null && !R.isEmpty()) {
+            Bundle bundle = R;
+            MultiImportFragmentArgs args = new MultiImportFragmentArgs();
+            bundle.setClassLoader(MultiImportFragmentArgs.class.getClassLoader());
+            // eanCode is required and must not be null. isCreated and isNew default to false when
+            // absent.
+            if (!bundle.containsKey("eanCode")) {
+                throw new IllegalArgumentException("Required argument \"eanCode\" is missing and does not have an android:defaultValue");
+            }
+            String eanCode = bundle.getString("eanCode");
+            if (eanCode == null) {
+                throw new IllegalArgumentException("Argument \"eanCode\" is marked as non-null but was passed a null value.");
+            }
+            HashMap arguments = args.arguments;
+            arguments.put("eanCode", eanCode);
+            if (bundle.containsKey("isCreated")) {
+                arguments.put("isCreated", bundle.getBoolean("isCreated"));
+            } else {
+                arguments.put("isCreated", Boolean.FALSE);
+            }
+            if (bundle.containsKey("isNew")) {
+                arguments.put("isNew", bundle.getBoolean("isNew"));
+            } else {
+                arguments.put("isNew", Boolean.FALSE);
+            }
+
+            // An empty eanCode with isNew starts a fresh run: a new list and both counters at 0.
+            // An empty eanCode without isNew changes nothing.
+            if (args.getEanCode().isEmpty()) {
+                if (args.isNew()) {
+                    coupons = new ArrayList<>();
+                    processedCount.k(0);
+                    remainingCount.k(0);
+                }
+            } else {
+                // Removes one coupon matching the code and moves one count from remaining to
+                // processed, e.g. remaining 5 and processed 2 become 4 and 3. If nothing matches,
+                // both counters stay as they are. Duplicates lose only one entry per call.
+                if (args.isCreated()) {
+                    String ean = args.getEanCode();
+                    // the last coupon with this code is the one removed
+                    int matchingObjectIndex = -1;
+                    for (int i = 0; i < coupons.size(); i++) {
+                        if (coupons.get(i).code.equals(ean)) {
+                            matchingObjectIndex = i;
+                        }
+                    }
+                    if (matchingObjectIndex > -1) {
+                        coupons.remove(matchingObjectIndex);
+                        // A counter whose value is null is left unchanged rather than updated from
+                        // null.
+                        if (remainingCount.getValue() != null) remainingCount.k(remainingCount.getValue() - 1);
+                        if (processedCount.getValue() != null) processedCount.k(processedCount.getValue() + 1);
+                    }
+                }
+            }
+            R.clear();
+        }
+
+        // coupons is changed in place and submitted again as the same instance, so a diff may find
+        // no change. notifyDataSetChanged makes every row rebind.
+        try {
+            if (adapter != null) {
+                adapter.submitList(coupons);
+                adapter.notifyDataSetChanged();
+            }
+
+        } catch (Exception e) {
+            // Any exception while refreshing is only logged, and super.O() still runs.
+            Log.v("ECM MultiImport", e.getLocalizedMessage());
+        }
+        super.O();
+    }
+
+    /**
+     * Opens the picker for images on the internal volume when storage read permission is held.
+     * Otherwise it only requests that permission.
+     */
+    public final void pickImage() {
+        if (ExecutorProvider.checkSelfPermission(V(), Manifest.permission.READ_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            pickImageLauncher.a(intent);
+        } else {
+            permissionLauncher.a(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+    }
+
+    /**
+     * List element type for this screen. It adds nothing to Coupon.
+     */
+    public static class MultiImportCoupon extends Coupon {
+    }
+}

@@ -1,0 +1,183 @@
+package de.galrimex.ecm.ui.coupons;
+
+import I2.ClickDispatcher;
+
+import V1.ViewBinder;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.g_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.coupon.CouponRepository;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import app.coupon.ui.CouponReportArgs;
+
+/**
+ * Input screen for a coupon report. It shows the shop and code from the arguments and offers a
+ * group dropdown. navigateToResults moves on to the result screen.
+ */
+public class StatisticCouponReportFragment extends Fragment {
+    public CouponRepository binding;
+    /**
+     * These empty defaults stay in place when R is null, and the text views then show empty text.
+     */
+    public String couponShop = "";
+    public String couponCode = "";
+    public String couponSource = "";
+    public String couponGroup = "";
+    public String couponEnddate = "";
+    public ArrayList<String> dropdownOptions;
+
+    @Override
+    public final void E(Bundle savedInstanceState) {
+        super.E(savedInstanceState);
+        if (R != null) {
+            Bundle bundle = R;
+            CouponReportArgs args = new CouponReportArgs();
+            // The class loader is set before any value is read from the bundle.
+            bundle.setClassLoader(CouponReportArgs.class.getClassLoader());
+            if (!bundle.containsKey("couponCode")) {
+                throw new IllegalArgumentException("Required argument \"couponCode\" is missing and does not have an android:defaultValue");
+            }
+            String code = bundle.getString("couponCode");
+            if (code == null) {
+                throw new IllegalArgumentException("Argument \"couponCode\" is marked as non-null but was passed a null value.");
+            }
+            HashMap arguments = args.arguments;
+            arguments.put("couponCode", code);
+            if (!bundle.containsKey("couponShop")) {
+                throw new IllegalArgumentException("Required argument \"couponShop\" is missing and does not have an android:defaultValue");
+            }
+            String shop = bundle.getString("couponShop");
+            if (shop == null) {
+                throw new IllegalArgumentException("Argument \"couponShop\" is marked as non-null but was passed a null value.");
+            }
+            arguments.put("couponShop", shop);
+            if (!bundle.containsKey("couponSource")) {
+                throw new IllegalArgumentException("Required argument \"couponSource\" is missing and does not have an android:defaultValue");
+            }
+            String source = bundle.getString("couponSource");
+            if (source == null) {
+                throw new IllegalArgumentException("Argument \"couponSource\" is marked as non-null but was passed a null value.");
+            }
+            arguments.put("couponSource", source);
+            if (!bundle.containsKey("couponGroup")) {
+                throw new IllegalArgumentException("Required argument \"couponGroup\" is missing and does not have an android:defaultValue");
+            }
+            String group = bundle.getString("couponGroup");
+            if (group == null) {
+                throw new IllegalArgumentException("Argument \"couponGroup\" is marked as non-null but was passed a null value.");
+            }
+            arguments.put("couponGroup", group);
+            if (!bundle.containsKey("couponEnddate")) {
+                throw new IllegalArgumentException("Required argument \"couponEnddate\" is missing and does not have an android:defaultValue");
+            }
+            String enddate = bundle.getString("couponEnddate");
+            if (enddate == null) {
+                throw new IllegalArgumentException("Argument \"couponEnddate\" is marked as non-null but was passed a null value.");
+            }
+            arguments.put("couponEnddate", enddate);
+
+            couponCode = args.getCouponCode();
+            couponShop = args.getCouponShop();
+            couponSource = args.getCouponSource();
+            couponEnddate = args.getCouponEnddate();
+            couponGroup = args.getCouponGroup();
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = o().inflate(2131492962, null, false);
+        // bind the required views; the first missing one is reported below
+        int id = 2131296439;
+        // Only the button, the dropdown, codeText, inputText and shopText are kept in the binding.
+        // The other IDs are checked for presence only.
+        Button button = (Button) ViewBinder.findChildViewById(view, 2131296439);
+        if (button != null) {
+            id = 2131296669;
+            if (ViewBinder.findChildViewById(view, 2131296669) != null) {
+                ConstraintLayout root = (ConstraintLayout) view;
+                id = 2131296896;
+                if ((TextInputLayout) ViewBinder.findChildViewById(view, 2131296896) != null) {
+                    id = 2131297139;
+                    AutoCompleteTextView groupDropdown = (AutoCompleteTextView) ViewBinder.findChildViewById(view, 2131297139);
+                    if (groupDropdown != null) {
+                        id = 2131297260;
+                        if ((TextView) ViewBinder.findChildViewById(view, 2131297260) != null) {
+                            id = 2131297262;
+                            if ((TextView) ViewBinder.findChildViewById(view, 2131297262) != null) {
+                                id = 2131297263;
+                                if ((TextView) ViewBinder.findChildViewById(view, 2131297263) != null) {
+                                    id = 2131297270;
+                                    if ((TextView) ViewBinder.findChildViewById(view, 2131297270) != null) {
+                                        id = 2131297271;
+                                        if ((TextView) ViewBinder.findChildViewById(view, 2131297271) != null) {
+                                            id = 2131297326;
+                                            TextView codeText = (TextView) ViewBinder.findChildViewById(view, 2131297326);
+                                            if (codeText != null) {
+                                                id = 2131297327;
+                                                EditText inputText = (EditText) ViewBinder.findChildViewById(view, 2131297327);
+                                                if (inputText != null) {
+                                                    id = 2131297328;
+                                                    TextView shopText = (TextView) ViewBinder.findChildViewById(view, 2131297328);
+                                                    if (shopText != null) {
+                                                        binding = new CouponRepository(root, button, groupDropdown, codeText, inputText, shopText);
+
+                                                        // Uses the fields filled in E(), so E() must have
+                                                        // run before the view is created, or the defaults
+                                                        // are shown.
+                                                        shopText.setText(couponShop);
+                                                        ((TextView) binding.textView).setText(couponCode);
+
+                                                        // The first entry is preselected, so the
+                                                        // report_group array must not be empty, or get(0)
+                                                        // throws IndexOutOfBoundsException.
+                                                        dropdownOptions = new ArrayList<>(Arrays.asList(r().getStringArray(de.galrimex.ecm.R.array.report_group)));
+
+                                                        ((AutoCompleteTextView) binding.dropdown).setText(dropdownOptions.get(0));
+                                                        ((AutoCompleteTextView) binding.dropdown).setAdapter(new ArrayAdapter<>(V(), android.R.layout.simple_dropdown_item_1line, dropdownOptions));
+
+                                                        ((Button) binding.button).setOnClickListener(new ClickDispatcher(10, this));
+
+                                                        return (ConstraintLayout) binding.root;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing. id then holds that view's ID.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * An empty Bundle is passed, so the result screen gets no coupon values through its arguments.
+     */
+    public final void navigateToResults() {
+        g_2.a(V()).m(de.galrimex.ecm.R.id.action_reportInputFragment_to_reportResultFragment, new Bundle(), null);
+    }
+}

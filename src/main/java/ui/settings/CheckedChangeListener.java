@@ -1,0 +1,125 @@
+package ui.settings;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+
+import androidx.cardview.widget.CardView;
+
+import app.coupon.DefaultInitializer;
+
+import app.wrapper.TypedDelegate;
+
+import com.google.android.material.chip.Chip;
+
+import de.galrimex.ecm.R;
+import de.galrimex.ecm.ui.Settings.SettingsPartnerSyncFragment;
+import de.galrimex.ecm.ui.home.CouponListAdapter;
+import de.galrimex.ecm.ui.home.CouponSelectionFragment;
+import de.galrimex.ecm.ui.imexport.ImportExportFragment;
+
+import delegate.StreamMapWrapper;
+
+import prefs.PreferenceNames;
+
+import widget.CheckableGroup;
+
+/**
+ * kind fixes the type of target, which each branch casts to. A kind paired with another target
+ * type throws ClassCastException.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int kind;
+    public final Object target;
+
+    public CheckedChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (kind) {
+            case 0: {
+                SettingsPartnerSyncFragment f = (SettingsPartnerSyncFragment) target;
+                // INVISIBLE keeps the cards' layout space, so the screen does not shift when sync
+                // is toggled.
+                if (isChecked) {
+                    ((CardView) f.binding.optionsCard).setVisibility(View.VISIBLE);
+                    ((CardView) f.binding.keyCard).setVisibility(View.VISIBLE);
+                    ((CardView) f.binding.scanCard).setVisibility(View.VISIBLE);
+                } else {
+                    ((CardView) f.binding.optionsCard).setVisibility(View.INVISIBLE);
+                    ((CardView) f.binding.keyCard).setVisibility(View.INVISIBLE);
+                    ((CardView) f.binding.scanCard).setVisibility(View.INVISIBLE);
+                }
+                // apply() writes asynchronously; the switch state is stored under
+                // "prefPartnerSyncEnabled".
+                f.preferences.edit().putBoolean("prefPartnerSyncEnabled", isChecked).apply();
+                break;
+            }
+            case 1: {
+                Chip chip = (Chip) target;
+                // The group is notified only when check or uncheck reports a change.
+                // selectionRequired is passed on to uncheck.
+                if (chip.V != null) {
+                    CheckableGroup chipGroup = (CheckableGroup) ((StreamMapWrapper) chip.V).group;
+                    boolean changed = isChecked
+                            ? chipGroup.check(chip)
+                            : chipGroup.uncheck(chip, chipGroup.selectionRequired);
+                    if (changed) {
+                        chipGroup.notifyCheckedChanged();
+                    }
+                }
+
+                // The chip's own listener runs after the group has been updated.
+                if (chip.U != null) {
+                    chip.U.onCheckedChanged(buttonView, isChecked);
+                }
+                break;
+            }
+            case 2: {
+                CouponSelectionFragment f = (CouponSelectionFragment) target;
+                Context context = f.V();
+                context.getSharedPreferences(PreferenceNames.defaultName(context), Context.MODE_PRIVATE)
+                        .edit().putBoolean("coupon_selection_multiple", isChecked).apply();
+                f.multipleSelection = isChecked;
+                if (!isChecked) {
+                    // Turning multiple selection off resets every item's entries through
+                    // DefaultInitializer(2), then refreshes the buttons, the summary and the list.
+                    for (int position = 0; position < f.adapter.getItemCount(); position++) {
+                        CouponListAdapter adapter = (CouponListAdapter) f.adapter.getItem(position);
+                        adapter.entries.forEach(new DefaultInitializer(2));
+                    }
+                    f.updateActionButtons();
+                    // The summary is formatted with a count of 0.
+                    Object[] noArg = new Object[] { 0 };
+                    final String summaryText = f.r()
+                            .getString(R.string.settings_sync_summary_selected, noArg);
+                    f.binding.selectionSummary.setText(summaryText);
+                    f.adapter.notifyDataSetChanged();
+                }
+                break;
+            }
+            case 3: {
+                ImportExportFragment f = (ImportExportFragment) target;
+                f.preferences.edit().putBoolean("importNewPartner", isChecked).apply();
+                break;
+            }
+            default: {
+                TypedDelegate delegate = (TypedDelegate) target;
+                ((Button) delegate.target).setEnabled(isChecked);
+                // A disabled button is drawn at 20% opacity, an enabled one at full opacity.
+                float alpha = 0.2f;
+                if (isChecked) {
+                    alpha = 1.0f;
+                } else {
+                    alpha = 0.2f;
+                }
+                ((Button) delegate.target).setAlpha(alpha);
+                break;
+            }
+        }
+    }
+}

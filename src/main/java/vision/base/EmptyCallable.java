@@ -1,0 +1,18 @@
+package vision.base;
+
+import common.TagLogger;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Each detector registers this with its resource manager; call does no work and returns null.
+ */
+public final class EmptyCallable implements Callable {
+  public static final EmptyCallable INSTANCE = new EmptyCallable();
+
+  @Override
+  public final Object call() {
+    TagLogger logger = MobileVisionBase.LOG;
+    return null;
+  }
+}
