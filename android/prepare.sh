@@ -8,6 +8,8 @@ here=$(cd "$(dirname "$0")" && pwd)
 root=$(dirname "$here")
 out=$here/out
 mkdir -p "$out"
+exec 9>"$out/.lock"
+flock 9
 
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
   (apt-get update -qq && apt-get install -y -qq aapt android-framework-res) >/dev/null
