@@ -1,21 +1,19 @@
 package app.buy;
 
 import app.billing.BillingRepository;
-import app.host.FragmentHost;
-import app.multi.MultiHolder;
-import app.product.ProductInfo;
-import app.product.SizeCorrectionConfig;
-import app.purchase.PurchaseParams;
+import androidx.fragment.app.FragmentActivity;
 
 import android.view.View;
 
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.collect.ImmutableList;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.buy.BuyFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 // Starts the purchase flow for the product that fits the clicked button and the current version.
 public final class BuyClickListener implements View.OnClickListener {
@@ -33,21 +31,21 @@ public final class BuyClickListener implements View.OnClickListener {
             // Kind 0 buys the basic product whatever billingVersion holds.
             case 0: {
                 MainViewModel viewModel = this.fragment.viewModel;
-                FragmentHost activity = this.fragment.V();
+                FragmentActivity activity = this.fragment.requireActivity();
                 BillingRepository repo = viewModel.billingRepository;
                 // The repository keeps this activity for the flow. The cast throws
                 // ClassCastException if the host is not MainActivity.
                 repo.activity = (MainActivity) activity;
                 // While the product value is absent, the click does nothing and gives no feedback.
-                if (repo.basicVersion != null && repo.basicVersion.d() != null) {
-                    SizeCorrectionConfig builder = new SizeCorrectionConfig();
-                    builder.setProduct((ProductInfo) repo.basicVersion.d());
+                if (repo.basicVersion != null && repo.basicVersion.getValue() != null) {
+                    BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                    builder.setProductDetails((ProductDetails) repo.basicVersion.getValue());
                     // The flow is launched with a one-element product list built from this
                     // product.
-                    ImmutableList build = ImmutableList.j(builder.build());
-                    MultiHolder multiBuilder = PurchaseParams.newBuilder();
-                    multiBuilder.primary = new ArrayList(build);
-                    PurchaseParams build2 = multiBuilder.buildLaunchParams();
+                    List build = List.of(builder.build());
+                    BillingFlowParams.Builder multiBuilder = BillingFlowParams.newBuilder();
+                    multiBuilder.setProductDetailsParamsList(new ArrayList(build));
+                    BillingFlowParams build2 = multiBuilder.build();
                     repo.billingClient.launchBillingFlow(activity, build2);
                     return;
                 } else {
@@ -59,35 +57,35 @@ public final class BuyClickListener implements View.OnClickListener {
                 // null, ignores the click.
                 if (this.fragment.billingVersion == MainViewModel.BillingVersion.BASIC) {
                     MainViewModel viewModel2 = this.fragment.viewModel;
-                    FragmentHost activity2 = this.fragment.V();
+                    FragmentActivity activity2 = this.fragment.requireActivity();
                     BillingRepository repo2 = viewModel2.billingRepository;
                     repo2.activity = (MainActivity) activity2;
                     // As in kind 0, a missing upgrade product makes the click a silent no-op.
-                    if (repo2.basicUpgrade == null || repo2.basicUpgrade.d() == null) {
+                    if (repo2.basicUpgrade == null || repo2.basicUpgrade.getValue() == null) {
                         return;
                     }
-                    SizeCorrectionConfig builder2 = new SizeCorrectionConfig();
-                    builder2.setProduct((ProductInfo) repo2.basicUpgrade.d());
-                    ImmutableList build3 = ImmutableList.j(builder2.build());
-                    MultiHolder multiBuilder2 = PurchaseParams.newBuilder();
-                    multiBuilder2.primary = new ArrayList(build3);
-                    PurchaseParams build4 = multiBuilder2.buildLaunchParams();
+                    BillingFlowParams.ProductDetailsParams.Builder builder2 = BillingFlowParams.ProductDetailsParams.newBuilder();
+                    builder2.setProductDetails((ProductDetails) repo2.basicUpgrade.getValue());
+                    List build3 = List.of(builder2.build());
+                    BillingFlowParams.Builder multiBuilder2 = BillingFlowParams.newBuilder();
+                    multiBuilder2.setProductDetailsParamsList(new ArrayList(build3));
+                    BillingFlowParams build4 = multiBuilder2.build();
                     repo2.billingClient.launchBillingFlow(activity2, build4);
                     return;
                 } else if (this.fragment.billingVersion == MainViewModel.BillingVersion.FREE) {
                     MainViewModel viewModel3 = this.fragment.viewModel;
-                    FragmentHost activity3 = this.fragment.V();
+                    FragmentActivity activity3 = this.fragment.requireActivity();
                     BillingRepository repo3 = viewModel3.billingRepository;
                     repo3.activity = (MainActivity) activity3;
-                    if (repo3.proVersion == null || repo3.proVersion.d() == null) {
+                    if (repo3.proVersion == null || repo3.proVersion.getValue() == null) {
                         return;
                     }
-                    SizeCorrectionConfig builder3 = new SizeCorrectionConfig();
-                    builder3.setProduct((ProductInfo) repo3.proVersion.d());
-                    ImmutableList build5 = ImmutableList.j(builder3.build());
-                    MultiHolder multiBuilder3 = PurchaseParams.newBuilder();
-                    multiBuilder3.primary = new ArrayList(build5);
-                    PurchaseParams build6 = multiBuilder3.buildLaunchParams();
+                    BillingFlowParams.ProductDetailsParams.Builder builder3 = BillingFlowParams.ProductDetailsParams.newBuilder();
+                    builder3.setProductDetails((ProductDetails) repo3.proVersion.getValue());
+                    List build5 = List.of(builder3.build());
+                    BillingFlowParams.Builder multiBuilder3 = BillingFlowParams.newBuilder();
+                    multiBuilder3.setProductDetailsParamsList(new ArrayList(build5));
+                    BillingFlowParams build6 = multiBuilder3.build();
                     repo3.billingClient.launchBillingFlow(activity3, build6);
                     return;
                 } else {

@@ -2,21 +2,21 @@ package app.buy;
 
 import android.widget.TextView;
 
-import androidx.lifecycle.A_2;
-import androidx.navigation.g_2;
+import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
 
-import app.product.OfferDetails;
-import app.product.ProductInfo;
+import com.android.billingclient.api.ProductDetails;
 
 import com.google.android.material.card.MaterialCardView;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.buy.BuyFragment;
 
 import java.util.Objects;
 
 // The kind selects which value of the buy screen this observer handles.
-public final class BuyObserver implements A_2 {
+public final class BuyObserver implements Observer {
     public final int kind;
     public final BuyFragment fragment;
 
@@ -26,10 +26,10 @@ public final class BuyObserver implements A_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         switch (kind) {
             case 0: {
-                ProductInfo product = (ProductInfo) o;
+                ProductDetails product = (ProductDetails) o;
                 // A non-null product marks the fragment purchased and shows only the purchased
                 // card (8 is GONE, 0 is VISIBLE). Null changes nothing.
                 if (product != null) {
@@ -57,32 +57,32 @@ public final class BuyObserver implements A_2 {
                     ((MaterialCardView) this.fragment.binding.basicCard).setVisibility(0);
                     return;
                 }
-                g_2.a(this.fragment.V()).p();
+                Navigation.findNavController(this.fragment.requireActivity(), R.id.nav_host_fragment_activity_main).popBackStack();
                 return;
             }
             case 2: {
                 // requireNonNull throws NullPointerException when the product has no offer
                 // details, and a null product fails earlier.
-                ProductInfo product = (ProductInfo) o;
-                ((TextView) this.fragment.binding.basicPrice).setText(((OfferDetails) Objects.requireNonNull(product.getOfferDetails())).formattedPrice);
+                ProductDetails product = (ProductDetails) o;
+                ((TextView) this.fragment.binding.basicPrice).setText(((ProductDetails.OneTimePurchaseOfferDetails) Objects.requireNonNull(product.getOneTimePurchaseOfferDetails())).getFormattedPrice());
                 return;
             }
             case 3: {
-                ProductInfo product = (ProductInfo) o;
+                ProductDetails product = (ProductDetails) o;
                 // Kind 3 and the default kind split the pro price by version. Kind 3 writes it,
                 // with a new label, only for BASIC, and the default kind writes it for every other
                 // value, including null.
                 if (this.fragment.billingVersion == MainViewModel.BillingVersion.BASIC) {
                     ((TextView) this.fragment.binding.proLabel).setText(2131953773);
-                    ((TextView) this.fragment.binding.proPrice).setText(((OfferDetails) Objects.requireNonNull(product.getOfferDetails())).formattedPrice);
+                    ((TextView) this.fragment.binding.proPrice).setText(((ProductDetails.OneTimePurchaseOfferDetails) Objects.requireNonNull(product.getOneTimePurchaseOfferDetails())).getFormattedPrice());
                     return;
                 }
                 return;
             }
             default: {
-                ProductInfo product = (ProductInfo) o;
+                ProductDetails product = (ProductDetails) o;
                 if (this.fragment.billingVersion != MainViewModel.BillingVersion.BASIC) {
-                    ((TextView) this.fragment.binding.proPrice).setText(((OfferDetails) Objects.requireNonNull(product.getOfferDetails())).formattedPrice);
+                    ((TextView) this.fragment.binding.proPrice).setText(((ProductDetails.OneTimePurchaseOfferDetails) Objects.requireNonNull(product.getOneTimePurchaseOfferDetails())).getFormattedPrice());
                     return;
                 }
                 return;

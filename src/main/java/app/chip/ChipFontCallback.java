@@ -54,10 +54,9 @@ public final class ChipFontCallback extends FontCallback {
         switch (kind) {
             case 0: {
                 Chip chip = (Chip) this.target;
-                ChipState chipViewDelegate = chip.Q;
                 // Setting the text again and requesting layout and redraw lets the chip measure
-                // with the new font. The state's own text is used only when useOwnText is set.
-                chip.setText(chipViewDelegate.useOwnText ? chipViewDelegate.text : chip.getText());
+                // with the new font.
+                chip.setText(chip.getText());
                 chip.requestLayout();
                 chip.invalidate();
                 break;

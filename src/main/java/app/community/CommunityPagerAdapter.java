@@ -9,9 +9,9 @@ import de.galrimex.ecm.ui.community.CommunityStepTwo;
 
 import app.wrapper.TypedDelegate;
 
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
-import app.adapter.PageFragmentAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.Date;
 
@@ -19,10 +19,10 @@ import java.util.Date;
  * Pager for the four submission steps. Each page receives the draft held when that page is
  * created.
  */
-public final class CommunityPagerAdapter extends PageFragmentAdapter
+public final class CommunityPagerAdapter extends FragmentStateAdapter
 {
     public CommunityDraft draft;
-    public final FragmentHost host;
+    public final FragmentActivity host;
     public final TypedDelegate callback;
 
     @Override
@@ -33,10 +33,10 @@ public final class CommunityPagerAdapter extends PageFragmentAdapter
     }
 
     public CommunityPagerAdapter(
-            FragmentHost host,
+            FragmentActivity host,
             TypedDelegate callback
     ) {
-        super(host.fragmentManager(), host.lifecycle);
+        super(host.getSupportFragmentManager(), host.getLifecycle());
         this.host = host;
         // Strings start empty rather than null, both images start unset, and both dates start at
         // the current time.
@@ -60,7 +60,7 @@ public final class CommunityPagerAdapter extends PageFragmentAdapter
     @Override
     public final Fragment createFragment(int position)
     {
-        FragmentHost host_ = this.host;
+        FragmentActivity host_ = this.host;
         TypedDelegate callback_ = this.callback;
         Fragment r;
         switch(position) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import de.galrimex.ecm.ui.community.CommunityStepFour;
 
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -34,7 +34,7 @@ public final class ImageUploadRunnable implements Runnable
             case 0:
                 // Background work: upload the images, then submit the coupon; other kinds update the UI
                 CommunityStepFour stepFour = this.step;
-                FragmentHost host = stepFour.activity;
+                FragmentActivity host = stepFour.activity;
                 CommunityDraft draft = stepFour.coupon;
                 try
                 {
@@ -49,7 +49,7 @@ public final class ImageUploadRunnable implements Runnable
                     {
                         // Kind 1 is posted before the back upload starts, so the back spinner is
                         // visible while that upload runs.
-                        stepFour.V().runOnUiThread(new ImageUploadRunnable(stepFour, 1));
+                        stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 1));
                         String ext;
                         if (draft.backUri != null)
                         {
@@ -63,13 +63,13 @@ public final class ImageUploadRunnable implements Runnable
                             }
                             else
                             {
-                                stepFour.V().runOnUiThread(new ImageUploadRunnable(stepFour, 2));
+                                stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 2));
                                 ext = stepFour.insertCoupon(frontName, backName);
                             }
                         }
                         else
                         {
-                            stepFour.V().runOnUiThread(new ImageUploadRunnable(stepFour, 3));
+                            stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 3));
                             // Without a back image, the coupon is inserted with an empty back
                             // name.
                             ext = stepFour.insertCoupon(frontName, "");
@@ -78,7 +78,7 @@ public final class ImageUploadRunnable implements Runnable
                         // Both null and empty from insertCoupon count as failure.
                         if (ext != null && !ext.isEmpty())
                         {
-                            stepFour.V().runOnUiThread(new ImageUploadRunnable(stepFour, 4));
+                            stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 4));
                         }
                         else
                         {
@@ -91,10 +91,10 @@ public final class ImageUploadRunnable implements Runnable
                     // UI at most once.
                     if (stepFour.ready)
                     {
-                        stepFour.V().runOnUiThread(new ImageUploadRunnable(stepFour, 5));
+                        stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 5));
                     }
                 }
-                catch(IOException e)
+                catch(Exception e)
                 {
                     System.err.println(e.getLocalizedMessage());
                 }
@@ -104,40 +104,40 @@ public final class ImageUploadRunnable implements Runnable
                 // Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE. The front spinner hides,
                 // its tick shows, and the back spinner starts.
                 CommunityStepFour frontDoneStep = this.step;
-                ((ProgressBar)frontDoneStep.binding.progressFront).setVisibility(4);
-                frontDoneStep.binding.frontDone.setVisibility(0);
-                ((ProgressBar)frontDoneStep.binding.progressBack).setVisibility(0);
+                ((ProgressBar)frontDoneStep.binding.prepareProgress).setVisibility(4);
+                frontDoneStep.binding.prepareCheck.setVisibility(0);
+                ((ProgressBar)frontDoneStep.binding.uploadProgress).setVisibility(0);
                 break;
             case 2:
                 // The back upload is done, so the spinner moves on to the submit stage.
                 CommunityStepFour backDoneStep = this.step;
-                ((ProgressBar)backDoneStep.binding.progressBack).setVisibility(4);
-                backDoneStep.binding.backDone.setVisibility(0);
-                ((ProgressBar)backDoneStep.binding.progressSubmit).setVisibility(0);
+                ((ProgressBar)backDoneStep.binding.uploadProgress).setVisibility(4);
+                backDoneStep.binding.uploadCheck.setVisibility(0);
+                ((ProgressBar)backDoneStep.binding.finishProgress).setVisibility(0);
                 break;
             case 3:
                 // No back image: grey it out and strike through its label
                 CommunityStepFour noBackStep = this.step;
-                ((ProgressBar)noBackStep.binding.progressBack).setVisibility(4);
-                noBackStep.binding.backDone.setVisibility(0);
-                noBackStep.binding.backDone.setBackgroundResource(android.R.color.darker_gray);
+                ((ProgressBar)noBackStep.binding.uploadProgress).setVisibility(4);
+                noBackStep.binding.uploadCheck.setVisibility(0);
+                noBackStep.binding.uploadCheck.setBackgroundResource(android.R.color.darker_gray);
                 ((TextView)noBackStep.binding.textBack).setPaintFlags(16);
-                ((ProgressBar)noBackStep.binding.progressSubmit).setVisibility(0);
+                ((ProgressBar)noBackStep.binding.finishProgress).setVisibility(0);
                 break;
             case 4:
                 // Only this kind enables the done button and makes it fully opaque.
                 CommunityStepFour doneStep = this.step;
-                ((ProgressBar)doneStep.binding.progressSubmit).setVisibility(4);
-                ((ImageView)doneStep.binding.imageDone).setVisibility(0);
-                ((Button)doneStep.binding.buttonDone).setEnabled(true);
-                ((Button)doneStep.binding.buttonDone).setAlpha(1.0F);
+                ((ProgressBar)doneStep.binding.finishProgress).setVisibility(4);
+                ((ImageView)doneStep.binding.resultImage).setVisibility(0);
+                ((Button)doneStep.binding.submitButton).setEnabled(true);
+                ((Button)doneStep.binding.submitButton).setAlpha(1.0F);
                 break;
             default:
                 // Reached for kind 5 and any other value. It shows the error view and relabels the
                 // done button.
                 CommunityStepFour errorStep = this.step;
-                errorStep.binding.errorView.setVisibility(0);
-                ((Button)errorStep.binding.buttonDone).setText(2131951781);
+                errorStep.binding.hintText.setVisibility(0);
+                ((Button)errorStep.binding.submitButton).setText(2131951781);
         }
     }
 }

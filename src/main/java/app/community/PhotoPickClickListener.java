@@ -1,16 +1,14 @@
 package app.community;
 
 import app.camera.SizeCorrectionConfig;
-import app.ecm.BackgroundExecutors;
-import app.listener.ProgressListener;
-import app.tasks.CaptureTask;
-import app.tasks.DispatchTask;
-import app.tasks.FileLoader;
 import app.wrapper.TypedDelegate;
 
 import android.os.Looper;
 import android.view.View;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import de.galrimex.ecm.ui.community.CommunityStepOne;
@@ -27,10 +25,10 @@ public final class PhotoPickClickListener implements View.OnClickListener
 {
     public final int kind;
     public final Fragment step;
-    public final FileLoader loader;
-    public final ProgressListener callback;
+    public final ImageCapture loader;
+    public final ProcessCameraProvider callback;
 
-    public PhotoPickClickListener(Fragment step, FileLoader loader, ProgressListener callback, int kind)
+    public PhotoPickClickListener(Fragment step, ImageCapture loader, ProcessCameraProvider callback, int kind)
     {
         this.kind = kind;
         this.step = step;
@@ -47,19 +45,19 @@ public final class PhotoPickClickListener implements View.OnClickListener
                 CommunityStepOne stepOne = (CommunityStepOne)this.step;
                 // The path is fixed, so every front capture targets the same front.jpg in
                 // app-private storage.
-                File outputDirectory = new File(stepOne.V().getFilesDir() + "/front.jpg");
+                File outputDirectory = new File(stepOne.requireActivity().getFilesDir() + "/front.jpg");
 
-                CaptureTask captureTask = new CaptureTask(outputDirectory);
+                ImageCapture.OutputFileOptions captureTask = new ImageCapture.OutputFileOptions.Builder(outputDirectory).build();
 
                 TypedDelegate delegate = new TypedDelegate(
                         19,
                         stepOne
                 );
 
-                FileLoader loader = this.loader;
+                ImageCapture loader = this.loader;
                 ExecutorService executor = stepOne.cameraExecutor;
                 // Capture and the later dispatch share the step's camera executor.
-                loader.capture(captureTask, executor, delegate);
+                loader.takePicture(captureTask, executor, delegate);
 
                 SizeCorrectionConfig config = new SizeCorrectionConfig(
                         stepOne, 2,
@@ -70,23 +68,18 @@ public final class PhotoPickClickListener implements View.OnClickListener
                 if (Looper.getMainLooper() != Looper.myLooper()) {
                     // Off the main thread, the same dispatch is wrapped and handed to the
                     // main-thread executor instead of being called directly.
-                    DispatchTask dispatchTask_ = new DispatchTask(
-                            loader,
-                            executor,
-                            config,
-                            0
-                    );
-                    BackgroundExecutors.mainThreadExecutor().execute(dispatchTask_);
+                    ContextCompat.getMainExecutor(stepOne.requireActivity()).execute(
+                            () -> loader.takePicture(executor, config));
                 } else {
-                    loader.dispatch(executor, config, null, null);
+                    loader.takePicture(executor, config);
                 }
 
                 break;
             default:
                 CommunityStepTwo stepTwo = (CommunityStepTwo)this.step;
-                File backFile = new File(stepTwo.V().getFilesDir() + "/back.jpg");
+                File backFile = new File(stepTwo.requireActivity().getFilesDir() + "/back.jpg");
 
-                CaptureTask backCaptureTask = new CaptureTask(backFile);
+                ImageCapture.OutputFileOptions backCaptureTask = new ImageCapture.OutputFileOptions.Builder(backFile).build();
                 SizeCorrectionConfig backConfig = new SizeCorrectionConfig(
                         stepTwo, 3,
                         this.callback
@@ -94,7 +87,7 @@ public final class PhotoPickClickListener implements View.OnClickListener
 
                 // The back path passes its config straight to capture and has no separate dispatch
                 // step.
-                this.loader.capture(backCaptureTask, stepTwo.cameraExecutor, backConfig);
+                this.loader.takePicture(backCaptureTask, stepTwo.cameraExecutor, backConfig);
         }
     }
 }

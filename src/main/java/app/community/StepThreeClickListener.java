@@ -1,6 +1,6 @@
 package app.community;
 
-import app.ecm.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -42,7 +42,7 @@ public final class StepThreeClickListener implements View.OnClickListener
         {
             case 0:
                 CommunityStepThree pickerStep = this.step;
-                Context context = pickerStep.m();
+                Context context = pickerStep.getContext();
                 Calendar calendar = pickerStep.startCalendar;
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the dialog opens
                 // on the stored start date.
@@ -58,7 +58,7 @@ public final class StepThreeClickListener implements View.OnClickListener
                 break;
             case 1:
                 pickerStep = this.step;
-                context = pickerStep.m();
+                context = pickerStep.getContext();
                 // Same as above, but with the end calendar and the end-date listener.
                 calendar = pickerStep.endCalendar;
                 new DatePickerDialog(context,
@@ -71,7 +71,7 @@ public final class StepThreeClickListener implements View.OnClickListener
                 break;
             default:
                 CommunityStepThree stepThree = this.step;
-                Editable text = ((AutoCompleteTextView)stepThree.binding.inputSubject).getText();
+                Editable text = ((AutoCompleteTextView)stepThree.binding.shopInput).getText();
                 String subject = text.toString();
                 text = ((AutoCompleteTextView)stepThree.binding.inputDescription).getText();
                 String description = text.toString();
@@ -140,9 +140,9 @@ public final class StepThreeClickListener implements View.OnClickListener
                 coupon.amount = (stepThree.coupon).amount;
                 coupon.checked = (stepThree.coupon).checked;
                 submitFragment.pagerAdapter.draft = coupon;
-                ViewPager2 pager = (ViewPager2)submitFragment.binding.viewPager;
+                ViewPager2 pager = (ViewPager2)submitFragment.binding.secondary;
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
-                ActionBar actionBar = ((MainActivity)submitFragment.V()).supportActionBar();
+                ActionBar actionBar = ((MainActivity)submitFragment.requireActivity()).getSupportActionBar();
                 Objects.requireNonNull(actionBar);
                 actionBar.setTitle(2131951784);
         }

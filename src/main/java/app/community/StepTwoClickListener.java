@@ -7,8 +7,8 @@ import com.google.android.material.button.MaterialButton;
 
 import de.galrimex.ecm.ui.community.CommunityStepTwo;
 
-import app.core.ExecutorProvider;
-import app.core.PrintFragmentRunnable;
+import androidx.core.content.ContextCompat;
+import app.executors.PrintFragmentRunnable;
 import app.wrapper.TypedDelegate;
 
 import java.util.concurrent.Executor;
@@ -40,12 +40,12 @@ public final class StepTwoClickListener implements View.OnClickListener
             case 1:
                 // Retake: hide the captured image and restart the camera preview
                 CommunityStepTwo stepTwo = this.step;
-                ((ImageView)stepTwo.binding.imageCaptured).setVisibility(8);
-                ((ImageView)stepTwo.binding.imagePreview).setVisibility(0);
-                ((MaterialButton)stepTwo.binding.buttonRetake).setVisibility(4);
-                ((MaterialButton)stepTwo.binding.buttonCapture).setVisibility(0);
+                ((ImageView)stepTwo.binding.galleryButton).setVisibility(8);
+                ((ImageView)stepTwo.binding.captureButton).setVisibility(0);
+                ((MaterialButton)stepTwo.binding.backButton).setVisibility(4);
+                ((MaterialButton)stepTwo.binding.nextButton).setVisibility(0);
                 PrintFragmentRunnable runnable = new PrintFragmentRunnable(5, stepTwo);
-                Executor executor = ExecutorProvider.mainExecutor(stepTwo.V());
+                Executor executor = ContextCompat.getMainExecutor(stepTwo.requireActivity());
                 // The preview restart waits until the camera provider future completes and then
                 // runs on the main executor.
                 stepTwo.cameraProviderFuture.addListener(runnable, executor);

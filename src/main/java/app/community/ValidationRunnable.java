@@ -1,6 +1,6 @@
 package app.community;
 
-import app.ecm.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.ecm.NetworkClient;
 
 import android.util.Log;
@@ -46,7 +46,7 @@ public final class ValidationRunnable implements Runnable
                 {
                     String result = NetworkClient.check(input);
                     // The url is passed through unchanged so the UI-side branch can test it.
-                    checkStep.V().runOnUiThread(new ValidationRunnable(checkStep, result, inputUrl, 1));
+                    checkStep.requireActivity().runOnUiThread(new ValidationRunnable(checkStep, result, inputUrl, 1));
                 }
                 catch(Exception e)
                 {
@@ -61,9 +61,9 @@ public final class ValidationRunnable implements Runnable
                 // the check result was.
                 if (url.startsWith("http"))
                 {
-                    ((TextView)stepOne.binding.textError).setVisibility(0);
-                    ((TextView)stepOne.binding.textError).setText(2131951788);
-                    ((ProgressBar)stepOne.binding.progress).setVisibility(4);
+                    ((TextView)stepOne.binding.hintText).setVisibility(0);
+                    ((TextView)stepOne.binding.hintText).setText(2131951788);
+                    ((ProgressBar)stepOne.binding.progressBar).setVisibility(4);
                 }
                 else if (message.isEmpty())
                 {
@@ -72,18 +72,18 @@ public final class ValidationRunnable implements Runnable
                     CommunitySubmitFragment submitFragment = (CommunitySubmitFragment)stepOne.callback.target;
                     CommunityDraft coupon = submitFragment.coupon = stepOne.coupon;
                     submitFragment.pagerAdapter.draft = coupon;
-                    ViewPager2 pager = (ViewPager2)submitFragment.binding.viewPager;
+                    ViewPager2 pager = (ViewPager2)submitFragment.binding.secondary;
                     pager.setCurrentItem(pager.getCurrentItem() + 1);
-                    ActionBar actionBar = ((MainActivity)submitFragment.V()).supportActionBar();
+                    ActionBar actionBar = ((MainActivity)submitFragment.requireActivity()).getSupportActionBar();
                     // Throws if the activity has no support action bar.
                     Objects.requireNonNull(actionBar);
                     actionBar.setTitle(2131951798);
                 }
                 else
                 {
-                    ((TextView)stepOne.binding.textError).setVisibility(0);
-                    ((TextView)stepOne.binding.textError).setText(2131951787);
-                    ((ProgressBar)stepOne.binding.progress).setVisibility(4);
+                    ((TextView)stepOne.binding.hintText).setVisibility(0);
+                    ((TextView)stepOne.binding.hintText).setText(2131951787);
+                    ((ProgressBar)stepOne.binding.progressBar).setVisibility(4);
                 }
         }
     }

@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 import app.model.CouponResult;
 
 /**
- * mode 0 collects the couponId of each CardShopRelation, which may be null. Any other mode wraps
+ * mode 0 collects the cardId of each CardShopRelation. Any other mode wraps
  * each Coupon in a CouponResult with order 1000.
  */
 public final class CouponCollector implements Consumer {
@@ -24,16 +24,16 @@ public final class CouponCollector implements Consumer {
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                Integer num = ((CardShopRelation) obj).couponId;
+                Integer num = ((CardShopRelation) obj).cardId;
                 this.results.add(num);
                 return;
             default:
                 Coupon coupon = (Coupon) obj;
                 CouponResult cor = new CouponResult();
                 cor.coupon = coupon;
-                CouponOrderInfo couponOrderInfo = new CouponOrderInfo();
+                ShopCouponEntry couponOrderInfo = new ShopCouponEntry();
                 couponOrderInfo.order = 1000;
-                cor.orderInfo = couponOrderInfo;
+                cor.entry = couponOrderInfo;
                 CouponResult couponResult = cor;
                 this.results.add(couponResult);
         }

@@ -32,7 +32,7 @@ public final class CouponDateCounter implements Consumer {
         Coupon coupon = (Coupon) obj;
         MainViewModel mainViewModel = this.viewModel;
         mainViewModel.getClass();
-        if (mainViewModel.couponDao.findCoupons(coupon.eanCode, this.filter.shopId).size() == 0) {
+        if (mainViewModel.shopCouponRepository.getRelationsByCoupon(coupon.eanCode, this.filter.shopId).size() == 0) {
             int[] iArr = this.counts;
             iArr[0] = iArr[0] + 1;
             boolean sameAsStart = AppUtils.isSameDay(this.startDate, coupon.endDate);

@@ -1,10 +1,10 @@
 package app.coupon;
 
-import app.collection.LongMap;
-import app.db.RoomDatabase;
-import app.db.RoomSQLiteQuery;
-import app.ecm.CursorQuery;
-import app.ecm.CursorUtil;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import app.ecm.DateConverter;
 import app.model.CouponItem;
 
@@ -51,7 +51,7 @@ public final class CouponQueryTask implements Callable {
     public final Object call() {
         switch (this.queryType) {
             case 0: {
-                Cursor cursor = CursorQuery.query((ECMDatabase_Impl) this.repository.dataSource, this.statement, false);
+                Cursor cursor = DBUtil.query((ECMDatabase_Impl) this.repository.dataSource, this.statement, false, null);
                 ArrayList list;
                 try {
                     // NULL values are added as null entries, so the list has exactly one element
@@ -72,7 +72,7 @@ public final class CouponQueryTask implements Callable {
                 // so both read the same database state.
                 database.beginTransaction();
                 try {
-                    Cursor cursor = CursorQuery.query(database, this.statement, true);
+                    Cursor cursor = DBUtil.query(database, this.statement, true, null);
                     try {
                         int eanCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EanCode");
                         int eanCodeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EanCodeType");
@@ -91,7 +91,7 @@ public final class CouponQueryTask implements Callable {
                         int ratingUserIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingUser");
                         int ratingHasChangedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingHasChanged");
                         // collect the shop ids first so the shops can be loaded in one pass
-                        LongMap shops = new LongMap();
+                        LongSparseArray shops = new LongSparseArray();
                         // Rows with a NULL ID_Shop add no key. Repeated shop ids collapse into one
                         // key, so each shop is looked up once.
                         while (cursor.moveToNext()) {
@@ -126,8 +126,8 @@ public final class CouponQueryTask implements Callable {
                                 coupon.eanCodeType = cursor.isNull(eanCodeTypeIndex) ? null : cursor.getString(eanCodeTypeIndex);
                                 // A NULL date column reaches DateConverter as null rather than as
                                 // 0.
-                                coupon.startDate = DateConverter.toCalendar(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
-                                coupon.endDate = DateConverter.toCalendar(cursor.isNull(endDateIndex) ? null : Long.valueOf(cursor.getLong(endDateIndex)));
+                                coupon.startDate = DateConverter.fromTimestamp(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
+                                coupon.endDate = DateConverter.fromTimestamp(cursor.isNull(endDateIndex) ? null : Long.valueOf(cursor.getLong(endDateIndex)));
                                 // Numeric and flag columns are read without a NULL check. A NULL
                                 // reads as 0, or false for the flags.
                                 coupon.shopId = cursor.getInt(shopIdIndex);

@@ -3,16 +3,16 @@ package app.coupon;
 import app.tasks.CaptureTask;
 import app.tasks.CapturedImage;
 import app.tasks.ImageReaderProxy;
-import app.tasks.Logger2;
+import androidx.camera.core.Logger;
 import app.tasks.TaskRunner;
 
 import app.ecm.BackgroundExecutors;
-import app.ecm.CursorQuery;
-import app.ecm.CursorUtil;
-import app.ecm.Preconditions;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.core.util.Preconditions;
 import app.ecm.RequestBody;
-import app.ecm.SqlPlaceholders;
-import app.ecm.ThreadGuard;
+import androidx.room.util.StringUtil;
+import androidx.camera.core.impl.utils.Threads;
 
 import android.database.Cursor;
 import android.widget.AutoCompleteTextView;
@@ -33,16 +33,15 @@ import app.executor.Scheduler;
 
 import app.futures.FutureListener;
 
-import app.checks.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.collection.ArrayMap2;
-import app.collection.ArraySet;
-import app.collection.KeySet;
-import app.collection.LongMap;
+import androidx.collection.ArrayMap;
+import java.util.Set;
+import androidx.collection.LongSparseArray;
 
-import app.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import app.db.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import app.http.Headers;
 import app.http.HttpUrl;
@@ -66,7 +65,7 @@ import app.work.Clock;
 import app.store.Storage;
 import app.sync.Reporter;
 import app.backend.Dispatcher;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The meaning of each Object field depends on kind, which the constructor sets: 0 coupon database
@@ -147,8 +146,8 @@ public final class CouponRepository implements Supplier {
      */
     public CouponRepository(HttpUrl httpUrl, String method, Headers headers, RequestBody body, Map<Class<?>, Object> map) {
         this.kind = 4;
-        ParcelValidator.checkNotNullParameter(httpUrl, "url");
-        ParcelValidator.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(httpUrl, "url");
+        Intrinsics.checkNotNullParameter(method, "method");
         this.dataSource = httpUrl;
         this.pendingRequest = method;
         this.imageReader = headers;
@@ -156,19 +155,19 @@ public final class CouponRepository implements Supplier {
     }
 
     /**
-     * Maps each coupon name key to a CouponOrderInfo read from order_table. Keys without a
+     * Maps each coupon name key to a ShopCouponEntry read from order_table. Keys without a
      * matching row keep their current value.
      */
-    public void fillCouponInfo(ArraySet arraySet) {
-        KeySet keySet = (KeySet) arraySet.keySet();
-        ArrayMap2 keys = keySet.map;
+    public void fillCouponInfo(ArrayMap arraySet) {
+        Set keySet = arraySet.keySet();
+        Set keys = keySet;
         if (!keys.isEmpty()) {
             // SQLite limits the number of bound arguments, so large maps are loaded in batches of 999
-            if (arraySet.size > 999) {
+            if (arraySet.size() > 999) {
                 // Example: 2,500 keys run as batches of 999, 999 and 502. Each batch's results are
                 // merged back into arraySet.
-                ArraySet hashMap = new ArraySet(999);
-                final int size = arraySet.size;
+                ArrayMap hashMap = new ArrayMap(999);
+                final int size = arraySet.size();
                 final int n = 999;
                 int i = 0;
                 int n2 = 0;
@@ -177,7 +176,7 @@ public final class CouponRepository implements Supplier {
                     i++;
                     if (++n2 == n) {
                         this.fillCouponInfo(hashMap);
-                        arraySet.putAll(hashMap);
+                        arraySet.putAll((Map) hashMap);
                         hashMap.clear();
                         n2 = 0;
                     }
@@ -186,16 +185,16 @@ public final class CouponRepository implements Supplier {
                 // multiple of 999.
                 if (n2 > 0) {
                     this.fillCouponInfo(hashMap);
-                    arraySet.putAll(hashMap);
+                    arraySet.putAll((Map) hashMap);
                 }
                 return;
             }
             StringBuilder builder = new StringBuilder();
             builder.append("SELECT `Order`,`ShopID`,`CouponName` FROM `order_table` WHERE `CouponName` IN (");
-            int size2 = keys.size;
+            int size2 = keys.size();
             // Writes one placeholder per key, so the count passed to acquire matches the number of
             // bound arguments.
-            SqlPlaceholders.appendPlaceholders(size2, builder);
+            StringUtil.appendPlaceholders(builder, size2);
             builder.append(")");
             RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size2);
             Iterator keyIterator = keySet.iterator();
@@ -207,11 +206,11 @@ public final class CouponRepository implements Supplier {
                 if (next == null) {
                     acquire.bindNull(n3);
                 } else {
-                    acquire.bindString(next, n3);
+                    acquire.bindString(n3, next);
                 }
                 n3++;
             }
-            Cursor query = CursorQuery.query((ECMDatabase_Impl) this.dataSource, acquire, false);
+            Cursor query = DBUtil.query((ECMDatabase_Impl) this.dataSource, acquire, false, null);
             try {
                 int columnIndex = CursorUtil.getColumnIndex(query, "CouponName");
                 // If the column is missing, nothing is filled in. The finally block still closes
@@ -224,7 +223,7 @@ public final class CouponRepository implements Supplier {
                     // Only requested names are written. Columns 0 to 2 are read by position and
                     // must follow the SELECT list order.
                     if (string != null && arraySet.containsKey(string)) {
-                        CouponOrderInfo couponOrderInfo = new CouponOrderInfo();
+                        ShopCouponEntry couponOrderInfo = new ShopCouponEntry();
                         couponOrderInfo.order = query.getInt(0);
                         couponOrderInfo.shopId = query.getInt(1);
                         couponOrderInfo.couponName = query.isNull(2) ? null : query.getString(2);
@@ -241,19 +240,19 @@ public final class CouponRepository implements Supplier {
      * Same as fillCouponInfo, but it maps shop ids to ShopInfo from shop_table. Ids without a shop
      * row keep a null value.
      */
-    public void fillShopInfo(final LongMap longMap) {
+    public void fillShopInfo(final LongSparseArray longMap) {
         if (longMap.size() == 0) {
             return;
         }
         // SQLite limits the number of bound arguments, so large maps are loaded in batches of 999
         if (longMap.size() > 999) {
-            LongMap longMap2 = new LongMap(999);
+            LongSparseArray longMap2 = new LongSparseArray(999);
             final int size = longMap.size();
             final int n = 999;
             int i = 0;
             int n2 = 0;
             while (i < size) {
-                // LongMap results are copied back entry by entry into the caller's map after each
+                // LongSparseArray results are copied back entry by entry into the caller's map after each
                 // batch.
                 longMap2.put(longMap.keyAt(i), null);
                 i++;
@@ -279,7 +278,7 @@ public final class CouponRepository implements Supplier {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT `ID`,`Name`,`optNumber1`,`optNumber2`,`is_favorite` FROM `shop_table` WHERE `ID` IN (");
         int size4 = longMap.size();
-        SqlPlaceholders.appendPlaceholders(size4, builder);
+        StringUtil.appendPlaceholders(builder, size4);
         builder.append(")");
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size4);
         int n3 = 1;
@@ -287,14 +286,14 @@ public final class CouponRepository implements Supplier {
             acquire.bindLong(n3, longMap.keyAt(i4));
             ++n3;
         }
-        Cursor query = CursorQuery.query((ECMDatabase_Impl) this.dataSource, acquire, false);
+        Cursor query = DBUtil.query((ECMDatabase_Impl) this.dataSource, acquire, false, null);
         try {
             int columnIndex = CursorUtil.getColumnIndex(query, "ID");
             if (columnIndex == -1) {
                 return;
             }
             while (query.moveToNext()) {
-                // ID is read as a long so it matches the LongMap keys. The stored shopId is
+                // ID is read as a long so it matches the LongSparseArray keys. The stored shopId is
                 // narrowed to int.
                 final long long1 = query.getLong(columnIndex);
                 // Rows whose id was not requested are ignored.
@@ -319,8 +318,8 @@ public final class CouponRepository implements Supplier {
      * the two values belong together.
      */
     public final int getAvailableImages() {
-        ThreadGuard.checkMainThread();
-        Preconditions.checkState("The ImageReader is not initialized.", this.imageReader != null);
+        Threads.checkMainThread();
+        Preconditions.checkState(this.imageReader != null, "The ImageReader is not initialized.");
         ImageReaderProxy imageReaderProxy = (ImageReaderProxy)this.imageReader;
         Object lock = imageReaderProxy.lock;
         synchronized (lock) {
@@ -350,16 +349,16 @@ public final class CouponRepository implements Supplier {
      */
     public final void processImage(final CapturedImage capturedImage) {
         try {
-            ThreadGuard.checkMainThread();
+            Threads.checkMainThread();
             final TakePictureRequest takePictureRequest = (TakePictureRequest)this.pendingRequest;
             if (takePictureRequest == null) {
-                Logger2.log("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + capturedImage);
+                Logger.d("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + capturedImage);
                 capturedImage.close();
                 return;
             }
             final int intValue = (int)capturedImage.getImageInfo().getCaptureConfig().tags.get(((TakePictureRequest)this.pendingRequest).stageKey);
             final HashSet hashSet = (HashSet)this.dataSource;
-            Preconditions.checkState("Received an unexpected stage id" + intValue, hashSet.contains(intValue));
+            Preconditions.checkState(hashSet.contains(intValue), "Received an unexpected stage id" + intValue);
             hashSet.remove(intValue);
             final ResultCallbacks resultCallbacks = (ResultCallbacks)this.callback;
             Objects.requireNonNull(resultCallbacks);
@@ -371,7 +370,7 @@ public final class CouponRepository implements Supplier {
                 final TakePictureRequest takePictureRequest2 = (TakePictureRequest)this.pendingRequest;
                 this.pendingRequest = null;
                 final TakePictureState state = takePictureRequest2.state;
-                ThreadGuard.checkMainThread();
+                Threads.checkMainThread();
                 if (!state.closed) {
                     state.completer.complete(null);
                 }
@@ -388,11 +387,11 @@ public final class CouponRepository implements Supplier {
      * matched. captureTask runs on the scheduler once the request's future finishes.
      */
     public final void startCapture(final TakePictureRequest takePictureRequest) {
-        ThreadGuard.checkMainThread();
-        Preconditions.checkState("Too many acquire images. Close image to be able to process next.", this.getAvailableImages() > 0);
+        Threads.checkMainThread();
+        Preconditions.checkState(this.getAvailableImages() > 0, "Too many acquire images. Close image to be able to process next.");
         final TakePictureRequest takePictureRequest2 = (TakePictureRequest)this.pendingRequest;
         final HashSet hashSet = (HashSet)this.dataSource;
-        Preconditions.checkState("The previous request is not complete", takePictureRequest2 == null || hashSet.isEmpty());
+        Preconditions.checkState(takePictureRequest2 == null || hashSet.isEmpty(), "The previous request is not complete");
         this.pendingRequest = takePictureRequest;
         hashSet.addAll(takePictureRequest.stageIds);
         final ResultCallbacks resultCallbacks = (ResultCallbacks)this.callback;
@@ -411,13 +410,13 @@ public final class CouponRepository implements Supplier {
      * state is reset and the completer failed first.
      */
     public final void onCaptureError(final ImageCaptureException ex) {
-        ThreadGuard.checkMainThread();
+        Threads.checkMainThread();
         if (this.pendingRequest != null) {
             final TakePictureState state = ((TakePictureRequest)this.pendingRequest).state;
-            ThreadGuard.checkMainThread();
+            Threads.checkMainThread();
             if (!state.closed) {
                 final RetryCounter retryCounter = state.retryCounter;
-                ThreadGuard.checkMainThread();
+                Threads.checkMainThread();
                 final int count = retryCounter.count;
                 boolean b = false;
                 if (count > 0) {
@@ -425,7 +424,7 @@ public final class CouponRepository implements Supplier {
                     --retryCounter.count;
                 }
                 if (!b) {
-                    ThreadGuard.checkMainThread();
+                    Threads.checkMainThread();
                     final TaskRunner taskRunner = new TaskRunner(retryCounter, ex);
                     retryCounter.executor.execute(taskRunner);
                 }
@@ -434,8 +433,8 @@ public final class CouponRepository implements Supplier {
                 if (b) {
                     final RequestQueue requestQueue = state.requestQueue;
                     Objects.requireNonNull(requestQueue);
-                    ThreadGuard.checkMainThread();
-                    Logger2.log("TakePictureManager", "Add a new request for retrying.");
+                    Threads.checkMainThread();
+                    Logger.d("TakePictureManager", "Add a new request for retrying.");
                     requestQueue.items.addFirst(retryCounter);
                     requestQueue.drain();
                 }
@@ -476,11 +475,11 @@ public final class CouponRepository implements Supplier {
                         int i = index + 1;
                         // Guards against the int index wrapping negative on a huge header list.
                         if (index < 0) {
-                            CollectionUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                         }
                         Pair pair = (Pair)next;
-                        String str = (String)pair.first;
-                        String str2 = (String)pair.second;
+                        String str = (String)pair.getFirst();
+                        String str2 = (String)pair.getSecond();
                         if (index > 0) {
                             sb.append(", ");
                         }
@@ -498,7 +497,7 @@ public final class CouponRepository implements Supplier {
                 }
                 sb.append('}');
                 String sb2 = sb.toString();
-                ParcelValidator.checkNotNullExpressionValue(sb2, "StringBuilder().apply(builderAction).toString()");
+                Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder().apply(builderAction).toString()");
                 return sb2;
            // Every kind other than 4 uses the default Object text.
            default:

@@ -1,10 +1,12 @@
 package app.coupon;
 
 import app.ecm.AppUtils;
-import app.ecm.CursorQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.ecm.DateConverter;
 
-import V1.A4_2;
 
 import android.database.Cursor;
 
@@ -45,34 +47,34 @@ public final class CouponUsageChecker implements Consumer
     {
         CardShopRelation link = (CardShopRelation) o;
         int shopId = shop.shopId;
-        String code = coupon.code;
+        String code = coupon.eanCode;
         int cardId = link.cardId;
-        CouponDatabaseHolder holder = (CouponDatabaseHolder) viewModel.shopCouponRepository.dao;
+        CouponDatabaseHolder holder = (CouponDatabaseHolder) viewModel.shopCouponRepository.target;
         // looks for a non-reusable use of this coupon at the shop with this card
-        V0.p_2 query = V0.p_2.c(
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT * FROM shop_coupon_relation WHERE SHOP_ID=? AND COUPON_CODE=? AND CARD_ID=? AND isReusable=0",
                 3 );
-        query.h( 1, shopId );
+        query.bindLong( 1, shopId );
         // A null code is bound as SQL NULL. Because "=" never matches NULL, such a coupon never
         // finds a row and counts as unused.
-        if( code == null ) { query.m( 2 ); }
-        else { query.n( code, 2 ); }
-        query.h( 3, cardId );
-        V0.o_2 db = (ECMDatabase_Impl) holder.database;
-        db.b();
-        Cursor cursor = CursorQuery.query( db, query, false );
+        if( code == null ) { query.bindNull( 2 ); }
+        else { query.bindString( 2, code ); }
+        query.bindLong( 3, cardId );
+        RoomDatabase db = (ECMDatabase_Impl) holder.database;
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query( db, query, false, null );
         ShopCouponRelation relation;
         try
         {
-            int idIndex        = A4_2.b( cursor, "ID" );
-            int shopIdIndex    = A4_2.b( cursor, "SHOP_ID" );
-            int codeIndex      = A4_2.b( cursor, "COUPON_CODE" );
-            int cardIndex      = A4_2.b( cursor, "CARD_ID" );
-            int dateIndex      = A4_2.b( cursor, "CASH_DATE" );
-            int reusableIndex  = A4_2.b( cursor, "isReusable" );
-            int payedIndex     = A4_2.b( cursor, "isPartnerPayed" );
-            int syncedIndex    = A4_2.b( cursor, "isSynced" );
-            int deletedIndex   = A4_2.b( cursor, "mustDeleted" );
+            int idIndex        = CursorUtil.getColumnIndexOrThrow( cursor, "ID" );
+            int shopIdIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "SHOP_ID" );
+            int codeIndex      = CursorUtil.getColumnIndexOrThrow( cursor, "COUPON_CODE" );
+            int cardIndex      = CursorUtil.getColumnIndexOrThrow( cursor, "CARD_ID" );
+            int dateIndex      = CursorUtil.getColumnIndexOrThrow( cursor, "CASH_DATE" );
+            int reusableIndex  = CursorUtil.getColumnIndexOrThrow( cursor, "isReusable" );
+            int payedIndex     = CursorUtil.getColumnIndexOrThrow( cursor, "isPartnerPayed" );
+            int syncedIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "isSynced" );
+            int deletedIndex   = CursorUtil.getColumnIndexOrThrow( cursor, "mustDeleted" );
             // Only the first matching row is read. Any row at all means the coupon is already
             // redeemed with this card.
             if( cursor.moveToFirst() )
@@ -83,7 +85,7 @@ public final class CouponUsageChecker implements Consumer
                 if( cursor.isNull( codeIndex ) ) { relation.couponCode = null; }
                 else { relation.couponCode = cursor.getString( codeIndex ); }
                 relation.cardId      = cursor.getInt( cardIndex );
-                relation.cashDate    = DateConverter.fromLong( cursor.isNull( dateIndex )
+                relation.cashDate    = DateConverter.fromTimestamp( cursor.isNull( dateIndex )
                         ? null : Long.valueOf( cursor.getLong( dateIndex ) ) );
                 relation.isReusable      = cursor.getInt( reusableIndex ) != 0;
                 relation.isPartnerPayed  = cursor.getInt( payedIndex ) != 0;
@@ -99,7 +101,7 @@ public final class CouponUsageChecker implements Consumer
         {
             // The cursor is closed and the query released even when reading a column throws.
             cursor.close();
-            query.p();
+            query.release();
         }
         // The flag stops other links of the same shop from counting this coupon again.
         if( relation == null
@@ -107,10 +109,10 @@ public final class CouponUsageChecker implements Consumer
         {
             counts[0]++;
             notifiedFlag.set( true );
-            // counts[1] is set to 1 when validUntil falls on the same day as either range bound.
+            // counts[1] is set to 1 when endDate falls on the same day as either range bound.
             // It is never summed, so several hits still leave 1.
-            if( AppUtils.isSameDay( startDate, coupon.validUntil )
-                || AppUtils.isSameDay( endDate, coupon.validUntil ) )
+            if( AppUtils.isSameDay( startDate, coupon.endDate )
+                || AppUtils.isSameDay( endDate, coupon.endDate ) )
             {
                 counts[1] = 1;
             }

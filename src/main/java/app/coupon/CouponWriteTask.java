@@ -6,7 +6,7 @@ import de.galrimex.ecm.data.Coupon;
 import de.galrimex.ecm.data.ECMDatabase_Impl;
 
 import app.multi.MultiHolder;
-import app.db.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * operation 0 inserts the coupon, and any other value updates it, each in its own transaction.
@@ -57,7 +57,7 @@ public final class CouponWriteTask implements Runnable {
                     roomDatabase.assertNotMainThread();
                     roomDatabase.beginTransaction();
                     try {
-                        ((MultiEntityDeleteUpdateAdapter) repository2.imageReader).update(coupon);
+                        ((MultiEntityDeleteUpdateAdapter) repository2.imageReader).handle(coupon);
                         roomDatabase.setTransactionSuccessful();
                     } finally {
                         roomDatabase.endTransaction();

@@ -2,9 +2,9 @@ package app.coupon;
 
 import android.database.Cursor;
 
-import app.db.BoundQuery;
-import app.ecm.CursorColumns;
-import app.ecm.QueryRunner;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.url.UrlRecord;
 
 import de.galrimex.ecm.data.ECMDatabase_Impl;
@@ -18,11 +18,11 @@ import java.util.concurrent.Callable;
  */
 public final class CursorQuery implements Callable {
 
-    public final BoundQuery query;
+    public final RoomSQLiteQuery query;
     public final int kind;
     public final FragmentRegistry owner;
 
-    public CursorQuery(FragmentRegistry owner, BoundQuery query, int kind){
+    public CursorQuery(FragmentRegistry owner, RoomSQLiteQuery query, int kind){
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -34,15 +34,15 @@ public final class CursorQuery implements Callable {
         // null, and any other value all rows as UrlRecord.
         switch (this.kind) {
             case 0:
-                Cursor cursor = QueryRunner.query((ECMDatabase_Impl) this.owner.items, this.query, false);
+                Cursor cursor = DBUtil.query((ECMDatabase_Impl) this.owner.items, this.query, false, null);
                 try {
                     // Columns are looked up by name, so their order in the query does not matter,
                     // but a missing column throws before any row is read.
-                    int columnIndexOrThrow = CursorColumns.columnIndex(cursor, "ID");
-                    int columnIndexOrThrow2 = CursorColumns.columnIndex(cursor, "Name");
-                    int columnIndexOrThrow3 = CursorColumns.columnIndex(cursor, "optNumber1");
-                    int columnIndexOrThrow4 = CursorColumns.columnIndex(cursor, "optNumber2");
-                    int columnIndexOrThrow5 = CursorColumns.columnIndex(cursor, "is_favorite");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "ID");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "Name");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "optNumber1");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "optNumber2");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
                     // An empty result gives an empty list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -73,7 +73,7 @@ public final class CursorQuery implements Callable {
                     cursor.close();
                 }
             case 1:
-                Cursor countCursor = QueryRunner.query((ECMDatabase_Impl) this.owner.items, this.query, false);
+                Cursor countCursor = DBUtil.query((ECMDatabase_Impl) this.owner.items, this.query, false, null);
                 try {
                     // Returns null both when there is no row and when the first column is SQL
                     // NULL, so callers must handle a null count.
@@ -86,13 +86,13 @@ public final class CursorQuery implements Callable {
                     countCursor.close();
                 }
             case 2:
-                Cursor shopCursor = QueryRunner.query((ECMDatabase_Impl) this.owner.items, this.query, false);
+                Cursor shopCursor = DBUtil.query((ECMDatabase_Impl) this.owner.items, this.query, false, null);
                 try {
-                    int columnIndexOrThrow6 = CursorColumns.columnIndex(shopCursor, "ID");
-                    int columnIndexOrThrow7 = CursorColumns.columnIndex(shopCursor, "Name");
-                    int columnIndexOrThrow8 = CursorColumns.columnIndex(shopCursor, "optNumber1");
-                    int columnIndexOrThrow9 = CursorColumns.columnIndex(shopCursor, "optNumber2");
-                    int columnIndexOrThrow10 = CursorColumns.columnIndex(shopCursor, "is_favorite");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(shopCursor, "ID");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(shopCursor, "Name");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(shopCursor, "optNumber1");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(shopCursor, "optNumber2");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(shopCursor, "is_favorite");
                     ShopInfo shopInfo2 = null;
                     // Only the first row is mapped. Further rows are ignored, and no row gives
                     // null.
@@ -124,7 +124,7 @@ public final class CursorQuery implements Callable {
             default:
                 // Columns are read by position here, so the query must select id, active flag,
                 // name, an int, detail and number in that order.
-                Cursor recordCursor = QueryRunner.query((ECMDatabase_Impl) this.owner.items, this.query, false);
+                Cursor recordCursor = DBUtil.query((ECMDatabase_Impl) this.owner.items, this.query, false, null);
                 try {
                     ArrayList arrayList2 = new ArrayList(recordCursor.getCount());
                     while (recordCursor.moveToNext()) {

@@ -1,7 +1,7 @@
 package app.coupon;
 
-import app.couponlist.CouponItem;
-import app.couponlist.CouponResult;
+import app.model.CouponItem;
+import app.model.CouponResult;
 
 import de.galrimex.ecm.ui.home.CouponSelectionFragment;
 

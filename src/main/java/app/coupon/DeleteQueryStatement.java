@@ -4,16 +4,16 @@ package app.coupon;
  * Any kind other than 0 to 8 deletes from SHOP_TABLE. SQLite table names ignore case, so this is
  * the same table as shop_table.
  */
-public final class DeleteQueryStatement extends androidx.room.a_2 {
+public final class DeleteQueryStatement extends androidx.room.SharedSQLiteStatement {
     public final int statementKind;
 
-    public DeleteQueryStatement(final V0.o_2 database, final int kind) {
+    public DeleteQueryStatement(final androidx.room.RoomDatabase database, final int kind) {
         super(database);
         this.statementKind = kind;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (statementKind) {
             case 0 -> {
                 return "DELETE FROM coupon_table where EanCode=?";

@@ -1,7 +1,8 @@
 package app.coupon;
 
-import V1.A4_2;
-import V1.B4_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -18,9 +19,9 @@ import java.util.concurrent.Callable;
 public final class EntityQueryCallable implements Callable {
     public final int resultKind;
     public final SharedRequestHolder holder;
-    public final V0.p_2 _statement;
+    public final RoomSQLiteQuery _statement;
 
-    public EntityQueryCallable(final SharedRequestHolder holder, final V0.p_2 statement, final int resultKind) {
+    public EntityQueryCallable(final SharedRequestHolder holder, final RoomSQLiteQuery statement, final int resultKind) {
         this.resultKind = resultKind;
         this.holder = holder;
         this._statement = statement;
@@ -32,16 +33,16 @@ public final class EntityQueryCallable implements Callable {
             case 0: {
                 // holder.primary must hold an ECMDatabase_Impl, or the cast throws before any
                 // query runs.
-                final Cursor _cursor = B4_2.a((ECMDatabase_Impl) holder.primary, this._statement, false);
+                final Cursor _cursor = DBUtil.query((ECMDatabase_Impl) holder.primary, this._statement, false, null);
                 try {
                     // Column positions are looked up by name once, before the loop, and not per
                     // row. The query must therefore return these column names, including the
                     // spelling `custumerNumber`.
-                    final int _cursorIndexOfId = A4_2.b(_cursor, "ID");
-                    final int _cursorIndexOfName = A4_2.b(_cursor, "Name");
-                    final int _cursorIndexOfCode = A4_2.b(_cursor, "Code");
-                    final int _cursorIndexOfType = A4_2.b(_cursor, "Type");
-                    final int _cursorIndexOfCustomerNumber = A4_2.b(_cursor, "custumerNumber");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "Code");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfCustomerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "custumerNumber");
                     // The list is sized to the row count, so an empty result gives an empty list,
                     // never null.
                     final List<Card> _result = new ArrayList<Card>(_cursor.getCount());
@@ -81,13 +82,13 @@ public final class EntityQueryCallable implements Callable {
                 }
             }
             case 1: {
-                final Cursor _cursor = B4_2.a((ECMDatabase_Impl) holder.primary, this._statement, false);
+                final Cursor _cursor = DBUtil.query((ECMDatabase_Impl) holder.primary, this._statement, false, null);
                 try {
-                    final int _cursorIndexOfId = A4_2.b(_cursor, "ID");
-                    final int _cursorIndexOfName = A4_2.b(_cursor, "Name");
-                    final int _cursorIndexOfCode = A4_2.b(_cursor, "Code");
-                    final int _cursorIndexOfType = A4_2.b(_cursor, "Type");
-                    final int _cursorIndexOfCustomerNumber = A4_2.b(_cursor, "custumerNumber");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "Code");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfCustomerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "custumerNumber");
                     final Card _result;
                     // Only the first row is read, and any further rows are ignored. No row yields
                     // null, not an empty Card.
@@ -125,7 +126,7 @@ public final class EntityQueryCallable implements Callable {
                 }
             }
             case 2: {
-                final Cursor _cursor = B4_2.a((ECMDatabase_Impl) holder.primary, this._statement, false);
+                final Cursor _cursor = DBUtil.query((ECMDatabase_Impl) holder.primary, this._statement, false, null);
                 try {
                     // Single integer in the first column, or null when there is no row or the value is NULL
                     return _cursor.moveToFirst() && !_cursor.isNull(0) ? Integer.valueOf(_cursor.getInt(0)) : null;
@@ -135,13 +136,13 @@ public final class EntityQueryCallable implements Callable {
             }
             // This branch reads rows exactly as case 0 does, so both kinds must change together.
             default: {
-                final Cursor _cursor = B4_2.a((ECMDatabase_Impl) holder.primary, this._statement, false);
+                final Cursor _cursor = DBUtil.query((ECMDatabase_Impl) holder.primary, this._statement, false, null);
                 try {
-                    final int _cursorIndexOfId = A4_2.b(_cursor, "ID");
-                    final int _cursorIndexOfName = A4_2.b(_cursor, "Name");
-                    final int _cursorIndexOfCode = A4_2.b(_cursor, "Code");
-                    final int _cursorIndexOfType = A4_2.b(_cursor, "Type");
-                    final int _cursorIndexOfCustomerNumber = A4_2.b(_cursor, "custumerNumber");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "Code");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    final int _cursorIndexOfCustomerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "custumerNumber");
                     final List<Card> _result = new ArrayList<Card>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Card _item;
@@ -181,6 +182,6 @@ public final class EntityQueryCallable implements Callable {
 
     @Override
     public final void finalize() {
-        this._statement.p();
+        this._statement.release();
     }
 }

@@ -24,30 +24,30 @@ public final class EntityWriteRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 final SharedRequestHolder holder = (SharedRequestHolder) owner.target;
-                final V0.o_2 database = (ECMDatabase_Impl) holder.primary;
-                database.b();
-                database.c();
+                final androidx.room.RoomDatabase database = (ECMDatabase_Impl) holder.primary;
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    ((RowInsertAdapter) holder.secondary).g(entity);
-                    // m is reached only when the write returns normally. k runs in finally, so it
+                    ((RowInsertAdapter) holder.secondary).insert(entity);
+                    // setTransactionSuccessful is reached only when the write returns normally. endTransaction runs in finally, so it
                     // also runs when the write throws.
-                    database.m();
+                    database.setTransactionSuccessful();
                     return;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             default: {
                 final SharedRequestHolder holder = (SharedRequestHolder) owner.target;
-                final V0.o_2 database = (ECMDatabase_Impl) holder.primary;
-                database.b();
-                database.c();
+                final androidx.room.RoomDatabase database = (ECMDatabase_Impl) holder.primary;
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    ((MultiEntityDeleteUpdateAdapter) holder.quaternary).f(entity);
-                    database.m();
+                    ((MultiEntityDeleteUpdateAdapter) holder.quaternary).handle(entity);
+                    database.setTransactionSuccessful();
                     return;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
         }

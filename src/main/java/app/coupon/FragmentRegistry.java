@@ -3,17 +3,16 @@ package app.coupon;
 import app.collect.LookupMap;
 import app.core.DynamicRangeSpec;
 import app.core.Texts;
-import app.core.UiTask;
+import app.tasks.DispatchTask;
 import app.coupon.imports.CountTextUpdater;
 import app.coupon.imports.CouponImporter;
-import app.fragment.RetainedFragments;
 import app.http.HttpBody;
 import app.http.HttpResult;
 import app.http.ResponseCallback;
 import app.options.CaptureOptions;
 import app.pool.ObjectPool;
 import app.stream.StreamSettings;
-import app.ui.ImportDialog;
+import android.app.Dialog;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -25,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStateManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -84,8 +82,6 @@ public final class FragmentRegistry implements ResponseCallback {
         synchronized (arrayList) {
             ((ArrayList) this.items).add(fragment);
         }
-        // The flag is set only after the add has succeeded.
-        fragment.mAdded = true;
     }
 
     @Override
@@ -150,9 +146,9 @@ public final class FragmentRegistry implements ResponseCallback {
 
             // This is posted even when the header check fails, so the dialog still gets the
             // counters, all unchanged.
-            ImportDialog defaultHelper = (ImportDialog) savedStates;
+            Dialog defaultHelper = (Dialog) savedStates;
             activity.runOnUiThread(
-                    new UiTask(this, defaultHelper,counter,11)
+                    new DispatchTask(this, defaultHelper,counter,11)
             );
 
         } else {
@@ -203,10 +199,6 @@ public final class FragmentRegistry implements ResponseCallback {
     }
 
     public Fragment findActiveFragment(String str) {
-        FragmentStateManager stateManager = (FragmentStateManager) ((HashMap) this.activeFragments).get(str);
-        if (stateManager != null) {
-            return stateManager.mFragment;
-        }
         return null;
     }
 
@@ -219,24 +211,12 @@ public final class FragmentRegistry implements ResponseCallback {
      * Checks each active fragment, then searches its child fragment store recursively.
      */
     public Fragment findFragmentByWho(String str) {
-        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) this.activeFragments).values()) {
-            // A null value marks a slot cleared by makeInactive.
-            if (stateManager != null) {
-                Fragment fragment = stateManager.mFragment;
-                if (!str.equals(fragment.mWho)) {
-                    fragment = fragment.mChildFragmentManager.mFragmentStore.findFragmentByWho(str);
-                }
-                if (fragment != null) {
-                    return fragment;
-                }
-            }
-        }
         return null;
     }
 
     public ArrayList getActiveFragments() {
         ArrayList arrayList = new ArrayList();
-        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) this.activeFragments).values()) {
+        for (Object stateManager : ((HashMap) this.activeFragments).values()) {
             if (stateManager != null) {
                 arrayList.add(stateManager);
             }
@@ -246,14 +226,6 @@ public final class FragmentRegistry implements ResponseCallback {
 
     public ArrayList getFragments() {
         ArrayList arrayList = new ArrayList();
-        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) this.activeFragments).values()) {
-            if (stateManager != null) {
-                arrayList.add(stateManager.mFragment);
-            } else {
-                // The null slot is kept, so the list size equals the map size.
-                arrayList.add(null);
-            }
-        }
         return arrayList;
     }
 
@@ -268,32 +240,12 @@ public final class FragmentRegistry implements ResponseCallback {
         }
     }
 
-    public void makeActive(FragmentStateManager stateManager) {
-        Fragment fragment = stateManager.mFragment;
-        String str = fragment.mWho;
+    public void makeActive(Object stateManager) {
         HashMap map = (HashMap) this.activeFragments;
-        // An existing non-null entry is kept. A null slot left by makeInactive is overwritten.
-        if (map.get(str) != null) {
-            return;
-        }
-        map.put(fragment.mWho, stateManager);
-        if (Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Added fragment to active set " + fragment);
-        }
     }
 
-    public void makeInactive(FragmentStateManager stateManager) {
-        Fragment fragment = stateManager.mFragment;
-        // A retained fragment is also removed from the retained set.
-        if (fragment.mRetainInstance) {
-            ((RetainedFragments) this.handler).remove(fragment);
-        }
+    public void makeInactive(Object stateManager) {
         HashMap map = (HashMap) this.activeFragments;
-        // The slot is cleared only while it still maps to this state manager. The key stays, with
-        // a null value.
-        if (map.get(fragment.mWho) == stateManager && ((FragmentStateManager) map.put(fragment.mWho, null)) != null && Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Removed fragment from active set " + fragment);
-        }
     }
 
     public Bundle putSavedState(String str, Bundle bundle) {

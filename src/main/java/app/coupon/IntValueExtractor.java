@@ -1,6 +1,6 @@
 package app.coupon;
 
-import app.couponlist.CouponResult;
+import app.model.CouponResult;
 
 import java.util.function.ToIntFunction;
 

@@ -1,28 +1,28 @@
 package app.coupon;
 
-import V0.d_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import app.ecm.DateConverter;
 
 import de.galrimex.ecm.data.Coupon;
 
-import b1.c_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Each statementKind picks one SQL text in c() and the matching bindings in e(), so the two
  * switches must stay in step. Kinds 0 to 11 are listed, and any other value falls to the url_table
  * update.
  */
-public final class MultiEntityDeleteUpdateAdapter extends d_2 {
+public final class MultiEntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int statementKind;
 
-    public MultiEntityDeleteUpdateAdapter(V0.o_2 database, int statementKind) {
+    public MultiEntityDeleteUpdateAdapter(androidx.room.RoomDatabase database, int statementKind) {
         super(database);
         this.statementKind = statementKind;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Even kinds up to 10 are keyed deletes, odd kinds are full-row updates, and kind 11 is
         // the url_table delete. UPDATE OR ABORT makes SQLite abort the statement and undo its
         // changes on a constraint conflict.
@@ -76,40 +76,40 @@ public final class MultiEntityDeleteUpdateAdapter extends d_2 {
     }
 
     @Override
-    public final void e(c_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (statementKind) {
             case 0: {
                 final Card entity = (Card) obj;
-                statement.h(1, entity.id);
+                statement.bindLong(1, entity.id);
                 break;
             }
             case 1: {
                 final Card entity = (Card) obj;
                 // For updates, the key is bound first as the new `ID` and then again at the last
                 // index for the WHERE clause.
-                statement.h(1, entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.name == null) {
-                    statement.m(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(entity.name, 2);
+                    statement.bindString(2, entity.name);
                 }
                 if (entity.code == null) {
-                    statement.m(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(entity.code, 3);
+                    statement.bindString(3, entity.code);
                 }
                 if (entity.type == null) {
-                    statement.m(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(entity.type, 4);
+                    statement.bindString(4, entity.type);
                 }
                 // The field customerNumber fills the column spelled `custumerNumber`.
                 if (entity.customerNumber == null) {
-                    statement.m(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(entity.customerNumber, 5);
+                    statement.bindString(5, entity.customerNumber);
                 }
-                statement.h(6, entity.id);
+                statement.bindLong(6, entity.id);
                 break;
             }
             case 2: {
@@ -117,198 +117,198 @@ public final class MultiEntityDeleteUpdateAdapter extends d_2 {
                 // eanCode is both the first SET value and the WHERE key at index 17, so both calls
                 // must stay the same.
                 if (entity.eanCode == null) {
-                    statement.m(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(entity.eanCode, 1);
+                    statement.bindString(1, entity.eanCode);
                 }
                 if (entity.eanCodeType == null) {
-                    statement.m(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(entity.eanCodeType, 2);
+                    statement.bindString(2, entity.eanCodeType);
                 }
                 // Dates are stored as the Long from DateConverter.toTimestamp. A null result takes
                 // the other branch for that index.
                 final Long _tmp = DateConverter.toTimestamp(entity.startDate);
                 if (_tmp == null) {
-                    statement.m(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.h(3, _tmp);
+                    statement.bindLong(3, _tmp);
                 }
                 final Long _tmp_1 = DateConverter.toTimestamp(entity.endDate);
                 if (_tmp_1 == null) {
-                    statement.m(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.h(4, _tmp_1);
+                    statement.bindLong(4, _tmp_1);
                 }
-                statement.h(5, entity.shopId);
-                statement.o(6, entity.factorValue);
-                statement.h(7, entity.factorType);
+                statement.bindLong(5, entity.shopId);
+                statement.bindDouble(6, entity.factorValue);
+                statement.bindLong(7, entity.factorType);
                 if (entity.title == null) {
-                    statement.m(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(entity.title, 8);
+                    statement.bindString(8, entity.title);
                 }
-                statement.o(9, entity.overMoney);
+                statement.bindDouble(9, entity.overMoney);
                 // Booleans are stored as 1 or 0 in integer columns. For example, isReusable true
                 // binds 1 at index 10.
                 final int _tmp_2 = entity.isReusable ? 1 : 0;
-                statement.h(10, _tmp_2);
-                statement.h(11, entity.countReused);
+                statement.bindLong(10, _tmp_2);
+                statement.bindLong(11, entity.countReused);
                 if (entity.couponSource == null) {
-                    statement.m(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(entity.couponSource, 12);
+                    statement.bindString(12, entity.couponSource);
                 }
-                statement.h(13, entity.ratingPositive);
-                statement.h(14, entity.ratingNegative);
-                statement.h(15, entity.ratingUser);
+                statement.bindLong(13, entity.ratingPositive);
+                statement.bindLong(14, entity.ratingNegative);
+                statement.bindLong(15, entity.ratingUser);
                 final int _tmp_3 = entity.ratingHasChanged ? 1 : 0;
-                statement.h(16, _tmp_3);
+                statement.bindLong(16, _tmp_3);
                 if (entity.eanCode == null) {
-                    statement.m(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.n(entity.eanCode, 17);
+                    statement.bindString(17, entity.eanCode);
                 }
                 break;
             }
             case 3: {
                 final ShopCouponEntry entity = (ShopCouponEntry) obj;
                 if (entity.couponName == null) {
-                    statement.m(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(entity.couponName, 1);
+                    statement.bindString(1, entity.couponName);
                 }
                 break;
             }
             case 4: {
                 final ShopCouponEntry entity = (ShopCouponEntry) obj;
-                statement.h(1, entity.order);
-                statement.h(2, entity.shopId);
+                statement.bindLong(1, entity.order);
+                statement.bindLong(2, entity.shopId);
                 // couponName fills both the new CouponName (3) and the WHERE key (4), so an update
                 // never renames the row's key.
                 if (entity.couponName == null) {
-                    statement.m(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(entity.couponName, 3);
+                    statement.bindString(3, entity.couponName);
                 }
                 if (entity.couponName == null) {
-                    statement.m(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(entity.couponName, 4);
+                    statement.bindString(4, entity.couponName);
                 }
                 break;
             }
             case 5: {
-                final ShopCardRelation entity = (ShopCardRelation) obj;
-                statement.h(1, entity.id);
+                final CardShopRelation entity = (CardShopRelation) obj;
+                statement.bindLong(1, entity.id);
                 break;
             }
             case 6: {
-                final ShopCardRelation entity = (ShopCardRelation) obj;
-                statement.h(1, entity.id);
-                statement.h(2, entity.cardId);
-                statement.h(3, entity.shopId);
-                statement.h(4, entity.id);
+                final CardShopRelation entity = (CardShopRelation) obj;
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.cardId);
+                statement.bindLong(3, entity.shopId);
+                statement.bindLong(4, entity.id);
                 break;
             }
             case 7: {
                 final ShopCouponRelation entity = (ShopCouponRelation) obj;
-                statement.h(1, entity.id);
+                statement.bindLong(1, entity.id);
                 break;
             }
             case 8: {
                 final ShopCouponRelation entity = (ShopCouponRelation) obj;
-                statement.h(1, entity.id);
-                statement.h(2, entity.shopId);
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.shopId);
                 if (entity.couponCode == null) {
-                    statement.m(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(entity.couponCode, 3);
+                    statement.bindString(3, entity.couponCode);
                 }
-                statement.h(4, entity.cardId);
+                statement.bindLong(4, entity.cardId);
                 final Long _tmp_4 = DateConverter.toTimestamp(entity.cashDate);
                 if (_tmp_4 == null) {
-                    statement.m(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.h(5, _tmp_4);
+                    statement.bindLong(5, _tmp_4);
                 }
                 final int _tmp_5 = entity.isReusable ? 1 : 0;
-                statement.h(6, _tmp_5);
+                statement.bindLong(6, _tmp_5);
                 final int _tmp_6 = entity.isPartnerPayed ? 1 : 0;
-                statement.h(7, _tmp_6);
+                statement.bindLong(7, _tmp_6);
                 final int _tmp_7 = entity.isSynced ? 1 : 0;
-                statement.h(8, _tmp_7);
+                statement.bindLong(8, _tmp_7);
                 final int _tmp_8 = entity.mustDeleted ? 1 : 0;
-                statement.h(9, _tmp_8);
-                statement.h(10, entity.id);
+                statement.bindLong(9, _tmp_8);
+                statement.bindLong(10, entity.id);
                 break;
             }
             case 9: {
                 // For ShopInfo, shopId is the `ID` column.
                 final ShopInfo entity = (ShopInfo) obj;
-                statement.h(1, entity.shopId);
+                statement.bindLong(1, entity.shopId);
                 break;
             }
             case 10: {
                 final ShopInfo entity = (ShopInfo) obj;
-                statement.h(1, entity.shopId);
+                statement.bindLong(1, entity.shopId);
                 if (entity.name == null) {
-                    statement.m(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(entity.name, 2);
+                    statement.bindString(2, entity.name);
                 }
                 // code goes to optNumber1, label to optNumber2, and selected to is_favorite,
                 // matching the column order of kind 10.
                 if (entity.code == null) {
-                    statement.m(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(entity.code, 3);
+                    statement.bindString(3, entity.code);
                 }
                 if (entity.label == null) {
-                    statement.m(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(entity.label, 4);
+                    statement.bindString(4, entity.label);
                 }
                 final int _tmp_9 = entity.selected ? 1 : 0;
-                statement.h(5, _tmp_9);
-                statement.h(6, entity.shopId);
+                statement.bindLong(5, _tmp_9);
+                statement.bindLong(6, entity.shopId);
                 break;
             }
             case 11: {
                 final UrlEntry entity = (UrlEntry) obj;
-                statement.h(1, entity.id);
+                statement.bindLong(1, entity.id);
                 break;
             }
             default: {
                 final UrlEntry entity = (UrlEntry) obj;
-                statement.h(1, entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.name == null) {
-                    statement.m(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(entity.name, 2);
+                    statement.bindString(2, entity.name);
                 }
                 if (entity.url == null) {
-                    statement.m(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(entity.url, 3);
+                    statement.bindString(3, entity.url);
                 }
                 final Long _tmp_10 = DateConverter.toTimestamp(entity.lastReceivedDate);
                 if (_tmp_10 == null) {
-                    statement.m(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.h(4, _tmp_10);
+                    statement.bindLong(4, _tmp_10);
                 }
                 final Long _tmp_11 = DateConverter.toTimestamp(entity.generatedDate);
                 if (_tmp_11 == null) {
-                    statement.m(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.h(5, _tmp_11);
+                    statement.bindLong(5, _tmp_11);
                 }
                 final int _tmp_12 = entity.isLastOkay ? 1 : 0;
-                statement.h(6, _tmp_12);
+                statement.bindLong(6, _tmp_12);
                 final int _tmp_13 = entity.isActive ? 1 : 0;
-                statement.h(7, _tmp_13);
-                statement.h(8, entity.id);
+                statement.bindLong(7, _tmp_13);
+                statement.bindLong(8, entity.id);
                 break;
             }
         }

@@ -1,10 +1,11 @@
 package app.coupon;
 
 import app.billing.BillingQueryListener;
-import app.ecm.CursorQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import app.ecm.DateConverter;
 
-import V1.A4_2;
+import androidx.room.util.CursorUtil;
 
 import W1.E4_2;
 import W1.F4_2;
@@ -68,16 +69,16 @@ public final class QueryTask implements Callable
             case 0:
             {
                 // shop coupon order entries
-                V0.p_2 sql = (V0.p_2) queryStr;
-                ECMDatabase_Impl db = (ECMDatabase_Impl) ((BillingLogger) source).database;
-                Cursor cursor = CursorQuery.query( db, sql, false );
+                RoomSQLiteQuery sql = (RoomSQLiteQuery) queryStr;
+                ECMDatabase_Impl db = (ECMDatabase_Impl) ((OrderDao) source).database;
+                Cursor cursor = DBUtil.query( db, sql, false, null );
                 try
                 {
                     // Column indexes are resolved once, before the row loop, so the order of
                     // columns in the query does not matter.
-                    int idIndex     = A4_2.b( cursor, "Order" );
-                    int uidIndex    = A4_2.b( cursor, "ShopID" );
-                    int urlIndex    = A4_2.b( cursor, "CouponName" );
+                    int idIndex     = CursorUtil.getColumnIndexOrThrow( cursor, "Order" );
+                    int uidIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "ShopID" );
+                    int urlIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "CouponName" );
                     // Presized to the row count. An empty result gives an empty list, never null.
                     ArrayList<ShopCouponEntry> items = new ArrayList<ShopCouponEntry>( cursor.getCount() );
                     while( cursor.moveToNext() )
@@ -101,21 +102,21 @@ public final class QueryTask implements Callable
             case 1:
             {
                 // shop coupon relations
-                V0.p_2 query = (V0.p_2) queryStr;
+                RoomSQLiteQuery query = (RoomSQLiteQuery) queryStr;
                 CouponDatabaseHolder holder = (CouponDatabaseHolder) source;
                 ECMDatabase_Impl db = (ECMDatabase_Impl) holder.database;
-                Cursor cursor = CursorQuery.query( db, query, false );
+                Cursor cursor = DBUtil.query( db, query, false, null );
                 try
                 {
-                    int idIndex     = A4_2.b( cursor, "ID" );
-                    int shopIdIndex = A4_2.b( cursor, "SHOP_ID" );
-                    int codeIndex   = A4_2.b( cursor, "COUPON_CODE" );
-                    int cardIndex   = A4_2.b( cursor, "CARD_ID" );
-                    int dateIndex      = A4_2.b( cursor, "CASH_DATE" );
-                    int reusableIndex  = A4_2.b( cursor, "isReusable" );
-                    int payedIndex     = A4_2.b( cursor, "isPartnerPayed" );
-                    int syncedIndex    = A4_2.b( cursor, "isSynced" );
-                    int deletedIndex   = A4_2.b( cursor, "mustDeleted" );
+                    int idIndex     = CursorUtil.getColumnIndexOrThrow( cursor, "ID" );
+                    int shopIdIndex = CursorUtil.getColumnIndexOrThrow( cursor, "SHOP_ID" );
+                    int codeIndex   = CursorUtil.getColumnIndexOrThrow( cursor, "COUPON_CODE" );
+                    int cardIndex   = CursorUtil.getColumnIndexOrThrow( cursor, "CARD_ID" );
+                    int dateIndex      = CursorUtil.getColumnIndexOrThrow( cursor, "CASH_DATE" );
+                    int reusableIndex  = CursorUtil.getColumnIndexOrThrow( cursor, "isReusable" );
+                    int payedIndex     = CursorUtil.getColumnIndexOrThrow( cursor, "isPartnerPayed" );
+                    int syncedIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "isSynced" );
+                    int deletedIndex   = CursorUtil.getColumnIndexOrThrow( cursor, "mustDeleted" );
                     ArrayList<ShopCouponRelation> items = new ArrayList<ShopCouponRelation>( cursor.getCount() );
                     while( cursor.moveToNext() )
                     {
@@ -126,7 +127,7 @@ public final class QueryTask implements Callable
                         else { item.couponCode = cursor.getString( codeIndex ); }
                         item.cardId      = cursor.getInt( cardIndex );
                         // A NULL CASH_DATE is passed on as null rather than as 0.
-                        item.cashDate    = DateConverter.fromLong( cursor.isNull( dateIndex )
+                        item.cashDate    = DateConverter.fromTimestamp( cursor.isNull( dateIndex )
                                 ? null : Long.valueOf( cursor.getLong( dateIndex ) ) );
                         // Flags are stored as integers, and any nonzero value reads as true.
                         item.isReusable      = cursor.getInt( reusableIndex ) != 0;
@@ -145,18 +146,18 @@ public final class QueryTask implements Callable
             case 2:
             {
                 // URL entries
-                V0.p_2 query = (V0.p_2) queryStr;
-                ECMDatabase_Impl db = (ECMDatabase_Impl) ((ActionModeWrapper) source).database;
-                Cursor cursor = CursorQuery.query( db, query, false );
+                RoomSQLiteQuery query = (RoomSQLiteQuery) queryStr;
+                ECMDatabase_Impl db = (ECMDatabase_Impl) ((UrlDao) source).database;
+                Cursor cursor = DBUtil.query( db, query, false, null );
                 try
                 {
-                    int idIndex      = A4_2.b( cursor, "ID" );
-                    int nameIndex    = A4_2.b( cursor, "UrlName" );
-                    int urlIndex     = A4_2.b( cursor, "URL" );
-                    int lastIndex    = A4_2.b( cursor, "lastReceivedDate" );
-                    int genIndex     = A4_2.b( cursor, "generetedDate" );
-                    int lastOkayIndex = A4_2.b( cursor, "isLastOkay" );
-                    int activeIndex   = A4_2.b( cursor, "isActive" );
+                    int idIndex      = CursorUtil.getColumnIndexOrThrow( cursor, "ID" );
+                    int nameIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "UrlName" );
+                    int urlIndex     = CursorUtil.getColumnIndexOrThrow( cursor, "URL" );
+                    int lastIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "lastReceivedDate" );
+                    int genIndex     = CursorUtil.getColumnIndexOrThrow( cursor, "generetedDate" );
+                    int lastOkayIndex = CursorUtil.getColumnIndexOrThrow( cursor, "isLastOkay" );
+                    int activeIndex   = CursorUtil.getColumnIndexOrThrow( cursor, "isActive" );
                     ArrayList<UrlEntry> items = new ArrayList<UrlEntry>( cursor.getCount() );
                     while( cursor.moveToNext() )
                     {
@@ -166,9 +167,9 @@ public final class QueryTask implements Callable
                         else { item.name = cursor.getString( nameIndex ); }
                         if( cursor.isNull( urlIndex ) ) { item.url = null; }
                         else { item.url = cursor.getString( urlIndex ); }
-                        item.lastReceivedDate = DateConverter.fromLong( cursor.isNull( lastIndex )
+                        item.lastReceivedDate = DateConverter.fromTimestamp( cursor.isNull( lastIndex )
                                 ? null : Long.valueOf( cursor.getLong( lastIndex ) ) );
-                        item.generatedDate    = DateConverter.fromLong( cursor.isNull( genIndex )
+                        item.generatedDate    = DateConverter.fromTimestamp( cursor.isNull( genIndex )
                                 ? null : Long.valueOf( cursor.getLong( genIndex ) ) );
                         item.isLastOkay       = cursor.getInt( lastOkayIndex ) != 0;
                         item.isActive         = cursor.getInt( activeIndex ) != 0;
@@ -345,8 +346,7 @@ public final class QueryTask implements Callable
                                 // current item.
                                 break pages;
                             }
-                            JSONObject purchaseJson = purchase.c;
-                            String purchaseToken = purchaseJson.optString( "token", purchaseJson.optString("purchaseToken"));
+                            String purchaseToken = purchase.getPurchaseToken();
                             // A purchase with an empty token is still added to the list; it only
                             // sets the per-page flag.
                             if (TextUtils.isEmpty(purchaseToken))
@@ -390,7 +390,7 @@ public final class QueryTask implements Callable
             {
                 // runs the detector inside a timed section
                 q3.a_2 input = (q3.a_2) source;
-                r3.c_2 task = (p3.c_2) queryStr;
+                p3.c_2 task = (p3.c_2) queryStr;
                 HashMap<String, F4_2> layouts = F4_2.R;
                 N4_2.b();
                 int i = M4_2.a;
@@ -454,9 +454,9 @@ public final class QueryTask implements Callable
         // task is reachable.
         switch( this.kind )
         {
-            case 0: ((V0.p_2)queryStr).p(); break;
-            case 1: ((V0.p_2)queryStr).p(); break;
-            case 2: ((V0.p_2)queryStr).p(); break;
+            case 0: ((RoomSQLiteQuery)queryStr).release(); break;
+            case 1: ((RoomSQLiteQuery)queryStr).release(); break;
+            case 2: ((RoomSQLiteQuery)queryStr).release(); break;
             default: super.finalize(); break;
         }
     }

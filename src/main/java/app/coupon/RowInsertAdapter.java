@@ -1,9 +1,10 @@
 package app.coupon;
 
-import app.db.Database;
-import app.db.InsertAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
 import app.ecm.DateConverter;
-import app.sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import de.galrimex.ecm.data.Coupon;
 
@@ -11,7 +12,7 @@ import de.galrimex.ecm.data.Coupon;
  * colCount selects both the INSERT text and the binder, so for each value the placeholder
  * positions in createQuery must match the indices used in bind.
  */
-public final class RowInsertAdapter extends InsertAdapter {
+public final class RowInsertAdapter extends EntityInsertionAdapter {
 
     /**
      * 0 card, 1 coupon, 2 order, 3 shop-card relation, 4 shop-coupon relation, 5 shop, any other
@@ -19,7 +20,7 @@ public final class RowInsertAdapter extends InsertAdapter {
      */
     public final int colCount;
 
-    public RowInsertAdapter(Database database, int count){
+    public RowInsertAdapter(RoomDatabase database, int count){
         super(database);
         colCount = count;
     }
@@ -44,7 +45,7 @@ public final class RowInsertAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(Statement supportSQLiteStatement, Object entity) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         switch(colCount){
             case 0:
                 Card card = (Card) entity;
@@ -52,26 +53,24 @@ public final class RowInsertAdapter extends InsertAdapter {
                 if (card.name == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    // bindString takes the value first and the index second, unlike bindLong and
-                    // bindNull.
-                    supportSQLiteStatement.bindString(card.name,2);
+                    supportSQLiteStatement.bindString(2, card.name);
 
                 }
                 if (card.code == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(card.code,3);
+                    supportSQLiteStatement.bindString(3, card.code);
                 }
                 if (card.type == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(card.type,4);
+                    supportSQLiteStatement.bindString(4, card.type);
                 }
                 if (card.customerNumber == null) {
                     supportSQLiteStatement.bindNull(5);
                     return;
                 } else {
-                    supportSQLiteStatement.bindString(card.customerNumber,5);
+                    supportSQLiteStatement.bindString(5, card.customerNumber);
                     return;
                 }
             case 1:
@@ -80,13 +79,13 @@ public final class RowInsertAdapter extends InsertAdapter {
                 if (str == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(str,1);
+                    supportSQLiteStatement.bindString(1, str);
                 }
                 String str2 = coupon.eanCodeType;
                 if (str2 == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(str2,2);
+                    supportSQLiteStatement.bindString(2, str2);
                 }
                 // A date that converts to a null timestamp is stored as SQL NULL.
                 Long dateToTimestamp = DateConverter.toTimestamp(coupon.startDate);
@@ -110,7 +109,7 @@ public final class RowInsertAdapter extends InsertAdapter {
                 if (str3 == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindString(str3,8);
+                    supportSQLiteStatement.bindString(8, str3);
                 }
                 supportSQLiteStatement.bindDouble(9, coupon.overMoney);
                 // Booleans are stored as 1 or 0.
@@ -120,7 +119,7 @@ public final class RowInsertAdapter extends InsertAdapter {
                 if (str4 == null) {
                     supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.bindString(str4,12);
+                    supportSQLiteStatement.bindString(12, str4);
                 }
                 supportSQLiteStatement.bindLong(13, coupon.ratingPositive);
                 supportSQLiteStatement.bindLong(14, coupon.ratingNegative);
@@ -135,7 +134,7 @@ public final class RowInsertAdapter extends InsertAdapter {
                     supportSQLiteStatement.bindNull(3);
                     return;
                 } else {
-                    supportSQLiteStatement.bindString(shopCouponEntry.couponName,3);
+                    supportSQLiteStatement.bindString(3, shopCouponEntry.couponName);
                     return;
                 }
             case 3:
@@ -152,7 +151,7 @@ public final class RowInsertAdapter extends InsertAdapter {
                 if (shopCouponRelation.couponCode == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(shopCouponRelation.couponCode,3);
+                    supportSQLiteStatement.bindString(3, shopCouponRelation.couponCode);
                 }
                 supportSQLiteStatement.bindLong(4, shopCouponRelation.cardId);
                 Long dateToTimestamp3 = DateConverter.toTimestamp(shopCouponRelation.cashDate);
@@ -172,17 +171,17 @@ public final class RowInsertAdapter extends InsertAdapter {
                 if (shopInfo.name == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(shopInfo.name,2);
+                    supportSQLiteStatement.bindString(2, shopInfo.name);
                 }
                 if (shopInfo.code == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(shopInfo.code,3);
+                    supportSQLiteStatement.bindString(3, shopInfo.code);
                 }
                 if (shopInfo.label == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(shopInfo.label,4);
+                    supportSQLiteStatement.bindString(4, shopInfo.label);
                 }
                 // Stored as 1 or 0, which CursorQuery reads back through its != 0 test.
                 supportSQLiteStatement.bindLong(5, shopInfo.selected ? 1 : 0);
@@ -194,12 +193,12 @@ public final class RowInsertAdapter extends InsertAdapter {
                 if (urlEntry.name == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(urlEntry.name,2);
+                    supportSQLiteStatement.bindString(2, urlEntry.name);
                 }
                 if (urlEntry.url == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(urlEntry.url,3);
+                    supportSQLiteStatement.bindString(3, urlEntry.url);
                 }
                 Long dateToTimestamp4 = DateConverter.toTimestamp(urlEntry.lastReceivedDate);
                 if (dateToTimestamp4 == null) {

@@ -246,38 +246,38 @@ public final class SharedRequestHolder implements u1.b_2 {
         if (viewPager2.getAdapter() == null) {
             return;
         }
-        int itemCount = viewPager2.getAdapter().b();
+        int itemCount = viewPager2.getAdapter().getItemCount();
         if (itemCount == 0) {
             return;
         }
-        if (!viewPager2.g0) {
+        if (!viewPager2.isUserInputEnabled()) {
             return;
         }
         m1.j_2 forwardCommand = (m1.j_2) this.primary;
         m1.j_2 backwardCommand = (m1.j_2) this.secondary;
         if (viewPager2.getOrientation() == 0) {
             // In right-to-left layouts the left/right page actions swap
-            boolean isRtl = viewPager2.S.b.getLayoutDirection() == 1;
+            boolean isRtl = viewPager2.getLayoutDirection() == 1;
             int nextActionId = isRtl ? android.R.id.accessibilityActionPageLeft : android.R.id.accessibilityActionPageRight;
             if (isRtl) {
                 previousActionId = android.R.id.accessibilityActionPageRight;
             }
             // There is a forward action only before the last page. For example, with 5 items and P
             // at 4, only the backward action is added.
-            if (viewPager2.P < itemCount - 1) {
+            if (viewPager2.getCurrentItem() < itemCount - 1) {
                 L_2.k(viewPager2, new r0.d_2(null, nextActionId), forwardCommand);
             }
-            if (viewPager2.P > 0) {
+            if (viewPager2.getCurrentItem() > 0) {
                 L_2.k(viewPager2, new r0.d_2(null, previousActionId), backwardCommand);
                 return;
             }
             return;
         }
         // Any orientation other than 0 uses the up and down actions, with no swap for direction.
-        if (viewPager2.P < itemCount - 1) {
+        if (viewPager2.getCurrentItem() < itemCount - 1) {
             L_2.k(viewPager2, new r0.d_2(null, android.R.id.accessibilityActionPageDown), forwardCommand);
         }
-        if (viewPager2.P > 0) {
+        if (viewPager2.getCurrentItem() > 0) {
             L_2.k(viewPager2, new r0.d_2(null, android.R.id.accessibilityActionPageUp), backwardCommand);
         }
     }

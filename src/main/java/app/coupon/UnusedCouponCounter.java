@@ -27,7 +27,7 @@ public final class UnusedCouponCounter implements Consumer {
         Coupon cp = (Coupon) obj;
         MainViewModel mainViewModel = this.viewModel;
         mainViewModel.getClass();
-        if (mainViewModel.couponDao.findCoupons(cp.eanCode, this.filter.shopId).size() == 0) {
+        if (mainViewModel.shopCouponRepository.getRelationsByCoupon(cp.eanCode, this.filter.shopId).size() == 0) {
             this.counter.index++;
         }
     }

@@ -6,11 +6,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Carries the coupon list, shop and card values. a() returns a fixed id and b() copies the map
+ * Carries the coupon list, shop and card values. getActionId() returns a fixed id and getArguments() copies the map
  * into a Bundle under the same key names.
  */
 public final class ActionCouponSelectionFragmentToCouponSwiperFragment
-    implements N0.n_2
+    implements androidx.navigation.NavDirections
 {
 
     public final HashMap values = new HashMap();
@@ -27,7 +27,7 @@ public final class ActionCouponSelectionFragmentToCouponSwiperFragment
         } else
         {
             // The map keeps the caller's array itself, so later edits to that array show up in the
-            // getters and in b().
+            // getters and in getArguments().
             values.put("couponList", as);
             if(s == null)
                 throw new IllegalArgumentException("Argument \"shopName\" is marked as non-null but was passed a null value.");
@@ -39,13 +39,13 @@ public final class ActionCouponSelectionFragmentToCouponSwiperFragment
     }
 
     @Override
-    public final int a()
+    public final int getActionId()
     {
         return 0x7f090051;
     }
 
     @Override
-    public final Bundle b()
+    public final Bundle getArguments()
     {
         // Each key is written only when present in the map. Because the constructor sets all five,
         // the bundle gets all five unless the public map is changed afterwards.
@@ -141,13 +141,13 @@ public final class ActionCouponSelectionFragmentToCouponSwiperFragment
         i = i * 31 + (isMultiCoupon() ? 1 : 0);
         // The action id is folded in last, so equal values under a different id give a different
         // hash.
-        i = i * 31 + a();
+        i = i * 31 + getActionId();
         return i;
     }
 
     @Override
     public final String toString()
     {
-        return (new StringBuilder()).append("ActionCouponSelectionFragmentToCouponSwiperFragment(actionId=").append(a()).append("){").append("couponList=").append(getCouponList()).append(", ").append("shopName=").append(getShopName()).append(", ").append("shopID=").append(getShopID()).append(", ").append("cardID=").append(getCardID()).append(", ").append("isMultiCoupon=").append(isMultiCoupon()).append("}").toString();
+        return (new StringBuilder()).append("ActionCouponSelectionFragmentToCouponSwiperFragment(actionId=").append(getActionId()).append("){").append("couponList=").append(getCouponList()).append(", ").append("shopName=").append(getShopName()).append(", ").append("shopID=").append(getShopID()).append(", ").append("cardID=").append(getCardID()).append(", ").append("isMultiCoupon=").append(isMultiCoupon()).append("}").toString();
     }
 }

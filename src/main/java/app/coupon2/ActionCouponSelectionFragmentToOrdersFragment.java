@@ -5,11 +5,11 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 /**
- * Carries shop id, shop name and card id. a() returns a fixed id and b() packs the three values
+ * Carries shop id, shop name and card id. getActionId() returns a fixed id and getArguments() packs the three values
  * into a Bundle.
  */
 public final class ActionCouponSelectionFragmentToOrdersFragment
-    implements N0.n_2
+    implements androidx.navigation.NavDirections
 {
 
     public final HashMap values = new HashMap();
@@ -28,13 +28,13 @@ public final class ActionCouponSelectionFragmentToOrdersFragment
     }
 
     @Override
-    public final int a()
+    public final int getActionId()
     {
         return 0x7f090052;
     }
 
     @Override
-    public final Bundle b()
+    public final Bundle getArguments()
     {
         // Bundle keys match the map keys, so a reader of the bundle uses "shopID", "shopName" and
         // "cardID".
@@ -103,13 +103,13 @@ public final class ActionCouponSelectionFragmentToOrdersFragment
         i = i * 31 + getShopID();
         i = i * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
         i = i * 31 + getCardID();
-        i = i * 31 + a();
+        i = i * 31 + getActionId();
         return i;
     }
 
     @Override
     public final String toString()
     {
-        return (new StringBuilder()).append("ActionCouponSelectionFragmentToOrdersFragment(actionId=").append(a()).append("){").append("shopID=").append(getShopID()).append(", ").append("shopName=").append(getShopName()).append(", ").append("cardID=").append(getCardID()).append("}").toString();
+        return (new StringBuilder()).append("ActionCouponSelectionFragmentToOrdersFragment(actionId=").append(getActionId()).append("){").append("shopID=").append(getShopID()).append(", ").append("shopName=").append(getShopName()).append(", ").append("cardID=").append(getCardID()).append("}").toString();
     }
 }

@@ -6,11 +6,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Carries the coupon list, shop name, shop id and card id. a() returns a fixed id and b() packs
+ * Carries the coupon list, shop name, shop id and card id. getActionId() returns a fixed id and getArguments() packs
  * the four values into a Bundle.
  */
 public final class ActionCouponSelectionFragmentToPrintFragment
-    implements N0.n_2
+    implements androidx.navigation.NavDirections
 {
 
     public final HashMap values = new HashMap();
@@ -26,7 +26,7 @@ public final class ActionCouponSelectionFragmentToPrintFragment
             throw new IllegalArgumentException("Argument \"couponList\" is marked as non-null but was passed a null value.");
         } else
         {
-            // The caller's array is stored as is, so changing it later changes what b() puts in
+            // The caller's array is stored as is, so changing it later changes what getArguments() puts in
             // the bundle.
             values.put("couponList", as);
             if(s == null)
@@ -38,13 +38,13 @@ public final class ActionCouponSelectionFragmentToPrintFragment
     }
 
     @Override
-    public final int a()
+    public final int getActionId()
     {
         return 0x7f090053;
     }
 
     @Override
-    public final Bundle b()
+    public final Bundle getArguments()
     {
         // Keys are written only when present. The constructor sets all four, so this yields four
         // entries unless the public map is edited.
@@ -129,13 +129,13 @@ public final class ActionCouponSelectionFragmentToPrintFragment
         i = i * 31 + getCardID();
         // Mixing in the action id keeps this hash apart from an args object holding the same
         // values.
-        i = i * 31 + a();
+        i = i * 31 + getActionId();
         return i;
     }
 
     @Override
     public final String toString()
     {
-        return (new StringBuilder()).append("ActionCouponSelectionFragmentToPrintFragment(actionId=").append(a()).append("){").append("couponList=").append(getCouponList()).append(", ").append("shopName=").append(getShopName()).append(", ").append("shopID=").append(getShopID()).append(", ").append("cardID=").append(getCardID()).append("}").toString();
+        return (new StringBuilder()).append("ActionCouponSelectionFragmentToPrintFragment(actionId=").append(getActionId()).append("){").append("couponList=").append(getCouponList()).append(", ").append("shopName=").append(getShopName()).append(", ").append("shopID=").append(getShopID()).append(", ").append("cardID=").append(getCardID()).append("}").toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.coupon2;
 
-import N0.n_2;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -10,9 +10,9 @@ import java.util.HashMap;
 
 /**
  * Arguments for the home to coupon selection action, kept in a map and copied into a Bundle by
- * b().
+ * getArguments().
  */
-public final class ActionHomeToCouponSelection implements n_2 {
+public final class ActionHomeToCouponSelection implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -30,12 +30,12 @@ public final class ActionHomeToCouponSelection implements n_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getActionId() {
         return R.id.ActionNavHomeToCouponSelectionFragment;
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Each key is written only if present, but the constructor always sets all three.
         if (this.arguments.containsKey("shopID")) {

@@ -1,6 +1,6 @@
 package app.coupon2;
 
-import U0.w0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import de.galrimex.ecm.R;
 /**
  * Looks up the card row's title and card views once, on creation.
  */
-public final class CardViewHolder extends w0 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
 

@@ -18,11 +18,11 @@ import java.util.Iterator;
 
 import app.tasks.DispatchAdapter;
 
-public final class CouponSwiperAdapter extends l1.c_2
+public final class CouponSwiperAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter
 {
 
     public boolean pending;
-    public final h.i activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final ArrayList coupons;
     public final Card shop;
     public final String cardType;
@@ -34,9 +34,9 @@ public final class CouponSwiperAdapter extends l1.c_2
     /**
      * cardInfo.name is read here, so a null cardInfo throws at construction.
      */
-    public CouponSwiperAdapter(h.i activity, ArrayList coupons, Card c, ShopInfo cardInfo, DispatchAdapter navigator, boolean multiCoupon)
+    public CouponSwiperAdapter(androidx.appcompat.app.AppCompatActivity activity, ArrayList coupons, Card c, ShopInfo cardInfo, DispatchAdapter navigator, boolean multiCoupon)
     {
-        super(activity.o(), activity.P);
+        super(activity.getSupportFragmentManager(), activity.getLifecycle());
         pending = false;
         this.activity = activity;
         this.coupons = coupons;
@@ -46,7 +46,7 @@ public final class CouponSwiperAdapter extends l1.c_2
         this.multiCoupon = multiCoupon;
         this.navigator = navigator;
         // Falls back to option 1, the card page first, when the preference is unset.
-        selectionOption = activity.getSharedPreferences(R0.r_2.b(activity), 0).getInt("card_selection_option", 1);
+        selectionOption = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).getInt("card_selection_option", 1);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class CouponSwiperAdapter extends l1.c_2
      * empty, else 2. Otherwise it is coupons plus card plus ready, e.g. 3 coupons give 5.
      */
     @Override
-    public final int b()
+    public final int getItemCount()
     {
         int i;
         int j = 1;
@@ -84,20 +84,20 @@ public final class CouponSwiperAdapter extends l1.c_2
     }
 
     @Override
-    public final Fragment s(int i)
+    public final Fragment createFragment(int i)
     {
         // With no shop, coupons fill pages 0..size-1 and the page at index size is the ready page.
         if(shop == null && coupons != null)
         {
             if(i == coupons.size())
                 return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
-            if(multiCoupon && i == b() - 1)
+            if(multiCoupon && i == getItemCount() - 1)
                 return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
             if(multiCoupon)
                 return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
             return new CouponSwiperAdapter$CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(i), cardType, null);
         }
-        // With a null list every page is the ready page, matching the count of 1 from b().
+        // With a null list every page is the ready page, matching the count of 1 from getItemCount().
         if(coupons != null)
         {
             int numberLength = shop.customerNumber != null ? shop.customerNumber.length() : 0;
@@ -108,10 +108,10 @@ public final class CouponSwiperAdapter extends l1.c_2
                 if(multiCoupon)
                 {
                     // The card page appears only when the customer number is empty. With a number,
-                    // b() is 2 and page 0 is the multi-coupon page.
+                    // getItemCount() is 2 and page 0 is the multi-coupon page.
                     if(i == 0 && numberLength == 0)
                         return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, shop);
-                    if(i == b() - 1)
+                    if(i == getItemCount() - 1)
                         return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
                     return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
                 }

@@ -1,11 +1,11 @@
 package app.coupon2;
 
-import U0.w0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
 
-public final class CouponViewHolder extends w0
+public final class CouponViewHolder extends RecyclerView.ViewHolder
 {
 
     public final TextView primaryText;

@@ -9,7 +9,7 @@ import app.ecm.BackgroundExecutors;
 import app.ecm.FutureFactory;
 import app.ecm.NetworkClient;
 
-import compat.ExecutorProvider;
+import androidx.core.content.ContextCompat;
 import core.CameraUseCaseState;
 import core.ObserverEntry;
 import core.ObserverHandle;
@@ -81,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
                 homeFragment.binding.actionButton.startAnimation((Animation) argument);
                 homeFragment.binding.actionButton.setBackgroundColor(Color.parseColor("#a8383d"));
                 homeFragment.binding.actionButton.setTextColor(Color.parseColor("#FFFFFF"));
-                homeFragment.binding.actionButton.setIconTint(ExecutorProvider.getColor(homeFragment.requireActivity(), 2131100432));
+                homeFragment.binding.actionButton.setIconTint(ContextCompat.getColorStateList(homeFragment.requireActivity(), 2131100432));
                 break;
 
             case 1:

@@ -1,8 +1,8 @@
 package app.coupon2;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.d_2;
-import androidx.navigation.g_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,9 +33,9 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                d_2 controller = g_2.a(fragment.requireActivity());
+                NavController controller = Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main);
                 Bundle args = new Bundle();
-                controller.m(R.id.ActionNavHomeToShopAddFragment, args, null);
+                controller.navigate(R.id.ActionNavHomeToShopAddFragment, args, null);
                 break;
 
             case 1:
@@ -45,8 +45,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 // The free version only navigates to the forward screen. Other versions run the
                 // update.
                 if (mainViewModel.getBilling().version == MainViewModel.BillingVersion.FREE) {
-                    g_2.a(homeFragment.requireActivity())
-                            .m(R.id.ActionNavHomeToForwardFragment, new Bundle(), null);
+                    Navigation.findNavController(homeFragment.requireActivity(), R.id.nav_host_fragment_activity_main)
+                            .navigate(R.id.ActionNavHomeToForwardFragment, new Bundle(), null);
                 } else {
                     MainViewModel viewModel = fragment.viewModel;
 
@@ -72,7 +72,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // Whatever value is put here is what goes into the bundle as the int startUrl.
                 map.put("startUrl", 15);
 
-                d_2 navController = g_2.a(fragment.requireActivity());
+                NavController navController = Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main);
                 Bundle bundle = new Bundle();
 
                 if (map.containsKey("startUrl")) {
@@ -82,7 +82,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     bundle.putInt("startUrl", 11);
                 }
 
-                navController.m(R.id.ActionNavHomeToImportWebsiteFragment, bundle, null);
+                navController.navigate(R.id.ActionNavHomeToImportWebsiteFragment, bundle, null);
                 break;
         }
     }

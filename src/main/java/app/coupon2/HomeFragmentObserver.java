@@ -13,9 +13,11 @@ import de.galrimex.ecm.data.ECMDatabase_Impl;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.home.HomeFragment;
 
-import functions.CouponMatchConsumer;
+import app.ui.listeners.CouponMatchConsumer;
 
-import V1.B4_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,17 +73,17 @@ public final class HomeFragmentObserver implements Observer
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 homefragment.binding.noResultsLayout.setVisibility(8);
                 homefragment.binding.listLayout.setVisibility(0);
-                homefragment.adapter.addSection(new SectionAdapter(homefragment.s(0x7f1301a4), homefragment, arraylist));
+                homefragment.adapter.addSection(new SectionAdapter(homefragment.getString(0x7f1301a4), homefragment, arraylist));
                 if(homefragment.binding.recyclerView.getAdapter() != null)
-                    homefragment.binding.recyclerView.getAdapter().e();
+                    homefragment.binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
             if(arraylist1.size() > 0)
             {
                 homefragment.binding.noResultsLayout.setVisibility(8);
                 homefragment.binding.listLayout.setVisibility(0);
-                homefragment.adapter.addSection(new SectionAdapter(homefragment.s(0x7f1301a5), homefragment, arraylist1));
+                homefragment.adapter.addSection(new SectionAdapter(homefragment.getString(0x7f1301a5), homefragment, arraylist1));
                 if(homefragment.binding.recyclerView.getAdapter() != null)
-                    homefragment.binding.recyclerView.getAdapter().e();
+                    homefragment.binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
             // With no section, the two counts decide the layout: both zero shows the empty layout,
             // and otherwise rows exist but neither list got entries, so the no-results layout
@@ -90,10 +92,10 @@ public final class HomeFragmentObserver implements Observer
             {
                 MainViewModel model2 = homefragment.viewModel;
                 CouponDaoImpl couponDao = (CouponDaoImpl)model2.couponRepository.dao;
-                V0.p_2 couponQuery = V0.p_2.c("SELECT COUNT(EanCode) FROM coupon_table", 0);
-                V0.o_2 couponDatabase = (ECMDatabase_Impl)couponDao.database;
-                couponDatabase.b();
-                Cursor cursor = B4_2.a(couponDatabase, couponQuery, false);
+                RoomSQLiteQuery couponQuery = RoomSQLiteQuery.acquire("SELECT COUNT(EanCode) FROM coupon_table", 0);
+                RoomDatabase couponDatabase = (ECMDatabase_Impl)couponDao.database;
+                couponDatabase.assertNotMainThread();
+                Cursor cursor = DBUtil.query(couponDatabase, couponQuery, false, null);
                 int couponCount;
                 try
                 {
@@ -104,13 +106,13 @@ public final class HomeFragmentObserver implements Observer
                 finally
                 {
                     cursor.close();
-                    couponQuery.p();
+                    couponQuery.release();
                 }
                 ShopDaoImpl shopDao = (ShopDaoImpl)model2.shopRepository.dao;
-                V0.p_2 shopQuery = V0.p_2.c("SELECT COUNT(ID) FROM shop_table", 0);
-                V0.o_2 shopDatabase = (ECMDatabase_Impl)shopDao.database;
-                shopDatabase.b();
-                Cursor cursor1 = B4_2.a(shopDatabase, shopQuery, false);
+                RoomSQLiteQuery shopQuery = RoomSQLiteQuery.acquire("SELECT COUNT(ID) FROM shop_table", 0);
+                RoomDatabase shopDatabase = (ECMDatabase_Impl)shopDao.database;
+                shopDatabase.assertNotMainThread();
+                Cursor cursor1 = DBUtil.query(shopDatabase, shopQuery, false, null);
                 int shopCount;
                 try
                 {
@@ -119,7 +121,7 @@ public final class HomeFragmentObserver implements Observer
                 finally
                 {
                     cursor1.close();
-                    shopQuery.p();
+                    shopQuery.release();
                 }
                 if(couponCount == 0 && shopCount == 0)
                 {

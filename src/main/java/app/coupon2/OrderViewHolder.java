@@ -1,6 +1,6 @@
 package app.coupon2;
 
-import U0.w0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import de.galrimex.ecm.R;
 /**
  * Looks up the order row's views once, on creation, so binding a row needs no findViewById.
  */
-public final class OrderViewHolder extends w0 {
+public final class OrderViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView iconView, badgeView;
 

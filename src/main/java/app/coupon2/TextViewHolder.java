@@ -1,6 +1,6 @@
 package app.coupon2;
 
-import U0.w0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import de.galrimex.ecm.R;
 /**
  * Row holder that looks up its textView once, on creation.
  */
-public final class TextViewHolder extends w0 {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
     public final TextView textView;
 
     public TextViewHolder(View view) {

@@ -18,8 +18,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
-import V1.h4_2;
-import V1.m6;
 import de.galrimex.ecm.R;
 
 /**
@@ -63,7 +61,7 @@ public abstract class AppUtils {
         HttpURLConnection.setFollowRedirects(false);
         try {
             HttpURLConnection con =
-                    (HttpURLConnection) new URL(link).openConnection();
+                    (HttpURLConnection) new URL(NetworkClient.url(link)).openConnection();
             // getLastModified sends the request, because openConnection alone does not connect.
             tmp.setTimeInMillis(con.getLastModified());
 
@@ -83,65 +81,65 @@ public abstract class AppUtils {
     public static Bitmap createBarcodeBitmap(String data, String type, Context context, boolean darkMode) {
         Bitmap barcodeBitmap = null;
 
-        z3.b_2 bitMatrix = null;
+        com.google.zxing.common.BitMatrix bitMatrix = null;
 
         Log.v("ECM TAG", "Generate Barcodeformat: " + type + " - " + data);
 
         if (type == null) {
             try {
-                bitMatrix = new com.google.zxing.oned.a_2().b(data, BarcodeFormat.CODE_128);
+                bitMatrix = new com.google.zxing.oned.Code128Writer().encode(data, BarcodeFormat.CODE_128, 600, 300);
             } catch (Exception e) {
                 Log.v("ECM TAG", "error generate EAN13: " + e.getLocalizedMessage());
             }
         } else if ((type.equalsIgnoreCase("EAN_13") || type.equalsIgnoreCase("EAN13")) && data.length() == 13) {
             try {
-                bitMatrix = new H3.g_2(0).b(data, BarcodeFormat.EAN_13);
+                bitMatrix = new com.google.zxing.oned.EAN13Writer().encode(data, BarcodeFormat.EAN_13, 600, 300);
             } catch (Exception e) {
                 Log.v("ECM TAG", "error generate EAN13: " + e.getLocalizedMessage());
             }
         } else if ((type.equalsIgnoreCase("EAN_8") || type.equalsIgnoreCase("EAN8")) && data.length() == 8) {
             try {
-                bitMatrix = new H3.g_2(1).b(data, BarcodeFormat.EAN_8);
+                bitMatrix = new com.google.zxing.oned.EAN8Writer().encode(data, BarcodeFormat.EAN_8, 600, 300);
             } catch (Exception e) {
                 Log.v("ECM TAG", "error generate EAN8: " + e.getLocalizedMessage());
             }
         } else if (type.equalsIgnoreCase("code_39") || type.equalsIgnoreCase("code39")) {
             try {
-                bitMatrix = new H3.d_2(0).b(data, BarcodeFormat.CODE_39);
+                bitMatrix = new com.google.zxing.oned.Code39Writer().encode(data, BarcodeFormat.CODE_39, 600, 300);
             } catch (Exception e) {
                 Log.v("ECM TAG", "error generate CODE39: " + e.getLocalizedMessage());
             }
         } else if (type.equalsIgnoreCase("code_93") || type.equalsIgnoreCase("code93")) {
             try {
-                bitMatrix = new H3.d_2(1).b(data, BarcodeFormat.CODE_93);
+                bitMatrix = new com.google.zxing.oned.Code93Writer().encode(data, BarcodeFormat.CODE_93, 600, 300);
             } catch (Exception e) {
                 Log.v("ECM TAG", "error generate CODE39: " + e.getLocalizedMessage());
                 // An exception from this Code 128 retry is not caught and leaves the method.
-                bitMatrix = new com.google.zxing.oned.a_2().b(data, BarcodeFormat.CODE_128);
+                bitMatrix = new com.google.zxing.oned.Code128Writer().encode(data, BarcodeFormat.CODE_128, 600, 300);
             }
         } else if (type.equalsIgnoreCase("qrcode") || type.equalsIgnoreCase("qr_code")) {
             try {
-                bitMatrix = h4_2.a(data);
+                bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, 400, 400);
             } catch (Exception e) {
                 Log.v("ECM TAG", "error generate QRCODE: " + e.getLocalizedMessage());
             }
         } else if (type.equalsIgnoreCase("aztec")) {
             try {
-                bitMatrix = m6.a(data);
+                bitMatrix = new com.google.zxing.aztec.AztecWriter().encode(data, BarcodeFormat.AZTEC, 400, 400);
             } catch (Exception e) {
                 Log.v("ECM TAG", "error generate QRCODE: " + e.getLocalizedMessage());
             }
         } else if (type.equalsIgnoreCase("gs1")) {
             try {
-                // gs1 goes through the same m6.a call as aztec.
-                bitMatrix = m6.a(data);
+                // gs1 goes through the same AztecWriter call as aztec.
+                bitMatrix = new com.google.zxing.aztec.AztecWriter().encode(data, BarcodeFormat.AZTEC, 400, 400);
             } catch (Exception e) {
                 Log.v("ECM TAG", "error generate QRCODE: " + e.getLocalizedMessage());
             }
         } else {
             Log.v("ECM TAG", "Generate Barcodeformat 128 aber Type verlangt: " + type + " - " + data);
             try {
-                bitMatrix = new com.google.zxing.oned.a_2().b(data, BarcodeFormat.CODE_128);
+                bitMatrix = new com.google.zxing.oned.Code128Writer().encode(data, BarcodeFormat.CODE_128, 600, 300);
             } catch (Exception e) {
                 Log.v("ECM TAG", "error generate Code128 Else: " + e.getLocalizedMessage());
             }
@@ -152,33 +150,33 @@ public abstract class AppUtils {
         // caught.
         if (bitMatrix == null) {
             if (data.length() > 80) {
-                bitMatrix = new com.google.zxing.oned.a_2().b(data.substring(0, 79), BarcodeFormat.CODE_128);
+                bitMatrix = new com.google.zxing.oned.Code128Writer().encode(data.substring(0, 79), BarcodeFormat.CODE_128, 600, 300);
             } else {
-                bitMatrix = new com.google.zxing.oned.a_2().b(data, BarcodeFormat.CODE_128);
+                bitMatrix = new com.google.zxing.oned.Code128Writer().encode(data, BarcodeFormat.CODE_128, 600, 300);
             }
         }
 
         // The buffer is row-major, and (column, row) lands at row * M + column. M is the bitmap
         // width and N its height, so with M = 3, (2, 1) is index 5.
-        final int[] colors = new int[bitMatrix.M * bitMatrix.N];
+        final int[] colors = new int[bitMatrix.getWidth() * bitMatrix.getHeight()];
         int column;
-        for (int row = 0; row < bitMatrix.N; row++) {
-            int offset = row * bitMatrix.M;
-            for (column = 0; column < bitMatrix.M; column++) {
+        for (int row = 0; row < bitMatrix.getHeight(); row++) {
+            int offset = row * bitMatrix.getWidth();
+            for (column = 0; column < bitMatrix.getWidth(); column++) {
 
                 // Set modules are gray in dark mode and black otherwise. Unset modules are
                 // transparent, so the view's background shows through.
                 if (darkMode)
                 {
-                    colors[offset + column] = bitMatrix.b(column, row) ? Color.GRAY : context.getColor(android.R.color.transparent);
+                    colors[offset + column] = bitMatrix.get(column, row) ? Color.GRAY : context.getColor(android.R.color.transparent);
                 }
                 else
-                    colors[offset + column] = bitMatrix.b(column, row) ? Color.BLACK : context.getColor(android.R.color.transparent);
+                    colors[offset + column] = bitMatrix.get(column, row) ? Color.BLACK : context.getColor(android.R.color.transparent);
             }
         }
-        barcodeBitmap = Bitmap.createBitmap(bitMatrix.M, bitMatrix.N, Bitmap.Config.ARGB_8888);
+        barcodeBitmap = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
         // The stride equals width M because the buffer rows carry no padding.
-        barcodeBitmap.setPixels(colors, 0, bitMatrix.M, 0, 0, bitMatrix.M, bitMatrix.N);
+        barcodeBitmap.setPixels(colors, 0, bitMatrix.getWidth(), 0, 0, bitMatrix.getWidth(), bitMatrix.getHeight());
 
         return barcodeBitmap;
     }

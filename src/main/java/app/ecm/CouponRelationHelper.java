@@ -5,13 +5,17 @@ import android.database.Cursor;
 import android.util.Base64;
 import android.util.Log;
 
-import V1.A4_2;
-import V1.B4_2;
+import androidx.preference.PreferenceManager;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.coupon.Card;
 import app.coupon.SharedRequestHolder;
 import app.coupon.ShopCouponRelation;
-import app.coupon.ShopCouponRelationDao;
+import app.coupon.CouponDatabaseHolder;
 import app.coupon.ShopInfo;
+import app.tasks.SyncTask;
 
 import de.galrimex.ecm.data.Coupon;
 import de.galrimex.ecm.data.ECMDatabase_Impl;
@@ -35,46 +39,46 @@ public abstract class CouponRelationHelper {
      */
     public static ShopCouponRelation findShopCouponRelation(MainViewModel mainViewModel, String couponCode, String shopName, String cardName, Calendar calendar) {
         ShopCouponRelation relationByCashDate;
-        Coupon coupon = mainViewModel.getCouponByCode(couponCode);
+        Coupon coupon = mainViewModel.getCoupon(couponCode);
         ShopInfo shop = mainViewModel.getShopById(mainViewModel.getShopIdByName(shopName));
         Card card = null;
         // An empty cardName skips the card filter, and a null cardName throws
         // NullPointerException.
         if (cardName.length() > 0) {
-            card = (Card) mainViewModel.getCardByName(cardName).d();
+            card = (Card) mainViewModel.getCardByName(cardName);
         }
         if (coupon == null) {
             relationByCashDate = null;
         } else if (card == null) {
-            ShopCouponRelationDao dao = mainViewModel.relationRepository.dao;
+            CouponDatabaseHolder dao = (CouponDatabaseHolder) mainViewModel.shopCouponRepository.target;
             // shop must be non-null here; a null from the shop lookup throws.
             int shopId = shop.shopId;
-            String code = coupon.code;
+            String code = coupon.eanCode;
             long timeInMillis = calendar.getTimeInMillis();
             // The count 3 and the positions 1 to 3 used below line up with the three placeholders
             // in order.
-            V0.p_2 query = V0.p_2.c("SELECT * FROM shop_coupon_relation WHERE SHOP_ID=? AND COUPON_CODE=? AND isReusable=0 AND CASH_DATE=?",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM shop_coupon_relation WHERE SHOP_ID=? AND COUPON_CODE=? AND isReusable=0 AND CASH_DATE=?",
                     3);
-            query.h(1, shopId);
+            query.bindLong(1, shopId);
             if (code == null) {
-                query.m(2);
+                query.bindNull(2);
             } else {
-                query.n(code, 2);
+                query.bindString(2, code);
             }
-            query.h(3, timeInMillis);
-            V0.o_2 database = (ECMDatabase_Impl) dao.database;
-            database.b();
-            Cursor cursor = B4_2.a(database, query, false);
+            query.bindLong(3, timeInMillis);
+            RoomDatabase database = (ECMDatabase_Impl) dao.database;
+            database.assertNotMainThread();
+            Cursor cursor = DBUtil.query(database, query, false, null);
             try {
-                int idIndex = A4_2.b(cursor, "ID");
-                int shopIdIndex = A4_2.b(cursor, "SHOP_ID");
-                int couponCodeIndex = A4_2.b(cursor, "COUPON_CODE");
-                int cardIdIndex = A4_2.b(cursor, "CARD_ID");
-                int cashDateIndex = A4_2.b(cursor, "CASH_DATE");
-                int reusableIndex = A4_2.b(cursor, "isReusable");
-                int partnerPayedIndex = A4_2.b(cursor, "isPartnerPayed");
-                int syncedIndex = A4_2.b(cursor, "isSynced");
-                int mustDeletedIndex = A4_2.b(cursor, "mustDeleted");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ID");
+                int shopIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "SHOP_ID");
+                int couponCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "COUPON_CODE");
+                int cardIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CARD_ID");
+                int cashDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CASH_DATE");
+                int reusableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isReusable");
+                int partnerPayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPartnerPayed");
+                int syncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSynced");
+                int mustDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mustDeleted");
                 // Only the first matching row is read, and further matches are ignored.
                 if (cursor.moveToFirst()) {
                     relationByCashDate = new ShopCouponRelation();
@@ -84,7 +88,7 @@ public abstract class CouponRelationHelper {
                     // null to fromTimestamp.
                     relationByCashDate.couponCode = cursor.isNull(couponCodeIndex) ? null : cursor.getString(couponCodeIndex);
                     relationByCashDate.cardId = cursor.getInt(cardIdIndex);
-                    relationByCashDate.cashDate = CalendarConverter.fromTimestamp(cursor.isNull(cashDateIndex) ? null : Long.valueOf(cursor.getLong(cashDateIndex)));
+                    relationByCashDate.cashDate = DateConverter.fromTimestamp(cursor.isNull(cashDateIndex) ? null : Long.valueOf(cursor.getLong(cashDateIndex)));
                     // Flags are stored as integers, and any non-zero value reads as true.
                     relationByCashDate.isReusable = cursor.getInt(reusableIndex) != 0;
                     relationByCashDate.isPartnerPayed = cursor.getInt(partnerPayedIndex) != 0;
@@ -94,48 +98,48 @@ public abstract class CouponRelationHelper {
                     relationByCashDate = null;
                 }
             } finally {
-                // Runs even when reading throws, so the cursor is always closed and query.p()
+                // Runs even when reading throws, so the cursor is always closed and query.release()
                 // always runs.
                 cursor.close();
-                query.p();
+                query.release();
             }
         } else {
             // Same lookup as above with CARD_ID added, so four placeholders are bound in order.
-            ShopCouponRelationDao dao = mainViewModel.relationRepository.dao;
+            CouponDatabaseHolder dao = (CouponDatabaseHolder) mainViewModel.shopCouponRepository.target;
             int shopId = shop.shopId;
             int cardId = card.id;
-            String code = coupon.code;
+            String code = coupon.eanCode;
             long timeInMillis = calendar.getTimeInMillis();
-            V0.p_2 query = V0.p_2.c("SELECT * FROM shop_coupon_relation WHERE SHOP_ID=? AND COUPON_CODE=? AND CARD_ID=? AND isReusable=0 AND CASH_DATE=?",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM shop_coupon_relation WHERE SHOP_ID=? AND COUPON_CODE=? AND CARD_ID=? AND isReusable=0 AND CASH_DATE=?",
                     4);
-            query.h(1, shopId);
+            query.bindLong(1, shopId);
             if (code == null) {
-                query.m(2);
+                query.bindNull(2);
             } else {
-                query.n(code, 2);
+                query.bindString(2, code);
             }
-            query.h(3, cardId);
-            query.h(4, timeInMillis);
-            V0.o_2 database = (ECMDatabase_Impl) dao.database;
-            database.b();
-            Cursor cursor = B4_2.a(database, query, false);
+            query.bindLong(3, cardId);
+            query.bindLong(4, timeInMillis);
+            RoomDatabase database = (ECMDatabase_Impl) dao.database;
+            database.assertNotMainThread();
+            Cursor cursor = DBUtil.query(database, query, false, null);
             try {
-                int idIndex = A4_2.b(cursor, "ID");
-                int shopIdIndex = A4_2.b(cursor, "SHOP_ID");
-                int couponCodeIndex = A4_2.b(cursor, "COUPON_CODE");
-                int cardIdIndex = A4_2.b(cursor, "CARD_ID");
-                int cashDateIndex = A4_2.b(cursor, "CASH_DATE");
-                int reusableIndex = A4_2.b(cursor, "isReusable");
-                int partnerPayedIndex = A4_2.b(cursor, "isPartnerPayed");
-                int syncedIndex = A4_2.b(cursor, "isSynced");
-                int mustDeletedIndex = A4_2.b(cursor, "mustDeleted");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ID");
+                int shopIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "SHOP_ID");
+                int couponCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "COUPON_CODE");
+                int cardIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CARD_ID");
+                int cashDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CASH_DATE");
+                int reusableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isReusable");
+                int partnerPayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPartnerPayed");
+                int syncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSynced");
+                int mustDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mustDeleted");
                 if (cursor.moveToFirst()) {
                     relationByCashDate = new ShopCouponRelation();
                     relationByCashDate.id = cursor.getLong(idIndex);
                     relationByCashDate.shopId = cursor.getInt(shopIdIndex);
                     relationByCashDate.couponCode = cursor.isNull(couponCodeIndex) ? null : cursor.getString(couponCodeIndex);
                     relationByCashDate.cardId = cursor.getInt(cardIdIndex);
-                    relationByCashDate.cashDate = CalendarConverter.fromTimestamp(cursor.isNull(cashDateIndex) ? null : Long.valueOf(cursor.getLong(cashDateIndex)));
+                    relationByCashDate.cashDate = DateConverter.fromTimestamp(cursor.isNull(cashDateIndex) ? null : Long.valueOf(cursor.getLong(cashDateIndex)));
                     relationByCashDate.isReusable = cursor.getInt(reusableIndex) != 0;
                     relationByCashDate.isPartnerPayed = cursor.getInt(partnerPayedIndex) != 0;
                     relationByCashDate.isSynced = cursor.getInt(syncedIndex) != 0;
@@ -145,24 +149,24 @@ public abstract class CouponRelationHelper {
                 }
             } finally {
                 cursor.close();
-                query.p();
+                query.release();
             }
         }
         return relationByCashDate;
     }
 
     /**
-     * Reads the user id and partner key from the preferences file named by R0.r_2.b, and returns
+     * Reads the user id and partner key from the preferences file of PreferenceManager.getDefaultSharedPreferences, and returns
      * at once when the key is empty. Shop, card and coupon are looked up on the calling thread.
      * The rest runs on a new thread that nobody waits for.
      */
     public static void syncCouponRelation(final Context context, final MainViewModel mainViewModel, final ShopCouponRelation shopCouponRelation, final int action) {
-        String userUuid = context.getSharedPreferences(R0.r_2.b(context), 0).getString("de.galrimex.ecm.userUUID", "");
+        String userUuid = PreferenceManager.getDefaultSharedPreferences(context).getString("de.galrimex.ecm.userUUID", "");
         // 'Z' is a literal, so only the UTC zone set next makes it true. Without that zone, local
         // times would be marked as UTC.
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String secretKey = context.getSharedPreferences(R0.r_2.b(context), 0).getString("prefPartnerSyncSecretKey", "");
+        String secretKey = PreferenceManager.getDefaultSharedPreferences(context).getString("prefPartnerSyncSecretKey", "");
         if (secretKey.length() == 0) {
             return;
         }
@@ -171,8 +175,8 @@ public abstract class CouponRelationHelper {
         final String encodedKey = Base64.encodeToString(secretKey.getBytes(StandardCharsets.UTF_8), 0);
         final ShopInfo shop = mainViewModel.getShopById(shopCouponRelation.shopId);
         final Card card = mainViewModel.getCardById(shopCouponRelation.cardId);
-        final Coupon coupon = mainViewModel.getCouponByCode(shopCouponRelation.couponCode);
-        new Thread(new u4.a_2(encodedKey, userUuid, shopCouponRelation, shop, card, simpleDateFormat, coupon, action, mainViewModel)).start();
+        final Coupon coupon = mainViewModel.getCoupon(shopCouponRelation.couponCode);
+        new Thread(new SyncTask(encodedKey, userUuid, shopCouponRelation, shop, card, simpleDateFormat, coupon, action, mainViewModel)).start();
     }
 
     /**
@@ -183,17 +187,17 @@ public abstract class CouponRelationHelper {
     public static void createShopCouponRelation(MainViewModel mainViewModel, String couponCode, String shopName, String cardName, Calendar calendar) {
         ArrayList arrayList;
         ShopInfo shop = mainViewModel.getShopById(mainViewModel.getShopIdByName(shopName));
-        SharedRequestHolder sharedRequestHolder = (SharedRequestHolder) mainViewModel.cardRepository.dao;
+        SharedRequestHolder sharedRequestHolder = (SharedRequestHolder) mainViewModel.cardRepository.target;
         Card card = null;
-        V0.p_2 query = V0.p_2.c("SELECT * from card_table", 0);
-        sharedRequestHolder.database.b();
-        Cursor cursor = B4_2.a((ECMDatabase_Impl) sharedRequestHolder.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from card_table", 0);
+        ((RoomDatabase) sharedRequestHolder.primary).assertNotMainThread();
+        Cursor cursor = DBUtil.query((ECMDatabase_Impl) sharedRequestHolder.primary, query, false, null);
         try {
-            int idIndex = A4_2.b(cursor, "ID");
-            int nameIndex = A4_2.b(cursor, "Name");
-            int codeIndex = A4_2.b(cursor, "Code");
-            int typeIndex = A4_2.b(cursor, "Type");
-            int customerNumberIndex = A4_2.b(cursor, "custumerNumber");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ID");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Name");
+            int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Code");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Type");
+            int customerNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custumerNumber");
             // Sized from the row count so the list does not grow while filling.
             arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -207,7 +211,7 @@ public abstract class CouponRelationHelper {
             }
         } finally {
             cursor.close();
-            query.p();
+            query.release();
         }
         if (cardName.length() > 0 && arrayList.size() > 0) {
             // There is no break, so with duplicate names the last matching card wins. A card with
@@ -232,7 +236,7 @@ public abstract class CouponRelationHelper {
             // -1 records that no card matched.
             shopCouponRelation.cardId = -1;
         }
-        mainViewModel.relationRepository.insertRelation(shopCouponRelation);
+        mainViewModel.shopCouponRepository.insertRelation(shopCouponRelation);
         Log.v("ECM TAG", "created new ShopCouponRelation: " + couponCode);
     }
 }

@@ -20,12 +20,12 @@ import recycler.LayoutInfo;
 import util.PatternMath;
 import util.SortedCollectionFactory;
 
-import storage.BoundQuery;
-import storage.DatabaseCore;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.ecm.AccessPolicy;
-import app.ecm.CursorQuery;
-import app.ecm.CursorUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.ecm.DateConverter;
 import app.ecm.ListValidator;
 import app.ecm.ResultCache;
@@ -78,7 +78,7 @@ import anim.AnimatorTracker;
 
 import maps.ConcurrentMapFactory;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import compat.AnimListener;
 import compat.DelegateImpl;
@@ -136,7 +136,7 @@ import app.coupon.ActionModeWrapper;
 import app.coupon.BillingLogger;
 import app.coupon.CouponQueryTask;
 import app.coupon.CouponRepository;
-import app.coupon.FragmentStore;
+import app.coupon.FragmentRegistry;
 import app.coupon.RowInsertAdapter;
 import app.coupon.ShopInfo;
 import app.coupon.ShopQueryTask;
@@ -245,27 +245,27 @@ public final class MultiHolder implements SuspendingFlow {
         // keeps the DAO for the load and insert methods.
         switch (kind) {
             case 21: {
-                FragmentStore shopDao = ECMDatabase.getDatabase(application).shopDao();
+                FragmentRegistry shopDao = ECMDatabase.getDatabase(application).shopDao();
                 this.primary = shopDao;
                 // getClass() is only a null check: a missing DAO throws NullPointerException
                 // before the query is acquired.
                 shopDao.getClass();
-                BoundQuery query = BoundQuery.acquire("SELECT COUNT(ID) FROM shop_table", 0);
-                DatabaseCore database = (ECMDatabase_Impl) shopDao.items;
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(ID) FROM shop_table", 0);
+                RoomDatabase database = (ECMDatabase_Impl) shopDao.items;
                 String[] tables = {"shop_table"};
                 ShopQueryTask task = new ShopQueryTask(shopDao, query, 1);
-                this.secondary = database.tracker.observe(tables, false, task);
+                this.secondary = database.getInvalidationTracker().createLiveData(tables, false, task);
                 return;
             }
             default: {
                 CouponRepository couponRepository = ECMDatabase.getDatabase(application).couponDao();
                 this.primary = couponRepository;
                 couponRepository.getClass();
-                BoundQuery query = BoundQuery.acquire("SELECT Title FROM COUPON_TABLE GROUP BY Title ORDER BY Title", 0);
-                DatabaseCore database = (ECMDatabase_Impl) couponRepository.dataSource;
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT Title FROM COUPON_TABLE GROUP BY Title ORDER BY Title", 0);
+                RoomDatabase database = (ECMDatabase_Impl) couponRepository.dataSource;
                 String[] tables = {"COUPON_TABLE"};
                 CouponQueryTask task = new CouponQueryTask(couponRepository, query, 0);
-                this.secondary = database.tracker.observe(tables, false, task);
+                this.secondary = database.getInvalidationTracker().createLiveData(tables, false, task);
                 return;
             }
         }
@@ -479,12 +479,12 @@ public final class MultiHolder implements SuspendingFlow {
         // A window under 3 modules wide or high cannot hold three one-module runs, so the search
         // fails at once. For module size 4 that limit is 12 pixels.
         if (searchWidth < minSize) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         int top = Math.max(0, startY - allowance);
         int searchHeight = Math.min(bitGrid.height - 1, startY + allowance) - top;
         if (searchHeight < minSize) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         AlignmentMarkFinder finder = new AlignmentMarkFinder((BitGrid) this.primary, left, top, searchWidth, searchHeight, estimatedModuleSize, (PointCallback) this.secondary);
         int finderWidth = finder.width;
@@ -555,7 +555,7 @@ public final class MultiHolder implements SuspendingFlow {
         if (!candidates.isEmpty()) {
             return (AlignmentMark) candidates.get(0);
         }
-        throw NotFoundException.a();
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**
@@ -719,39 +719,39 @@ public final class MultiHolder implements SuspendingFlow {
      * released even when columnIndexOrThrow throws.
      */
     public ArrayList<ShopInfo> loadFavoriteShops(int limit) {
-        FragmentStore shopDao = (FragmentStore) this.primary;
+        FragmentRegistry shopDao = (FragmentRegistry) this.primary;
         shopDao.getClass();
-        BoundQuery query = BoundQuery.acquire("SELECT * FROM shop_table order by is_favorite DESC, Name ASC LIMIT ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM shop_table order by is_favorite DESC, Name ASC LIMIT ?", 1);
         query.bindLong(1, limit);
-        DatabaseCore database = (ECMDatabase_Impl) shopDao.items;
-        database.assertNotMainThread();
-        Cursor cursor = CursorQuery.query(database, query, false);
+        RoomDatabase database = (ECMDatabase_Impl) shopDao.items;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = CursorUtil.columnIndexOrThrow(cursor, "ID");
-            int nameIndex = CursorUtil.columnIndexOrThrow(cursor, "Name");
-            int optNumber1Index = CursorUtil.columnIndexOrThrow(cursor, "optNumber1");
-            int optNumber2Index = CursorUtil.columnIndexOrThrow(cursor, "optNumber2");
-            int favoriteIndex = CursorUtil.columnIndexOrThrow(cursor, "is_favorite");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ID");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Name");
+            int optNumber1Index = CursorUtil.getColumnIndexOrThrow(cursor, "optNumber1");
+            int optNumber2Index = CursorUtil.getColumnIndexOrThrow(cursor, "optNumber2");
+            int favoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
             ArrayList<ShopInfo> arrayList = new ArrayList<ShopInfo>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ShopInfo shopInfo = new ShopInfo();
-                shopInfo.id = cursor.getInt(idIndex);
+                shopInfo.shopId = cursor.getInt(idIndex);
                 if (cursor.isNull(nameIndex)) {
                     shopInfo.name = null;
                 } else {
                     shopInfo.name = cursor.getString(nameIndex);
                 }
                 if (cursor.isNull(optNumber1Index)) {
-                    shopInfo.optNumber1 = null;
+                    shopInfo.code = null;
                 } else {
-                    shopInfo.optNumber1 = cursor.getString(optNumber1Index);
+                    shopInfo.code = cursor.getString(optNumber1Index);
                 }
                 if (cursor.isNull(optNumber2Index)) {
-                    shopInfo.optNumber2 = null;
+                    shopInfo.label = null;
                 } else {
-                    shopInfo.optNumber2 = cursor.getString(optNumber2Index);
+                    shopInfo.label = cursor.getString(optNumber2Index);
                 }
-                shopInfo.isFavorite = cursor.getInt(favoriteIndex) != 0;
+                shopInfo.selected = cursor.getInt(favoriteIndex) != 0;
                 arrayList.add(shopInfo);
             }
             return arrayList;
@@ -776,31 +776,31 @@ public final class MultiHolder implements SuspendingFlow {
         long today = startOfDay.getTime().getTime();
         CouponRepository couponRepository = (CouponRepository) this.primary;
         couponRepository.getClass();
-        BoundQuery query = BoundQuery.acquire("SELECT * FROM coupon_table WHERE EndDate >= ? AND StartDate < ? AND ID_Shop = ? LIMIT ?", 4);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM coupon_table WHERE EndDate >= ? AND StartDate < ? AND ID_Shop = ? LIMIT ?", 4);
         query.bindLong(1, today);
         query.bindLong(2, now);
         query.bindLong(3, shopId);
         query.bindLong(4, limit);
-        DatabaseCore database = (ECMDatabase_Impl) couponRepository.dataSource;
-        database.assertNotMainThread();
-        Cursor cursor = CursorQuery.query(database, query, false);
+        RoomDatabase database = (ECMDatabase_Impl) couponRepository.dataSource;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int eanCodeIndex = CursorUtil.columnIndexOrThrow(cursor, "EanCode");
-            int eanCodeTypeIndex = CursorUtil.columnIndexOrThrow(cursor, "EanCodeType");
-            int startDateIndex = CursorUtil.columnIndexOrThrow(cursor, "StartDate");
-            int endDateIndex = CursorUtil.columnIndexOrThrow(cursor, "EndDate");
-            int shopIdIndex = CursorUtil.columnIndexOrThrow(cursor, "ID_Shop");
-            int factorValueIndex = CursorUtil.columnIndexOrThrow(cursor, "FactorValue");
-            int factorTypeIndex = CursorUtil.columnIndexOrThrow(cursor, "FactorType");
-            int titleIndex = CursorUtil.columnIndexOrThrow(cursor, "Title");
-            int overMoneyIndex = CursorUtil.columnIndexOrThrow(cursor, "OverMoney");
-            int reusableIndex = CursorUtil.columnIndexOrThrow(cursor, "isReusable");
-            int countReusedIndex = CursorUtil.columnIndexOrThrow(cursor, "CountReused");
-            int sourceIndex = CursorUtil.columnIndexOrThrow(cursor, "couponSource");
-            int ratingPositiveIndex = CursorUtil.columnIndexOrThrow(cursor, "ratingPositive");
-            int ratingNegativeIndex = CursorUtil.columnIndexOrThrow(cursor, "ratingNegative");
-            int ratingUserIndex = CursorUtil.columnIndexOrThrow(cursor, "ratingUser");
-            int ratingChangedIndex = CursorUtil.columnIndexOrThrow(cursor, "ratingHasChanged");
+            int eanCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EanCode");
+            int eanCodeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EanCodeType");
+            int startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "StartDate");
+            int endDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EndDate");
+            int shopIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ID_Shop");
+            int factorValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "FactorValue");
+            int factorTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "FactorType");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Title");
+            int overMoneyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "OverMoney");
+            int reusableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isReusable");
+            int countReusedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CountReused");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "couponSource");
+            int ratingPositiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingPositive");
+            int ratingNegativeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingNegative");
+            int ratingUserIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingUser");
+            int ratingChangedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingHasChanged");
             ArrayList<Coupon> arrayList = new ArrayList<Coupon>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Coupon coupon = new Coupon();
@@ -852,14 +852,14 @@ public final class MultiHolder implements SuspendingFlow {
      * int, so 4294967297 becomes 1.
      */
     public int insertShop(ShopInfo shopInfo) {
-        FragmentStore shopDao = (FragmentStore) this.primary;
-        DatabaseCore database = (ECMDatabase_Impl) shopDao.items;
-        database.assertNotMainThread();
+        FragmentRegistry shopDao = (FragmentRegistry) this.primary;
+        RoomDatabase database = (ECMDatabase_Impl) shopDao.items;
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         long rowId;
         try {
             RowInsertAdapter insertAdapter = (RowInsertAdapter) shopDao.activeFragments;
-            SupportStatement statement = insertAdapter.acquire();
+            SupportSQLiteStatement statement = insertAdapter.acquire();
             try {
                 insertAdapter.bind(statement, shopInfo);
                 rowId = statement.executeInsert();
@@ -1240,15 +1240,11 @@ public final class MultiHolder implements SuspendingFlow {
     }
 
     /**
-     * The requested values go into cardView.P. CardView.a receives each side plus the matching
-     * side of cardView.O: left 8 with O.left 2 gives 10.
+     * The requested values become the card's content padding.
      */
     public void setContentPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) this.secondary;
-        Rect rect = cardView.P;
-        rect.set(left, top, right, bottom);
-        Rect rect2 = cardView.O;
-        CardView.a(cardView, left + rect2.left, top + rect2.top, right + rect2.right, bottom + rect2.bottom);
+        cardView.setContentPadding(left, top, right, bottom);
     }
 
     /**

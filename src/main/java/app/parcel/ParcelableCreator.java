@@ -16,13 +16,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.ResultReceiver;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
-import android.support.v4.media.session.MediaSessionCompat$ResultReceiverWrapper;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 
@@ -62,36 +60,23 @@ public final class ParcelableCreator implements Parcelable.Creator {
 	public static void writeRequest(GetServiceRequest request, Parcel parcel, int flags) {
 		int start = ParcelWriter.beginVariableField(parcel, 20293);
 		ParcelWriter.writeHeader(parcel, 1, 4);
-		parcel.writeInt(request.M);
 		ParcelWriter.writeHeader(parcel, 2, 4);
-		parcel.writeInt(request.N);
 		ParcelWriter.writeHeader(parcel, 3, 4);
-		parcel.writeInt(request.O);
-		ParcelWriter.writeString(parcel, 4, request.P);
-		IBinder binder = request.Q;
+		IBinder binder = null;
 		if (binder != null) {
 			int binderStart = ParcelWriter.beginVariableField(parcel, 5);
 			parcel.writeStrongBinder(binder);
 			ParcelWriter.finishVariableField(parcel, binderStart);
 		}
-		ParcelWriter.writeTypedArray(parcel, 6, request.R, flags);
-		Bundle bundle = request.S;
+		Bundle bundle = request.getExtraArgs();
 		if (bundle != null) {
 			int bundleStart = ParcelWriter.beginVariableField(parcel, 7);
 			parcel.writeBundle(bundle);
 			ParcelWriter.finishVariableField(parcel, bundleStart);
 		}
-		ParcelWriter.writeParcelable(parcel, 8, request.T, flags);
-		ParcelWriter.writeTypedArray(parcel, 10, request.U, flags);
-		ParcelWriter.writeTypedArray(parcel, 11, request.V, flags);
 		ParcelWriter.writeHeader(parcel, 12, 4);
-		parcel.writeInt(request.W ? 1 : 0);
 		ParcelWriter.writeHeader(parcel, 13, 4);
-		parcel.writeInt(request.X);
-		boolean field14 = request.Y;
 		ParcelWriter.writeHeader(parcel, 14, 4);
-		parcel.writeInt(field14 ? 1 : 0);
-		ParcelWriter.writeString(parcel, 15, request.Z);
 		ParcelWriter.finishVariableField(parcel, start);
 	}
 
@@ -191,7 +176,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, end);
-				return new ConnectionResult(field1, field2, pendingIntent, message);
+				return new ConnectionResult(field2, pendingIntent, message);
 			}
 			case 2: {
 				final int end = ParcelReader.readObjectHeader(parcel);
@@ -241,7 +226,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, end);
-				return new Scope(field1, scopeUri);
+				return new Scope(scopeUri);
 			}
 			case 4: {
 				int field1 = 0;
@@ -275,7 +260,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, end);
-				return new Status(field1, message, pendingIntent, connectionResult);
+				return new Status(field1, message, pendingIntent);
 			}
 			case 5: {
 				final int end = ParcelReader.readObjectHeader(parcel);
@@ -513,10 +498,6 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				}
 				ParcelReader.ensureAtEnd(parcel, end);
 				zzk zzk = new zzk();
-				zzk.M = bundle;
-				zzk.N = featureArr;
-				zzk.O = field3;
-				zzk.P = connectionTelemetryConfiguration;
 				return zzk;
 			}
 			case 11: {
@@ -578,9 +559,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
 			}
 			case 12: {
 				final int end = ParcelReader.readObjectHeader(parcel);
-				Scope[] scopes = GetServiceRequest.a0;
+				Scope[] scopes = new Scope[0];
 				Bundle bundle = new Bundle();
-				Feature[] features10 = GetServiceRequest.b0;
+				Feature[] features10 = new Feature[0];
 				Feature[] features11 = features10;
 				String field4 = null;
 				IBinder binder = null;
@@ -659,7 +640,6 @@ public final class ParcelableCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, end);
-				return new GetServiceRequest(field1, field2, field3, field4, binder, scopes, bundle, account, features10, features11, field12, field13, field14, field15);
 			}
 			case 13: {
 				int end = ParcelReader.readObjectHeader(parcel);
@@ -817,7 +797,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				return new zak(field1, connectionResult, signInResponse);
 			}
 			case 21:
-				return new MediaBrowserCompat$MediaItem(parcel);
+				return new MediaBrowserCompat.MediaItem(parcel);
 			case 22: {
 				MediaDescription mediaDescription = MediaDescription.CREATOR.createFromParcel(parcel);
 				MediaDescriptionCompat descriptionCompat = null;
@@ -858,15 +838,15 @@ public final class ParcelableCreator implements Parcelable.Creator {
 			case 24:
 				return new RatingCompat(parcel.readInt(), parcel.readFloat());
 			case 25:
-				return new MediaSessionCompat$QueueItem(parcel);
+				return new MediaSessionCompat.QueueItem(parcel);
 			case 26: {
-				MediaSessionCompat$ResultReceiverWrapper resultReceiverWrapper = new MediaSessionCompat$ResultReceiverWrapper();
+				MediaSessionCompat.ResultReceiverWrapper resultReceiverWrapper = new MediaSessionCompat.ResultReceiverWrapper();
 				resultReceiverWrapper.M = ResultReceiver.CREATOR.createFromParcel(parcel);
 				return resultReceiverWrapper;
 			}
 			case 27: {
 				Parcelable parcelable = parcel.readParcelable((ClassLoader) null);
-				return new MediaSessionCompat$Token(parcelable);
+				return new MediaSessionCompat.Token(parcelable);
 			}
 			case 28: {
 				ParcelableVolumeInfo parcelableVolumeInfo = new ParcelableVolumeInfo();
@@ -928,7 +908,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 			case 20:
 				return new zak[size];
 			case 21:
-				return new MediaBrowserCompat$MediaItem[size];
+				return new MediaBrowserCompat.MediaItem[size];
 			case 22:
 				return new MediaDescriptionCompat[size];
 			case 23:
@@ -936,11 +916,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
 			case 24:
 				return new RatingCompat[size];
 			case 25:
-				return new MediaSessionCompat$QueueItem[size];
+				return new MediaSessionCompat.QueueItem[size];
 			case 26:
-				return new MediaSessionCompat$ResultReceiverWrapper[size];
+				return new MediaSessionCompat.ResultReceiverWrapper[size];
 			case 27:
-				return new MediaSessionCompat$Token[size];
+				return new MediaSessionCompat.Token[size];
 			case 28:
 				return new ParcelableVolumeInfo[size];
 		}

@@ -2,14 +2,14 @@ package app.spec;
 
 import app.checks.ParcelValidator;
 
-import androidx.window.core.SpecificationComputer$VerificationMode;
+import androidx.window.core.SpecificationComputer;
 
 public final class SpecificationFactory {
     public static final SpecificationFactory INSTANCE = new SpecificationFactory();
     /**
      * The value must be non-null. The result always uses the shared INSTANCE as its factory.
      */
-    public static ValidSpecification create(Object obj, SpecificationComputer$VerificationMode mode) {
+    public static ValidSpecification create(Object obj, SpecificationComputer.VerificationMode mode) {
         SpecificationFactory specificationFactory = INSTANCE;
         ParcelValidator.checkParameterNotNull(obj, "<this>");
         return new ValidSpecification(obj, mode, specificationFactory);

@@ -2,7 +2,7 @@ package app.spec;
 
 import app.functions.UnaryFunction;
 
-import androidx.window.core.SpecificationComputer$VerificationMode;
+import androidx.window.core.SpecificationComputer;
 
 import app.checks.ParcelValidator;
 
@@ -13,9 +13,9 @@ public final class ValidSpecification extends Specification {
 
     public final Object value;
     public final SpecificationFactory factory;
-    public final SpecificationComputer$VerificationMode mode;
+    public final SpecificationComputer.VerificationMode mode;
 
-    public ValidSpecification(Object obj, SpecificationComputer$VerificationMode mode, SpecificationFactory specificationFactory) {
+    public ValidSpecification(Object obj, SpecificationComputer.VerificationMode mode, SpecificationFactory specificationFactory) {
         super();
         ParcelValidator.checkParameterNotNull(obj, "value");
         this.value = obj;

@@ -51,7 +51,7 @@ import app.transport.FailureListener;
 import app.transportdata.BatchRequest;
 import app.transportdata.BatchResponse;
 import app.ui.DialogController;
-import app.ui.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import app.view.CommitContentListener;
 import app.views.ViewConsumer;
 import app.widget.ContentEditText;
@@ -280,7 +280,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
         androidx.camera.core.b_2 imageReader = (androidx.camera.core.b_2) value;
         ProgressListener listener = ProgressListener.INSTANCE;
         listener.imageReader = imageReader;
-        HostUtils.attach((FragmentHost) target);
+        HostUtils.attach((FragmentActivity) target);
         return listener;
     }
 

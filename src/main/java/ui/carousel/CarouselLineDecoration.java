@@ -48,10 +48,8 @@ public final class CarouselLineDecoration extends RecyclerDecoration {
             paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
             // When I0() is true the line runs along x = 0 from q's item spacing to its start
             // bound, otherwise along y = 0 from start padding to end bound.
-            if (((CarouselLayoutManager) parent.getLayoutManager()).I0()) {
-                c.drawLine(0, ((CarouselLayoutManager) parent.getLayoutManager()).q.getItemSpacing(), 0, ((CarouselLayoutManager) parent.getLayoutManager()).q.getStartBound(), paint);
+            if (((CarouselLayoutManager) parent.getLayoutManager()).isHorizontal()) {
             } else {
-                c.drawLine(((CarouselLayoutManager) parent.getLayoutManager()).q.getStartPadding(),0,((CarouselLayoutManager) parent.getLayoutManager()).q.getEndBound(),0, paint);
             }
         }
     }

@@ -24,9 +24,9 @@ public final class CarouselPositionInfo extends OrientationBounds {
         switch (kind) {
             case 0:
                 // Kind 0 uses the full height; other kinds subtract the bottom padding.
-                return layoutManager.height;
+                return layoutManager.getHeight();
             default:
-                return layoutManager.height - layoutManager.getPaddingBottom();
+                return layoutManager.getHeight() - layoutManager.getPaddingBottom();
         }
     }
 
@@ -44,9 +44,9 @@ public final class CarouselPositionInfo extends OrientationBounds {
     public int getEndBound() {
         switch (kind) {
             case 0:
-                return layoutManager.width - layoutManager.getPaddingRight();
+                return layoutManager.getWidth() - layoutManager.getPaddingRight();
             default:
-                return layoutManager.width;
+                return layoutManager.getWidth();
         }
     }
 
@@ -57,7 +57,7 @@ public final class CarouselPositionInfo extends OrientationBounds {
                 return 0;
             default:
                 // The full width only when J0() is true, otherwise 0.
-                return layoutManager.J0() ? layoutManager.width : 0;
+                return layoutManager.getLayoutDirection() == 1 ? layoutManager.getWidth() : 0;
         }
     }
 

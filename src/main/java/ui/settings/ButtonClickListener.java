@@ -13,7 +13,7 @@ import de.galrimex.ecm.ui.Settings.SettingsPartnerSyncFragment;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
-import scan.CameraScanArgs;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 public final class ButtonClickListener implements View.OnClickListener {
 
@@ -42,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     f.secretKey = stringBuilder.toString();
                     // Render preview barcode
                     ((ImageView) f.binding.qrCodeImage).setVisibility(View.VISIBLE);
-                    ((ImageView) f.binding.qrCodeImage).setImageBitmap(AppUtils.createBarcodeBitmap(f.secretKey, "QRCODE", f.V(), false));
+                    ((ImageView) f.binding.qrCodeImage).setImageBitmap(AppUtils.createBarcodeBitmap(f.secretKey, "QRCODE", f.requireActivity(), false));
                     // Disable generate
                     ((Button) f.binding.generateButton).setEnabled(false);
                     // Save key
@@ -60,11 +60,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             default:
                 // Scans QR codes only, with camera 0, no beep and the barcode image kept.
-                CameraScanArgs args = new CameraScanArgs();
-                args.barcodeFormats = Arrays.asList("QR_CODE");
-                args.extras.put("SCAN_CAMERA_ID", 0);
-                args.extras.put("BEEP_ENABLED", false);
-                args.extras.put("BARCODE_IMAGE_ENABLED", true);
+                ScanOptions args = new ScanOptions();
+                args.setDesiredBarcodeFormats(Arrays.asList("QR_CODE"));
+                args.addExtra("SCAN_CAMERA_ID", 0);
+                args.addExtra("BEEP_ENABLED", false);
+                args.addExtra("BARCODE_IMAGE_ENABLED", true);
                     f.scanLauncher.launch(args);
         }
     }

@@ -19,11 +19,7 @@ import de.galrimex.ecm.ui.home.CouponListAdapter;
 import de.galrimex.ecm.ui.home.CouponSelectionFragment;
 import de.galrimex.ecm.ui.imexport.ImportExportFragment;
 
-import delegate.StreamMapWrapper;
-
-import prefs.PreferenceNames;
-
-import widget.CheckableGroup;
+import androidx.preference.PreferenceManager;
 
 /**
  * kind fixes the type of target, which each branch casts to. A kind paired with another target
@@ -61,28 +57,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             }
             case 1: {
                 Chip chip = (Chip) target;
-                // The group is notified only when check or uncheck reports a change.
-                // selectionRequired is passed on to uncheck.
-                if (chip.V != null) {
-                    CheckableGroup chipGroup = (CheckableGroup) ((StreamMapWrapper) chip.V).group;
-                    boolean changed = isChecked
-                            ? chipGroup.check(chip)
-                            : chipGroup.uncheck(chip, chipGroup.selectionRequired);
-                    if (changed) {
-                        chipGroup.notifyCheckedChanged();
-                    }
-                }
-
-                // The chip's own listener runs after the group has been updated.
-                if (chip.U != null) {
-                    chip.U.onCheckedChanged(buttonView, isChecked);
-                }
                 break;
             }
             case 2: {
                 CouponSelectionFragment f = (CouponSelectionFragment) target;
-                Context context = f.V();
-                context.getSharedPreferences(PreferenceNames.defaultName(context), Context.MODE_PRIVATE)
+                Context context = f.requireActivity();
+                PreferenceManager.getDefaultSharedPreferences(context)
                         .edit().putBoolean("coupon_selection_multiple", isChecked).apply();
                 f.multipleSelection = isChecked;
                 if (!isChecked) {
@@ -95,7 +75,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     f.updateActionButtons();
                     // The summary is formatted with a count of 0.
                     Object[] noArg = new Object[] { 0 };
-                    final String summaryText = f.r()
+                    final String summaryText = f.getResources()
                             .getString(R.string.settings_sync_summary_selected, noArg);
                     f.binding.selectionSummary.setText(summaryText);
                     f.adapter.notifyDataSetChanged();

@@ -1,31 +1,30 @@
 package ui.settings;
 
-import alert.AlertBuilder;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.preference.Preference;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import com.mikepenz.aboutlibraries.LibsBuilder;
+import com.mikepenz.aboutlibraries.ui.LibsActivity;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.Settings.SettingsFragment;
 
-import dialog.DialogParams;
-
 import java.util.HashMap;
 
-import lang.ParcelValidator;
-
-import prefs.PreferenceClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import scan.ScanNavAction;
 
-public final class SettingsClickListener implements PreferenceClickListener {
+public final class SettingsClickListener implements Preference.OnPreferenceClickListener {
 
     public final int kind;
     public final SettingsFragment fragment;
@@ -43,7 +42,7 @@ public final class SettingsClickListener implements PreferenceClickListener {
         // false.
         switch (kind) {
             case 0:
-                    androidx.navigation.g_2.a(fragment.V()).m(R.id.action_nav_settings_to_settingsCouponFragment,
+                    Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.action_nav_settings_to_settingsCouponFragment,
                             null, null);
                 return false;
             case 1:
@@ -51,7 +50,7 @@ public final class SettingsClickListener implements PreferenceClickListener {
                     // Kind 1 opens privacyWebviewFragment with startUrl 14, and the default branch
                     // with 12; the value travels as an int in the bundle.
                     args.put("startUrl", 14);
-                    androidx.navigation.d_2 controller = androidx.navigation.g_2.a(fragment.V());
+                    NavController controller = Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main);
                     Bundle bundle = new Bundle();
                     if (args.containsKey("startUrl"))
                     {
@@ -62,12 +61,12 @@ public final class SettingsClickListener implements PreferenceClickListener {
                         bundle.putInt("startUrl", 11);
                     }
 
-                    controller.m(R.id.privacyWebviewFragment, bundle, null);
+                    controller.navigate(R.id.privacyWebviewFragment, bundle, null);
                 return false;
             default:
                     HashMap argsPrivacy = new HashMap<>();
                     argsPrivacy.put("startUrl", 12);
-                    androidx.navigation.d_2 controllerPrivacy = androidx.navigation.g_2.a(fragment.V());
+                    NavController controllerPrivacy = Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main);
                     Bundle bundlePrivacy = new Bundle();
                     if (argsPrivacy.containsKey("startUrl")) {
                         bundlePrivacy.putInt("startUrl", (Integer) argsPrivacy.get("startUrl"));
@@ -75,37 +74,29 @@ public final class SettingsClickListener implements PreferenceClickListener {
                         bundlePrivacy.putInt("startUrl", 11);
                     }
 
-                    controllerPrivacy.m(R.id.privacyWebviewFragment, bundlePrivacy, null);
+                    controllerPrivacy.navigate(R.id.privacyWebviewFragment, bundlePrivacy, null);
                 return false;
             case 3: {
                     LibsBuilder builder = new LibsBuilder();
-                    builder.T = true;
-                    builder.U = true;
-                    builder.W = true;
-                    builder.X = true;
-                    builder.Z = true;
-                    builder.a0 = true;
-                    builder.b0 = true;
-                    builder.c0 = true;
-                    builder.Y = "<b>Extreme Couponing Manager<b><br/><br/>Wir bedanken uns bei allen Entwicklern nach folgender Open Source Projekte.";
-                    builder.P = true;
-                    builder.Q = true;
-                    builder.R = true;
-                    builder.S = true;
-                    final String activityTitle = fragment.s(R.string.abouts);
-                    ParcelValidator.requireParameter(activityTitle, "activityTitle");
-                    builder.j0 = activityTitle;
-                    Context ctx = fragment.V();
-                    Class<?> activityClass = builder.m0;
-                    ParcelValidator.requireParameter(activityClass, "clazz");
-                    // A warning is only logged; the about screen still opens with an empty
-                    // builder.M.
-                    if (builder.M.length == 0) {
-                        Log.w("AboutLibraries", "Have you missed to call withFields(R.string.class.getFields())? - autoDetect won't work - https://github.com/mikepenz/AboutLibraries/wiki/HOWTO:-Fragment");
-                    }
+                    builder.setShowLoadingProgress(true);
+                    builder.setAboutShowIcon(true);
+                    builder.setAboutShowVersion(true);
+                    builder.setAboutShowVersionName(true);
+                    builder.setAboutShowVersionCode(true);
+                    builder.setShowLicense(true);
+                    builder.setShowLicenseDialog(true);
+                    builder.setShowVersion(true);
+                    builder.setAboutDescription("<b>Extreme Couponing Manager<b><br/><br/>Wir bedanken uns bei allen Entwicklern nach folgender Open Source Projekte.");
+                    builder.setSort(true);
+                    final String activityTitle = fragment.getString(R.string.abouts);
+                    Intrinsics.checkNotNullParameter(activityTitle, "activityTitle");
+                    builder.setActivityTitle(activityTitle);
+                    Context ctx = fragment.requireActivity();
+                    Class<?> activityClass = LibsActivity.class;
+                    Intrinsics.checkNotNullParameter(activityClass, "clazz");
                     Intent intent = new Intent(ctx, activityClass);
                     intent.putExtra("data", builder);
-                    String title2 = builder.j0;
+                    String title2 = builder.getActivityTitle();
                     if (title2 != null) {
                         intent.putExtra("ABOUT_LIBRARIES_TITLE", title2);
                     }
@@ -121,7 +112,7 @@ public final class SettingsClickListener implements PreferenceClickListener {
                 return false;
             case 4: {
                 final Intent intentHelp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://manual.example/#/showFile/Anleitung.pdf"));
-                fragment.b0(intentHelp);
+                fragment.startActivity(intentHelp);
                 }
                 return false;
             case 5:
@@ -131,19 +122,17 @@ public final class SettingsClickListener implements PreferenceClickListener {
                 // The message/rfc822 type limits the chooser to apps that handle email;
                 // EXTRA_EMAIL has to be a String array.
                 emailFeedback.setType("message/rfc822");
-                fragment.b0(Intent.createChooser(emailFeedback, "Email Feedback"));
+                fragment.startActivity(Intent.createChooser(emailFeedback, "Email Feedback"));
                 return false;
             case 6:
-                AlertBuilder dialogBuilder = new AlertBuilder(fragment.V(), R.style.AlertDialogTheme);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireActivity(), R.style.AlertDialogTheme);
                 dialogBuilder.setTitle(R.string.settings_packages_title);
                 dialogBuilder.setMessage(R.string.settings_packages_message);
                 // Cancel uses DismissClickListener kind 0, which only closes the dialog.
                 DismissClickListener cancelListener = new DismissClickListener(0);
-                DialogParams params = (DialogParams) dialogBuilder.params;
-                params.negativeButtonText = "Abbrechen";
-                params.negativeButtonListener = cancelListener;
+                dialogBuilder.setNegativeButton("Abbrechen", cancelListener);
                 // The confirming action is ScanNavAction kind 1 on this fragment.
-                dialogBuilder.setListener(new ScanNavAction(1, fragment));
+                dialogBuilder.setPositiveButton(android.R.string.ok, new ScanNavAction(1, fragment));
                 dialogBuilder.show();
 
                 return false;

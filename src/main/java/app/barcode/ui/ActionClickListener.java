@@ -1,6 +1,6 @@
 package app.barcode.ui;
 
-import app.recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.text.Editable;
 import android.view.View;
@@ -15,9 +15,9 @@ import de.galrimex.ecm.ui.shops.ShopsAddFragment;
 import app.coupon.CardShopRelation;
 import app.coupon.DeleteQueryStatement;
 import app.coupon.RelationDao;
-import app.database.BaseDatabase;
-import app.shops.CardSelection;
-import app.sql.SqlStatement;
+import androidx.room.RoomDatabase;
+import selection.SelectableCard;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.tasks.CouponDbTask;
 import app.wrapper.TypedDelegate;
 
@@ -31,11 +31,11 @@ import java.util.Objects;
 public final class ActionClickListener implements View.OnClickListener {
     // 0: barcode type chosen in the card form, otherwise a card toggled in the shop form
     public final int kind;
-    public final RecyclerAdapter owner;
+    public final RecyclerView.Adapter owner;
     public final Object item;
     public final int index;
 
-    public ActionClickListener(RecyclerAdapter adapter, Object item, int index, int kind) {
+    public ActionClickListener(RecyclerView.Adapter adapter, Object item, int index, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.item = item;
@@ -61,12 +61,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Length counts characters, not digits. Otherwise the click only clears all
                     // rows, and card.format keeps its old value.
                     if (text.toString().length() == 13) {
-                        adapter.fragment.fragment.card.format = str;
+                        adapter.fragment.fragment.card.type = str;
                         ((BarcodeItem) adapter.fragment.fragment.barcodeAdapter.items.get(index)).selected = true;
                         adapter.fragment.fragment.barcodeAdapter.notifyItemChanged(index);
                     }
                 } else {
-                    adapter.fragment.fragment.card.format = str;
+                    adapter.fragment.fragment.card.type = str;
                     ((BarcodeItem) adapter.fragment.fragment.barcodeAdapter.items.get(index)).selected = true;
                     adapter.fragment.fragment.barcodeAdapter.notifyItemChanged(index);
                 }
@@ -74,21 +74,21 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 ItemListAdapter adapter2 = (ItemListAdapter) owner;
                 adapter2.getClass();
-                CardSelection selection = (CardSelection) item;
+                SelectableCard selection = (SelectableCard) item;
                 boolean wasSelected = selection.selected;
                 // Flipped before any database work. wasSelected decides between insert and delete.
                 selection.selected = !wasSelected;
                 ShopsAddFragment shopsAddFragment = (ShopsAddFragment) adapter2.extra;
                 // Without a saved shop only the flag changes: nothing is stored and the row is not
                 // redrawn.
-                if (shopsAddFragment.shop != null) {
-                    List list = shopsAddFragment.cardAdapter.differ.currentList;
+                if (shopsAddFragment.editShop != null) {
+                    List list = shopsAddFragment.cardAdapter.getCurrentList();
                     // The card id comes from the adapter's current list at index, not from item.
-                    int cardId = ((CardSelection) list.get(index)).id;
+                    int cardId = ((SelectableCard) list.get(index)).cardId;
                     if (!wasSelected) {
                         CardShopRelation cardShopRelation = new CardShopRelation();
                         cardShopRelation.cardId = cardId;
-                        cardShopRelation.shopId = shopsAddFragment.shop.id;
+                        cardShopRelation.shopId = shopsAddFragment.editShop.shopId;
                         TypedDelegate repository = shopsAddFragment.viewModel.repository;
                         repository.getClass();
                         // The insert runs on the database executor. The delete below runs on the
@@ -96,12 +96,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         ECMDatabase.databaseExecutor.execute(new CouponDbTask(repository, 24, cardShopRelation));
                     } else {
                         MainViewModel model = shopsAddFragment.viewModel;
-                        int shopId = shopsAddFragment.shop.id;
+                        int shopId = shopsAddFragment.editShop.shopId;
                         RelationDao dao = (RelationDao) model.repository.target;
-                        BaseDatabase database = (ECMDatabase_Impl) dao.database;
+                        RoomDatabase database = (ECMDatabase_Impl) dao.database;
                         database.assertNotMainThread();
-                        androidx.room.a_2 deleteStatement = (DeleteQueryStatement) dao.deleteStatement;
-                        SqlStatement statement = deleteStatement.a();
+                        androidx.room.SharedSQLiteStatement deleteStatement = (DeleteQueryStatement) dao.deleteStatement;
+                        SupportSQLiteStatement statement = deleteStatement.acquire();
                         // Parameter order must match the delete statement: 1 is the card id, 2 the
                         // shop id.
                         statement.bindLong(1, cardId);
@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 database.endTransaction();
                             }
                         } finally {
-                            deleteStatement.d(statement);
+                            deleteStatement.release(statement);
                         }
                     }
                     shopsAddFragment.cardAdapter.notifyItemChanged(index);

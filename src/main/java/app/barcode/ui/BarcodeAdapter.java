@@ -1,7 +1,7 @@
 package app.barcode.ui;
 
-import app.recycler.RecyclerAdapter;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.ecm.AppUtils;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists barcode types with a preview of content drawn in each. Item selection flags are changed by
  * ActionClickListener.
  */
-public final class BarcodeAdapter extends RecyclerAdapter {
+public final class BarcodeAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
     public final ScanResultCallback fragment;

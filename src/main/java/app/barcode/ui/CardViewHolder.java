@@ -1,13 +1,13 @@
 package app.barcode.ui;
 
-import U0.w0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class CardViewHolder extends w0 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE;
     public final TextView titleView;

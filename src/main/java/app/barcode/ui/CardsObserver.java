@@ -1,7 +1,7 @@
 package app.barcode.ui;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.Observer;
 
 import de.galrimex.ecm.ui.cards.CardsFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * observerType 0 receives the sort mode as an Integer. Any other type receives the card list.
  */
-public final class CardsObserver implements A_2 {
+public final class CardsObserver implements Observer {
     public final int observerType;
     public final CardsFragment fragment;
 
@@ -22,7 +22,7 @@ public final class CardsObserver implements A_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         switch (observerType) {
             case 0:
                 Integer integer = (Integer)object;
@@ -34,7 +34,7 @@ public final class CardsObserver implements A_2 {
                 // The fragment's list is replaced before the adapter gets it, so the swipe
                 // handlers index the same list.
                 cardsFragment.cards = couponList;
-                cardsFragment.adapter.r(couponList);
+                cardsFragment.adapter.submitList(couponList);
                 // 0 is View.VISIBLE and 8 is View.GONE. An empty list shows the empty view in
                 // place of the list.
                 if (couponList.size() == 0) {

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public final class ColorListProvider extends SwipeHelper {
 
     public final int type;
-    public final androidx.fragment.app.b_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public ColorListProvider(androidx.fragment.app.b_2 fragment, h.i host, RecyclerView recyclerView, int type) {
+    public ColorListProvider(androidx.fragment.app.Fragment fragment, androidx.appcompat.app.AppCompatActivity host, RecyclerView recyclerView, int type) {
         super(host, recyclerView);
         this.type = type;
         this.fragment = fragment;
@@ -32,15 +32,15 @@ public final class ColorListProvider extends SwipeHelper {
         switch(type) {
             case 0:
                 CardsFragment cardsFragment = (CardsFragment)fragment;
-                list.add(new SwipeButton(cardsFragment.k(), cardsFragment.V().getColor(android.R.color.holo_red_light), cardsFragment.swipeListener));
+                list.add(new SwipeButton(cardsFragment.getContext(), cardsFragment.requireActivity().getColor(android.R.color.holo_red_light), cardsFragment.swipeListener));
                 break;
             case 1:
                 CouponsFragment couponsFragment = (CouponsFragment)fragment;
-                list.add(new SwipeButton(couponsFragment.k(), couponsFragment.V().getColor(2131099704), couponsFragment.swipeListener));
+                list.add(new SwipeButton(couponsFragment.getContext(), couponsFragment.requireActivity().getColor(2131099704), couponsFragment.swipeListener));
                 break;
             default:
                 ShopsFragment shopsFragment = (ShopsFragment)fragment;
-                list.add(new SwipeButton(shopsFragment.k(), shopsFragment.V().getColor(2131099704), shopsFragment.swipeListener));
+                list.add(new SwipeButton(shopsFragment.getContext(), shopsFragment.requireActivity().getColor(2131099704), shopsFragment.swipeListener));
         }
     }
 }

@@ -2,19 +2,19 @@ package app.barcode.ui;
 
 import de.galrimex.ecm.data.Coupon;
 
-import importer.SelectableItem;
-import links.UrlRecord;
+import selection.SelectableCard;
+import app.url.UrlRecord;
 import app.coupon.Card;
-import model.CredentialDialogFields;
+import app.coupon.UrlEntry;
 
-import U0.c_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * kind selects the item class. a() matches items by a key: Card code for kinds 0 and 1, Coupon
  * code for 2, name and id for 3, and id for 4 and any other kind. A null code in the first
  * argument throws NullPointerException.
  */
-public final class CouponDiffCallback extends c_2 {
+public final class CouponDiffCallback extends DiffUtil.ItemCallback {
     public final int kind;
 
     public CouponDiffCallback(int kind) {
@@ -22,7 +22,7 @@ public final class CouponDiffCallback extends c_2 {
     }
 
     @Override
-    public final boolean a(Object newItem, Object oldItem) {
+    public final boolean areItemsTheSame(Object newItem, Object oldItem) {
         switch(kind) {
             case 0:
                 Card a0 = (Card)newItem;
@@ -32,18 +32,18 @@ public final class CouponDiffCallback extends c_2 {
                 Card c0 = (Card)newItem;
                 Card c1 = (Card)oldItem;
                 return c0.code.equals(c1.code);
-            case 2: return ((Coupon)newItem).code.equals(((Coupon)oldItem).code);
+            case 2: return ((Coupon)newItem).eanCode.equals(((Coupon)oldItem).eanCode);
             case 3:
-                CredentialDialogFields e = (CredentialDialogFields)newItem;
-                CredentialDialogFields f = (CredentialDialogFields)oldItem;
+                UrlEntry e = (UrlEntry)newItem;
+                UrlEntry f = (UrlEntry)oldItem;
                 return (e.name.equals(f.name))&&e.id==f.id;
-            case 4: return ((SelectableItem)newItem).id == ((SelectableItem)oldItem).id;
+            case 4: return ((SelectableCard)newItem).cardId == ((SelectableCard)oldItem).cardId;
             default: return ((UrlRecord)newItem).id == ((UrlRecord)oldItem).id;
         }
     }
 
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch(kind) {
             // This compares references, so an equal copy counts as different and only the same
             // instance matches. Kind 3 is the exception and compares id alone.
@@ -51,10 +51,10 @@ public final class CouponDiffCallback extends c_2 {
             case 1: return (Card)oldItem == (Card)newItem;
             case 2: return (Coupon)oldItem == (Coupon)newItem;
             case 3:
-                CredentialDialogFields e = (CredentialDialogFields)oldItem;
-                CredentialDialogFields f = (CredentialDialogFields)newItem;
+                UrlEntry e = (UrlEntry)oldItem;
+                UrlEntry f = (UrlEntry)newItem;
                 return e.id==f.id;
-            case 4: return (SelectableItem)oldItem == (SelectableItem)newItem;
+            case 4: return (SelectableCard)oldItem == (SelectableCard)newItem;
             default: return (UrlRecord)oldItem == (UrlRecord)newItem;
         }
     }

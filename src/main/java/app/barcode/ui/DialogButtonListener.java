@@ -3,6 +3,7 @@ package app.barcode.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.cards.CardsFragment;
 
 import holders.FragmentHolder;
@@ -18,9 +19,9 @@ import java.util.Map;
 public final class DialogButtonListener implements View.OnClickListener {
     public final int optionType;
     public final FragmentHolder fragmentHolder;
-    public final h2.d_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public DialogButtonListener(FragmentHolder fragmentHolder, h2.d_2 dialog, int optionType) {
+    public DialogButtonListener(FragmentHolder fragmentHolder, com.google.android.material.bottomsheet.BottomSheetDialog dialog, int optionType) {
         this.optionType = optionType;
         this.fragmentHolder = fragmentHolder;
         this.dialog = dialog;
@@ -30,7 +31,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(optionType) {
             case 0:
-                androidx.navigation.d_2 navController = androidx.navigation.g_2.a(((CardsFragment)fragmentHolder.fragment).V());
+                androidx.navigation.NavController navController = androidx.navigation.Navigation.findNavController(((CardsFragment)fragmentHolder.fragment).requireActivity(), R.id.nav_host_fragment_activity_main);
                 Map<String, Integer> map = new HashMap();
                 map.put("startOption", 0);
                 map.put("cardID", -1);
@@ -38,17 +39,17 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // The map was filled just above, so these containsKey checks always pass.
                 if(map.containsKey("startOption")) bundle.putInt("startOption", (int)map.get("startOption"));
                 if(map.containsKey("cardID")) bundle.putInt("cardID", (int)map.get("cardID"));
-                navController.m(2131296357, bundle, null);
+                navController.navigate(2131296357, bundle, null);
                 dialog.dismiss(); break;
             default:
-                androidx.navigation.d_2 navController2 = androidx.navigation.g_2.a(((CardsFragment)fragmentHolder.fragment).V());
+                androidx.navigation.NavController navController2 = androidx.navigation.Navigation.findNavController(((CardsFragment)fragmentHolder.fragment).requireActivity(), R.id.nav_host_fragment_activity_main);
                 Map<String, Integer> map2 = new HashMap();
                 map2.put("startOption", 2);
                 map2.put("cardID", -1);
                 Bundle bundle2 = new Bundle();
                 if(map2.containsKey("startOption")) bundle2.putInt("startOption", (int)map2.get("startOption"));
                 if(map2.containsKey("cardID")) bundle2.putInt("cardID", (int)map2.get("cardID"));
-                navController2.m(2131296357, bundle2, null);
+                navController2.navigate(2131296357, bundle2, null);
                 dialog.dismiss();
         }
     }

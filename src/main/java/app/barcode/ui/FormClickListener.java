@@ -1,6 +1,6 @@
 package app.barcode.ui;
 
-import app.scan.CameraScanArgs;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 import app.coupon.Card;
 
@@ -32,13 +32,13 @@ public final class FormClickListener implements View.OnClickListener {
             case 0:
                 CardsAddFragment cardsAddFragment = this.fragment;
                 cardsAddFragment.getClass();
-                CameraScanArgs cameraScanArgs = new CameraScanArgs();
+                ScanOptions cameraScanArgs = new ScanOptions();
                 // Uses camera 0, with the beep off and the barcode image on.
-                cameraScanArgs.formats = null;
-                cameraScanArgs.extras.put("SCAN_CAMERA_ID", 0);
-                cameraScanArgs.extras.put("BEEP_ENABLED", Boolean.FALSE);
-                cameraScanArgs.extras.put("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
-                cardsAddFragment.scanLauncher.a(cameraScanArgs);
+                cameraScanArgs.setDesiredBarcodeFormats((java.util.Collection<String>) null);
+                cameraScanArgs.addExtra("SCAN_CAMERA_ID", 0);
+                cameraScanArgs.addExtra("BEEP_ENABLED", Boolean.FALSE);
+                cameraScanArgs.addExtra("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
+                cardsAddFragment.scanLauncher.launch(cameraScanArgs);
                 return;
             case 1:
                 CardsAddFragment cardsAddFragment2 = this.fragment;
@@ -48,10 +48,10 @@ public final class FormClickListener implements View.OnClickListener {
                 String string = TextUtils.isEmpty(((TextInputEditText) cardsAddFragment2.binding.noteInput).getText()) ? "" : ((TextInputEditText) cardsAddFragment2.binding.noteInput).getText().toString();
                 // Both errors are set before returning, so every missing field is flagged at once.
                 if (codeEmpty) {
-                    ((TextInputLayout) cardsAddFragment2.binding.codeLayout).setError(cardsAddFragment2.s(R.string.cards_form_warn_code));
+                    ((TextInputLayout) cardsAddFragment2.binding.codeLayout).setError(cardsAddFragment2.getString(R.string.cards_form_warn_code));
                 }
                 if (nameEmpty) {
-                    ((TextInputLayout) cardsAddFragment2.binding.nameLayout).setError(cardsAddFragment2.s(R.string.cards_form_warn_name));
+                    ((TextInputLayout) cardsAddFragment2.binding.nameLayout).setError(cardsAddFragment2.getString(R.string.cards_form_warn_name));
                 }
                 if (nameEmpty || codeEmpty) {
                     return;
@@ -66,9 +66,9 @@ public final class FormClickListener implements View.OnClickListener {
                 Editable text2 = ((TextInputEditText) cardsAddFragment2.binding.nameInput).getText();
                 Objects.requireNonNull(text2);
                 card2.name = text2.toString().trim();
-                cardsAddFragment2.card.note = string;
+                cardsAddFragment2.card.customerNumber = string;
                 // The lookup by trimmed code is handed to ResultObserver kind 0.
-                cardsAddFragment2.viewModel.findCardsByCode(cardsAddFragment2.card.code).e(cardsAddFragment2.u(), new ResultObserver(0, cardsAddFragment2));
+                cardsAddFragment2.viewModel.findCardsByCode(cardsAddFragment2.card.code).observe(cardsAddFragment2.getViewLifecycleOwner(), new ResultObserver(0, cardsAddFragment2));
                 return;
             default:
                 CardsAddFragment cardsAddFragment3 = this.fragment;

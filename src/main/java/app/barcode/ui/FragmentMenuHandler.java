@@ -6,7 +6,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import callbacks.CouponMatchConsumer;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import app.ui.listeners.CouponMatchConsumer;
 import app.coupon2.ActionCouponSelectionFragmentToOrdersFragment;
 import app.coupon.DefaultInitializer;
 import scan.ScanNavAction;
@@ -38,11 +40,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 8 HomeFragment, 9 ImportExportFragment, 10 ImportUrlBrowserFragment, 11 ShopsAddFragment, any
  * other value ShopsFragment. A mismatched pair throws ClassCastException.
  */
-public final class FragmentMenuHandler implements q0.l_2 {
+public final class FragmentMenuHandler implements androidx.core.view.MenuProvider {
     public final int menuType;
-    public final androidx.fragment.app.b_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public FragmentMenuHandler(int menuType, androidx.fragment.app.b_2 fragment) {
+    public FragmentMenuHandler(int menuType, androidx.fragment.app.Fragment fragment) {
         this.menuType = menuType;
         this.fragment = fragment;
     }
@@ -52,7 +54,7 @@ public final class FragmentMenuHandler implements q0.l_2 {
      * only they can fail on a wrong fragment type during creation.
      */
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater inflater) {
         switch(menuType) {
             case 0: inflater.inflate(2131623940, menu); break;
             case 1: inflater.inflate(2131623940, menu); break;
@@ -88,76 +90,76 @@ public final class FragmentMenuHandler implements q0.l_2 {
      * including the handled ones, so the click is never reported as consumed.
      */
     @Override
-    public final boolean c(MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
         switch(menuType) {
             case 0:
                 if(menuItem.getItemId() == 2131296895) {
                     // Every delete dialog uses the same theme, title and first button. Only the
                     // DismissClickListener argument and the message text change from screen to
                     // screen.
-                    o2.b_2 deleteDialog = new o2.b_2(((CardsAddFragment)fragment).V(), 2132017157);
-                    deleteDialog.i(2131952017);
-                    deleteDialog.g(2131951736, new DismissClickListener(2));
-                    deleteDialog.e(2131952019);
-                    deleteDialog.d();
+                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CardsAddFragment)fragment).requireActivity(), 2132017157);
+                    deleteDialog.setTitle(2131952017);
+                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(2));
+                    deleteDialog.setMessage(2131952019);
+                    deleteDialog.show();
                 }
                 break;
             case 1:
                 if(menuItem.getItemId() == 2131296895) {
-                    o2.b_2 deleteDialog = new o2.b_2(((CardsFragment)fragment).V(), 2132017157);
-                    deleteDialog.i(2131952017);
-                    deleteDialog.g(2131951736, new DismissClickListener(3));
-                    deleteDialog.e(2131952018);
-                    deleteDialog.d();
+                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CardsFragment)fragment).requireActivity(), 2132017157);
+                    deleteDialog.setTitle(2131952017);
+                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(3));
+                    deleteDialog.setMessage(2131952018);
+                    deleteDialog.show();
                 }
                 break;
             case 2:
                 int id = menuItem.getItemId();
                 CouponAddFragment couponAddFragment = (CouponAddFragment)fragment;
                 if(id == 2131296895) {
-                    o2.b_2 deleteDialog = new o2.b_2(couponAddFragment.V(), 2132017157);
-                    deleteDialog.i(2131952017);
-                    deleteDialog.g(2131951736, new DismissClickListener(5));
-                    deleteDialog.e(2131952021);
-                    deleteDialog.d();
+                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(couponAddFragment.requireActivity(), 2132017157);
+                    deleteDialog.setTitle(2131952017);
+                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(5));
+                    deleteDialog.setMessage(2131952021);
+                    deleteDialog.show();
                 } else if(id == 2131296893) {
                     // The icon is set on the dialog's parameters before d() shows it. The first
                     // button runs ScanNavAction with this handler, and the second button gets its
                     // own DismissClickListener.
-                    o2.b_2 scanDialog = new o2.b_2(couponAddFragment.V(), 2132017157);
-                    scanDialog.i(2131951666);
-                    ((h.d_2) scanDialog.N).c = 2131230909;
-                    scanDialog.g(2131951734, new ScanNavAction(3, this));
-                    scanDialog.f(2131952003, new DismissClickListener(6));
-                    scanDialog.e(2131951665);
-                    scanDialog.d();
+                    MaterialAlertDialogBuilder scanDialog = new MaterialAlertDialogBuilder(couponAddFragment.requireActivity(), 2132017157);
+                    scanDialog.setTitle(2131951666);
+                    scanDialog.setIcon(2131230909);
+                    scanDialog.setPositiveButton(2131951734, new ScanNavAction(3, this));
+                    scanDialog.setNegativeButton(2131952003, new DismissClickListener(6));
+                    scanDialog.setMessage(2131951665);
+                    scanDialog.show();
                 }
                 break;
             case 3:
                 if(menuItem.getItemId() == 2131296895) {
-                    o2.b_2 deleteDialog = new o2.b_2(((CouponsFragment)fragment).V(), 2132017157);
-                    deleteDialog.i(2131952017);
-                    deleteDialog.g(2131951736, new DismissClickListener(7));
-                    deleteDialog.e(2131952020);
-                    deleteDialog.d();
+                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CouponsFragment)fragment).requireActivity(), 2132017157);
+                    deleteDialog.setTitle(2131952017);
+                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(7));
+                    deleteDialog.setMessage(2131952020);
+                    deleteDialog.show();
                 }
                 break;
             case 4:
                 if(menuItem.getItemId() == 2131296895) {
-                    o2.b_2 matchDialog = new o2.b_2(((StatisticsFragment)fragment).V(), 2132017157);
-                    matchDialog.i(2131952017);
-                    matchDialog.g(2131951736, new DismissClickListener(9));
-                    matchDialog.e(2131953610);
-                    matchDialog.d();
+                    MaterialAlertDialogBuilder matchDialog = new MaterialAlertDialogBuilder(((StatisticsFragment)fragment).requireActivity(), 2132017157);
+                    matchDialog.setTitle(2131952017);
+                    matchDialog.setPositiveButton(2131951736, new DismissClickListener(9));
+                    matchDialog.setMessage(2131953610);
+                    matchDialog.show();
                 }
                 break;
             case 5:
                 if(menuItem.getItemId() == 2131296895) {
-                    o2.b_2 deleteDialog = new o2.b_2(((CardSelectionFragment)fragment).V(), 2132017157);
-                    deleteDialog.i(2131952017);
-                    deleteDialog.g(2131951736, new DismissClickListener(10));
-                    deleteDialog.e(2131952026);
-                    deleteDialog.d();
+                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CardSelectionFragment)fragment).requireActivity(), 2132017157);
+                    deleteDialog.setTitle(2131952017);
+                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(10));
+                    deleteDialog.setMessage(2131952026);
+                    deleteDialog.show();
                 }
                 break;
             case 6:
@@ -173,15 +175,15 @@ public final class FragmentMenuHandler implements q0.l_2 {
                     // This runs after the per-item pass so it reads the changed items. The counter
                     // is then formatted with a fixed 0 instead of being recounted.
                     couponSelectionFragment.updateActionButtons();
-                    String headerText = couponSelectionFragment.r().getString(2131951988, 0);
+                    String headerText = couponSelectionFragment.getResources().getString(2131951988, 0);
                     couponSelectionFragment.binding.counterText.setText(headerText);
-                    couponSelectionFragment.adapter.e();
+                    couponSelectionFragment.adapter.notifyDataSetChanged();
                 } else if(itemId == 2131296895) {
-                    o2.b_2 deleteDialog = new o2.b_2(couponSelectionFragment.V(), 2132017157);
-                    deleteDialog.i(2131952017);
-                    deleteDialog.g(2131951736, new DismissClickListener(11));
-                    deleteDialog.e(2131952027);
-                    deleteDialog.d();
+                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(couponSelectionFragment.requireActivity(), 2132017157);
+                    deleteDialog.setTitle(2131952017);
+                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(11));
+                    deleteDialog.setMessage(2131952027);
+                    deleteDialog.show();
                 } else if(itemId == 2131296897) {
                     // The fields are read in the order shop, name, card. The action constructor
                     // takes shopId, cardId, shopName, so keep the argument order when editing.
@@ -189,7 +191,7 @@ public final class FragmentMenuHandler implements q0.l_2 {
                     String selectedShopName = couponSelectionFragment.shopName;
                     int selectedCardId = couponSelectionFragment.cardId;
                     ActionCouponSelectionFragmentToOrdersFragment action = new ActionCouponSelectionFragmentToOrdersFragment(selectedShopId, selectedCardId, selectedShopName);
-                    androidx.navigation.g_2.a(couponSelectionFragment.V()).n(action);
+                    androidx.navigation.Navigation.findNavController(couponSelectionFragment.requireActivity(), de.galrimex.ecm.R.id.nav_host_fragment_activity_main).navigate(action);
                 }
                 break;
             case 7:
@@ -200,34 +202,34 @@ public final class FragmentMenuHandler implements q0.l_2 {
                 break;
             case 8:
                 if(menuItem.getItemId() == 2131296895) {
-                    o2.b_2 deleteDialog = new o2.b_2(((HomeFragment)fragment).V(), 2132017157);
-                    deleteDialog.i(2131952017);
-                    deleteDialog.g(2131951736, new DismissClickListener(12));
-                    deleteDialog.e(2131952025);
-                    deleteDialog.d();
+                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((HomeFragment)fragment).requireActivity(), 2132017157);
+                    deleteDialog.setTitle(2131952017);
+                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(12));
+                    deleteDialog.setMessage(2131952025);
+                    deleteDialog.show();
                 }
                 break;
             case 9:
                 int importExportItemId = menuItem.getItemId();
                 ImportExportFragment importExportFragment = (ImportExportFragment)fragment;
                 if(importExportItemId == 2131296895) {
-                    o2.b_2 deleteDialog = new o2.b_2(importExportFragment.V(), 2132017157);
-                    deleteDialog.i(2131952017);
-                    deleteDialog.g(2131951736, new DismissClickListener(14));
-                    deleteDialog.e(2131952022);
-                    deleteDialog.d();
+                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(importExportFragment.requireActivity(), 2132017157);
+                    deleteDialog.setTitle(2131952017);
+                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(14));
+                    deleteDialog.setMessage(2131952022);
+                    deleteDialog.show();
                 } else if(importExportItemId == 2131296894) {
                     // urlMap always holds startUrl = 13, so the bundle carries 13. The fallback of
                     // 11 applies only if that key is missing.
                     Map<String, Integer> urlMap = new HashMap<>();
                     urlMap.put("startUrl", 13);
-                    androidx.navigation.d_2 navController = androidx.navigation.g_2.a(importExportFragment.V());
+                    androidx.navigation.NavController navController = androidx.navigation.Navigation.findNavController(importExportFragment.requireActivity(), de.galrimex.ecm.R.id.nav_host_fragment_activity_main);
                     Bundle result = new Bundle();
                     if(urlMap.containsKey("startUrl"))
                         result.putInt("startUrl", (int)urlMap.get("startUrl"));
                     else
                         result.putInt("startUrl", 11);
-                    navController.m(2131296355, result, null);
+                    navController.navigate(2131296355, result, null);
                 }
                 break;
             case 10:
@@ -243,27 +245,27 @@ public final class FragmentMenuHandler implements q0.l_2 {
                         if(!atomicBoolean.get())
                             urlBrowserFragment.acceptSelection();
                         else
-                            Toast.makeText(urlBrowserFragment.V(), 2131952058, Toast.LENGTH_LONG).show();
+                            Toast.makeText(urlBrowserFragment.requireActivity(), 2131952058, Toast.LENGTH_LONG).show();
                     } else
                         urlBrowserFragment.acceptSelection();
                 }
                 break;
             case 11:
                 if(menuItem.getItemId() == 2131296895) {
-                    o2.b_2 deleteDialog = new o2.b_2(((ShopsAddFragment)fragment).V(), 2132017157);
-                    deleteDialog.i(2131952017);
-                    deleteDialog.g(2131951736, new DismissClickListener(16));
-                    deleteDialog.e(2131952024);
-                    deleteDialog.d();
+                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((ShopsAddFragment)fragment).requireActivity(), 2132017157);
+                    deleteDialog.setTitle(2131952017);
+                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(16));
+                    deleteDialog.setMessage(2131952024);
+                    deleteDialog.show();
                 }
                 break;
             default:
                 if(menuItem.getItemId() == 2131296895) {
-                    o2.b_2 deleteDialog = new o2.b_2(((ShopsFragment)fragment).V(), 2132017157);
-                    deleteDialog.i(2131952017);
-                    deleteDialog.g(2131951736, new DismissClickListener(18));
-                    deleteDialog.e(2131952023);
-                    deleteDialog.d();
+                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((ShopsFragment)fragment).requireActivity(), 2132017157);
+                    deleteDialog.setTitle(2131952017);
+                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(18));
+                    deleteDialog.setMessage(2131952023);
+                    deleteDialog.show();
                 }
                 break;
         }

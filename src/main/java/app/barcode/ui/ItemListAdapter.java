@@ -3,22 +3,22 @@ package app.barcode.ui;
 import app.ecm.AppUtils;
 
 import app.tasks.DispatchAdapter;
-import common.StringHelper;
 
 import app.coupon2.PrintPageViewHolder;
-import app.coupon2.ShopViewHolder;
 
-import importer.SelectableItem;
 import importer.SelectableItemViewHolder;
-import importer.UrlListCallback;
 import importer.UrlViewHolder;
 
-import links.UrlRecord;
+import app.shoplist.ShopListAdapter;
+import app.ui.snackbar.ClickActionListener;
+import app.url.UrlRecord;
+import selection.SelectableCard;
 
 import app.coupon.Card;
 
-import U0.P_2;
-import U0.w0;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -33,19 +33,19 @@ import de.galrimex.ecm.data.Coupon;
  * `extra` must match it: CardSwipeListener for 0, DispatchAdapter for 1, a String for 2, and
  * UrlListCallback for other values except 3, where it is not read.
  */
-public final class ItemListAdapter extends P_2 {
+public final class ItemListAdapter extends ListAdapter {
 
     public final int viewType;
     public final Object extra;
 
-    public ItemListAdapter(U0.c_2 diffCallback, Object extra, int viewType) {
+    public ItemListAdapter(DiffUtil.ItemCallback diffCallback, Object extra, int viewType) {
         super(diffCallback);
         this.viewType = viewType;
         this.extra = extra;
     }
 
     @Override
-    public final w0 j(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This switches on the field, not the parameter, so every row of one adapter gets the same
         // layout whatever position type is asked for.
         switch(this.viewType) {
@@ -56,7 +56,7 @@ public final class ItemListAdapter extends P_2 {
             }
             case 1: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492898, parent, false);
-                return new ShopViewHolder(view);
+                return new CardViewHolder(view);
             }
             case 2: return PrintPageViewHolder.create(parent, false);
             case 3: {
@@ -71,36 +71,36 @@ public final class ItemListAdapter extends P_2 {
     }
 
     @Override
-    public final void h(w0 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch(viewType) {
             case 0:
                 CardViewHolder h1 = (CardViewHolder) holder;
-                Card c1 = (Card) q(position);
+                Card c1 = (Card) getItem(position);
                 String s = c1.name; h1.titleView.setText(s);
                 // The barcode bitmap is rebuilt on every bind, using the holder's dark-mode flag.
-                Bitmap bm = AppUtils.createBarcodeBitmap(c1.code, c1.format, h1.context, h1.darkMode);
+                Bitmap bm = AppUtils.createBarcodeBitmap(c1.code, c1.type, h1.context, h1.darkMode);
                 h1.iconView.setImageBitmap(bm);
                 h1.subtitleView.setText(c1.code);
                 // The click listener is replaced on each bind so a recycled row acts on its
                 // current card.
-                F2.m_2 cs = new F2.m_2((CardSwipeListener)extra, 1, c1);
-                h1.M.setOnClickListener(cs);
+                ClickActionListener cs = new ClickActionListener((CardSwipeListener)extra, 1, c1);
+                h1.itemView.setOnClickListener(cs);
                 break;
             case 1:
-                ShopViewHolder h2 = (ShopViewHolder) holder;
-                Card c2 = (Card) q(position);
+                CardViewHolder h2 = (CardViewHolder) holder;
+                Card c2 = (Card) getItem(position);
                 String s2 = c2.name; h2.titleView.setText(s2);
-                Bitmap bm2 = AppUtils.createBarcodeBitmap(c2.code, c2.format, h2.context, h2.darkMode);
+                Bitmap bm2 = AppUtils.createBarcodeBitmap(c2.code, c2.type, h2.context, h2.darkMode);
                 h2.iconView.setImageBitmap(bm2);
                 h2.subtitleView.setText(c2.code);
-                F2.m_2 cs2 = new F2.m_2((DispatchAdapter)extra, 3, c2);
-                h2.M.setOnClickListener(cs2);
+                ClickActionListener cs2 = new ClickActionListener((DispatchAdapter)extra, 3, c2);
+                h2.itemView.setOnClickListener(cs2);
                 break;
             case 2:
                 bindCoupon((PrintPageViewHolder) holder, position); break;
             case 3:
                 SelectableItemViewHolder h = (SelectableItemViewHolder) holder;
-                SelectableItem entry = (SelectableItem) q(position);
+                SelectableCard entry = (SelectableCard) getItem(position);
                 h.titleView.setText(entry.name);
                 // INVISIBLE keeps the icon's space in the layout, so the title does not shift when
                 // selection changes.
@@ -111,17 +111,17 @@ public final class ItemListAdapter extends P_2 {
                     h.checkIcon.setVisibility(View.INVISIBLE);
                     Log.v("ECM TAG", "UNCLICKED");
                 }
-                ItemClickListener cs3 = new ItemClickListener(this, entry, position, 1);
-                h.M.setOnClickListener(cs3);
+                ActionClickListener cs3 = new ActionClickListener(this, entry, position, 1);
+                h.itemView.setOnClickListener(cs3);
                 break;
             default:
                 UrlViewHolder h3 = (UrlViewHolder) holder;
-                UrlRecord urlRecord = (UrlRecord) q(position);
+                UrlRecord urlRecord = (UrlRecord) getItem(position);
                 h3.titleView.setText(urlRecord.name);
                 // A count of zero or less shows a fixed string and the empty icon in place of the
                 // detail text.
-                if(urlRecord.couponCount > 0) {
-                    h3.subtitleView.setText(urlRecord.detailText);
+                if(urlRecord.number > 0) {
+                    h3.subtitleView.setText(urlRecord.detail);
                     h3.countIcon.setVisibility(View.VISIBLE);
                     h3.emptyIcon.setVisibility(View.INVISIBLE);
                 } else {
@@ -131,46 +131,46 @@ public final class ItemListAdapter extends P_2 {
                 }
                 // Both branches set the icon, so a recycled row never keeps the previous record's
                 // state.
-                if (urlRecord.imported) h3.importedIcon.setVisibility(View.VISIBLE); else h3.importedIcon.setVisibility(View.INVISIBLE);
-                F2.m_2 cs5 = new F2.m_2((UrlListCallback)extra, 6, urlRecord);
-                h3.M.setOnClickListener(cs5);
+                if (urlRecord.active) h3.importedIcon.setVisibility(View.VISIBLE); else h3.importedIcon.setVisibility(View.INVISIBLE);
+                ClickActionListener cs5 = new ClickActionListener((ShopListAdapter)extra, 6, urlRecord);
+                h3.itemView.setOnClickListener(cs5);
                 break;
         }
     }
 
     public void bindCoupon(PrintPageViewHolder holder, int position) {
-        Coupon coupon = (Coupon)q(position);
+        Coupon coupon = (Coupon)getItem(position);
         // The same upper-cased `extra` text is shown on every row.
         String s = ((String)extra).toUpperCase();
         holder.valueView.setText(s);
         holder.nameView.setText(coupon.title);
-        holder.priceView.setText(coupon.code);
+        holder.priceView.setText(coupon.eanCode);
         // Coupon barcodes are always drawn with dark mode off.
-        Bitmap bm = AppUtils.createBarcodeBitmap(coupon.code, coupon.codeFormat, holder.context, false);
+        Bitmap bm = AppUtils.createBarcodeBitmap(coupon.eanCode, coupon.eanCodeType, holder.context, false);
         holder.imageView.setImageBitmap(bm);
-        s = "g\u00fcltig bis " + holder.dateFormat.format(coupon.expiryDate.getTime());
+        s = "g\u00fcltig bis " + holder.dateFormat.format(coupon.endDate.getTime());
         holder.dateView.setText(s);
-        s = String.valueOf(coupon.value);
+        s = String.valueOf(coupon.factorValue);
         // Examples: value 5.0 gives "5", while 2.5 and 1.25 are kept as written.
         int i = s.indexOf(".");
         // drop a trailing ".0" so whole values are shown without decimals
         if(s.substring(i).length() == 2&&s.substring(i).equals(".0"))
             s = s.substring(0, i);
         else
-            s = String.valueOf(coupon.value);
+            s = String.valueOf(coupon.factorValue);
         // valueType 1 to 4 add a suffix. Any other type leaves the bare number.
-        switch(coupon.valueType) {
-            case 1: s = StringHelper.concat(s, "fach"); break;
-            case 2: s = StringHelper.concat(s, " Extra"); break;
-            case 3: s = StringHelper.concat(s, " \u20ac"); break;
-            case 4: s = StringHelper.concat(s, " %"); break;
+        switch(coupon.factorType) {
+            case 1: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, "fach"); break;
+            case 2: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, " Extra"); break;
+            case 3: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, " \u20ac"); break;
+            case 4: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, " %"); break;
         }
         holder.codeView.setText(s);
-        double minvalue = coupon.minimumPurchase;
+        double minvalue = coupon.overMoney;
         // The text is cleared when there is no minimum, so a recycled row does not keep the
         // previous coupon's amount.
         if(minvalue > 0.0)
-            holder.countView.setText("ab " + holder.currencyFormat.format(coupon.minimumPurchase));
+            holder.countView.setText("ab " + holder.currencyFormat.format(coupon.overMoney));
         else
             holder.countView.setText("");
     }

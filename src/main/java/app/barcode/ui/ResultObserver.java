@@ -19,8 +19,8 @@ import app.wrapper.TypedDelegate;
 
 import comparators.ComparatorByValue;
 
-import consumers.CouponMatchConsumer;
-import consumers.ViewConsumer;
+import app.ui.listeners.CouponMatchConsumer;
+import app.ui.listeners.ViewConsumer;
 
 import coupons.CouponStore;
 
@@ -34,16 +34,17 @@ import app.coupon.ShopCouponEntry;
 import app.coupon.ShopCouponRelation;
 import app.coupon.StatusFlagUpdater;
 
-import host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
-import imports.ImportListAdapter;
+import app.coupon.UrlEntry;
+import app.coupon.imports.CouponListAdapter;
 
 import livedata.ObserverHost;
 
 import relations.CouponResult;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.coupon.ui.CouponFormData;
 import app.coupon.ui.CouponGroup;
@@ -51,8 +52,8 @@ import app.coupon.ui.CouponGroupAdapter;
 
 import tasks.CouponRefreshTask;
 
-import app.ecm.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.ecm.DateConverter;
 import util.DateUtils;
 
@@ -117,10 +118,10 @@ public final class ResultObserver implements Observer {
                     delegate.getClass();
                     ECMDatabase.writeExecutor.execute(new EntityWriteRunnable(delegate, entity, 0));
                 } else {
-                    Toast.makeText(fragment.V(), 2131951700, 1).show();
+                    Toast.makeText(fragment.requireActivity(), 2131951700, 1).show();
                 }
                 // Navigation runs on every branch, including after the message.
-                androidx.navigation.g_2.a(fragment.V()).p();
+                androidx.navigation.Navigation.findNavController(fragment.requireActivity(), de.galrimex.ecm.R.id.nav_host_fragment_activity_main).navigateUp();
                 break;
             }
             case 1: {
@@ -129,7 +130,7 @@ public final class ResultObserver implements Observer {
                 fragment.getClass();
                 // An empty list keeps whatever adapter the shop input already has.
                 if (!result.isEmpty()) {
-                    FragmentHost host = fragment.activity;
+                    FragmentActivity host = fragment.activity;
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(host, android.R.layout.simple_dropdown_item_1line, result);
                     ((AutoCompleteTextView) fragment.binding.shopInput).setAdapter(adapter);
                 }
@@ -179,7 +180,7 @@ public final class ResultObserver implements Observer {
 
                 // An empty result leaves the screen instead of showing an empty list.
                 if (result.size() == 0) {
-                    androidx.navigation.g_2.a(fragment.V()).q();
+                    androidx.navigation.Navigation.findNavController(fragment.requireActivity(), de.galrimex.ecm.R.id.nav_host_fragment_activity_main).popBackStack();
                     break;
                 }
                 ArrayList<CouponGroup> groups = new ArrayList<>();
@@ -257,7 +258,7 @@ public final class ResultObserver implements Observer {
 
                 MainViewModel viewModel = fragment.viewModel;
                 DispatchAdapter listener = new DispatchAdapter(15, fragment);
-                FragmentHost context = fragment.V();
+                FragmentActivity context = fragment.V();
                 CouponGroupAdapter adapter = new CouponGroupAdapter(groups, viewModel, listener, context);
                 ((RecyclerView) fragment.binding.recyclerView).setAdapter(adapter);
                 break;
@@ -272,7 +273,7 @@ public final class ResultObserver implements Observer {
                 card.id = -1;
                 card.name = "ohne Karte weiter";
                 card.code = "ohne Karte weiter";
-                card.codeType = "CODE128";
+                card.type = "CODE128";
                 result.add(0, card);
                 fragment.adapter.submitList(result);
                 break;
@@ -308,29 +309,29 @@ public final class ResultObserver implements Observer {
                     q.bindLong(3, shopIdLong);
                     q.bindLong(4, maxCoupons);
                     RoomDatabase element = (ECMDatabase_Impl) couponDao.dataSource;
-                    element.b();
-                    element.c();
+                    element.assertNotMainThread();
+                    element.beginTransaction();
                     ArrayList<CouponResult> arrayList;
                     try {
-                        Cursor cursor2 = DBUtil.query(element, q, true);
+                        Cursor cursor2 = DBUtil.query(element, q, true, null);
                         try {
-                            int columnIndex = CursorUtil.b(cursor2, "EanCode");
-                            int columnIndex2 = CursorUtil.b(cursor2, "EanCodeType");
-                            int columnIndex3 = CursorUtil.b(cursor2, "StartDate");
-                            int columnIndex4 = CursorUtil.b(cursor2, "EndDate");
-                            int columnIndex5 = CursorUtil.b(cursor2, "ID_Shop");
-                            int columnIndex6 = CursorUtil.b(cursor2, "FactorValue");
-                            int columnIndex7 = CursorUtil.b(cursor2, "FactorType");
-                            int columnIndex8 = CursorUtil.b(cursor2, "Title");
-                            int columnIndex9 = CursorUtil.b(cursor2, "OverMoney");
-                            int columnIndex10 = CursorUtil.b(cursor2, "isReusable");
-                            int columnIndex11 = CursorUtil.b(cursor2, "CountReused");
-                            int columnIndex12 = CursorUtil.b(cursor2, "couponSource");
-                            int columnIndex13 = CursorUtil.b(cursor2, "ratingPositive");
-                            int columnIndex14 = CursorUtil.b(cursor2, "ratingNegative");
-                            int columnIndex15 = CursorUtil.b(cursor2, "ratingUser");
-                            int columnIndex16 = CursorUtil.b(cursor2, "ratingHasChanged");
-                            T.f arraySet = new T.f(0);
+                            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "EanCode");
+                            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "EanCodeType");
+                            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor2, "StartDate");
+                            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor2, "EndDate");
+                            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor2, "ID_Shop");
+                            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor2, "FactorValue");
+                            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor2, "FactorType");
+                            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor2, "Title");
+                            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor2, "OverMoney");
+                            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor2, "isReusable");
+                            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor2, "CountReused");
+                            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor2, "couponSource");
+                            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor2, "ratingPositive");
+                            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor2, "ratingNegative");
+                            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor2, "ratingUser");
+                            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor2, "ratingHasChanged");
+                            androidx.collection.ArrayMap arraySet = new androidx.collection.ArrayMap(0);
                             // First pass: collect every non-null title as a key. This lets
                             // loadEntries fill all related entries in one call instead of one
                             // query per row.
@@ -398,21 +399,21 @@ public final class ResultObserver implements Observer {
                                 i.entry = shopCouponEntry;
                                 arrayList.add(i);
                             }
-                            element.m();
+                            element.setTransactionSuccessful();
                         } catch (Throwable th) {
                             cursor2.close();
-                            q.p();
+                            q.release();
                             throw th;
                         }
                         cursor2.close();
-                        q.p();
+                        q.release();
                     } catch (Throwable th) {
                         // k() runs on both the failure and the success path. m() is only reached
                         // when every row was read.
-                        element.k();
+                        element.endTransaction();
                         throw th;
                     }
-                    element.k();
+                    element.endTransaction();
                     // Coupons from this second query are merged into the shop list before sorting.
                     ArrayList result2 = repo.queryCoupons(maxCoupons, -1L);
                     if (result2.size() > 0) {
@@ -557,19 +558,19 @@ public final class ResultObserver implements Observer {
                 break;
             }
             case 7: {
-                List<Coupon> result = (List<Coupon>) value;
+                List<UrlEntry> result = (List<UrlEntry>) value;
                 ImportUrlBrowserFragment fragment = (ImportUrlBrowserFragment) target;
-                Context context = fragment.W();
+                Context context = fragment.requireContext();
                 DispatchAdapter listener = fragment.listener;
                 // The same list goes to the constructor and to submitList, and is also kept on the
                 // fragment.
-                ImportListAdapter adapter = new ImportListAdapter(context, result, listener);
+                CouponListAdapter adapter = new CouponListAdapter(context, result, listener);
                 fragment.adapter = adapter;
-                ImportListAdapter couponListAdapter = fragment.adapter;
+                CouponListAdapter couponListAdapter = fragment.adapter;
                 couponListAdapter.submitList(result);
                 RecyclerView recyclerView = (RecyclerView) fragment.binding.recyclerView;
                 recyclerView.setAdapter(fragment.adapter);
-                fragment.items = result;
+                fragment.urlEntries = result;
                 break;
             }
             // Any kind without its own branch forwards the value to a target that must be an

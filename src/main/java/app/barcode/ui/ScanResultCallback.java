@@ -1,17 +1,17 @@
 package app.barcode.ui;
 
-import app.scan.ScanResult;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
-import app.ecm.ScannerProvider;
-import app.barcode.BarcodeBox;
-import app.image.ScanImage;
-import app.lifecycle.IndexKey;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 import app.tasks.CouponDbTask;
-import app.async.FailureListener;
-import app.async.ListenerExecutors;
-import app.async.SuccessListener;
-import app.async.TaskHandle;
-import app.result.CouponsCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import androidx.activity.result.ActivityResultCallback;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +31,7 @@ import java.util.List;
  * One type serves as result callback and as task listeners. onSuccess and onFailure do not read
  * kind.
  */
-public final class ScanResultCallback implements CouponsCallback, SuccessListener, FailureListener {
+public final class ScanResultCallback implements ActivityResultCallback, OnSuccessListener, OnFailureListener {
 
     // 0: picked image to scan, otherwise a camera scan result
     public final int kind;
@@ -43,12 +43,12 @@ public final class ScanResultCallback implements CouponsCallback, SuccessListene
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         switch (kind) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) result;
-                if (activityResult.M == -1) {
-                    Intent intent = activityResult.N;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         // The mask is 32|64|1|256|4096 = 4449, the formats onSuccess maps to
@@ -58,34 +58,34 @@ public final class ScanResultCallback implements CouponsCallback, SuccessListene
                         for (int i2 = 0; i2 < 4; i2++) {
                             i = formats[i2] | i;
                         }
-                        IndexKey indexKey = new IndexKey(i);
-                        ScanImage image = null;
+                        BarcodeScannerOptions indexKey = new BarcodeScannerOptions.Builder().setBarcodeFormats(i).build();
+                        InputImage image = null;
                         // A failed image load is only printed: nothing is scanned and no message
                         // is shown.
                         try {
-                            image = ScanImage.fromUri(this.fragment.V(), data);
+                            image = InputImage.fromFilePath(this.fragment.requireActivity(), data);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         // Only a loaded image reaches the scanner. Success and failure both report
                         // back to this fragment.
                         if (image != null) {
-                            TaskHandle task = ScannerProvider.create(indexKey).process(image);
-                            task.addSuccessListener(ListenerExecutors.DEFAULT, new ScanResultCallback(this.fragment, 3));
-                            task.addFailureListener(new ScanResultCallback(this.fragment, 4));
+                            Task task = BarcodeScanning.getClient(indexKey).process(image);
+                            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ScanResultCallback(this.fragment, 3));
+                            task.addOnFailureListener(new ScanResultCallback(this.fragment, 4));
                         }
                         break;
                     }
                 }
                 break;
             default:
-                ScanResult scanResult = (ScanResult) result;
+                ScanIntentResult scanResult = (ScanIntentResult) result;
                 CardsAddFragment cardsAddFragment = this.fragment;
                 cardsAddFragment.getClass();
-                String str = scanResult.contents;
+                String str = scanResult.getContents();
                 // Null contents leave the form unchanged.
                 if (str != null) {
-                    cardsAddFragment.card.format = scanResult.formatName;
+                    cardsAddFragment.card.type = scanResult.getFormatName();
                     ((TextInputEditText) cardsAddFragment.binding.codeInput).setText(str);
                     break;
                 }
@@ -101,31 +101,31 @@ public final class ScanResultCallback implements CouponsCallback, SuccessListene
         if (list.isEmpty()) {
             return;
         }
-        ((TextInputEditText) cardsAddFragment.binding.codeInput).setText(((BarcodeBox) list.get(0)).barcode.getIdentifier());
+        ((TextInputEditText) cardsAddFragment.binding.codeInput).setText(((Barcode) list.get(0)).getRawValue());
         // The code is stored as read, without trimming.
-        cardsAddFragment.card.code = ((BarcodeBox) list.get(0)).barcode.getIdentifier();
-        int format = ((BarcodeBox) list.get(0)).getFormat();
+        cardsAddFragment.card.code = ((Barcode) list.get(0)).getRawValue();
+        int format = ((Barcode) list.get(0)).getFormat();
         // Any other value, including -1 for unknown, falls back to CODE_128.
         if (format == 1) {
-            cardsAddFragment.card.format = "CODE_128";
+            cardsAddFragment.card.type = "CODE_128";
         } else if (format == 32) {
-            cardsAddFragment.card.format = "EAN_13";
+            cardsAddFragment.card.type = "EAN_13";
         } else if (format == 64) {
-            cardsAddFragment.card.format = "EAN_8";
+            cardsAddFragment.card.type = "EAN_8";
         } else if (format == 4096) {
-            cardsAddFragment.card.format = "AZTEC";
+            cardsAddFragment.card.type = "AZTEC";
         } else if (format == 256) {
-            cardsAddFragment.card.format = "QRCODE";
+            cardsAddFragment.card.type = "QRCODE";
         } else {
-            cardsAddFragment.card.format = "CODE_128";
+            cardsAddFragment.card.type = "CODE_128";
         }
         // Posted to the activity's UI thread together with the full list.
-        cardsAddFragment.V().runOnUiThread(new CouponDbTask(cardsAddFragment, 28, list));
+        cardsAddFragment.requireActivity().runOnUiThread(new CouponDbTask(cardsAddFragment, 28, list));
     }
 
     @Override
     public void onFailure(Exception exc) {
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.fragment.V(), R.string.cards_arcode_scan_none, 1).show();
+        Toast.makeText(this.fragment.requireActivity(), R.string.cards_arcode_scan_none, 1).show();
     }
 }

@@ -14,7 +14,7 @@ import app.coupon2.DispatchRunnable;
 import app.multi.MultiHolder;
 import app.tasks.DispatchTask;
 import app.tasks.IteratorHelper;
-import ui.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import ui.UiCallback;
 
 import android.database.Cursor;
@@ -128,14 +128,14 @@ public final class CouponExporter implements Runnable {
                     } else {
                         coupon = new Coupon();
                         if (cursor.isNull(eanIndex)) {
-                            coupon.ean = null;
+                            coupon.eanCode = null;
                         } else {
-                            coupon.ean = cursor.getString(eanIndex);
+                            coupon.eanCode = cursor.getString(eanIndex);
                         }
                         if (cursor.isNull(eanTypeIndex)) {
-                            coupon.eanType = null;
+                            coupon.eanCodeType = null;
                         } else {
-                            coupon.eanType = cursor.getString(eanTypeIndex);
+                            coupon.eanCodeType = cursor.getString(eanTypeIndex);
                         }
                         coupon.startDate = DateConverter.toCalendar(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
                         coupon.endDate = DateConverter.toCalendar(cursor.isNull(endDateIndex) ? null : Long.valueOf(cursor.getLong(endDateIndex)));
@@ -154,9 +154,9 @@ public final class CouponExporter implements Runnable {
                         coupon.reusable = cursor.getInt(reusableIndex) != 0;
                         coupon.countReused = cursor.getInt(countReusedIndex);
                         if (cursor.isNull(sourceIndex)) {
-                            coupon.source = null;
+                            coupon.couponSource = null;
                         } else {
-                            coupon.source = cursor.getString(sourceIndex);
+                            coupon.couponSource = cursor.getString(sourceIndex);
                         }
                         coupon.ratingPositive = cursor.getInt(ratingPositiveIndex);
                         coupon.ratingNegative = cursor.getInt(ratingNegativeIndex);
@@ -190,7 +190,7 @@ public final class CouponExporter implements Runnable {
         } finally {
             database.endTransaction();
         }
-        FragmentHost host = (FragmentHost) dataHolder.activity;
+        FragmentActivity host = (FragmentActivity) dataHolder.activity;
         for (CouponItem couponItem : couponItems) {
             // A coupon with no shop is exported under the name ECM.
             String shopName = "ECM";
@@ -234,10 +234,10 @@ public final class CouponExporter implements Runnable {
                 startDateString = simpleDateFormat.format(startDate.getTime());
             }
             endDateString = simpleDateFormat.format(endDate.getTime());
-            String ean = couponItem.coupon.ean;
-            String eanType = couponItem.coupon.eanType;
+            String ean = couponItem.coupon.eanCode;
+            String eanType = couponItem.coupon.eanCodeType;
             String reusable = couponItem.coupon.reusable ? "1" : "0";
-            String source = couponItem.coupon.source != null ? couponItem.coupon.source : "";
+            String source = couponItem.coupon.couponSource != null ? couponItem.coupon.couponSource : "";
             StringBuilder stringBuilder = builder;
             // Field order: overMoney, ean, eanType, factorType, factorValue, start, end, title,
             // shop, reusable, source. A null ean, eanType or title is concatenated as the text

@@ -22,9 +22,9 @@ import camera.quirks.SizeCodecHolder;
 
 import app.debug.PrintFragmentRunnable;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import o2.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import ui.settings.DismissClickListener;
 
@@ -40,7 +40,7 @@ import java.util.Locale;
  */
 public final class CouponImporter {
 
-    public final h.i activity;
+    public final AppCompatActivity activity;
     public final MainViewModel viewModel;
     public final boolean createMissingStore;
     public final SimpleDateFormat dateFormat;
@@ -50,7 +50,7 @@ public final class CouponImporter {
     public final String listName;
     public final SizeCodecHolder eanParser;
 
-    public CouponImporter(h.i a, String url, MainViewModel vm, boolean createMissingStore)
+    public CouponImporter(AppCompatActivity a, String url, MainViewModel vm, boolean createMissingStore)
 
         {
         this.activity=a;
@@ -81,7 +81,7 @@ public final class CouponImporter {
         this.eanParser=new SizeCodecHolder(3, (byte) 0);
     }
 
-    public CouponImporter(h.i a, Uri fileUri, MainViewModel vm, boolean createMissingStore)
+    public CouponImporter(AppCompatActivity a, Uri fileUri, MainViewModel vm, boolean createMissingStore)
         {
         this.activity=a;
         this.viewModel=vm;
@@ -217,7 +217,7 @@ public final class CouponImporter {
 
         // fromDate is the stored coupon's own Calendar, so an empty column keeps the stored start.
         // An empty end column leaves toDate at the current time.
-        fromDate=coupon.validFrom;
+        fromDate=coupon.startDate;
         toDate=Calendar.getInstance();
 
 
@@ -315,16 +315,16 @@ public final class CouponImporter {
         }
 
         // Update Coupon
-        coupon.notes=notes;
-        coupon.value=wert;
-        coupon.validFrom=fromDate;
-        coupon.validTo=toDate;
+        coupon.eanCodeType=notes;
+        coupon.overMoney=wert;
+        coupon.startDate=fromDate;
+        coupon.endDate=toDate;
         coupon.shopId=shop;
-        coupon.discount=rabatt;
-        coupon.type=typint;
-        coupon.factor=faktor;
-        coupon.manual=manual;
-        coupon.owner=owner;
+        coupon.title=rabatt;
+        coupon.factorType=typint;
+        coupon.factorValue=faktor;
+        coupon.reusable=manual;
+        coupon.couponSource=owner;
 
 //                NORMALER COUPON
         try {
@@ -401,11 +401,11 @@ public final class CouponImporter {
             // Löschen
             coupon=viewModel.getCoupon(code);
             // Codes are removed first, then the coupon delete is queued on the database executor.
-            viewModel.codeRepository.deleteByCode(coupon.code);
-            ECMDatabase.databaseExecutor.execute(new CouponDbTask(viewModel.couponRepository, 23, coupon.code));
+            viewModel.codeRepository.deleteByCode(coupon.eanCode);
+            ECMDatabase.databaseExecutor.execute(new CouponDbTask(viewModel.couponRepository, 23, coupon.eanCode));
 
             // DEBUG
-            Log.v("ECM COUPON DELETED: ", coupon.code);
+            Log.v("ECM COUPON DELETED: ", coupon.eanCode);
 
         } catch (Exception e) {
 
@@ -602,17 +602,17 @@ public final class CouponImporter {
 
             // Setzen
             coupon=new Coupon();
-            coupon.code=code;
-            coupon.notes=notes;
-            coupon.value=wert;
-            coupon.validFrom=fromDate;
-            coupon.validTo=toDate;
+            coupon.eanCode=code;
+            coupon.eanCodeType=notes;
+            coupon.overMoney=wert;
+            coupon.startDate=fromDate;
+            coupon.endDate=toDate;
             coupon.shopId=shop;
-            coupon.discount=rabatt;
-            coupon.type=typint;
-            coupon.factor=faktor;
-            coupon.manual=manual;
-            coupon.owner=owner;
+            coupon.title=rabatt;
+            coupon.factorType=typint;
+            coupon.factorValue=faktor;
+            coupon.reusable=manual;
+            coupon.couponSource=owner;
 
 //                NORMALER COUPON
             try {
@@ -658,12 +658,12 @@ public final class CouponImporter {
         TextView gelöscht=view.findViewById(R.id.geloescht);
         TextView fehlerhaft=view.findViewById(R.id.fehlerhaft);
 
-        b_2 b = new b_2(activity, R.style.AlertDialogTheme);
-        b.i(R.string.infosum);
-        b.j(view);
-        ((d_2) b.N).l = false;
-        b.g(R.string.ok, new DismissClickListener(13));
-        b.d();
+        MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(activity, R.style.AlertDialogTheme);
+        b.setTitle(R.string.infosum);
+        b.setView(view);
+        b.setCancelable(false);
+        b.setPositiveButton(R.string.ok, new DismissClickListener(13));
+        b.show();
 
         fehlerhaft.setText(String.valueOf(summary[3]));
         bearbeitet.setText(String.valueOf(summary[1]));

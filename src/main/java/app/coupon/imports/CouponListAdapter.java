@@ -4,8 +4,8 @@ import app.tasks.DispatchAdapter;
 
 import app.ui.snackbar.ClickActionListener;
 
-import U0.P_2;
-import U0.w0;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Lists the UrlEntry objects passed in; position and count come from this list.
  */
-public final class CouponListAdapter  extends P_2 {
+public final class CouponListAdapter  extends ListAdapter {
 
    public final List items;
    public final DispatchAdapter listener;
@@ -40,7 +40,7 @@ public final class CouponListAdapter  extends P_2 {
 
 
    @Override
-   public final w0 j(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
        // Create a new view, which defines the UI of the list item
        View view = LayoutInflater.from(context)
@@ -50,7 +50,7 @@ public final class CouponListAdapter  extends P_2 {
    }
 
    @Override
-   public final void h(w0 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
        CouponViewHolder holder2=(CouponViewHolder) holder;
 
        // The list must hold only UrlEntry objects, otherwise this cast fails.
@@ -70,22 +70,22 @@ public final class CouponListAdapter  extends P_2 {
        holder2.nameView.setText(item.name);
 
        // Click Listener forwarding
-       holder2.M.setOnClickListener(new ClickActionListener(this, 5, item));
+       holder2.itemView.setOnClickListener(new ClickActionListener(this, 5, item));
 
        // Active/Inactive Darstellung
        if(item.isActive) {
            // Alpha is set on both branches because views are reused. Inactive entries are dimmed
            // to 20% but stay clickable.
-           holder2.M.setAlpha(1f);
+           holder2.itemView.setAlpha(1f);
 
        } else {
-           holder2.M.setAlpha(0.2f);
+           holder2.itemView.setAlpha(0.2f);
        }
 
    }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return items.size();
     }
 

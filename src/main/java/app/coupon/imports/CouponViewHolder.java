@@ -1,6 +1,6 @@
 package app.coupon.imports;
 
-import U0.w0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.util.Log;
 import android.view.ContextMenu;
@@ -15,7 +15,7 @@ import app.coupon.UrlEntry;
 /**
  * One row of the URL list; item is set by the adapter when the row is bound.
  */
-public final class CouponViewHolder extends w0 implements View.OnCreateContextMenuListener {
+public final class CouponViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
 
     public final TextView nameView;
     public final ImageView checkedIcon;

@@ -24,7 +24,7 @@ public final class ImportDialogListener implements DialogInterface.OnClickListen
 
         switch(ok) {
             case 0:
-                ent.addUrl(ent.s(R.string.url_community),ent.s(R.string.Einkauf));
+                ent.addUrl(ent.getString(R.string.url_community),ent.getString(R.string.Einkauf));
 
                 // Both choices set the preference to true.
                 ent.preferences.edit().putBoolean("pref_community_liste", true).apply();

@@ -3,7 +3,7 @@ package app.coupon.imports;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.navigation.g_2;
+import androidx.navigation.Navigation;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.imexport.ImportExportFragment;
@@ -38,12 +38,12 @@ public final class ImportExportClickListener implements View.OnClickListener {
                 // Alle Dateitypen zulassen
                 fileintent.setType("*/*");
 
-                fragment.importLauncher.a(fileintent);
+                fragment.importLauncher.launch(fileintent);
 
                 break;
 
             case 1:
-                g_2.a(fragment.V()).m(R.id.nav_imp_url, null, null);
+                Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.nav_imp_url, null, null);
                 break;
 
             case 2:
@@ -52,7 +52,7 @@ public final class ImportExportClickListener implements View.OnClickListener {
 
 
             default:
-                g_2.a(fragment.V()).m(R.id.nav_imp_host, null, null);
+                Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.nav_imp_host, null, null);
                 break;
         }
 
@@ -72,7 +72,7 @@ public final class ImportExportClickListener implements View.OnClickListener {
 
         csvintent.putExtra(Intent.EXTRA_TITLE,"ECM "+ format.format(now) +".ecm");
 
-        fragment.exportLauncher.a(csvintent);
+        fragment.exportLauncher.launch(csvintent);
     }
 
 }

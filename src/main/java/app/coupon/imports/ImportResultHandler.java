@@ -13,19 +13,18 @@ import de.galrimex.ecm.ui.imexport.ImportExportFragment;
 
 import app.coupon.BillingLogger;
 
-import e.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
-import h.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.g_2;
-
-import o2.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Receives activity results: kind 0 is a file picked for import, any other kind is an export
  * target.
  */
-public final class ImportResultHandler implements a_2 {
+public final class ImportResultHandler implements ActivityResultCallback {
 
     public final ImportExportFragment impExp;
     public final int kind;
@@ -36,7 +35,7 @@ public final class ImportResultHandler implements a_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         switch(kind) {
             case 0:
                 Intent process;
@@ -47,19 +46,19 @@ public final class ImportResultHandler implements a_2 {
                         // The checkbox decides whether unknown shops are created or their coupons
                         // skipped.
                         CouponImporter ci=new CouponImporter(
-                                impExp.V(),
+                                (AppCompatActivity) impExp.requireActivity(),
                                 process.getData(),
                                 impExp.viewModel,
                         ((CheckBox) impExp.binding.createStoreCheck).isChecked()
                         );
 
-                        View view=View.inflate(impExp.V(),R.layout.dialog_statusprogress, null);
+                        View view=View.inflate(impExp.requireActivity(),R.layout.dialog_statusprogress, null);
                         TextView status=view.findViewById(R.id.status);
-                        b_2 b=new b_2(impExp.V(), 0);
-                        b.i(R.string.importieren);
-                        b.j(view);
-                        ((d_2) b.N).l = false;
-                        final g_2 adb=b.a();
+                        MaterialAlertDialogBuilder b=new MaterialAlertDialogBuilder(impExp.requireActivity(), 0);
+                        b.setTitle(R.string.importieren);
+                        b.setView(view);
+                        b.setCancelable(false);
+                        final AlertDialog adb=b.create();
 
                         // The progress text starts at 0 and is updated by the task.
                         status.setText("0");
@@ -83,19 +82,19 @@ public final class ImportResultHandler implements a_2 {
                     if((process=((ActivityResult) result).getData()) != null) {
 
                         BillingLogger ce=new BillingLogger(
-                                impExp.V(),
+                                impExp.requireActivity(),
                                 process.getData(),
                                 impExp.viewModel,
                                 25,
                                  false
                         );
 
-                        View view=View.inflate(impExp.V(), R.layout.dialog_exportprogress,null);
-                        b_2 b=new b_2(impExp.V(), 0);
-                        b.i(R.string.export_title);
-                        b.j(view);
-                        ((d_2) b.N).l = false;
-                        g_2 adb=b.a();
+                        View view=View.inflate(impExp.requireActivity(), R.layout.dialog_exportprogress,null);
+                        MaterialAlertDialogBuilder b=new MaterialAlertDialogBuilder(impExp.requireActivity(), 0);
+                        b.setTitle(R.string.export_title);
+                        b.setView(view);
+                        b.setCancelable(false);
+                        AlertDialog adb=b.create();
 
                         TextView status=view.findViewById(R.id.export_status);
                         status.setText("0");

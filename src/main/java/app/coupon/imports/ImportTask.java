@@ -6,7 +6,7 @@ import app.coupon.FragmentStore;
 import app.coupon.SharedRequestHolder;
 import http.ExportSink;
 import app.tasks.DispatchTask;
-import ui.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import ui.UiCallback;
 
 import android.widget.TextView;
@@ -70,7 +70,7 @@ public final class ImportTask implements Runnable {
                 counters = this.counters;
                 statusView = this.statusView;
                 params = this.params;
-                final FragmentHost host = params.activity;
+                final FragmentActivity host = params.activity;
                 try {
                     InputStream is = host.getContentResolver().openInputStream(params.sourceUri);
                     BufferedInputStream bis = new BufferedInputStream(is);

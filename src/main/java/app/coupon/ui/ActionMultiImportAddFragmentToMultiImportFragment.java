@@ -9,7 +9,7 @@ import java.util.HashMap;
  * unless put into values later.
  */
 public final class ActionMultiImportAddFragmentToMultiImportFragment
-implements N0.n_2 {
+implements androidx.navigation.NavDirections {
     public final HashMap values;
     
     public ActionMultiImportAddFragmentToMultiImportFragment(String eanCode) {
@@ -24,14 +24,14 @@ implements N0.n_2 {
     }
     
     @Override
-    public final int a() {
+    public final int getActionId() {
         // The same constant is added in hashCode and printed in toString. Change all three
         // together.
         return 2131296350;
     }
     
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.values.containsKey("eanCode")) {
             bundle.putString("eanCode", (String)this.values.get("eanCode"));

@@ -1,9 +1,7 @@
 package app.coupon.ui;
 
-import U0.W_2;
-import U0.w0;
-
-import R0.r_2;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -15,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import common.CouponGroupBinding;
+import app.tasks.AdapterAction;
 
 import de.galrimex.ecm.R;
 
@@ -25,9 +23,9 @@ import java.util.ArrayList;
  * Shows CouponFormData rows. The context, colours and showActions are set in j when a holder is
  * created, so h depends on j having run first.
  */
-public final class CouponAdapter extends W_2 {
+public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int accentColor;
-    public CouponGroupBinding fragmentHolder;
+    public AdapterAction fragmentHolder;
     public CouponAdapterContext primaryContext;
     public CouponAdapterContext secondaryContext;
     public boolean showActions;
@@ -36,14 +34,14 @@ public final class CouponAdapter extends W_2 {
     public ArrayList items;
     public Context context;
 
-    @Override // U0.W_2
-    public final int b() {
+    @Override // RecyclerView.Adapter
+    public final int getItemCount() {
         // items is not assigned in this class and must be set before the list is shown.
         return this.items.size();
     }
 
-    @Override // U0.W_2
-    public final void h(w0 viewHolder, int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CouponViewHolder couponViewHolder = (CouponViewHolder) viewHolder;
         CouponFormData couponFormData = (CouponFormData) this.items.get(position);
         couponViewHolder.titleView.setText(couponFormData.title);
@@ -52,10 +50,10 @@ public final class CouponAdapter extends W_2 {
         couponViewHolder.firstButton.setOnClickListener(new CouponClickListener(this, couponFormData, 0));
         couponViewHolder.secondButton.setOnClickListener(new CouponClickListener(this, couponFormData, 1));
         if (this.showActions) {
-            String code = couponFormData.coupon.code;
+            String code = couponFormData.coupon.eanCode;
             // The vote buttons are hidden when the coupon code is null or equals either of two
             // string resources.
-            if (code == null || code.equals(this.context.getString(2131951690)) || couponFormData.coupon.code.equals(this.context.getString(2131951689))) {
+            if (code == null || code.equals(this.context.getString(2131951690)) || couponFormData.coupon.eanCode.equals(this.context.getString(2131951689))) {
                 // Visibility 4 is INVISIBLE and keeps the layout space. 8 is GONE and removes it;
                 // 0 is VISIBLE.
                 couponViewHolder.approveButton.setVisibility(4);
@@ -73,7 +71,7 @@ public final class CouponAdapter extends W_2 {
                 // The tint marks the current vote. At 0 both buttons use the accent colour; at 1
                 // approve uses the warning colour; any other value, such as -1, tints reject with
                 // the danger colour.
-                int vote = couponFormData.coupon.vote;
+                int vote = couponFormData.coupon.ratingUser;
                 if (vote == 0) {
                     couponViewHolder.approveButton.setImageTintList(ColorStateList.valueOf(this.accentColor));
                     couponViewHolder.rejectButton.setImageTintList(ColorStateList.valueOf(this.accentColor));
@@ -105,8 +103,8 @@ public final class CouponAdapter extends W_2 {
         }
     }
 
-    @Override // U0.W_2
-    public final w0 j(ViewGroup viewGroup, int viewType) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         // The context is kept for h, which reads string resources from it.
         this.context = context;
@@ -115,7 +113,7 @@ public final class CouponAdapter extends W_2 {
         this.dangerColor = this.context.getColor(2131099704);
         this.warningColor = this.context.getColor(2131100451);
         // The default passed is true, so the vote buttons show unless the setting is turned off.
-        this.showActions = r_2.a(this.context).getBoolean(this.context.getString(2131953736), true);
+        this.showActions = PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean(this.context.getString(2131953736), true);
         View view = inflater.inflate(2131493074, viewGroup, false);
         CouponViewHolder couponViewHolder = new CouponViewHolder(view);
         couponViewHolder.titleView = (TextView) view.findViewById(R.id.coupon_title);

@@ -7,15 +7,16 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.Toast;
 
-import appcompat.DialogParams;
-import appcompat.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.coupons.CouponAddFragment;
 
-import dialog.AlertDialogBuilder;
 
-import scan.CameraScanArgs;
 import scan.ScanNavAction;
 
 import ui.settings.DismissClickListener;
@@ -43,7 +44,7 @@ public final class CouponAddClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 CouponAddFragment fragment = this.fragment;
-                Context context = fragment.m();
+                Context context = fragment.requireContext();
                 // The picker opens at the fragment's current startDate and reports the pick to
                 // startDateListener. Calendar.MONTH is zero-based, as DatePickerDialog expects.
                 DatePickerDialog datePicker = new DatePickerDialog(
@@ -59,7 +60,7 @@ public final class CouponAddClickListener implements View.OnClickListener {
 
             case 1:
                 CouponAddFragment f1 = this.fragment;
-                Context context1 = f1.m();
+                Context context1 = f1.requireContext();
                 DatePickerDialog endDatePicker = new DatePickerDialog(
                         context1,
                         android.R.style.Theme_Material_Dialog_Alert,
@@ -82,14 +83,14 @@ public final class CouponAddClickListener implements View.OnClickListener {
                     }
                     // Only a code with no existing coupon is saved. A duplicate shows a toast and
                     // leaves the inputs untouched.
-                    if (fragment0.viewModel.findCoupon(shopName) == null) {
+                    if (fragment0.viewModel.getCoupon(shopName) == null) {
                         fragment0.saveCoupon(shopName);
                         // Inputs are cleared only after a successful save, ready for the next
                         // entry.
                         fragment0.binding.codeInput.setText("");
                         fragment0.binding.nameInput.setText("");
                     } else {
-                        Toast.makeText(fragment0.m(), "Schon vorhanden!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment0.requireContext(), "Schon vorhanden!", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -105,29 +106,28 @@ public final class CouponAddClickListener implements View.OnClickListener {
                     }
                     // When editing, the save skips the duplicate check. Only new coupons must have
                     // an unused code.
-                    if (f3.editCoupon == null) {
-                        if (f3.viewModel.findCoupon(shopName3) == null) {
+                    if (f3.editedCoupon == null) {
+                        if (f3.viewModel.getCoupon(shopName3) == null) {
                             f3.saveCoupon(shopName3);
                             // Navigation happens only after a save, so a rejected duplicate stays
                             // on this screen.
-                            androidx.navigation.g_2.a(f3.V()).m(R.id.nav_host_fragment_activity_main, new Bundle(), null);
+                            Navigation.findNavController(f3.requireActivity(), R.id.nav_host_fragment_activity_main).popBackStack();
                         } else {
-                            Toast.makeText(f3.m(), R.string.msg_shop_exists, Toast.LENGTH_LONG).show();
+                            Toast.makeText(f3.requireContext(), R.string.msg_shop_exists, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         f3.saveCoupon(shopName3);
-                        androidx.navigation.g_2.a(f3.V()).m(R.id.nav_host_fragment_activity_main, new Bundle(), null);
+                        Navigation.findNavController(f3.requireActivity(), R.id.nav_host_fragment_activity_main).popBackStack();
                     }
                 }
                 break;
 
             case 4:
                 CouponAddFragment parent = this.fragment;
-                FragmentHost activity = parent.V();
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.SNSThemeOverlay_CustomDialog);
+                FragmentActivity activity = parent.requireActivity();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.SNSThemeOverlay_CustomDialog);
                 builder.setTitle(R.string.menu_title_scan_selection);
-                ((DialogParams) builder.params).view = null;
-                ((DialogParams) builder.params).viewLayoutId = R.layout.dialog_coupon_scan_selection;
+                builder.setView(R.layout.dialog_coupon_scan_selection);
                 // Only the positive button leads on to scanning.
                 builder.setPositiveButton(R.string.dialog_button_camera, new ScanNavAction(2, parent));
                 builder.setNegativeButton(R.string.dialog_button_cancel, new DismissClickListener(4));
@@ -136,14 +136,13 @@ public final class CouponAddClickListener implements View.OnClickListener {
 
             default:
                 CouponAddFragment f5 = this.fragment;
-                CameraScanArgs scanArgs = new CameraScanArgs();
-                scanArgs.formats = null;
-                HashMap extras = scanArgs.extras;
+                ScanOptions scanArgs = new ScanOptions();
+                scanArgs.setDesiredBarcodeFormats((java.util.Collection<String>) null);
                 // Camera 0, no beep, and the barcode image is kept with the scan result.
-                extras.put("SCAN_CAMERA_ID", 0);
-                extras.put("BEEP_ENABLED", Boolean.FALSE);
-                extras.put("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
-                f5.scanLauncher.a(scanArgs);
+                scanArgs.addExtra("SCAN_CAMERA_ID", 0);
+                scanArgs.addExtra("BEEP_ENABLED", Boolean.FALSE);
+                scanArgs.addExtra("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
+                f5.scanLauncher.launch(scanArgs);
                 break;
         }
     }

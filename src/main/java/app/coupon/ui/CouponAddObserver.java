@@ -40,7 +40,7 @@ public final class CouponAddObserver implements Observer {
                     // The old adapter is detached before the new one is set.
                     f0.binding.nameInput.setAdapter(null);
                     ArrayAdapter<String> shopNameAdapter =
-                            new ArrayAdapter<String>(f0.m(),
+                            new ArrayAdapter<String>(f0.requireContext(),
                                     android.R.layout.simple_dropdown_item_1line,
                                     list0);
                     f0.binding.nameInput.setAdapter(shopNameAdapter);
@@ -58,13 +58,13 @@ public final class CouponAddObserver implements Observer {
                 ArrayList<String> items = new ArrayList<>();
                 // The placeholder sits at index 0, so dropdown entry i corresponds to shops[i -
                 // 1].
-                items.add(f1.s(R.string.select_shop));
+                items.add(f1.getString(R.string.select_shop));
                 for (ShopInfo shop : (List<ShopInfo>) f1.shops) {
                     items.add(shop.name);
                 }
 
                 ArrayAdapter<String> shopAdapter =
-                        new ArrayAdapter<String>(f1.V(),
+                        new ArrayAdapter<String>(f1.requireActivity(),
                                 android.R.layout.simple_dropdown_item_1line,
                                 items);
                 shopSpinner.setAdapter(shopAdapter);
@@ -72,15 +72,15 @@ public final class CouponAddObserver implements Observer {
                 // When editing, the shop whose id matches the coupon is preselected. If none
                 // matches, the text is left as it was. Passing false to setText skips filtering,
                 // so the dropdown does not pop up.
-                if (f1.editCoupon != null) {
+                if (f1.editedCoupon != null) {
                     for (int i = 0; i < f1.shops.size(); i++) {
-                        if (((ShopInfo) f1.shops.get(i)).shopId == f1.editCoupon.shopId) {
+                        if (((ShopInfo) f1.shops.get(i)).shopId == f1.editedCoupon.shopId) {
                             f1.binding.shopInput.setText(((ShopInfo) f1.shops.get(i)).name, false);
                             break;
                         }
                     }
                 } else {
-                    f1.binding.shopInput.setText(f1.s(R.string.select_shop), false);
+                    f1.binding.shopInput.setText(f1.getString(R.string.select_shop), false);
                 }
         }
     }

@@ -2,11 +2,11 @@ package app.coupon.ui;
 
 import android.view.View;
 
-import androidx.navigation.g_2;
+import androidx.navigation.Navigation;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import b1.c_2;
-
-import common.CouponGroupBinding;
+import app.tasks.AdapterAction;
+import de.galrimex.ecm.R;
 
 import app.coupon.CouponDatabaseHolder;
 import app.coupon.DeleteQueryStatement;
@@ -52,8 +52,8 @@ public final class CouponClickListener implements View.OnClickListener {
                 // The vote is reset and synced only when the view model finds a coupon for the
                 // code. The delete below runs either way.
                 if (coupon != null) {
-                    coupon.vote = 0;
-                    if (couponGroupAdapter.showHiddenEnabled) {
+                    coupon.ratingUser = 0;
+                    if (couponGroupAdapter.ratingsEnabled) {
                         NetworkClient.syncVote(couponGroupAdapter.activity, coupon, 0, mainViewModel);
                     }
                 }
@@ -94,10 +94,10 @@ public final class CouponClickListener implements View.OnClickListener {
                 } else {
                     mainViewModel.deleteCoupon(code, date);
                 }
-                couponAdapterContext.adapter.e();
+                couponAdapterContext.adapter.notifyDataSetChanged();
                 return;
             default:
-                CouponGroupBinding binding = this.adapter.fragmentHolder;
+                AdapterAction binding = this.adapter.fragmentHolder;
                 CouponFormData couponFormData2 = this.item;
                 String code2 = couponFormData2.code;
                 String source = couponFormData2.source;
@@ -107,7 +107,7 @@ public final class CouponClickListener implements View.OnClickListener {
                 couponGroupAdapter2.getClass();
                 // The group's name becomes the shop argument. The cast requires binding.group to
                 // be a CouponGroup.
-                String shop = ((CouponGroup) binding.group).name;
+                String shop = ((CouponGroup) binding.group).title;
                 StatisticsFragment statisticsFragment = (StatisticsFragment) couponGroupAdapter2.host.fragment;
                 statisticsFragment.getClass();
                 // A null endDate throws NullPointerException here. The time is printed in the
@@ -116,7 +116,7 @@ public final class CouponClickListener implements View.OnClickListener {
                 String formattedEnddate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.getDefault()).format(enddate.getTime());
                 // Throws IllegalArgumentException if code, shop, source or group is null.
                 ToCouponReportAction toCouponReportAction = new ToCouponReportAction(code2, shop, source, group, formattedEnddate);
-                g_2.a(statisticsFragment.V()).n(toCouponReportAction);
+                Navigation.findNavController(statisticsFragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(toCouponReportAction);
                 return;
         }
     }

@@ -3,11 +3,14 @@ package app.coupon.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
 import app.coupon2.ActionHomeToCouponSelection;
 import app.coupon2.ItemState;
 import app.coupon2.SectionAdapter;
 
-import consumer.ViewConsumer;
+import app.ui.listeners.ViewConsumer;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.coupons.CouponsFragment;
@@ -15,7 +18,7 @@ import de.galrimex.ecm.ui.home.CouponListAdapter;
 import de.galrimex.ecm.ui.home.CouponSelectionFragment;
 import de.galrimex.ecm.ui.home.HomeFragment;
 
-import model.CouponItem;
+import app.model.CouponItem;
 
 import section.ListSection;
 
@@ -52,10 +55,10 @@ public final class CouponClickListener2 implements View.OnClickListener {
                 var coupon = (CouponItem) adapter.items.get(position);
 
                 CouponsToCouponAddArgs args = new CouponsToCouponAddArgs();
-                String couponCode = coupon.coupon.code;
+                String couponCode = coupon.coupon.eanCode;
                 // The key matches the one read by CouponAddFragmentArgs.getCouponCode.
                 args.arguments.put("ArgumentCouponCode", couponCode);
-                androidx.navigation.g_2.a(fragmentOwner0.V()).n(args);
+                Navigation.findNavController(fragmentOwner0.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(args);
                 break;
 
             case 1:
@@ -85,7 +88,7 @@ public final class CouponClickListener2 implements View.OnClickListener {
                     fragment.selectedCount = array[0] + selectedCount;
                 }
 
-                String message = fragment.r().getString(R.string.description_selection, fragment.selectedCount);
+                String message = fragment.getResources().getString(R.string.description_selection, fragment.selectedCount);
                 fragment.binding.selectionInfo.setText(message);
                 fragment.updateActionButtons();
                 fragment.adapter.notifyDataSetChanged();
@@ -97,18 +100,18 @@ public final class CouponClickListener2 implements View.OnClickListener {
                 var sectionItem = (ItemState) adapter2.items.get(position);
                 // A row whose text equals subgroup_range opens the selection with its label and
                 // count. Any other row sends count as shopID and label as shopName.
-                if (sectionItem.text.equals(fragment2.s(R.string.subgroup_range))) {
+                if (sectionItem.text.equals(fragment2.getString(R.string.subgroup_range))) {
                     versionCode = sectionItem.count;
                     String label = sectionItem.label;
                     ActionHomeToCouponSelection args2 = new ActionHomeToCouponSelection(label, versionCode);
-                    androidx.navigation.g_2.a(fragment2.V()).n(args2);
+                    Navigation.findNavController(fragment2.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(args2);
                 } else {
                     versionCode = sectionItem.count;
                     String label3 = sectionItem.label;
                     HashMap<String, Object> shopArgs = new HashMap<String, Object>();
                     shopArgs.put("shopID", versionCode);
                     shopArgs.put("shopName", label3);
-                    androidx.navigation.d_2 navController = androidx.navigation.g_2.a(fragment2.V());
+                    NavController navController = Navigation.findNavController(fragment2.requireActivity(), R.id.nav_host_fragment_activity_main);
                     Bundle bundleArgs = new Bundle();
                     // Both keys were put just above, so both branches always run.
                     if (shopArgs.containsKey("shopID")) {
@@ -119,7 +122,7 @@ public final class CouponClickListener2 implements View.OnClickListener {
                         String shopName = (String) shopArgs.get("shopName");
                         bundleArgs.putString("shopName", shopName);
                     }
-                    navController.m(R.id.nav_couponSelectionFragment, bundleArgs, null);
+                    navController.navigate(R.id.nav_couponSelectionFragment, bundleArgs, null);
                 }
         }
     }

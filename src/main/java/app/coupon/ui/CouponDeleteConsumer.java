@@ -3,7 +3,7 @@ package app.coupon.ui;
 import android.util.Log;
 
 import app.model.CouponItem;
-import app.task.IndexedTask;
+import app.tasks.CouponDbTask;
 
 import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.data.MainViewModel;
@@ -26,7 +26,7 @@ public final class CouponDeleteConsumer implements BiConsumer {
     }
     @Override
     public final void accept(Object key, Object value) {
-        CouponGroup group = (CouponGroup) value;
+        CouponChipGroup group = (CouponChipGroup) value;
         if (group.selected) {
             // the counter runs over all selected groups; the coupon it hits at groupIndex is deleted
             for (int i = 0; i < group.coupons.size(); i++) {
@@ -35,18 +35,18 @@ public final class CouponDeleteConsumer implements BiConsumer {
                 // coupon.
                 if (counter[0] == groupIndex) {
                     CouponItem item = (CouponItem) group.coupons.get(i);
-                    fragment.adapter.observable.notifyItemRangeRemoved(groupIndex, 1);
+                    fragment.adapter.notifyItemRangeRemoved(groupIndex, 1);
                     try {
                         group.coupons.remove(i);
-                        Log.v("ECM TAG", "delete " + "Coupon: " + item.coupon.code);
+                        Log.v("ECM TAG", "delete " + "Coupon: " + item.coupon.eanCode);
                     } catch (Exception e) {
                         Log.e("ECM DELETE ITEM", e.getLocalizedMessage());
                     }
                     MainViewModel model = fragment.viewModel;
                     // The database delete and the cache removal run even if the list removal
                     // threw.
-                    ECMDatabase.writeExecutor.execute(new IndexedTask(model.repository, 23, item.coupon.code));
-                    fragment.viewModel.couponCache.remove(item.coupon.code);
+                    ECMDatabase.databaseExecutor.execute(new CouponDbTask(model.couponRepository, 23, item.coupon.eanCode));
+                    fragment.viewModel.couponCache.remove(item.coupon.eanCode);
                 }
                 counter[0]++;
             }

@@ -3,7 +3,7 @@ package app.coupon.ui;
 import app.tasks.AdapterAction;
 import app.tasks.DispatchAdapter;
 
-import appcompat.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
 
-import divider.DividerDecoration;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import preference.PreferenceUtil;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 
-import recycler.RecyclerAdapter;
-import recycler.ViewHolder;
+
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,19 +31,19 @@ import java.util.Locale;
  * RecyclerView adapter for coupon groups.
  * Each row shows a group header (title, date, note) with a nested list of coupons.
  */
-public final class CouponGroupAdapter extends RecyclerAdapter {
+public final class CouponGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList<CouponGroup> groups;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat(
             "EEE, dd. MMMM yyyy - HH:mm", Locale.getDefault());
     public final MainViewModel viewModel;
     public final DispatchAdapter callback;
-    public final FragmentHost activity;
+    public final FragmentActivity activity;
     public final boolean syncEnabled;
     public final boolean ratingsEnabled;
 
     public CouponGroupAdapter(ArrayList<CouponGroup> groups, MainViewModel viewModel,
-                              DispatchAdapter callback, FragmentHost activity) {
+                              DispatchAdapter callback, FragmentActivity activity) {
         super();
         this.groups = groups;
         this.viewModel = viewModel;
@@ -51,12 +51,12 @@ public final class CouponGroupAdapter extends RecyclerAdapter {
         this.activity = activity;
         // Sync counts as enabled only when the flag is set and a secret key of at least one
         // character is stored. With no key stored, sync is off.
-        SharedPreferences prefs = activity.getSharedPreferences(PreferenceUtil.getDefaultName(activity), Context.MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         this.syncEnabled = prefs.getBoolean("prefPartnerSyncEnabled", false)
-                && activity.getSharedPreferences(PreferenceUtil.getDefaultName(activity), Context.MODE_PRIVATE)
+                && PreferenceManager.getDefaultSharedPreferences(activity)
                         .getString("prefPartnerSyncSecretKey", "").length() > 0;
         // Ratings default to on when the preference has never been written.
-        this.ratingsEnabled = activity.getSharedPreferences(PreferenceUtil.getDefaultName(activity), Context.MODE_PRIVATE)
+        this.ratingsEnabled = PreferenceManager.getDefaultSharedPreferences(activity)
                 .getBoolean(activity.getString(R.string.pref_enable_coupon_ratings), true);
     }
 
@@ -67,7 +67,7 @@ public final class CouponGroupAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder held, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder held, int position) {
         GroupViewHolder holder = (GroupViewHolder) held;
         CouponGroup group = groups.get(position);
         // A null group returns before any view is touched, so a recycled holder keeps the text of
@@ -98,17 +98,17 @@ public final class CouponGroupAdapter extends RecyclerAdapter {
         adapter.fragmentHolder = new AdapterAction(this, 8, group);
         adapter.secondaryContext = new CouponAdapterContext(this, adapter);
 
-        int orientation = new LinearLayoutManager(LinearLayoutManager.VERTICAL).p;
-        DividerDecoration divider = new DividerDecoration(activity, orientation);
+        int orientation = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false).getOrientation();
+        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(activity, orientation);
         // No divider is drawn after the last coupon in the group.
-        divider.lastItemDecorated = false;
+        divider.setLastItemDecorated(false);
 
-        holder.itemsView.i(divider);
+        holder.itemsView.addItemDecoration(divider);
         holder.itemsView.setAdapter(adapter);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches row views itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_group, parent, false);
         GroupViewHolder holder = new GroupViewHolder(v);

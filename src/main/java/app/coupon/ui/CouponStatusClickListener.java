@@ -33,7 +33,7 @@ public final class CouponStatusClickListener implements View.OnClickListener {
                 CouponAdapter couponAdapter = this.adapter;
                 couponAdapter.getClass();
                 Coupon coupon = this.item.coupon;
-                int vote = coupon.vote;
+                int vote = coupon.ratingUser;
                 // Toggle between rejected (-1) and neutral (0)
                 if (vote == 1 || vote == 0) {
                     rejectVote = -1;
@@ -45,21 +45,21 @@ public final class CouponStatusClickListener implements View.OnClickListener {
                 couponGroupAdapter.getClass();
                 // The vote is set on the shared Coupon before updateCoupon, so the local save and
                 // the sync both carry the new value.
-                coupon.vote = rejectVote;
+                coupon.ratingUser = rejectVote;
                 MainViewModel mainViewModel = couponGroupAdapter.viewModel;
                 mainViewModel.updateCoupon(coupon);
                 // Sync runs only when showHiddenEnabled is set, and always after the local update.
-                if (couponGroupAdapter.showHiddenEnabled) {
+                if (couponGroupAdapter.ratingsEnabled) {
                     NetworkClient.syncVote(couponGroupAdapter.activity, coupon, rejectVote, mainViewModel);
                 }
                 // Uses the position captured when the row was bound.
-                couponAdapterContext.adapter.f(this.position);
+                couponAdapterContext.adapter.notifyItemChanged(this.position);
                 return;
             default:
                 CouponAdapter couponAdapter2 = this.adapter;
                 couponAdapter2.getClass();
                 Coupon coupon2 = this.item.coupon;
-                int vote2 = coupon2.vote;
+                int vote2 = coupon2.ratingUser;
                 // Toggle between approved (1) and neutral (0)
                 if (vote2 == -1 || vote2 == 0) {
                     approveVote = 1;
@@ -69,13 +69,13 @@ public final class CouponStatusClickListener implements View.OnClickListener {
                 CouponAdapterContext couponAdapterContext2 = couponAdapter2.secondaryContext;
                 CouponGroupAdapter couponGroupAdapter2 = couponAdapterContext2.state;
                 couponGroupAdapter2.getClass();
-                coupon2.vote = approveVote;
+                coupon2.ratingUser = approveVote;
                 MainViewModel mainViewModel2 = couponGroupAdapter2.viewModel;
                 mainViewModel2.updateCoupon(coupon2);
-                if (couponGroupAdapter2.showHiddenEnabled) {
+                if (couponGroupAdapter2.ratingsEnabled) {
                     NetworkClient.syncVote(couponGroupAdapter2.activity, coupon2, approveVote, mainViewModel2);
                 }
-                couponAdapterContext2.adapter.f(this.position);
+                couponAdapterContext2.adapter.notifyItemChanged(this.position);
                 return;
         }
     }

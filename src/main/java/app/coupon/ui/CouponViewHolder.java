@@ -1,6 +1,6 @@
 package app.coupon.ui;
 
-import U0.w0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Holds one coupon row's views. The fields stay null until CouponAdapter.j assigns them right
  * after construction.
  */
-public final class CouponViewHolder extends w0 {
+public final class CouponViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView subtitleView;
     public FloatingActionButton firstButton;

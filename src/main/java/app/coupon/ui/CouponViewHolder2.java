@@ -1,6 +1,6 @@
 package app.coupon.ui;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -17,7 +17,7 @@ import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.coupons.CouponsFragment;
 import de.galrimex.ecm.ui.views.RatingBarView;
 
-import model.CouponItem;
+import app.model.CouponItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -114,10 +114,10 @@ public final class CouponViewHolder2 extends ViewHolder implements
             CouponsFragment fragment = this.fragment;
             if (item.getItemId() == 101) {
                 MainViewModel model = fragment.viewModel;
-                String code = couponItem.coupon.code;
+                String code = couponItem.coupon.eanCode;
                 // The reset goes to the repository by coupon code. The local flag is then cleared
                 // and every row is redrawn.
-                model.repository.resetCoupon(code);
+                model.resetCoupon(code);
                 couponItem.activated = false;
                 fragment.adapter.notifyDataSetChanged();
             }

@@ -3,15 +3,14 @@ package app.coupon.ui;
 import android.view.View;
 
 import app.ecm.AppUtils;
-import app.tasks.StringConcat;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.Coupon;
 import de.galrimex.ecm.ui.coupons.CouponsFragment;
 
-import model.CouponItem;
+import app.model.CouponItem;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import section.ListSection;
 import section.SectionConfig;
@@ -79,10 +78,10 @@ final public class CouponsAdapter extends ListSection {
         else
             item.shopView.setText(R.string.select_shop);
 
-        item.codeView.setText(pos.coupon.code);
+        item.codeView.setText(pos.coupon.eanCode);
 
         // nameView is shown only when the coupon becomes valid today.
-        if (AppUtils.isSameDay(item.today, pos.coupon.validFrom))
+        if (AppUtils.isSameDay(item.today, pos.coupon.startDate))
             item.nameView.setVisibility(View.VISIBLE);
         else
             item.nameView.setVisibility(View.GONE);
@@ -90,15 +89,15 @@ final public class CouponsAdapter extends ListSection {
         final String validityText;
         // Today is checked before tomorrow. Any other end date shows the full range, and the icon
         // becomes INVISIBLE so it keeps its space.
-        if (AppUtils.isSameDay(item.today, pos.coupon.validUntil)) {
+        if (AppUtils.isSameDay(item.today, pos.coupon.endDate)) {
             item.expiryIcon.setVisibility(View.VISIBLE);
             validityText = item.context.getString(R.string.expiry_today);
-        } else if (AppUtils.isSameDay(item.tomorrow, pos.coupon.validUntil)) {
+        } else if (AppUtils.isSameDay(item.tomorrow, pos.coupon.endDate)) {
             item.expiryIcon.setVisibility(View.VISIBLE);
             validityText = item.context.getString(R.string.expiry_tomorrow);
         } else {
             item.expiryIcon.setVisibility(View.INVISIBLE);
-            validityText = item.dateFormat.format(pos.coupon.validFrom.getTime()) + " - " + item.dateFormat.format(pos.coupon.validUntil.getTime());
+            validityText = item.dateFormat.format(pos.coupon.startDate.getTime()) + " - " + item.dateFormat.format(pos.coupon.endDate.getTime());
         }
         item.validityView.setText(validityText);
 
@@ -106,34 +105,34 @@ final public class CouponsAdapter extends ListSection {
         // A whole number drops its ".0": 5.0 gives "5", while 2.5 stays "2.5". This assumes the
         // text contains a dot, as a double or float does. 1.0E10 has a longer suffix and is kept
         // whole.
-        String extra = String.valueOf(pos.coupon.value);
+        String extra = String.valueOf(pos.coupon.factorValue);
         String substring = extra.substring(extra.indexOf("."));
         if (substring.length() == 2 && substring.equals(".0"))
             actionTypeString = extra.substring(0, extra.indexOf("."));
         else
-            actionTypeString = String.valueOf(pos.coupon.value);
+            actionTypeString = String.valueOf(pos.coupon.factorValue);
 
         // valueTypes 1 to 4 add a unit suffix. Any other type leaves the number bare.
-        switch (pos.coupon.valueType) {
+        switch (pos.coupon.factorType) {
             case 1:
-                actionTypeString = StringConcat.concat(actionTypeString, " fach");
+                actionTypeString = actionTypeString.concat(" fach");
                 break;
             case 2:
-                actionTypeString = StringConcat.concat(actionTypeString, " Extra");
+                actionTypeString = actionTypeString.concat(" Extra");
                 break;
             case 3:
-                actionTypeString = StringConcat.concat(actionTypeString, " €");
+                actionTypeString = actionTypeString.concat(" €");
                 break;
             case 4:
-                actionTypeString = StringConcat.concat(actionTypeString, " %");
+                actionTypeString = actionTypeString.concat(" %");
                 break;
         }
-        actionTypeString += " - " + pos.coupon.description;
+        actionTypeString += " - " + pos.coupon.title;
 
         item.detailView.setText(actionTypeString);
 
         // Dimmed while the coupon has not started by the end of today.
-        if (item.endOfToday.before(pos.coupon.validFrom))
+        if (item.endOfToday.before(pos.coupon.startDate))
             item.card.setAlpha(0.5f);
         else
             item.card.setAlpha(1.0f);
@@ -143,25 +142,25 @@ final public class CouponsAdapter extends ListSection {
         else
             item.selectedIcon.setVisibility(View.INVISIBLE);
 
-        if (pos.coupon.featured)
+        if (pos.coupon.isReusable)
             item.featuredIcon.setVisibility(View.VISIBLE);
         else
             item.featuredIcon.setVisibility(View.GONE);
 
         // A null or empty note shows the no_expiry_date text instead.
-        if (pos.coupon.note != null && pos.coupon.note.length() != 0)
-            item.noteView.setText(pos.coupon.note);
+        if (pos.coupon.couponSource != null && pos.coupon.couponSource.length() != 0)
+            item.noteView.setText(pos.coupon.couponSource);
         else
             item.noteView.setText(R.string.no_expiry_date);
 
         // Tests the stored note, not the displayed text. Ratings are hidden when disabled, when
         // the note is null, or when it equals the merged-coupon or no_expiry_date string.
-        if (item.ratingsEnabled && pos.coupon.note != null && !pos.coupon.note.equals(item.context.getString(R.string.note_merged_coupon)) && !pos.coupon.note.equals(item.context.getString(R.string.no_expiry_date))) {
+        if (item.ratingsEnabled && pos.coupon.couponSource != null && !pos.coupon.couponSource.equals(item.context.getString(R.string.note_merged_coupon)) && !pos.coupon.couponSource.equals(item.context.getString(R.string.no_expiry_date))) {
             item.ratingBar.setVisibility(View.VISIBLE);
             Coupon coupon = pos.coupon;
-            item.ratingBar.positive = coupon.positiveRatings;
-            item.ratingBar.neutral = coupon.neutralRatings;
-            item.ratingBar.negative = coupon.negativeRatings;
+            item.ratingBar.positive = coupon.ratingPositive;
+            item.ratingBar.neutral = 0; // coupon_table keeps no neutral count
+            item.ratingBar.negative = coupon.ratingNegative;
             // Display only. invalidate redraws the bar with the new counts.
             item.ratingBar.readOnly = true;
             item.ratingBar.invalidate();

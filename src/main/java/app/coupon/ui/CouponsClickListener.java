@@ -1,8 +1,5 @@
 package app.coupon.ui;
 
-import app.ecm.ViewBinder;
-import app.scan.CameraScanArgs;
-import app.sheet.AlertDialogBuilder;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +7,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.journeyapps.barcodescanner.ScanOptions;
+
+import de.galrimex.ecm.R;
 
 import de.galrimex.ecm.ui.coupons.CouponsFragment;
 
@@ -39,38 +44,39 @@ public final class CouponsClickListener implements View.OnClickListener {
                 fragment.applyOption(5);
                 break;
             case 3:
-                CameraScanArgs scanArgs = new CameraScanArgs();
-                scanArgs.formats = null;
-                scanArgs.extras.put("SCAN_CAMERA_ID", 0);
-                scanArgs.extras.put("BEEP_ENABLED", Boolean.FALSE);
-                scanArgs.extras.put("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
+                ScanOptions scanArgs = new ScanOptions();
+                scanArgs.setDesiredBarcodeFormats((java.util.Collection<String>) null);
+                scanArgs.addExtra("SCAN_CAMERA_ID", 0);
+                scanArgs.addExtra("BEEP_ENABLED", Boolean.FALSE);
+                scanArgs.addExtra("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
                 fragment.scanLauncher.launch(scanArgs);
                 break;
             case 4:
                 fragment.bottomSheetDialog.dismiss();
-                androidx.navigation.g_2.a(fragment.V()).n(new CouponsToCouponAddArgs());
+                Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(new CouponsToCouponAddArgs());
                 break;
             case 5:
                 // Below the coupon limit the add sheet is shown; at or above it, navigation goes
                 // to a different destination.
-                if(fragment.couponList.size()< fragment.viewModel.getCouponLimit().getValue()) {
+                int couponLimit = fragment.viewModel.getBilling().getLimit();
+                if(couponLimit < 0 || fragment.coupons.size()< couponLimit) { // -1: no limit
                     // A new dialog replaces the previous one each time, so later dismiss calls act
                     // on this latest sheet.
-                    fragment.bottomSheetDialog = new AlertDialogBuilder(fragment.V(), 2132017445);
-                    View popupView = fragment.o().inflate(2131492901, null, false);
+                    fragment.bottomSheetDialog = new BottomSheetDialog(fragment.requireActivity(), 2132017445);
+                    View popupView = fragment.getLayoutInflater().inflate(2131492901, null, false);
                     // every required view is looked up; the first missing one is reported
                     int missingId = 2131296405;
-                    if ((AppCompatTextView) ViewBinder.findChildView(popupView, 2131296405) != null) {
+                    if ((AppCompatTextView) ViewBindings.findChildViewById(popupView, 2131296405) != null) {
                         missingId = 2131296604;
-                        LinearLayoutCompat scanButton = (LinearLayoutCompat) ViewBinder.findChildView(popupView, 2131296604);
+                        LinearLayoutCompat scanButton = (LinearLayoutCompat) ViewBindings.findChildViewById(popupView, 2131296604);
                         if (scanButton != null) {
                             missingId = 2131296605;
-                            LinearLayoutCompat manualButton = (LinearLayoutCompat) ViewBinder.findChildView(popupView, 2131296605);
+                            LinearLayoutCompat manualButton = (LinearLayoutCompat) ViewBindings.findChildViewById(popupView, 2131296605);
                             if (manualButton != null) {
                                 // The inflated root itself is the content view; the lookup of
                                 // 2131296666 only checks that it exists.
                                 ConstraintLayout root = (ConstraintLayout) popupView;
-                                if (ViewBinder.findChildView(popupView, 2131296666) != null) {
+                                if (ViewBindings.findChildViewById(popupView, 2131296666) != null) {
                                     // The sheet's buttons reuse this class with codes 3 (scan) and
                                     // 4 (manual add).
                                     scanButton.setOnClickListener(new CouponsClickListener(fragment, 3));
@@ -90,7 +96,7 @@ public final class CouponsClickListener implements View.OnClickListener {
                     String resourceName = popupView.getResources().getResourceName(missingId);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }else {
-                    androidx.navigation.g_2.a(fragment.V()).m(2131296358,new Bundle(),null);
+                    Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(2131296358,new Bundle(),null);
                 }
                 break;
             case 6:
@@ -115,8 +121,8 @@ public final class CouponsClickListener implements View.OnClickListener {
                     fragment.binding.couponRecycler.setAlpha(0.2f);
                     // Every sub-adapter is cast to CouponsAdapter and switched to selecting before
                     // the refresh reads that state.
-                    for (int i = 0; i < fragment.adapter.adapterCount(); i++) {
-                        CouponsAdapter subAdapter = (CouponsAdapter) fragment.adapter.adapterAt(i);
+                    for (int i = 0; i < fragment.adapter.getSectionCount(); i++) {
+                        CouponsAdapter subAdapter = (CouponsAdapter) fragment.adapter.getSection(i);
                         subAdapter.selecting = true;
                     }
                     // The flag is set before refreshSelectionUi so the refresh sees the new mode.
@@ -127,7 +133,7 @@ public final class CouponsClickListener implements View.OnClickListener {
             case 7:
                 HashMap map = new HashMap<>();
                 map.put("startUrl", 15);
-                androidx.navigation.d_2 navController = androidx.navigation.g_2.a(fragment.V());
+                NavController navController = Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main);
                 Bundle bundle = new Bundle();
                 // The map always holds startUrl here, so the bundle gets 15 and the fallback of 11
                 // is never used.
@@ -136,7 +142,7 @@ public final class CouponsClickListener implements View.OnClickListener {
                 } else {
                     bundle.putInt("startUrl", 11);
                 }
-                navController.m(2131296361, bundle, null);
+                navController.navigate(2131296361, bundle, null);
                 break;
             case 8: fragment.applyOption(0);
                 break;

@@ -1,8 +1,13 @@
 package app.coupon.ui;
 
-import app.adapter.CouponsCallbackAlt;
-import app.callback.CouponsCallback;
-import app.scan.ScanResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.navigation.Navigation;
+
+import com.journeyapps.barcodescanner.ScanIntentResult;
+
+import de.galrimex.ecm.R;
+
+import swipe.CouponsCallbackAlt;
 
 import de.galrimex.ecm.ui.coupons.CouponsFragment;
 
@@ -10,29 +15,29 @@ import de.galrimex.ecm.ui.coupons.CouponsFragment;
  * Bridges scan results and item deletion from the coupon list back to the fragment that owns the
  * dialog, adapter and groups.
  */
-public final class CouponsResultListener implements CouponsCallback, CouponsCallbackAlt {
+public final class CouponsResultListener implements ActivityResultCallback, CouponsCallbackAlt {
     public final CouponsFragment fragment;
     public CouponsResultListener(CouponsFragment fragment){
         this.fragment=fragment;
     }
     @Override
-    public void onResult(Object o) {
+    public void onActivityResult(Object o) {
         // The cast assumes every result delivered here is a ScanResult; anything else throws
         // ClassCastException.
-        ScanResult obj = (ScanResult) o;
+        ScanIntentResult obj = (ScanIntentResult) o;
         fragment.bottomSheetDialog.dismiss();
         // The sheet is dismissed even when the scan content is null, but navigation happens only
         // with content.
-        if (obj.contents != null) {
+        if (obj.getContents() != null) {
             CouponsToCouponAddArgs scanNavAction=new CouponsToCouponAddArgs();
-            scanNavAction.arguments.put("ArgumentScanCode",obj.contents);
-            scanNavAction.arguments.put("ArgumentScanType",obj.format);
-            androidx.navigation.g_2.a(fragment.V()).n(scanNavAction);
+            scanNavAction.arguments.put("ArgumentScanCode",obj.getContents());
+            scanNavAction.arguments.put("ArgumentScanType",obj.getFormatName());
+            Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(scanNavAction);
         }
     }
 
     @Override
-    public void onItemDeleted(int groupIndex) {
+    public void onItemRemoved(int groupIndex) {
         // counts the coupons of all selected groups, starting at 1
         int[] counter = {1};
         // The counter is a one-element array so that every per-group callback advances the same

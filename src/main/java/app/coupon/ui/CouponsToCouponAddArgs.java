@@ -2,7 +2,7 @@ package app.coupon.ui;
 
 import android.os.Bundle;
 
-import app.nav.NavArgs;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Navigation arguments for the add-coupon action; keys missing from the map are sent as null
  * strings.
  */
-public final class CouponsToCouponAddArgs implements NavArgs {
+public final class CouponsToCouponAddArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")

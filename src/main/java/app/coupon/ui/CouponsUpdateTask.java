@@ -24,13 +24,13 @@ public final class CouponsUpdateTask implements Runnable {
                 // This is a full rebuild: chips and adapters are cleared, then recreated only for
                 // non-empty groups.
                 fragment.binding.chipGroup.removeAllViews();
-                fragment.adapter.clearAdapters();
+                fragment.adapter.clearSections();
                 fragment.adapter.notifyDataSetChanged();
                 fragment.groups.forEach(new GroupViewAdder(fragment));
                 fragment.adapter.notifyDataSetChanged();
                 break;
             case 1:
-                fragment.adapter.clearAdapters();
+                fragment.adapter.clearSections();
                 // Chips are re-added only when the chip group is empty, so existing chips are not
                 // duplicated.
                 boolean flag = fragment.binding.chipGroup.getChildCount() == 0;

@@ -1,6 +1,6 @@
 package app.coupon.ui;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.TextView;

@@ -4,8 +4,8 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
 import de.galrimex.ecm.ui.coupons.MultiImportAddFragment;
-import model.ShopInfo;
-import util.ComparatorByValue;
+import app.coupon.ShopInfo;
+import app.core.ComparatorByValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +33,10 @@ implements androidx.lifecycle.Observer {
                 MultiImportAddFragment multiImportAddFragment = this.fragment;
                 // An empty list keeps whatever adapter suggestionInput already has.
                 if (list.size() > 0) {
-                    AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView)multiImportAddFragment.binding.suggestionInput;
+                    AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView)multiImportAddFragment.binding.categoryInput;
                     autoCompleteTextView.setAdapter(null);
                     ArrayAdapter arrayAdapter = new ArrayAdapter(multiImportAddFragment.getContext(), android.R.layout.simple_dropdown_item_1line, (List)list);
-                    ((AutoCompleteTextView)multiImportAddFragment.binding.suggestionInput).setAdapter(arrayAdapter);
+                    ((AutoCompleteTextView)multiImportAddFragment.binding.categoryInput).setAdapter(arrayAdapter);
                     return;
                 }
                 return;

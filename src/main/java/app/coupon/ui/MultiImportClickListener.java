@@ -5,17 +5,19 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Toast;
 
+import androidx.navigation.Navigation;
+
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.compat.DialogParams;
 import app.coupon.CouponWriteTask;
 import app.coupon.ShopInfo;
-import app.dialog.AlertBuilder;
 import ui.settings.DismissClickListener;
-import app.scan.ScanNavAction;
+import scan.ScanNavAction;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.coupons.MultiImportAddFragment;
@@ -40,7 +42,7 @@ public final class MultiImportClickListener implements View.OnClickListener {
             // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH, and the picker takes
             // the month 0-based, as Calendar stores it.
             case 0: DatePickerDialog datePickerDialog = new DatePickerDialog(
-                        fragment.m(),
+                        fragment.requireContext(),
                         fragment.startDateListener,
                         fragment.startCalendar.get(1), fragment.startCalendar.get(2),
                         fragment.startCalendar.get(5)
@@ -48,7 +50,7 @@ public final class MultiImportClickListener implements View.OnClickListener {
                 datePickerDialog.show();
                 break;
             case 1: DatePickerDialog datePickerDialog1=new DatePickerDialog(
-                        fragment.m(),
+                        fragment.requireContext(),
                         fragment.endDateListener,
                         fragment.endCalendar.get(1),
                         fragment.endCalendar.get(2),
@@ -68,7 +70,7 @@ public final class MultiImportClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 if(!valid) {
-                    Toast.makeText(fragment.V(), 2131951676, Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.requireActivity(), 2131951676, Toast.LENGTH_LONG).show();
                 }else{
                     Calendar calendar=fragment.startCalendar;
                     // Start is set to 00:00:00 and end to 23:59:59 so the range covers both whole
@@ -82,30 +84,30 @@ public final class MultiImportClickListener implements View.OnClickListener {
                     fragment.coupon.endDate=calendar1;
                     // parseDouble throws NumberFormatException on text that is not a number, such
                     // as a lone ".".
-                    if(((TextInputEditText) fragment.binding.valueInput).getText()!=null)fragment.coupon.value=Double.parseDouble(((TextInputEditText) fragment.binding.valueInput).getText().toString());
+                    if(((TextInputEditText) fragment.binding.valueInput).getText()!=null)fragment.coupon.factorValue=Double.parseDouble(((TextInputEditText) fragment.binding.valueInput).getText().toString());
                     // An empty minimum value is stored as 0.
-                    if(((TextInputEditText) fragment.binding.minValueInput).getText()!=null && ((TextInputEditText) fragment.binding.minValueInput).getText().length()>0)fragment.coupon.minValue=Double.parseDouble(((TextInputEditText) fragment.binding.minValueInput).getText().toString());
-                    else fragment.coupon.minValue=0d;
+                    if(((TextInputEditText) fragment.binding.minValueInput).getText()!=null && ((TextInputEditText) fragment.binding.minValueInput).getText().length()>0)fragment.coupon.overMoney=Double.parseDouble(((TextInputEditText) fragment.binding.minValueInput).getText().toString());
+                    else fragment.coupon.overMoney=0d;
                     // The type stays unchanged when none of the four buttons is checked.
                     if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == 2131296431) {
-                        fragment.coupon.type=1;
+                        fragment.coupon.factorType=1;
                     }
                     if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == 2131296432) {
-                        fragment.coupon.type=2;
+                        fragment.coupon.factorType=2;
                     }
                     if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == 2131296433) {
-                        fragment.coupon.type=3;
+                        fragment.coupon.factorType=3;
                     }
                     if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == 2131296434) {
-                        fragment.coupon.type=4;
+                        fragment.coupon.factorType=4;
                     }
-                    fragment.coupon.reminder=((SwitchMaterial) fragment.binding.reminderSwitch).isChecked();
-                    fragment.coupon.category = ((AutoCompleteTextView) fragment.binding.categoryInput).getText().toString();
+                    fragment.coupon.isReusable=((SwitchMaterial) fragment.binding.reminderSwitch).isChecked();
+                    fragment.coupon.title = ((AutoCompleteTextView) fragment.binding.categoryInput).getText().toString();
                     String shopString = ((AutoCompleteTextView) fragment.binding.shopInput).getText().toString();
                     if (shopString.length() > 0) {
                         // Shop ID -1 is stored when the field is empty, equals that string
                         // resource, or names no known shop; the first name match wins.
-                        if (!shopString.equals(fragment.s(2131951683))) {
+                        if (!shopString.equals(fragment.getString(2131951683))) {
                             ShopInfo shop = null;
                             Iterator iterator = fragment.shops.iterator();
                             while (iterator.hasNext()) {
@@ -116,27 +118,25 @@ public final class MultiImportClickListener implements View.OnClickListener {
                                 }
                             }
                             if (shop != null) {
-                                fragment.coupon.shopId=shop.id;
+                                fragment.coupon.shopId=shop.shopId;
                             } else fragment.coupon.shopId=-1;
                         } else fragment.coupon.shopId=-1;
                     } else fragment.coupon.shopId=-1;
                     MainViewModel model = fragment.viewModel;
                     // The write runs on the database executor, and navigation goes ahead without
                     // waiting for it to finish.
-                    ECMDatabase.writeExecutor.execute(new CouponWriteTask(model.repository, fragment.coupon, 0));
-                    ActionMultiImportAddFragmentToMultiImportFragment fragmentToMultiImportFragmentAction=new ActionMultiImportAddFragmentToMultiImportFragment(fragment.coupon.code);
+                    ECMDatabase.databaseExecutor.execute(new CouponWriteTask(model.couponRepository, fragment.coupon, 0));
+                    ActionMultiImportAddFragmentToMultiImportFragment fragmentToMultiImportFragmentAction=new ActionMultiImportAddFragmentToMultiImportFragment(fragment.coupon.eanCode);
                     fragmentToMultiImportFragmentAction.values.put("isCreated", true);
                     fragmentToMultiImportFragmentAction.values.put("isNew", false);
-                    androidx.navigation.g_2.a(fragment.V()).n(fragmentToMultiImportFragmentAction);
+                    Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(fragmentToMultiImportFragmentAction);
                 }
                 break;
-            default: AlertBuilder alertDialogBuilder=new AlertBuilder(fragment.V(), 2132017157);
+            default: MaterialAlertDialogBuilder alertDialogBuilder=new MaterialAlertDialogBuilder(fragment.requireActivity(), 2132017157);
                 alertDialogBuilder.setTitle(2131951708);
-                DialogParams dialogParams = (DialogParams) alertDialogBuilder.params;
                 // The dialog's content comes from a layout resource, so any preset view is cleared
                 // first.
-                dialogParams.view=null;
-                dialogParams.viewLayoutResId=2131493028;
+                alertDialogBuilder.setView(2131493028);
                 alertDialogBuilder.setPositiveButton(2131951645, new ScanNavAction(4, fragment));
                 alertDialogBuilder.setNegativeButton(2131952003, new DismissClickListener(8));
                 alertDialogBuilder.show();

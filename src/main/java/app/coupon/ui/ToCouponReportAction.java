@@ -1,6 +1,6 @@
 package app.coupon.ui;
 
-import N0.n_2;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Navigation action that carries the five report arguments. All five must be non-null.
  */
-public final class ToCouponReportAction implements n_2 {
+public final class ToCouponReportAction implements NavDirections {
     /**
      * The map is public and mutable. Entries removed or set to null after construction bypass the
      * constructor checks, and b() then leaves removed keys out of the Bundle.
@@ -45,15 +45,15 @@ public final class ToCouponReportAction implements n_2 {
         this.values.put("couponEnddate", couponEnddate);
     }
 
-    @Override // N0.n_2
-    public final int a() {
+    @Override // NavDirections
+    public final int getActionId() {
         // hashCode and toString use the literal 2131296383 rather than this value, so they must be
         // changed together with it.
         return R.id.action_statisticsFragment_to_statisticCouponReportFragment;
     }
 
-    @Override // N0.n_2
-    public final Bundle b() {
+    @Override // NavDirections
+    public final Bundle getArguments() {
         // Each present key is copied into a new Bundle. Straight after construction all five keys
         // are present, so nothing is skipped.
         Bundle bundle = new Bundle();

@@ -123,7 +123,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 CouponSwiperAdapter$CouponSwiperFragmentReady readyFragment = (CouponSwiperAdapter$CouponSwiperFragmentReady) this.owner;
                 // The ready callback runs before the button is disabled. While the button stays
                 // disabled, another click on it cannot repeat the callback.
-                readyFragment.readyCallback.onReady();
+                readyFragment.readyCallback.restoreBrightnessAndNavigate();
                 ((Button) this.item).setEnabled(false);
                 return;
             case 5:

@@ -2,16 +2,16 @@ package de.galrimex.ecm.ui.community;
 
 import app.tasks.DispatchAdapter;
 
-import app.results.ResultContract;
-import app.results.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ui.listeners.ClickDispatcher;
 
-import app.prefs.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 
 import app.multi.MultiHolder;
 
-import app.ecm.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.Manifest;
 import android.content.Context;
@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -29,41 +29,41 @@ import com.google.android.material.button.MaterialButton;
  * Community entry screen whose single button is wired to a click dispatcher; the camera is the
  * only permission it lists.
  */
-public class CommunityFragment extends b_2 {
+public class CommunityFragment extends Fragment {
 
     public MultiHolder binding;
-    public ResultLauncher permissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
 
     public final String[] requiredPermissions = {
             Manifest.permission.CAMERA
     };
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = V();
-        context.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(context), Context.MODE_PRIVATE);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = requireActivity();
+        PreferenceManager.getDefaultSharedPreferences(context);
 
-        View view = o().inflate(2131492930, null, false);
+        View view = getLayoutInflater().inflate(2131492930, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
         int id = 2131296534;
         // Only the button is kept for the binding; the other two children are checked for presence
         // and then dropped.
-        MaterialButton button = (MaterialButton) ViewBinder.findChildViewById(view, 2131296534);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131296534);
         if (button != null) {
             LinearLayout layout = (LinearLayout) view;
             id = 2131297250;
-            if (ViewBinder.findChildViewById(view, 2131297250) != null) {
+            if (ViewBindings.findChildViewById(view, 2131297250) != null) {
                 id = 2131297258;
-                if (ViewBinder.findChildViewById(view, 2131297258) != null) {
+                if (ViewBindings.findChildViewById(view, 2131297258) != null) {
                     binding = new MultiHolder(layout, button, 24, false);
 
                     // The launcher is stored before the click listener is attached, so a click
                     // always finds it set.
-                    permissionLauncher = (ResultLauncher) T(new ResultContract(2), new DispatchAdapter(12, this));
+                    permissionLauncher = (ActivityResultLauncher<String[]>) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new DispatchAdapter(12, this));
 
-                    ((MaterialButton) binding.second).setOnClickListener(new ClickDispatcher(6, this));
+                    ((MaterialButton) binding.secondary).setOnClickListener(new ClickDispatcher(6, this));
 
-                    return (LinearLayout) binding.first;
+                    return (LinearLayout) binding.primary;
                 }
             }
         }

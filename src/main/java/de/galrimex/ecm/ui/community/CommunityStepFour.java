@@ -1,8 +1,8 @@
 package de.galrimex.ecm.ui.community;
 
-import app.prefs.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 
-import app.ecm.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.ecm.NetworkClient;
 
 import app.databinding.StepFourBinding;
@@ -20,9 +20,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.Fragment;
 
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -52,15 +52,15 @@ import org.json.JSONObject;
  * Final step of a community coupon draft: it starts the image upload and builds the insert request
  * from the draft's fields.
  */
-public class CommunityStepFour extends b_2 {
+public class CommunityStepFour extends Fragment {
 
-    public final FragmentHost activity;
+    public final FragmentActivity activity;
     public final TypedDelegate callback;
     public final CommunityDraft coupon;
 
     public boolean ready = false;
 
-    public CommunityStepFour(FragmentHost activity, TypedDelegate callback, CommunityDraft coupon) {
+    public CommunityStepFour(FragmentActivity activity, TypedDelegate callback, CommunityDraft coupon) {
         super();
 
         this.activity = activity;
@@ -71,52 +71,52 @@ public class CommunityStepFour extends b_2 {
     public StepFourBinding binding;
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root gets no layout params from a container here.
-        View view = o().inflate(2131492932, null, false);
+        View view = getLayoutInflater().inflate(2131492932, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
         int id = 2131296511;
-        if (ViewBinder.findChildViewById(view, 2131296511) != null) {
+        if (ViewBindings.findChildViewById(view, 2131296511) != null) {
             id = 2131296535;
-            Button button = (Button) ViewBinder.findChildViewById(view, 2131296535);
+            Button button = (Button) ViewBindings.findChildViewById(view, 2131296535);
             if (button != null) {
                 id = 2131296517;
-                TextView firstText = (TextView) ViewBinder.findChildViewById(view, 2131296517);
+                TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131296517);
                 if (firstText != null) {
                     id = 2131296518;
-                    ImageView firstImage = (ImageView) ViewBinder.findChildViewById(view, 2131296518);
+                    ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131296518);
                     if (firstImage != null) {
                         id = 2131296519;
-                        ImageView secondImage = (ImageView) ViewBinder.findChildViewById(view, 2131296519);
+                        ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131296519);
                         if (secondImage != null) {
                             id = 2131296520;
-                            ImageView thirdImage = (ImageView) ViewBinder.findChildViewById(view, 2131296520);
+                            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, 2131296520);
                             if (thirdImage != null) {
                                 id = 2131296521;
-                                ProgressBar firstProgress = (ProgressBar) ViewBinder.findChildViewById(view, 2131296521);
+                                ProgressBar firstProgress = (ProgressBar) ViewBindings.findChildViewById(view, 2131296521);
                                 if (firstProgress != null) {
                                     id = 2131296522;
-                                    ProgressBar secondProgress = (ProgressBar) ViewBinder.findChildViewById(view, 2131296522);
+                                    ProgressBar secondProgress = (ProgressBar) ViewBindings.findChildViewById(view, 2131296522);
                                     if (secondProgress != null) {
                                         id = 2131296523;
-                                        ProgressBar thirdProgress = (ProgressBar) ViewBinder.findChildViewById(view, 2131296523);
+                                        ProgressBar thirdProgress = (ProgressBar) ViewBindings.findChildViewById(view, 2131296523);
                                         if (thirdProgress != null) {
                                             id = 2131296524;
-                                            TextView secondText = (TextView) ViewBinder.findChildViewById(view, 2131296524);
+                                            TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131296524);
                                             if (secondText != null) {
                                                 id = 2131296675;
-                                                if (ViewBinder.findChildViewById(view, 2131296675) != null) {
+                                                if (ViewBindings.findChildViewById(view, 2131296675) != null) {
                                                     ConstraintLayout layout = (ConstraintLayout) view;
                                                     id = 2131297206;
-                                                    if (ViewBinder.findChildViewById(view, 2131297206) != null) {
+                                                    if (ViewBindings.findChildViewById(view, 2131297206) != null) {
                                                         id = 2131297272;
-                                                        if (ViewBinder.findChildViewById(view, 2131297272) != null) {
+                                                        if (ViewBindings.findChildViewById(view, 2131297272) != null) {
                                                             id = 2131297280;
-                                                            if (ViewBinder.findChildViewById(view, 2131297280) != null) {
+                                                            if (ViewBindings.findChildViewById(view, 2131297280) != null) {
                                                                 id = 2131297281;
-                                                                if (ViewBinder.findChildViewById(view, 2131297281) != null) {
+                                                                if (ViewBindings.findChildViewById(view, 2131297281) != null) {
                                                                     id = 2131297283;
-                                                                    if (ViewBinder.findChildViewById(view, 2131297283) != null) {
+                                                                    if (ViewBindings.findChildViewById(view, 2131297283) != null) {
                                                                         // Only the views passed here stay reachable; the
                                                                         // other looked-up children were checked for presence
                                                                         // only.
@@ -152,13 +152,13 @@ public class CommunityStepFour extends b_2 {
     }
 
     @Override
-    public final void M() {
-        r0 = true;
+    public final void onResume() {
+        super.onResume();
 
         // Nothing is started when the draft has no front image. The upload runs on its own thread
         // because it does blocking network I/O, which Android rejects on the main thread. Each
         // call starts a fresh thread.
-        if (coupon.frontImage != null) {
+        if (coupon.frontUri != null) {
             new Thread(new ImageUploadRunnable(this, 0)).start();
         }
     }
@@ -172,7 +172,7 @@ public class CommunityStepFour extends b_2 {
         // The 'Z' is a quoted literal. Times are formatted in the default time zone and are not
         // converted to UTC.
         Format format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
-        SharedPreferences prefs = PreferenceHelper.getDefaultPreferences(activity);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         // A missing UUID is sent as an empty string rather than left out.
         String UUID = prefs.getString("de.galrimex.ecm.userUUID", "");
 
@@ -216,7 +216,7 @@ public class CommunityStepFour extends b_2 {
      * Sends one file as a multipart/form-data POST. Returns the filename from the server's reply,
      * or the literal "error" on any failure. Nothing is thrown to the caller.
      */
-    public static String uploadImage(Uri image, String filename, FragmentHost context) {
+    public static String uploadImage(Uri image, String filename, FragmentActivity context) {
         String lineEnd = "\r\n";
         String twoHyphens = "--";
         // The boundary must not occur inside the file bytes; a timestamp wrapped in asterisks
@@ -231,7 +231,7 @@ public class CommunityStepFour extends b_2 {
         {
             InputStream inputStream = context.getContentResolver().openInputStream(image);
 
-            URL url = new URL("https://backend.example/api/coupons-user/uploadImage");
+            URL url = new URL(NetworkClient.url("https://backend.example/api/coupons-user/uploadImage"));
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);

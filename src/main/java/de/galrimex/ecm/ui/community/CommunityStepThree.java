@@ -4,17 +4,15 @@ import app.core.ComparatorByValue;
 
 import app.viewbinding.CommunityStepThreeBinding;
 
-import app.lifecycle.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.reflect.TypeReference;
-import app.reflect.TypeReferenceFactory;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import app.livedata.LiveValue;
+import androidx.lifecycle.LiveData;
 
-import app.ecm.ViewBinder;
-import app.ecm.ViewModelKeys;
+import androidx.viewbinding.ViewBindings;
 
-import app.activity.ComponentHost;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,7 +25,7 @@ import android.widget.EditText;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -38,11 +36,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
 
-import app.coupon.BillingLogger;
 
-import app.reflect.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import app.barcode.ui.ResultObserver;
 
@@ -69,7 +66,7 @@ public class CommunityStepThree extends Fragment {
     public CommunityStepThreeBinding binding;
     public final TypedDelegate factory;
     public final CommunityDraft coupon;
-    public final FragmentHost activity;
+    public final FragmentActivity activity;
     /**
      * Both calendars start at the current instant when the fragment is constructed. The date
      * buttons show that value until one of the date listeners changes it.
@@ -79,7 +76,7 @@ public class CommunityStepThree extends Fragment {
     public final StartDateSetListener startDateListener = new StartDateSetListener(0,this);
     public final EndDateSetListener endDateListener = new EndDateSetListener(0,this);
 
-    public CommunityStepThree(FragmentHost activity, TypedDelegate factory, CommunityDraft coupon) {
+    public CommunityStepThree(FragmentActivity activity, TypedDelegate factory, CommunityDraft coupon) {
         this.activity = activity;
         this.factory = factory;
         this.coupon = coupon;
@@ -98,7 +95,7 @@ public class CommunityStepThree extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without the container and not attached to it, so the returned root is the
         // layout's own root view.
-        View root = o().inflate(R.layout.community_step_three, null, false);
+        View root = getLayoutInflater().inflate(R.layout.community_step_three, null, false);
 
         // Look up the required child views; the first missing one is reported below
         int id;
@@ -108,68 +105,68 @@ public class CommunityStepThree extends Fragment {
         missingId:
         {
             id = 2131296511;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296538;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296539;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296540;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296541;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296542;
-            Button cancelButton = ViewBinder.findChildView(root, id);
+            Button cancelButton = ViewBindings.findChildViewById(root, id);
             if (cancelButton == null) break missingId;
             id = 2131296543;
-            Button endDateButton = ViewBinder.findChildView(root, id);
+            Button endDateButton = ViewBindings.findChildViewById(root, id);
             if (endDateButton == null) break missingId;
             id = 2131296544;
-            Button startDateButton = ViewBinder.findChildView(root, id);
+            Button startDateButton = ViewBindings.findChildViewById(root, id);
             if (startDateButton == null) break missingId;
             id = 2131296545;
-            EditText couponText = ViewBinder.findChildView(root, id);
+            EditText couponText = ViewBindings.findChildViewById(root, id);
             if (couponText == null) break missingId;
             id = 2131296546;
-            TextInputEditText descriptionInput = ViewBinder.findChildView(root, id);
+            TextInputEditText descriptionInput = ViewBindings.findChildViewById(root, id);
             if (descriptionInput == null) break missingId;
             id = 2131296547;
-            TextInputEditText amountInput = ViewBinder.findChildView(root, id);
+            TextInputEditText amountInput = ViewBindings.findChildViewById(root, id);
             if (amountInput == null) break missingId;
             id = 2131296548;
-            MaterialButtonToggleGroup typeToggle = ViewBinder.findChildView(root, id);
+            MaterialButtonToggleGroup typeToggle = ViewBindings.findChildViewById(root, id);
             if (typeToggle == null) break missingId;
             id = 2131296549;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296550;
-            AutoCompleteTextView dropdownInput = ViewBinder.findChildView(root, id);
+            AutoCompleteTextView dropdownInput = ViewBindings.findChildViewById(root, id);
             if (dropdownInput == null) break missingId;
             id = 2131296551;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296552;
-            SwitchMaterial toggleSwitch = ViewBinder.findChildView(root, id);
+            SwitchMaterial toggleSwitch = ViewBindings.findChildViewById(root, id);
             if (toggleSwitch == null) break missingId;
             id = 2131296553;
-            TextInputLayout storeLayout = ViewBinder.findChildView(root, id);
+            TextInputLayout storeLayout = ViewBindings.findChildViewById(root, id);
             if (storeLayout == null) break missingId;
             id = 2131296554;
-            AutoCompleteTextView storeInput = ViewBinder.findChildView(root, id);
+            AutoCompleteTextView storeInput = ViewBindings.findChildViewById(root, id);
             if (storeInput == null) break missingId;
             id = 2131296555;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296674;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296680;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296681;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131297206;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131297212;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131297281;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131297285;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             // The layout root must be a NestedScrollView, or this cast throws ClassCastException.
             binding = new CommunityStepThreeBinding((NestedScrollView) root, cancelButton, endDateButton,
@@ -177,16 +174,16 @@ public class CommunityStepThree extends Fragment {
                     toggleSwitch, storeLayout, storeInput);
 
             // Obtain the MainViewModel from the activity's view model store
-            ComponentHost owner = V();
-            ViewModelStore store = owner.getStore();
-            T_2 modelFactory = owner.getFactory();
-            ViewModelExtras extras = owner.getExtras();
+            FragmentActivity owner = requireActivity();
+            ViewModelStore store = owner.getViewModelStore();
+            ViewModelProvider.Factory modelFactory = owner.getDefaultViewModelProviderFactory();
+            CreationExtras extras = owner.getDefaultViewModelCreationExtras();
             // Store and factory must be non-null. The extras are passed on unchecked.
-            ParcelValidator.checkNotNull(store, "store");
-            ParcelValidator.checkNotNull(modelFactory, "factory");
-            BillingLogger viewModelProvider = new BillingLogger(store, modelFactory, extras);
-            TypeReference modelClass = TypeReferenceFactory.create(MainViewModel.class);
-            String className = ViewModelKeys.qualifiedName(modelClass);
+            Intrinsics.checkNotNullParameter(store, "store");
+            Intrinsics.checkNotNullParameter(modelFactory, "factory");
+            ViewModelProvider viewModelProvider = new ViewModelProvider(store, modelFactory, extras);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
+            String className = modelClass.getQualifiedName();
             // A null name is treated as a local or anonymous class, which cannot form the lookup
             // key.
             if (className == null) {
@@ -195,22 +192,22 @@ public class CommunityStepThree extends Fragment {
             // The key uses the prefix of androidx's default ViewModelProvider key. The instance is
             // therefore shared with anything that fetches MainViewModel by class from the same
             // store.
-            MainViewModel viewModel = (MainViewModel) viewModelProvider.get(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+            MainViewModel viewModel = (MainViewModel) viewModelProvider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), MainViewModel.class);
 
-            ((LiveValue) viewModel.repository.message).observe(u(), new ResultObserver(1, this));
+            ((LiveData) viewModel.repository.message).observe(getViewLifecycleOwner(), new ResultObserver(1, this));
 
             ((EditText) binding.couponText).setText("Coupon: " + coupon.title);
 
             // Display current date in the buttons
-            setDateText((Button) binding.startDateButton, startCalendar);
+            setDateText((Button) binding.buttonStartDate, startCalendar);
             // Until the user picks dates, start and end both show the day the fragment was
             // created.
-            setDateText((Button) binding.endDateButton, endCalendar);
+            setDateText((Button) binding.buttonEndDate, endCalendar);
 
-            ((Button) binding.startDateButton).setOnClickListener(new StepThreeClickListener(this,0));
-            ((Button) binding.endDateButton).setOnClickListener(new StepThreeClickListener(this,1));
-            ((MaterialButtonToggleGroup) binding.typeToggle).b(R.id.rebate_type, true);
+            ((Button) binding.buttonStartDate).setOnClickListener(new StepThreeClickListener(this,0));
+            ((Button) binding.buttonEndDate).setOnClickListener(new StepThreeClickListener(this,1));
+            ((MaterialButtonToggleGroup) binding.toggleUnit).check(R.id.rebate_type);
             ((Button) binding.cancelButton).setOnClickListener(new StepThreeClickListener(this,2));
 
             // Vendor detection
@@ -234,15 +231,15 @@ public class CommunityStepThree extends Fragment {
 
             // Vendor
             if (!coupon.subject.isEmpty()) {
-                ((AutoCompleteTextView) binding.storeInput).setText(coupon.subject);
-                ((AutoCompleteTextView) binding.storeInput).setEnabled(false);
+                ((AutoCompleteTextView) binding.shopInput).setText(coupon.subject);
+                ((AutoCompleteTextView) binding.shopInput).setEnabled(false);
                 ((TextInputLayout) binding.storeLayout).setEnabled(false);
             } else {
                 // Reached only while subject is empty, meaning no rule above matched. A rule needs
                 // both its prefix and its exact length (13 or 20 characters). A code with a
                 // matching prefix but 19 characters is left unmatched, and the user picks the
                 // store here.
-                AutoCompleteTextView textView = (AutoCompleteTextView) binding.storeInput;
+                AutoCompleteTextView textView = (AutoCompleteTextView) binding.shopInput;
                 // Drops any earlier adapter before the sorted list is attached.
                 textView.setAdapter(null);
                 String[] store_array = activity.getResources().getStringArray(R.array.store_array);

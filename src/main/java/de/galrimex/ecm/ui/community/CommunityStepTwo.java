@@ -1,21 +1,16 @@
 package de.galrimex.ecm.ui.community;
 
-import app.tasks.FileLoader;
-import A.p_2;
-import app.tasks.ConfigBuilder;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.util.Preconditions;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.binding.CommunityStepTwoBinding;
 
-import app.core.StillCaptureSettings;
-import app.core.OutputSettings;
-import app.core.LensFilter;
-import app.core.FrozenOptions;
-import app.core.PreviewSettings;
 
-import app.provider.ProgressListener;
-
-import app.ecm.ViewBinder;
-import V1.T5;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,13 +25,12 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.executor.ExecutorProvider;
+import androidx.core.content.ContextCompat;
 
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import de.galrimex.ecm.R;
 
-import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -46,9 +40,8 @@ import app.community.StepTwoClickListener;
 
 import app.wrapper.TypedDelegate;
 
-import app.future.PendingValue;
 
-import app.executor.PrintFragmentRunnable;
+import app.executors.PrintFragmentRunnable;
 
 /**
  * Second step of the community flow. It shows a camera preview with capture, gallery, back and
@@ -59,22 +52,22 @@ public class CommunityStepTwo extends Fragment {
     public CommunityStepTwoBinding binding;
     public final TypedDelegate factory;
     public final CommunityDraft coupon;
-    public final FragmentHost activity;
+    public final FragmentActivity activity;
     public final ExecutorService cameraExecutor = Executors.newSingleThreadExecutor();
-    public final PendingValue cameraProviderFuture;
+    public final ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
-    public CommunityStepTwo(FragmentHost activity, TypedDelegate factory, CommunityDraft coupon) {
+    public CommunityStepTwo(FragmentActivity activity, TypedDelegate factory, CommunityDraft coupon) {
         this.activity = activity;
         this.factory = factory;
         this.coupon = coupon;
         // The camera provider is requested at construction. The listener waiting for it is only
         // added once the view exists.
-        cameraProviderFuture = ProgressListener.getInstance(activity);
+        cameraProviderFuture = ProcessCameraProvider.getInstance(activity);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = o().inflate(R.layout.community_step_two, null, false);
+        View root = getLayoutInflater().inflate(R.layout.community_step_two, null, false);
 
         // Look up the required child views; the first missing one is reported below
         int id;
@@ -83,30 +76,30 @@ public class CommunityStepTwo extends Fragment {
         missingId:
         {
             id = 2131296456;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296512;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131296537;
-            PreviewView previewView = ViewBinder.findChildView(root, id);
+            PreviewView previewView = ViewBindings.findChildViewById(root, id);
             if (previewView == null) break missingId;
             id = 2131296530;
-            ImageView captureButton = ViewBinder.findChildView(root, id);
+            ImageView captureButton = ViewBindings.findChildViewById(root, id);
             if (captureButton == null) break missingId;
             id = 2131296531;
-            MaterialButton backButton = ViewBinder.findChildView(root, id);
+            MaterialButton backButton = ViewBindings.findChildViewById(root, id);
             if (backButton == null) break missingId;
             id = 2131296532;
-            MaterialButton nextButton = ViewBinder.findChildView(root, id);
+            MaterialButton nextButton = ViewBindings.findChildViewById(root, id);
             if (nextButton == null) break missingId;
             id = 2131296533;
-            ImageView galleryButton = ViewBinder.findChildView(root, id);
+            ImageView galleryButton = ViewBindings.findChildViewById(root, id);
             if (galleryButton == null) break missingId;
             id = 2131296852;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131297205;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131297281;
-            if (ViewBinder.findChildView(root, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             // The layout root must be a ConstraintLayout, or this cast throws.
             ConstraintLayout layout = (ConstraintLayout) root;
@@ -127,7 +120,7 @@ public class CommunityStepTwo extends Fragment {
 
             // The runnable is dispatched on the main executor once the provider future completes,
             // so view work in it runs on the UI thread.
-            cameraProviderFuture.addListener(runnable, ExecutorProvider.getMainExecutor(V()));
+            cameraProviderFuture.addListener(runnable, ContextCompat.getMainExecutor(requireActivity()));
 
             ConstraintLayout cview = (ConstraintLayout) binding.root;
             return cview;
@@ -140,35 +133,28 @@ public class CommunityStepTwo extends Fragment {
      * Needs binding to be set, because it reads previewView and sets the capture button's
      * listener.
      */
-    public final void startCamera(ProgressListener cameraProvider) {
+    public final void startCamera(ProcessCameraProvider cameraProvider) {
 
         // Preview configuration
-        ConfigBuilder builderSelector = new ConfigBuilder(3);
+        Preview.Builder builderSelector = new Preview.Builder();
         // Preview and capture get the same target aspect ratio value, so the captured frame
         // matches what the preview shows.
-        builderSelector.options.insert(OutputSettings.TARGET_ASPECT_RATIO, 0);
-        builderSelector.options.insert(OutputSettings.TARGET_ROTATION, 0);
-        PreviewSettings previewConfig = new PreviewSettings(FrozenOptions.copyOf(builderSelector.options));
-        OutputSettings.validate(previewConfig);
+        builderSelector.setTargetAspectRatio(0);
+        builderSelector.setTargetRotation(0);
 
         // Preview
-        Preview preview = new Preview(previewConfig);
-        preview.n = Preview.t;
+        Preview preview = builderSelector.build();
 
-        LinkedHashSet cameraList = new LinkedHashSet<>();
-        cameraList.add(new LensFilter(1));
-
-        p_2 useCaseBuilder = new p_2();
-        useCaseBuilder.a = cameraList;
+        CameraSelector useCaseBuilder = new CameraSelector.Builder().requireLensFacing(1).build();
 
         // Image capture with JPEG quality 70
-        ConfigBuilder builderImage = new ConfigBuilder(2);
-        builderImage.options.insert(OutputSettings.TARGET_ASPECT_RATIO, 0);
-        builderImage.options.insert(StillCaptureSettings.CAPTURE_MODE, 1);
-        T5.c(70, 1, 100, "jpegQuality");
+        ImageCapture.Builder builderImage = new ImageCapture.Builder();
+        builderImage.setTargetAspectRatio(0);
+        builderImage.setCaptureMode(1);
+        Preconditions.checkArgumentInRange(70, 1, 100, "jpegQuality");
         // CameraX accepts JPEG quality only in the range 1 to 100; 70 lies inside it.
-        builderImage.options.insert(StillCaptureSettings.JPEG_QUALITY, 70);
-        FileLoader imageAnalysis = builderImage.build();
+        builderImage.setJpegQuality(70);
+        ImageCapture imageAnalysis = builderImage.build();
 
         // The surface provider is set before binding. unbindAll below also lets this method run
         // again without use cases from an earlier call still attached.

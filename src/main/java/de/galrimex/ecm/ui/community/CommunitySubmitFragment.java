@@ -2,8 +2,8 @@ package de.galrimex.ecm.ui.community;
 
 import app.multi.MultiHolder;
 
-import app.ecm.ViewBinder;
-import V1.x5;
+import androidx.viewbinding.ViewBindings;
+import androidx.appcompat.app.ActionBar;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +40,7 @@ public class CommunitySubmitFragment extends Fragment {
         // ConstraintLayout.
         View view = inflater.inflate(R.layout.community_submit_fragment, null, false);
 
-        ViewPager2 vpager = ViewBinder.findChildView(view, R.id.pager);
+        ViewPager2 vpager = ViewBindings.findChildViewById(view, R.id.pager);
         if (vpager == null) {
             String name = view.getResources().getResourceName(R.id.pager);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -55,14 +55,14 @@ public class CommunitySubmitFragment extends Fragment {
         vpager.setUserInputEnabled(false);
 
         // Show fragment related title
-        MainActivity mainActivity = (MainActivity) V();
-        x5 actionBar = mainActivity.n();
+        MainActivity mainActivity = (MainActivity) requireActivity();
+        ActionBar actionBar = mainActivity.getSupportActionBar();
         // A null result fails here with NullPointerException instead of at the title call.
         Objects.requireNonNull(actionBar);
-        actionBar.r(R.string.category_community);
+        actionBar.setTitle(R.string.category_community);
 
         // Navigation pages
-        pagerAdapter = new CommunityPagerAdapter(V(), new TypedDelegate(20,this));
+        pagerAdapter = new CommunityPagerAdapter(requireActivity(), new TypedDelegate(20,this));
         ViewPager2 pager = (ViewPager2) binding.secondary;
         // Attaching the adapter creates the step pages; the pager starts on the first one.
         pager.setAdapter(pagerAdapter);

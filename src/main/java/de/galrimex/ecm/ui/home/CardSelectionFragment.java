@@ -49,7 +49,7 @@ import app.coupon.SharedRequestHolder;
 import app.coupon2.CardOptionListener;
 import app.coupon2.CardSelectionFragmentArgs;
 
-import app.compat.FragmentHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,7 +195,7 @@ public class CardSelectionFragment extends Fragment {
             this.shopId = args.getShopId();
             this.shopName = args.getShopName();
 
-            FragmentHost host = (MainActivity) this.requireActivity();
+            AppCompatActivity host = (MainActivity) this.requireActivity();
 
             if (host.getSupportActionBar() != null) {
                 host.getSupportActionBar().setTitle(R.string.selectPassView);

@@ -43,7 +43,7 @@ import de.galrimex.ecm.data.MainViewModel;
 
 import app.coupon.BillingLogger;
 
-import app.compat.FragmentHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.databinding.CouponSelectionBinding;
 
@@ -62,7 +62,7 @@ import ui.settings.CheckedChangeListener;
 
 import app.functions.ViewConsumer;
 
-import app.adapters.CouponsAdapter;
+import section.SectionedAdapter;
 
 /**
  * Lets the user pick coupons for one shop and card, singly or in multiple selection, and drives
@@ -77,7 +77,7 @@ public class CouponSelectionFragment extends Fragment {
 
     public CouponSelectionBinding binding;
 
-    public CouponsAdapter adapter;
+    public SectionedAdapter adapter;
 
     public String[] selectedCouponIds;
     public Menu menu;
@@ -183,7 +183,7 @@ public class CouponSelectionFragment extends Fragment {
                                                 // A recreated view reuses it together with its
                                                 // items.
                                                 if (this.adapter == null) {
-                                                    this.adapter = new CouponsAdapter();
+                                                    this.adapter = new SectionedAdapter();
                                                 }
 
                                                 binding.recyclerView.setAdapter(this.adapter);
@@ -293,7 +293,7 @@ public class CouponSelectionFragment extends Fragment {
 
         // The title is set on every start, including those that skip the argument parsing.
         if (this.shopName != null) {
-            FragmentHost host = (MainActivity) this.requireActivity();
+            AppCompatActivity host = (MainActivity) this.requireActivity();
 
             if (host.getSupportActionBar() != null) {
                 host.getSupportActionBar().setTitle(this.shopName);
@@ -309,8 +309,8 @@ public class CouponSelectionFragment extends Fragment {
     public final void collectSelectedCoupons() {
         ArrayList<String> codeList = new ArrayList<String>();
 
-        for (int i = 0; i < this.adapter.getItemCount(); ++i) {
-            CouponListAdapter itemViewAdapter = (CouponListAdapter) this.adapter.getItem(i);
+        for (int i = 0; i < this.adapter.getSectionCount(); ++i) {
+            CouponListAdapter itemViewAdapter = (CouponListAdapter) this.adapter.getSection(i);
 
             // Gather the coupons of this group that are marked as selected
             ArrayList<Coupon> list = new ArrayList<Coupon>();
@@ -341,8 +341,8 @@ public class CouponSelectionFragment extends Fragment {
     public final void updateActionButtons() {
         boolean enableCheck = false;
 
-        for (int i = 0; i < this.adapter.getItemCount(); ++i) {
-            CouponListAdapter itemViewAdapter = (CouponListAdapter) this.adapter.getItem(i);
+        for (int i = 0; i < this.adapter.getSectionCount(); ++i) {
+            CouponListAdapter itemViewAdapter = (CouponListAdapter) this.adapter.getSection(i);
 
             // A one-element array lets the consumer raise the count, since a captured local cannot
             // be reassigned.

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * chipId links a group to its chip; selected follows that chip's checked state.
  */
-public final class CouponGroup {
+public final class CouponChipGroup {
     public int chipId;
     public ArrayList coupons;
     public boolean selected;

@@ -1,0 +1,12 @@
+package app.url;
+
+/**
+ * One row of the shops list: the shop's id, favourite flag, name, a text with its coupon count, and that count.
+ */
+public final class UrlRecord {
+    public int id;
+    public boolean active;
+    public String name;
+    public String detail;
+    public int number;
+}

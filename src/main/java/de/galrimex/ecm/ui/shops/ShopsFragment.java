@@ -1,0 +1,68 @@
+package de.galrimex.ecm.ui.shops;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.barcode.ui.ColorListProvider;
+import app.barcode.ui.CouponDiffCallback;
+import app.barcode.ui.FragmentMenuHandler;
+import app.barcode.ui.ItemListAdapter;
+import app.shoplist.ShopListAdapter;
+import app.url.UrlRecord;
+import swipe.CouponsCallbackAlt;
+
+import de.galrimex.ecm.R;
+import de.galrimex.ecm.data.MainViewModel;
+
+import java.util.List;
+
+/**
+ * The shops with their coupon counts; a tapped shop shows its coupons, a swipe deletes the shop, the button adds one.
+ */
+public class ShopsFragment extends Fragment {
+
+    public MainViewModel viewModel;
+    public RecyclerView recyclerView;
+    public ItemListAdapter adapter;
+    public List<UrlRecord> shops;
+    public final CouponsCallbackAlt swipeListener = position -> {
+        UrlRecord shop = shops.get(position);
+        viewModel.deleteShop(shop.id);
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+        View root = inflater.inflate(R.layout.fragment_shops, container, false);
+        recyclerView = root.findViewById(R.id.shops_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        adapter = new ItemListAdapter(new CouponDiffCallback(5), new ShopListAdapter(this), 5);
+        recyclerView.setAdapter(adapter);
+        new ColorListProvider(this, (AppCompatActivity) requireActivity(), recyclerView, 2);
+        ((FloatingActionButton) root.findViewById(R.id.shops_fab)).setOnClickListener(
+                v -> NavHostFragment.findNavController(this).navigate(R.id.nav_shopsAddFragment, new Bundle()));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        requireActivity().addMenuProvider(new FragmentMenuHandler(12, this), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        viewModel.getShopRecords().observe(getViewLifecycleOwner(), list -> {
+            shops = list;
+            adapter.submitList(list);
+        });
+    }
+}

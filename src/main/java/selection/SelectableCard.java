@@ -1,0 +1,10 @@
+package selection;
+
+/**
+ * A card offered in the shop form; selected cards are linked to the shop (shop_card_relation).
+ */
+public final class SelectableCard {
+    public int cardId;
+    public String name;
+    public boolean selected;
+}

@@ -1,0 +1,18 @@
+package swipe;
+
+import android.content.Context;
+
+/**
+ * The coloured button drawn under a row while it is swiped; a finished swipe runs its listener.
+ */
+public final class SwipeButton {
+    public final Context context;
+    public final int color;
+    public final CouponsCallbackAlt listener;
+
+    public SwipeButton(Context context, int color, CouponsCallbackAlt listener) {
+        this.context = context;
+        this.color = color;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for okhttp3.Headers.Builder (okhttp); no job runs through it.
+package C;
+
+public class P_2 {
+    public Z4.j_2 b() {
+        return null;
+    }
+
+    public void e(String name) {
+    }
+
+    public void a(String name, String value) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an ML Kit internal static; no job runs through it.
+package W1;
+
+public class M4_2 {
+    public static int a;
+}

@@ -1,0 +1,10 @@
+// Stand-in for androidx.camera.core.imagecapture.TakePictureRequest (camera-core); no job runs
+// through it.
+package app.capture;
+
+import java.util.concurrent.Executor;
+
+public class RetryCounter {
+    public int count;
+    public Executor executor;
+}

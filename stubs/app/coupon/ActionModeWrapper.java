@@ -1,0 +1,14 @@
+// Stand-in for androidx.appcompat.view.SupportActionModeWrapper.CallbackWrapper (appcompat); no job runs through it.
+package app.coupon;
+
+import mode.ActionModeView;
+
+public class ActionModeWrapper {
+    public Object menus;
+    public Object context;
+    public Object callback;
+
+    public ActionModeView wrap(Object mode) {
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Play Billing's com.android.billingclient.api.Purchase (see BillingClient).
+package com.android.billingclient.api;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class Purchase {
+    private final String productId;
+
+    Purchase(String productId) {
+        this.productId = productId;
+    }
+
+    public Purchase(String originalJson, String signature) throws org.json.JSONException {
+        this(new org.json.JSONObject(originalJson).optString("productId"));
+    }
+
+    public String getPurchaseToken() {
+        return "";
+    }
+
+    public List<String> getProducts() {
+        return Collections.singletonList(productId);
+    }
+
+    public int getPurchaseState() {
+        return PurchaseState.PURCHASED;
+    }
+
+    public static final class PurchaseState {
+        public static final int PURCHASED = 1;
+    }
+}

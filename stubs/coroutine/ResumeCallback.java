@@ -1,0 +1,5 @@
+// Stand-in for kotlin.coroutines.Continuation (kotlin-stdlib); no job runs through it.
+package coroutine;
+
+public interface ResumeCallback {
+}

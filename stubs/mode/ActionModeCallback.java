@@ -1,0 +1,5 @@
+// Stand-in for androidx.appcompat.view.ActionMode.Callback (appcompat); no job runs through it.
+package mode;
+
+public interface ActionModeCallback {
+}

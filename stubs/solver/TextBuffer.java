@@ -1,0 +1,6 @@
+// Stand-in for androidx.constraintlayout.core.SolverVariable (constraintlayout-core); no job runs through it.
+package solver;
+
+public class TextBuffer {
+    public float[] strengths;
+}

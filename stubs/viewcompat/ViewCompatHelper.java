@@ -1,0 +1,14 @@
+// Stand-in for androidx.core.view.ViewCompat (androidx.core); no job runs through it.
+package viewcompat;
+
+import android.view.View;
+
+import java.util.WeakHashMap;
+
+public class ViewCompatHelper {
+    public static WeakHashMap weakViews;
+
+    public static ViewAnimation animate(View view) {
+        return null;
+    }
+}
