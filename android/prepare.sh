@@ -15,7 +15,7 @@ if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/frame
   (apt-get update -qq && apt-get install -y -qq aapt android-framework-res) >/dev/null
 fi
 
-stamp=$(sha1sum "$here/libraries.txt" "$0" | sha1sum | cut -c1-40)
+stamp=$(sha1sum "$here/libraries.txt" "$0" "$here/rewrite-res.py" | sha1sum | cut -c1-40)
 if [ "$(cat "$out/libs.stamp" 2>/dev/null)" != "$stamp" ]; then
   rm -rf "$out/artifacts" "$out/aar" "$out/classes" "$out/android-libs.jar"
   mkdir -p "$out/artifacts" "$out/aar" "$out/classes"

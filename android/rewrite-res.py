@@ -9,7 +9,7 @@ for lib in os.listdir(root):
     macros = {}
     for folder in list(os.listdir(res)):
         m = re.search(r'-v(\d+)', folder)
-        if m and int(m.group(1)) >= 30:
+        if (m and int(m.group(1)) >= 30) or folder == 'navigation':
             shutil.rmtree(os.path.join(res, folder))
     for folder in os.listdir(res):
         for name in os.listdir(os.path.join(res, folder)):

@@ -8,4 +8,12 @@ public class BackgroundExecutors {
     public static Scheduler getScheduler() {
         return null;
     }
+
+    public static app.executors.TaskExecutor executor() {
+        return null;
+    }
+
+    public static Scheduler getExecutor() {
+        return null;
+    }
 }

@@ -14,6 +14,10 @@ public class CapturedImage {
         public CaptureConfig getCaptureConfig() {
             return new CaptureConfig();
         }
+
+        public long getTimestamp() {
+            return 0L;
+        }
     }
 
     public ImageInfo getImageInfo() {

@@ -8,4 +8,10 @@ public class ImageReaderProxy {
     public final Object lock = new Object();
     public final List<Object> pending = new ArrayList<>();
     public int acquired;
+    public int pendingCount;
+    public boolean closeRequested;
+    public ImageListener listener;
+
+    public void close() {
+    }
 }

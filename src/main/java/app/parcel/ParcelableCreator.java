@@ -16,11 +16,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.ResultReceiver;
-import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaBrowserCompat$MediaItem;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
-import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.MediaSessionCompat$QueueItem;
+import android.support.v4.media.session.MediaSessionCompat$ResultReceiverWrapper;
+import android.support.v4.media.session.MediaSessionCompat$Token;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 
@@ -797,7 +799,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				return new zak(field1, connectionResult, signInResponse);
 			}
 			case 21:
-				return new MediaBrowserCompat.MediaItem(parcel);
+				return new MediaBrowserCompat$MediaItem(parcel);
 			case 22: {
 				MediaDescription mediaDescription = MediaDescription.CREATOR.createFromParcel(parcel);
 				MediaDescriptionCompat descriptionCompat = null;
@@ -838,15 +840,15 @@ public final class ParcelableCreator implements Parcelable.Creator {
 			case 24:
 				return new RatingCompat(parcel.readInt(), parcel.readFloat());
 			case 25:
-				return new MediaSessionCompat.QueueItem(parcel);
+				return new MediaSessionCompat$QueueItem(parcel);
 			case 26: {
-				MediaSessionCompat.ResultReceiverWrapper resultReceiverWrapper = new MediaSessionCompat.ResultReceiverWrapper();
+				MediaSessionCompat$ResultReceiverWrapper resultReceiverWrapper = new MediaSessionCompat$ResultReceiverWrapper();
 				resultReceiverWrapper.M = ResultReceiver.CREATOR.createFromParcel(parcel);
 				return resultReceiverWrapper;
 			}
 			case 27: {
 				Parcelable parcelable = parcel.readParcelable((ClassLoader) null);
-				return new MediaSessionCompat.Token(parcelable);
+				return new MediaSessionCompat$Token(parcelable);
 			}
 			case 28: {
 				ParcelableVolumeInfo parcelableVolumeInfo = new ParcelableVolumeInfo();
@@ -908,7 +910,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 			case 20:
 				return new zak[size];
 			case 21:
-				return new MediaBrowserCompat.MediaItem[size];
+				return new MediaBrowserCompat$MediaItem[size];
 			case 22:
 				return new MediaDescriptionCompat[size];
 			case 23:
@@ -916,11 +918,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
 			case 24:
 				return new RatingCompat[size];
 			case 25:
-				return new MediaSessionCompat.QueueItem[size];
+				return new MediaSessionCompat$QueueItem[size];
 			case 26:
-				return new MediaSessionCompat.ResultReceiverWrapper[size];
+				return new MediaSessionCompat$ResultReceiverWrapper[size];
 			case 27:
-				return new MediaSessionCompat.Token[size];
+				return new MediaSessionCompat$Token[size];
 			case 28:
 				return new ParcelableVolumeInfo[size];
 		}

@@ -14,8 +14,8 @@ public final class GuardedResource extends ManagedImage {
     public final Object guard;
 
     public GuardedResource(CapturedImage delegate, ResourceHolder owner) {
-        kind = 0;
         super(delegate);
+        kind = 0;
         // Held weakly, so the image does not keep its owner reachable.
         guard =
                 new WeakReference<ResourceHolder>(
@@ -25,8 +25,8 @@ public final class GuardedResource extends ManagedImage {
     }
 
     public GuardedResource(CapturedImage delegate) {
-        kind = 1;
         super(delegate);
+        kind = 1;
         guard = new AtomicBoolean(false);
     }
 

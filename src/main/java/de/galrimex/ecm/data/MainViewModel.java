@@ -85,7 +85,7 @@ public final class MainViewModel extends AndroidViewModel {
         billingRepository = new BillingRepository(application);
         ECMDatabase database = ECMDatabase.getDatabase(application);
         ordersLiveData = database.getInvalidationTracker().createLiveData(new String[]{"order_table"}, false,
-                new QueryTask(database.orderDao(), 0, RoomSQLiteQuery.acquire("SELECT * FROM order_table", 0)));
+                new QueryTask(orderRepository.target, 0, RoomSQLiteQuery.acquire("SELECT * FROM order_table", 0)));
     }
 
     public BillingVersion getBilling() {
@@ -226,22 +226,16 @@ public final class MainViewModel extends AndroidViewModel {
         FragmentRegistry dao = (FragmentRegistry) shopRepository.primary;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
         bind(query, value);
-        try {
-            return (ShopInfo) new CursorQuery(dao, query, 2).call();
-        } finally {
-            query.release();
-        }
+        // The callable releases the query when it is collected.
+        return (ShopInfo) new CursorQuery(dao, query, 2).call();
     }
 
     private Card queryCard(String sql, String value) {
         SharedRequestHolder dao = (SharedRequestHolder) cardRepository.target;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
         bind(query, value);
-        try {
-            return (Card) new EntityQueryCallable(dao, query, 1).call();
-        } finally {
-            query.release();
-        }
+        // The callable releases the query when it is collected.
+        return (Card) new EntityQueryCallable(dao, query, 1).call();
     }
 
     private Coupon queryCoupon(String sql, String value) {

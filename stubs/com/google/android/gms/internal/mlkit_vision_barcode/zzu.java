@@ -3,4 +3,6 @@ package com.google.android.gms.internal.mlkit_vision_barcode;
 
 public class zzu {
     public String O;
+    public int M;
+    public android.graphics.Point[] Q;
 }
