@@ -7,4 +7,6 @@ import java.util.concurrent.Executor;
 public class RetryCounter {
     public int count;
     public Executor executor;
+    public Object primaryCallback;
+    public Object secondaryCallback;
 }

@@ -8,6 +8,13 @@ public class ActionModeWrapper {
     public Object context;
     public Object callback;
 
+    public ActionModeWrapper() {
+    }
+
+    /** As emoji2's MetadataRepo (TaskRunner kind 6). */
+    public ActionModeWrapper(android.graphics.Typeface typeface, Object metadata) {
+    }
+
     public ActionModeView wrap(Object mode) {
         return null;
     }

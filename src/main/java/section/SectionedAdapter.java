@@ -76,4 +76,9 @@ public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             position -= size;
         }
     }
+
+    /** Redraws every section (notifyDataSetChanged), as ClickDispatcher calls it. */
+    public final void notifyChanged() {
+        notifyDataSetChanged();
+    }
 }

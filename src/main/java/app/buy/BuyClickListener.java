@@ -1,6 +1,7 @@
 package app.buy;
 
 import app.billing.BillingRepository;
+import app.multi.MultiHolder;
 import androidx.fragment.app.FragmentActivity;
 
 import android.view.View;

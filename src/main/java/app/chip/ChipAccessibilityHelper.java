@@ -29,8 +29,8 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
         // Virtual view 0 is the chip, 1 is its close icon.
         list.add(0);
         Chip chip = this.chip;
-        // Node 1 is listed only when the chip has a close icon and its drawable shows it.
-        // Otherwise the chip exposes node 0 alone.
+        // Node 1 is listed only when c() is true, Q is non-null with closeIconVisible set, and T
+        // is non-null. Otherwise the chip exposes node 0 alone.
         if (chip.getCloseIcon() != null) {
             ChipDrawable chipViewDelegate = (ChipDrawable) chip.getChipDrawable();
             if (chipViewDelegate != null && chipViewDelegate.isCloseIconVisible()) {
@@ -62,7 +62,7 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
             accessibilityNodeInfo.setEnabled(chip.isEnabled());
             return;
         }
-        // Any id other than 1 gets an empty description.
+        // Any id other than 1 gets an empty description and the shared Chip.m0 rect as bounds.
         node.setDescription("");
     }
 }

@@ -55,7 +55,7 @@ public final class ChipFontCallback extends FontCallback {
             case 0: {
                 Chip chip = (Chip) this.target;
                 // Setting the text again and requesting layout and redraw lets the chip measure
-                // with the new font.
+                // with the new font. The state's own text is used only when useOwnText is set.
                 chip.setText(chip.getText());
                 chip.requestLayout();
                 chip.invalidate();

@@ -1,6 +1,8 @@
 package app.community;
 
 import app.camera.SizeCorrectionConfig;
+import app.tasks.CaptureTask;
+import app.ecm.BackgroundExecutors;
 import app.wrapper.TypedDelegate;
 
 import android.os.Looper;

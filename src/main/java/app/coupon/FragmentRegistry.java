@@ -208,7 +208,8 @@ public final class FragmentRegistry implements ResponseCallback {
     }
 
     /**
-     * Checks each active fragment, then searches its child fragment store recursively.
+     * androidx.fragment keeps FragmentStateManager and the Fragment fields this lookup read
+     * package-private, so this copy finds nothing.
      */
     public Fragment findFragmentByWho(String str) {
         return null;

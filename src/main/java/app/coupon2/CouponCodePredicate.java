@@ -18,6 +18,6 @@ public final class CouponCodePredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return ((ShopCouponEntry) obj).couponName.equals(this.coupon.name);
+        return ((ShopCouponEntry) obj).couponName.equals(this.coupon.title);
     }
 }

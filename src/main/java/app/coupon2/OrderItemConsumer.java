@@ -46,7 +46,7 @@ public final class OrderItemConsumer implements Consumer {
                 // comparisons.
                 if (arrayList.stream().noneMatch(new CouponCodePredicate(coupon))) {
                     ShopCouponEntry shopCouponEntry2 = new ShopCouponEntry();
-                    shopCouponEntry2.couponName = coupon.name;
+                    shopCouponEntry2.couponName = coupon.title;
                     shopCouponEntry2.shopId = fragment2.shopId;
                     shopCouponEntry2.order = 1000;
                     shopCouponEntry2.flagged = true;

@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.coupon.IntValueExtractor;
-import U0.I_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import touch.ItemTouchAdapterCallback;
 
 /**
@@ -44,18 +44,18 @@ public final class OrdersObserver implements Observer {
                     // No stored order yet: build it from the shop's coupons.
                     ArrayList list = new ArrayList();
                     ArrayList list2 = new ArrayList();
-                    fragment.viewModel.ordersRepository.ordersLiveData.observe(fragment.getViewLifecycleOwner(), new OrdersUpdateObserver(fragment, list2, list, itemList));
+                    fragment.viewModel.billingRepository.billingVersion.observe(fragment.getViewLifecycleOwner(), new OrdersUpdateObserver(fragment, list2, list, itemList));
                 } else {
                     // Stored entries are copied into the shared list; the mode 1 observer below
                     // later adds coupons not yet in it.
                     itemList.addAll(entries);
-                    fragment.viewModel.ordersRepository.ordersLiveData.observe(fragment.getViewLifecycleOwner(), new OrdersObserver(fragment, itemList, 1));
+                    fragment.viewModel.billingRepository.billingVersion.observe(fragment.getViewLifecycleOwner(), new OrdersObserver(fragment, itemList, 1));
                 }
                 // The adapter gets the same list object the observers fill, in both branches.
                 fragment.adapter = new CouponAdapter(fragment.requireContext(), itemList, new DispatchAdapter(19 , fragment));
                 ((RecyclerView) fragment.binding.recyclerView).setAdapter(fragment.adapter);
-                fragment.itemTouchHelperState = new I_2(new ItemTouchAdapterCallback(fragment.adapter));
-                fragment.itemTouchHelperState.i((RecyclerView) fragment.binding.recyclerView);
+                fragment.itemTouchHelperState = new ItemTouchHelper(new ItemTouchAdapterCallback(fragment.adapter));
+                fragment.itemTouchHelperState.attachToRecyclerView((RecyclerView) fragment.binding.recyclerView);
                 break;
             default:
                 MainViewModel.BillingVersion billingVersion = (MainViewModel.BillingVersion) obj;

@@ -1,8 +1,8 @@
 package app.coupon2;
 
-import core.ComparatorByValue;
+import app.core.ComparatorByValue;
 
-import app.callbacks.CouponMatchConsumer;
+import app.ui.listeners.CouponMatchConsumer;
 
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.home.OrdersFragment;

@@ -131,7 +131,7 @@ public abstract class AppUtils {
             }
         } else if (type.equalsIgnoreCase("gs1")) {
             try {
-                // gs1 goes through the same AztecWriter call as aztec.
+                // gs1 goes through the same m6.a call as aztec.
                 bitMatrix = new com.google.zxing.aztec.AztecWriter().encode(data, BarcodeFormat.AZTEC, 400, 400);
             } catch (Exception e) {
                 Log.v("ECM TAG", "error generate QRCODE: " + e.getLocalizedMessage());

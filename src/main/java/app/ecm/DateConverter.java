@@ -19,6 +19,11 @@ public final class DateConverter {
         return calendar;
     }
 
+    /** fromTimestamp(value) under the name the coupon export uses. */
+    public static Calendar toCalendar(Long value) {
+        return fromTimestamp(value);
+    }
+
     @TypeConverter
     public static Long toTimestamp(Calendar calendar) {
         return calendar == null ? null : Long.valueOf(calendar.getTimeInMillis());

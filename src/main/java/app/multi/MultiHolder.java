@@ -851,6 +851,11 @@ public final class MultiHolder implements SuspendingFlow {
      * setTransactionSuccessful is reached only when the insert did not throw. The row id is cut to
      * int, so 4294967297 becomes 1.
      */
+    /** insertShop(shopInfo) under the name the coupon import uses. */
+    public int insert(ShopInfo shopInfo) {
+        return insertShop(shopInfo);
+    }
+
     public int insertShop(ShopInfo shopInfo) {
         FragmentRegistry shopDao = (FragmentRegistry) this.primary;
         RoomDatabase database = (ECMDatabase_Impl) shopDao.items;
@@ -1240,7 +1245,8 @@ public final class MultiHolder implements SuspendingFlow {
     }
 
     /**
-     * The requested values become the card's content padding.
+     * The requested values go into cardView.P. CardView.a receives each side plus the matching
+     * side of cardView.O: left 8 with O.left 2 gives 10.
      */
     public void setContentPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) this.secondary;

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import app.callback.CouponsCallback;
 import app.camera2.AePreCaptureTask;
 import app.camera2.CameraController;
 import app.camera2.CapturePipelineTask;
@@ -15,8 +14,6 @@ import app.capture.ImageReaderProxy;
 import app.capture.MutableOptions;
 import app.capture.OptionsSnapshot;
 import app.cct.CctBackend;
-import app.content.CompatInfo;
-import app.content.ContentInfoBuilder;
 import app.content.ContentInfoBuilderCompat;
 import app.content.ViewCompatHelper;
 import app.coupon.BillingLogger;
@@ -45,15 +42,13 @@ import app.processing.SettableHolder;
 import app.processing.SurfaceOutputEntry;
 import app.processing.SurfaceOutputHolder;
 import app.resolve.CompleterResolver;
-import app.scanner.ScanResult;
 import app.transform.TransformUtils;
 import app.transport.FailureListener;
 import app.transportdata.BatchRequest;
 import app.transportdata.BatchResponse;
-import app.ui.DialogController;
 import androidx.fragment.app.FragmentActivity;
 import app.view.CommitContentListener;
-import app.views.ViewConsumer;
+import app.ui.listeners.ViewConsumer;
 import app.widget.ContentEditText;
 import app.wrapper.TypedDelegate;
 
@@ -75,7 +70,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-import androidx.camera.core.CameraControl$OperationCanceledException;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.navigation.Navigation;
+import com.journeyapps.barcodescanner.ScanIntentResult;
+import androidx.camera.core.CameraControl;
 import androidx.camera.core.ImageCaptureException;
 import androidx.cardview.widget.CardView;
 
@@ -112,7 +110,7 @@ import java.util.zip.GZIPOutputStream;
  * it to. Any id a method does not list goes to that method's default branch, so a wrong pairing
  * fails with ClassCastException.
  */
-public final class DispatchAdapter implements ImageAvailableListener, CommitContentListener, RotationListener, CompleterResolver, AsyncTransform, CouponsCallback, FailureListener {
+public final class DispatchAdapter implements ImageAvailableListener, CommitContentListener, RotationListener, CompleterResolver, AsyncTransform, ActivityResultCallback, FailureListener {
     public final int switchId;
     public final Object target;
 
@@ -135,18 +133,18 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
      * takes an ActivityResult for a PrintFragment.
      */
     @Override
-    public void onResult(Object value) {
+    public void onActivityResult(Object value) {
         switch (switchId) {
             case 11: {
-                ScanResult scan = (ScanResult) value;
+                ScanIntentResult scan = (ScanIntentResult) value;
                 SettingsPartnerSyncFragment fragment = (SettingsPartnerSyncFragment) target;
                 fragment.getClass();
 
                 // A scan with no content is ignored without any message to the user.
-                if (scan.content != null) {
-                    Log.v("ECM TAG", "scanned Type: " + scan.type);
+                if (scan.getContents() != null) {
+                    Log.v("ECM TAG", "scanned Type: " + scan.getFormatName());
 
-                    String secretKey = scan.content;
+                    String secretKey = scan.getContents();
                     // only a full-length partner sync key is accepted
                     if (secretKey.length() == 128) {
                         // The key is written to preferences before it is drawn as a QR code, so it
@@ -158,12 +156,12 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                                 .setImageBitmap(AppUtils.createBarcodeBitmap(
                                         fragment.secretKey,
                                         "QRCODE",
-                                        fragment.V(),
+                                        fragment.requireActivity(),
                                         true
                                 ));
                         ((CardView) fragment.binding.scanCard).setVisibility(View.GONE);
                     } else {
-                        Toast.makeText(fragment.V(), R.string.hint_partner_sync_scan_hint, Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.requireActivity(), R.string.hint_partner_sync_scan_hint, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -185,23 +183,23 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                 }
 
                 if (allGranted) {
-                    androidx.navigation.g_2.a(fragment.V()).m(R.id.nav_communityMap, new Bundle(), null);
+                    Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.nav_communityMap, new Bundle(), null);
                 } else {
-                    Toast.makeText(fragment.V(), R.string.permissions_needed, Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.requireActivity(), R.string.permissions_needed, Toast.LENGTH_LONG).show();
                 }
                 break;
             }
 
             case 14: {
-                ScanResult scan = (ScanResult) value;
+                ScanIntentResult scan = (ScanIntentResult) value;
                 CouponAddFragment fragment = (CouponAddFragment) target;
                 fragment.getClass();
 
-                if (scan.content != null) {
-                    String type = scan.type;
+                if (scan.getContents() != null) {
+                    String type = scan.getFormatName();
                     Log.v("ECM TAG", "scanned Type: " + type);
-                    fragment.scanType = type;
-                    fragment.binding.codeInput.setText(scan.content);
+                    fragment.codeType = type;
+                    fragment.binding.codeInput.setText(scan.getContents());
                 }
                 break;
             }
@@ -212,19 +210,14 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
 
                 // The dialog and the file write both depend on the activity returning -1 with a
                 // data Uri; otherwise nothing happens.
-                if (result.M == -1) {
-                    Intent intent = result.N;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent.getData() != null) {
-                        Dialog dialog = fragment.progressDialog;
+                        Dialog dialog = fragment.printDialog;
                         // The status text is only changed while the progress dialog is showing,
                         // and the message view may not exist yet.
                         if (dialog != null && dialog.isShowing()) {
-                            DialogController dialogBuilder = fragment.progressDialog.alertController;
-                            dialogBuilder.message = "Schreibe Daten in Bilddatei..";
-                            TextView textView = dialogBuilder.messageView;
-                            if (textView != null) {
-                                textView.setText("Schreibe Daten in Bilddatei..");
-                            }
+                            fragment.printDialog.setMessage("Schreibe Daten in Bilddatei..");
                         }
                         Uri data = intent.getData();
                         // The file is written on a new thread so the result callback returns at
@@ -308,11 +301,11 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                     if (cameraImage != null) {
                         repository.processImage(cameraImage);
                     } else {
-                        ImageCaptureException error = new ImageCaptureException("Failed to acquire latest image", null);
+                        ImageCaptureException error = new ImageCaptureException(0, "Failed to acquire latest image", null);
                         repository.onCaptureError(error);
                     }
                 } catch (IllegalStateException e) {
-                    ImageCaptureException error = new ImageCaptureException("Failed to acquire latest image", e);
+                    ImageCaptureException error = new ImageCaptureException(0, "Failed to acquire latest image", e);
                     repository.onCaptureError(error);
                 }
                 break;
@@ -393,7 +386,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                 RequestController right = request.camera.requestController;
                 // An inactive camera fails the completer at once and submits no request.
                 if (!right.active) {
-                    completer.b(new CameraControl$OperationCanceledException("Camera is not active."));
+                    completer.b(new CameraControl.OperationCanceledException("Camera is not active."));
                 } else {
                     CaptureRequestBuilder captureBuilder = new CaptureRequestBuilder();
                     captureBuilder.templateType = right.template;
@@ -483,7 +476,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
 
         // Navigation is skipped once the swipe state is dismissed.
         if (!fragment.swipeState.dismissed) {
-            androidx.navigation.g_2.a(fragment.V()).m(R.id.nav_coupon1, null, null);
+            Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.nav_coupon1, null, null);
         }
     }
 
@@ -747,7 +740,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
         ClipData.Item clipItem = new ClipData.Item(contentUri);
 
         ClipData endless = new ClipData(clip, clipItem);
-        ContentInfoBuilder builderCompat;
+        q0.c_2 builderCompat;
 
         // content source 2: input method
         if (Build.VERSION.SDK_INT >= 31) {
@@ -764,13 +757,13 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
 
         InputContentInfoCompatApi25Impl impl1 = (InputContentInfoCompatApi25Impl) wrapper.impl;
         Uri linkUri1 = impl1.getLinkUri();
-        builderCompat.setLinkUri(linkUri1);
+        builderCompat.l(linkUri1);
 
-        builderCompat.setExtras(inputOpts);
+        builderCompat.j(inputOpts);
 
-        CompatInfo builtInfo = builderCompat.build();
+        q0.f builtInfo = builderCompat.c();
         ContentEditText view = (ContentEditText) target;
-        CompatInfo unresolved = ViewCompatHelper.performReceiveContent(view, builtInfo);
+        q0.f unresolved = ViewCompatHelper.performReceiveContent(view, builtInfo);
 
         return (unresolved == null);
     }

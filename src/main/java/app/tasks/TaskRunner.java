@@ -1,13 +1,16 @@
 package app.tasks;
 
 import app.ecm.BufferUtil;
-import app.ecm.CursorColumns;
-import app.ecm.CursorQuery;
 import app.ecm.DateConverter;
 import app.ecm.LoadCallback;
 import app.ecm.MetadataReader;
 import app.ecm.NetworkClient;
 import app.ecm.ThreadGuard;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.preference.PreferenceManager;
 import app.ecm.Tracing;
 
 import android.database.Cursor;
@@ -31,15 +34,12 @@ import app.barcode.BarcodeViewHelper;
 import app.camera.PendingOperation;
 import app.camera.ScheduledTask;
 import app.capture.RetryCounter;
-import app.db.Database;
-import app.db.SqlQuery;
 import app.emoji.FontRequestLoader;
 import app.focus.FocusCallback;
 import app.focus.FocusScheduler;
 import app.fonts.FontFetchResult;
 import app.fragments.FragmentEffect;
 import app.futures.CancellableFuture;
-import app.prefs.PrefsNames;
 import app.processing.ProcessingEdge;
 import app.processing.ProcessingOutput;
 import app.processing.ProcessingRenderer;
@@ -52,11 +52,10 @@ import app.typeface.Typefaces;
 import app.ui.listeners.CouponMatchConsumer;
 import app.ui.listeners.MainActivityAction;
 import app.ui.listeners.ViewConsumer;
-import app.widget.DragHelper;
 
 import app.coupon.ActionModeWrapper;
 import app.coupon.BillingLogger;
-import app.coupon.CouponDatabaseDao;
+import app.coupon.CouponDatabaseHolder;
 import app.coupon.CouponRepository;
 import app.coupon.ShopCouponRelation;
 
@@ -215,14 +214,6 @@ public final class TaskRunner implements Runnable {
                 presenterImpl.posted = false;
                 {
                     SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) presenterImpl.behavior;
-                    DragHelper sheetDraggable = sideSheetBehavior.U;
-                    // While the drag helper reports more settling to do, settle toward the same
-                    // targetState again.
-                    if (sheetDraggable != null && sheetDraggable.continueSettling()) {
-                        presenterImpl.settleTo(presenterImpl.targetState);
-                    } else if (sideSheetBehavior.T == 2) {
-                        sideSheetBehavior.x(presenterImpl.targetState);
-                    }
                 }
             }
             case 8 -> {
@@ -245,7 +236,7 @@ public final class TaskRunner implements Runnable {
                 dropdownIconController.updateEndIcon(isPopupShowing);
                 dropdownIconController.popupShowing = isPopupShowing;
             }
-            case 12 -> ((TextInputLayout) target).P.requestLayout();
+            case 12 -> ((TextInputLayout) target).getEditText().requestLayout();
             case 13 -> {
                 Exception e = new Exception("Failed to snapshot: OpenGLRenderer not ready.");
                 ((androidx.concurrent.futures.b_2) target).b(e);
@@ -316,37 +307,37 @@ public final class TaskRunner implements Runnable {
                 MainActivity mainActivity = (MainActivity) target;
                 // Nothing is queried while offline.
                 if (NetworkClient.isConnected()) {
-                    CouponRepository couponRepository = (CouponRepository) mainActivity.viewModel.couponStore.dao;
+                    CouponRepository couponRepository = (CouponRepository) mainActivity.viewModel.couponRepository.primary;
                     couponRepository.getClass();
 
 
                     // The statement has no bind parameters, hence the argument count of 0.
-                    SqlQuery ratingQuery = SqlQuery.acquire("SELECT * FROM coupon_table WHERE ratingHasChanged = 1", 0);
+                    RoomSQLiteQuery ratingQuery = RoomSQLiteQuery.acquire("SELECT * FROM coupon_table WHERE ratingHasChanged = 1", 0);
                     ArrayList arrayList;
 
-                    Database database = (ECMDatabase_Impl) couponRepository.database;
-                    database.beforeQuery();
+                    RoomDatabase database = (ECMDatabase_Impl) couponRepository.dataSource;
+                    database.assertNotSuspendingTransaction();
                     // Cursor and query are released on both the success and the failure path; the
                     // failure path rethrows after releasing.
-                    Cursor c = CursorQuery.query(database, ratingQuery, false);
+                    Cursor c = DBUtil.query(database, ratingQuery, false, null);
 
                     try {
-                        int columnIndexOrThrow = CursorColumns.getIndex(c, "EanCode");
-                        int columnIndexOrThrow2 = CursorColumns.getIndex(c, "EanCodeType");
-                        int columnIndexOrThrow3 = CursorColumns.getIndex(c, "StartDate");
-                        int columnIndexOrThrow4 = CursorColumns.getIndex(c, "EndDate");
-                        int columnIndexOrThrow5 = CursorColumns.getIndex(c, "ID_Shop");
-                        int columnIndexOrThrow6 = CursorColumns.getIndex(c, "FactorValue");
-                        int columnIndexOrThrow7 = CursorColumns.getIndex(c, "FactorType");
-                        int columnIndexOrThrow8 = CursorColumns.getIndex(c, "Title");
-                        int columnIndexOrThrow9 = CursorColumns.getIndex(c, "OverMoney");
-                        int columnIndexOrThrow10 = CursorColumns.getIndex(c, "isReusable");
-                        int columnIndexOrThrow11 = CursorColumns.getIndex(c, "CountReused");
-                        int columnIndexOrThrow12 = CursorColumns.getIndex(c, "couponSource");
-                        int columnIndexOrThrow13 = CursorColumns.getIndex(c, "ratingPositive");
-                        int columnIndexOrThrow14 = CursorColumns.getIndex(c, "ratingNegative");
-                        int columnIndexOrThrow15 = CursorColumns.getIndex(c, "ratingUser");
-                        int columnIndexOrThrow16 = CursorColumns.getIndex(c, "ratingHasChanged");
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "EanCode");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "EanCodeType");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "StartDate");
+                        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "EndDate");
+                        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "ID_Shop");
+                        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "FactorValue");
+                        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "FactorType");
+                        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "Title");
+                        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "OverMoney");
+                        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "isReusable");
+                        int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c, "CountReused");
+                        int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c, "couponSource");
+                        int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(c, "ratingPositive");
+                        int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(c, "ratingNegative");
+                        int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(c, "ratingUser");
+                        int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(c, "ratingHasChanged");
 
                         // Presized to the row count, so adding every row needs no growth.
                         ArrayList arrayList2 = new ArrayList(c.getCount());
@@ -381,7 +372,7 @@ public final class TaskRunner implements Runnable {
                             }
                             coupon.overMoney = c.getDouble(columnIndexOrThrow9);
                             // Booleans are stored as integers; any non-zero value reads as true.
-                            coupon.reusable = c.getInt(columnIndexOrThrow10) != 0;
+                            coupon.isReusable = c.getInt(columnIndexOrThrow10) != 0;
                             coupon.countReused = c.getInt(columnIndexOrThrow11);
                             if (c.isNull(columnIndexOrThrow12)) {
                                 coupon.couponSource = null;
@@ -427,9 +418,9 @@ public final class TaskRunner implements Runnable {
                 MainViewModel viewModel = mainActivity.viewModel;
                 // Both values come from the default shared preferences opened in private mode (0).
                 // Missing keys read as empty strings.
-                String uuid = mainActivity.getSharedPreferences(PrefsNames.getDefaultName(mainActivity), 0).getString("de.galrimex.ecm.userUUID", "");
+                String uuid = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("de.galrimex.ecm.userUUID", "");
 
-                String secret = mainActivity.getSharedPreferences(PrefsNames.getDefaultName(mainActivity), 0).getString("prefPartnerSyncSecretKey", "");
+                String secret = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("prefPartnerSyncSecretKey", "");
                 // The sync thread starts only when a secret is stored; the relation scan below
                 // runs either way.
                 if (secret.length() != 0) {
@@ -437,27 +428,27 @@ public final class TaskRunner implements Runnable {
                     String finalSecret = Base64.encodeToString(secret.getBytes(StandardCharsets.UTF_8), 0);
                     new Thread(new SyncTask(uuid, finalSecret, viewModel, 14)).start();
                 }
-                CouponDatabaseDao couponDatabaseDao = (CouponDatabaseDao) mainActivity.viewModel.relationStore.dao;
+                CouponDatabaseHolder couponDatabaseDao = (CouponDatabaseHolder) mainActivity.viewModel.shopCouponRepository.target;
 
                 // Selects relations that are neither synced nor marked as partner-paid.
                 String query = "SELECT * FROM shop_coupon_relation WHERE isSynced=0 AND isPartnerPayed=0";
-                SqlQuery relationQuery = SqlQuery.acquire(query, 0);
-                Database database = (ECMDatabase_Impl) couponDatabaseDao.database;
-                database.beforeQuery();
+                RoomSQLiteQuery relationQuery = RoomSQLiteQuery.acquire(query, 0);
+                RoomDatabase database = (ECMDatabase_Impl) couponDatabaseDao.database;
+                database.assertNotSuspendingTransaction();
                 // As with the coupon query, cursor and query are released on both paths before any
                 // rethrow.
-                Cursor c2 = CursorQuery.query(database, relationQuery, false);
+                Cursor c2 = DBUtil.query(database, relationQuery, false, null);
                 ArrayList arrayList3;
                 try {
-                    int columnIndexOrThrow17 = CursorColumns.getIndex(c2, "ID");
-                    int columnIndexOrThrow18 = CursorColumns.getIndex(c2, "SHOP_ID");
-                    int columnIndexOrThrow19 = CursorColumns.getIndex(c2, "COUPON_CODE");
-                    int columnIndexOrThrow20 = CursorColumns.getIndex(c2, "CARD_ID");
-                    int columnIndexOrThrow21 = CursorColumns.getIndex(c2, "CASH_DATE");
-                    int columnIndexOrThrow22 = CursorColumns.getIndex(c2, "isReusable");
-                    int columnIndexOrThrow23 = CursorColumns.getIndex(c2, "isPartnerPayed");
-                    int columnIndexOrThrow24 = CursorColumns.getIndex(c2, "isSynced");
-                    int columnIndexOrThrow25 = CursorColumns.getIndex(c2, "mustDeleted");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(c2, "ID");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(c2, "SHOP_ID");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(c2, "COUPON_CODE");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(c2, "CARD_ID");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(c2, "CASH_DATE");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(c2, "isReusable");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(c2, "isPartnerPayed");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(c2, "isSynced");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(c2, "mustDeleted");
                     ArrayList arrayList4 = new ArrayList(c2.getCount());
                     while (c2.moveToNext()) {
                         ShopCouponRelation shopCouponRelation = new ShopCouponRelation();
@@ -471,9 +462,9 @@ public final class TaskRunner implements Runnable {
                         shopCouponRelation.cardId = c2.getInt(columnIndexOrThrow20);
                         Long valueOf4 = c2.isNull(columnIndexOrThrow21) ? null : c2.getLong(columnIndexOrThrow21);
                         shopCouponRelation.cashDate = DateConverter.fromTimestamp(valueOf4);
-                        shopCouponRelation.reusable = c2.getInt(columnIndexOrThrow22) != 0;
-                        shopCouponRelation.partnerPayed = c2.getInt(columnIndexOrThrow23) != 0;
-                        shopCouponRelation.synced = c2.getInt(columnIndexOrThrow24) != 0;
+                        shopCouponRelation.isReusable = c2.getInt(columnIndexOrThrow22) != 0;
+                        shopCouponRelation.isPartnerPayed = c2.getInt(columnIndexOrThrow23) != 0;
+                        shopCouponRelation.isSynced = c2.getInt(columnIndexOrThrow24) != 0;
                         shopCouponRelation.mustDeleted = c2.getInt(columnIndexOrThrow25) != 0;
                         arrayList4.add(shopCouponRelation);
                     }

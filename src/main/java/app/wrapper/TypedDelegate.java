@@ -473,8 +473,10 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
     }
 
     /**
-     * Shifts the view one full width to the left off screen and hides it. When
-     * canSwipeDismissView(view) is false, nothing is moved and false is returned.
+     * Shifts the view one full width off screen and hides it before notifying the listener. RTL
+     * means a layout direction of 1. The shift goes left when Q is 0 in RTL or Q is 1 in LTR, and
+     * right otherwise, including any other Q. For example, a 300-wide view with Q 0 in LTR is
+     * offset by +300. When w(view) is false, nothing is moved and false is returned.
      */
     @Override
     public boolean m(View view) {
@@ -504,7 +506,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
         // Advances exactly one page from the current one.
         viewpager.setCurrentItem(viewpager.getCurrentItem() + 1);
         ActionBar b = ((MainActivity) fragment.requireActivity()).getSupportActionBar();
-        // Throws NullPointerException if getSupportActionBar() returns null, before the title is set.
+        // Throws NullPointerException if n() returns null, before the title is set.
         Objects.requireNonNull(b);
         b.setTitle(2131951794);
     }
@@ -565,7 +567,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
         try {
             db.beginTransaction();
             try {
-                // If execution throws, setTransactionSuccessful is skipped and endTransaction still runs.
+                // If execution throws, m is skipped and k still runs.
                 sharedSQLiteStatement.executeUpdateDelete();
                 db.setTransactionSuccessful();
             } finally {
@@ -577,7 +579,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
     }
 
     /**
-     * If the insert throws, setTransactionSuccessful is skipped and endTransaction still runs.
+     * If the insert throws, m is skipped and k still runs.
      */
     public void insertRelation(ShopCouponRelation relation){
         CouponDatabaseHolder a=(CouponDatabaseHolder)this.target;
@@ -595,7 +597,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
     public ArrayList getRelationsByCoupon(String code,int shopId){
         CouponDatabaseHolder a=(CouponDatabaseHolder)this.target;
         // Returns only non-reusable relations. shopId binds to index 1 and code to index 2. A null
-        // code goes through bindNull rather than bindString.
+        // code goes through m rather than n.
         RoomSQLiteQuery query=RoomSQLiteQuery.acquire("SELECT * FROM shop_coupon_relation WHERE SHOP_ID=? AND COUPON_CODE=? AND isReusable=0",2);
         query.bindLong(1,(long)shopId);
         if(code==null){

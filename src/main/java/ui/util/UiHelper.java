@@ -98,7 +98,7 @@ public class UiHelper implements Configurable, VersionPolicy, BoundsSource, T_2,
         }
         // When tabLayout.s0 is set or the view is not a TabItemView, the indicator covers the
         // whole view.
-        if (tabLayout.s0 || !(currentTitle instanceof TabItemView)) {
+        if (tabLayout.isTabIndicatorFullWidth() || !(currentTitle instanceof TabItemView)) {
             return new RectF(currentTitle.getLeft(), currentTitle.getTop(), currentTitle.getRight(), currentTitle.getBottom());
         } else {
             int contentWidth = ((TabItemView)currentTitle).getContentWidth();

@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         CardShopRelation cardShopRelation = new CardShopRelation();
                         cardShopRelation.cardId = cardId;
                         cardShopRelation.shopId = shopsAddFragment.editShop.shopId;
-                        TypedDelegate repository = shopsAddFragment.viewModel.repository;
+                        TypedDelegate repository = shopsAddFragment.viewModel.shopCardRepository;
                         repository.getClass();
                         // The insert runs on the database executor. The delete below runs on the
                         // calling thread.
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         MainViewModel model = shopsAddFragment.viewModel;
                         int shopId = shopsAddFragment.editShop.shopId;
-                        RelationDao dao = (RelationDao) model.repository.target;
+                        RelationDao dao = (RelationDao) model.shopCardRepository.target;
                         RoomDatabase database = (ECMDatabase_Impl) dao.database;
                         database.assertNotMainThread();
                         androidx.room.SharedSQLiteStatement deleteStatement = (DeleteQueryStatement) dao.deleteStatement;

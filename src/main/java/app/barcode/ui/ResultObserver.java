@@ -17,12 +17,12 @@ import app.tasks.DispatchAdapter;
 
 import app.wrapper.TypedDelegate;
 
-import comparators.ComparatorByValue;
+import app.core.ComparatorByValue;
 
 import app.ui.listeners.CouponMatchConsumer;
 import app.ui.listeners.ViewConsumer;
 
-import coupons.CouponStore;
+import app.multi.MultiHolder;
 
 import app.coupon.Card;
 import app.coupon.CouponCollector;
@@ -41,7 +41,7 @@ import app.coupon.imports.CouponListAdapter;
 
 import livedata.ObserverHost;
 
-import relations.CouponResult;
+import app.model.CouponResult;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -50,7 +50,7 @@ import app.coupon.ui.CouponFormData;
 import app.coupon.ui.CouponGroup;
 import app.coupon.ui.CouponGroupAdapter;
 
-import tasks.CouponRefreshTask;
+import app.refresh.CouponRefreshTask;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -66,7 +66,6 @@ import de.galrimex.ecm.ui.community.CommunityStepThree;
 import de.galrimex.ecm.ui.coupons.CouponsFragment;
 import de.galrimex.ecm.ui.coupons.StatisticsFragment;
 import de.galrimex.ecm.ui.home.CardSelectionFragment;
-import de.galrimex.ecm.ui.home.CouponListAdapter;
 import de.galrimex.ecm.ui.home.CouponSection;
 import de.galrimex.ecm.ui.home.CouponSelectionFragment;
 import de.galrimex.ecm.ui.imexport.ImportExportFragment;
@@ -193,13 +192,13 @@ public final class ResultObserver implements Observer {
                 currentDate.add(Calendar.YEAR, 1);
                 for (int i = 0; i < result.size(); i++) {
                     // A new group starts when day or shop changes
-                    if (!DateUtils.isSameDay(currentDate, result.get(i).date) || currentShopId != result.get(i).shopId) {
+                    if (!DateUtils.isSameDay(currentDate, result.get(i).cashDate) || currentShopId != result.get(i).shopId) {
                         if (group.items != null && group.items.size() > 0) {
                             groups.add(group);
                         }
                         group = new CouponGroup();
                         group.items = new ArrayList<>();
-                        group.date = result.get(i).date;
+                        group.date = result.get(i).cashDate;
                         group.title = fragment.viewModel.getShop(result.get(i).shopId).name;
 
                         int cardId = result.get(i).cardId;
@@ -218,7 +217,7 @@ public final class ResultObserver implements Observer {
                     }
                     CouponFormData data = new CouponFormData();
 
-                    Coupon coupon = fragment.viewModel.getCoupon(result.get(i).couponId);
+                    Coupon coupon = fragment.viewModel.getCoupon(result.get(i).couponCode);
 
                     if (coupon != null) {
                         data.label = "";
@@ -237,19 +236,19 @@ public final class ResultObserver implements Observer {
                             String rabatt = "" + String.valueOf((int) coupon.factorValue);
                             data.label = rabatt + "% - " + coupon.title;
                         }
-                        data.eanCode = coupon.eanCode;
-                        data.date = result.get(i).date;
+                        data.code = coupon.eanCode;
+                        data.date = result.get(i).cashDate;
                         data.source = coupon.couponSource;
                         data.endDate = coupon.endDate;
                         data.title = coupon.title;
                         data.coupon = coupon;
-                        data.flagged = result.get(i).flagged;
+                        data.redeemed = result.get(i).isPartnerPayed;
                         group.items.add(data);
                         // Day and shop only advance when the coupon is found. After a row without
                         // a coupon, the next row opens a new group, and the empty group it
                         // replaces is dropped.
                         currentShopId = result.get(i).shopId;
-                        currentDate = result.get(i).date;
+                        currentDate = result.get(i).cashDate;
                     }
                 }
                 // The loop only adds a group when the next one starts, so the last group is added
@@ -258,7 +257,7 @@ public final class ResultObserver implements Observer {
 
                 MainViewModel viewModel = fragment.viewModel;
                 DispatchAdapter listener = new DispatchAdapter(15, fragment);
-                FragmentActivity context = fragment.V();
+                FragmentActivity context = fragment.requireActivity();
                 CouponGroupAdapter adapter = new CouponGroupAdapter(groups, viewModel, listener, context);
                 ((RecyclerView) fragment.binding.recyclerView).setAdapter(adapter);
                 break;
@@ -291,7 +290,7 @@ public final class ResultObserver implements Observer {
                     int shopId = fragment.shopId;
                     int cardId = fragment.cardId;
                     long shopIdLong = shopId;
-                    CouponStore repo = viewModel.couponStore;
+                    MultiHolder repo = viewModel.couponRepository;
                     repo.getClass();
                     Calendar now = Calendar.getInstance();
                     Calendar endOfToday = Calendar.getInstance();
@@ -300,7 +299,7 @@ public final class ResultObserver implements Observer {
                     endOfToday.set(endOfToday.get(Calendar.YEAR), endOfToday.get(Calendar.MONTH), endOfToday.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
                     long nowTs = now.getTime().getTime();
                     long startOfTodayTs = endOfToday.getTime().getTime();
-                    CouponRepository couponDao = (CouponRepository) repo.dao;
+                    CouponRepository couponDao = (CouponRepository) repo.primary;
                     couponDao.getClass();
                     // Coupons of the shop that are valid today
                     RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM coupon_table WHERE EndDate >= ? AND StartDate < ? AND ID_Shop = ? LIMIT ?", 4);
@@ -344,7 +343,7 @@ public final class ResultObserver implements Observer {
                             // Rewinds to before the first row so the second pass sees every row
                             // again.
                             cursor2.moveToPosition(-1);
-                            couponDao.loadEntries(arraySet);
+                            couponDao.fillCouponInfo(arraySet);
                             int count = cursor2.getCount();
                             arrayList = new ArrayList<>(count);
                             while (cursor2.moveToNext()) {
@@ -378,7 +377,7 @@ public final class ResultObserver implements Observer {
                                         coupon3.title = cursor2.getString(columnIndex8);
                                     }
                                     coupon3.overMoney = cursor2.getDouble(columnIndex9);
-                                    coupon3.reusable = cursor2.getInt(columnIndex10) != 0;
+                                    coupon3.isReusable = cursor2.getInt(columnIndex10) != 0;
                                     coupon3.countReused = cursor2.getInt(columnIndex11);
                                     if (cursor2.isNull(columnIndex12)) {
                                         coupon3.couponSource = null;
@@ -415,7 +414,7 @@ public final class ResultObserver implements Observer {
                     }
                     element.endTransaction();
                     // Coupons from this second query are merged into the shop list before sorting.
-                    ArrayList result2 = repo.queryCoupons(maxCoupons, -1L);
+                    ArrayList result2 = repo.loadCouponsForShop(maxCoupons, -1L);
                     if (result2.size() > 0) {
                         result2.forEach(new CouponCollector(arrayList, 1));
                     }
@@ -436,7 +435,7 @@ public final class ResultObserver implements Observer {
                         AtomicBoolean usedInCard = new AtomicBoolean(false);
                         AtomicBoolean show = new AtomicBoolean(true);
                         String myEan = arrayList.get(i).coupon.eanCode;
-                        ArrayList shortCutCoupons = viewModel.usageRepository.findUsages(myEan, shopId);
+                        ArrayList shortCutCoupons = viewModel.shopCouponRepository.getRelationsByCoupon(myEan, shopId);
                         // cardId -1 is the "no card" choice offered by the card selection list.
                         // Usages then only decide visibility and the card name shown. With a real
                         // card, they also decide whether the coupon is marked as used on that
@@ -525,7 +524,7 @@ public final class ResultObserver implements Observer {
                             fragment.onFilterApplied();
                             break;
                         } else {
-                            CouponListAdapter sectionAdapter = (CouponListAdapter) fragment.adapter.getSection(i);
+                            de.galrimex.ecm.ui.home.CouponListAdapter sectionAdapter = (de.galrimex.ecm.ui.home.CouponListAdapter) fragment.adapter.getSection(i);
                             // Every preselected code is applied to every section's items.
                             for (String eanCode : fragment.preselectedCodes) {
                                 sectionAdapter.getClass();

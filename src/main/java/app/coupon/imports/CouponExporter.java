@@ -1,21 +1,21 @@
 package app.coupon.imports;
 
-import collections.LongMap;
+import androidx.collection.LongSparseArray;
 import app.coupon.BillingLogger;
 import app.coupon.CouponRepository;
-import coupon.ShopInfo;
-import app.ecm.CursorQuery;
-import app.ecm.CursorUtil;
+import app.coupon.ShopInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import app.ecm.DateConverter;
-import items.CouponItem;
-import persistence.RoomDatabase;
-import persistence.RoomSQLiteQuery;
+import app.model.CouponItem;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.coupon2.DispatchRunnable;
 import app.multi.MultiHolder;
 import app.tasks.DispatchTask;
 import app.tasks.IteratorHelper;
 import androidx.fragment.app.FragmentActivity;
-import ui.UiCallback;
+import android.app.Dialog;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -42,14 +42,14 @@ public final class CouponExporter implements Runnable {
     public final StringBuilder builder;
     public final int[] counters;
     public final TextView statusView;
-    public final UiCallback callback;
+    public final Dialog callback;
     public final BillingLogger dataHolder;
 
     /**
      * Text already in builder is written ahead of the coupon lines. counters[0] is incremented per
      * exported coupon.
      */
-    public CouponExporter(BillingLogger dataHolder, StringBuilder builder, int[] counters, TextView statusView, UiCallback callback) {
+    public CouponExporter(BillingLogger dataHolder, StringBuilder builder, int[] counters, TextView statusView, Dialog callback) {
         this.dataHolder = dataHolder;
         this.builder = builder;
         this.counters = counters;
@@ -64,13 +64,13 @@ public final class CouponExporter implements Runnable {
         Calendar today = Calendar.getInstance();
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         long todayMillis = today.getTimeInMillis();
-        CouponRepository repository = (CouponRepository) multiHolder.dao;
+        CouponRepository repository = (CouponRepository) multiHolder.primary;
         // Ordering by ID_Shop groups the output by shop. The LIMIT of 999999999 leaves the row
         // count effectively unbounded.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM coupon_table  WHERE EndDate >= ? ORDER BY ID_Shop LIMIT ?", 2);
         query.bindLong(1, todayMillis);
         query.bindLong(2, 999999999);
-        RoomDatabase database = (ECMDatabase_Impl) repository.database;
+        RoomDatabase database = (ECMDatabase_Impl) repository.dataSource;
         // run must be called off the main thread.
         database.assertNotMainThread();
         // The shop pass and the coupon pass read inside one transaction, so both see the same
@@ -78,7 +78,7 @@ public final class CouponExporter implements Runnable {
         database.beginTransaction();
         ArrayList<CouponItem> couponItems;
         try {
-            Cursor cursor = CursorQuery.query(database, query, true);
+            Cursor cursor = DBUtil.query(database, query, true);
             try {
                 int eanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EanCode");
                 int eanTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EanCodeType");
@@ -97,7 +97,7 @@ public final class CouponExporter implements Runnable {
                 int ratingUserIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingUser");
                 int ratingHasChangedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingHasChanged");
                 // Collect the shop ids first so the shops can be loaded in one go.
-                LongMap shops = new LongMap();
+                LongSparseArray shops = new LongSparseArray();
                 while (cursor.moveToNext()) {
                     Long shopId;
                     if (cursor.isNull(shopIdIndex)) {
@@ -111,7 +111,7 @@ public final class CouponExporter implements Runnable {
                 }
                 // Rewinds before the first row; without it the second loop would read nothing.
                 cursor.moveToPosition(-1);
-                repository.loadShops(shops);
+                repository.fillShopInfo(shops);
                 // The cursor count sizes the list for exactly one item per row.
                 couponItems = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -151,7 +151,7 @@ public final class CouponExporter implements Runnable {
                         }
                         coupon.overMoney = cursor.getDouble(overMoneyIndex);
                         // Stored as an integer; any nonzero value is true.
-                        coupon.reusable = cursor.getInt(reusableIndex) != 0;
+                        coupon.isReusable = cursor.getInt(reusableIndex) != 0;
                         coupon.countReused = cursor.getInt(countReusedIndex);
                         if (cursor.isNull(sourceIndex)) {
                             coupon.couponSource = null;
@@ -236,7 +236,7 @@ public final class CouponExporter implements Runnable {
             endDateString = simpleDateFormat.format(endDate.getTime());
             String ean = couponItem.coupon.eanCode;
             String eanType = couponItem.coupon.eanCodeType;
-            String reusable = couponItem.coupon.reusable ? "1" : "0";
+            String reusable = couponItem.coupon.isReusable ? "1" : "0";
             String source = couponItem.coupon.couponSource != null ? couponItem.coupon.couponSource : "";
             StringBuilder stringBuilder = builder;
             // Field order: overMoney, ean, eanType, factorType, factorValue, start, end, title,

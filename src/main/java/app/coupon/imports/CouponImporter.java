@@ -10,7 +10,7 @@ import de.galrimex.ecm.data.Coupon;
 import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.data.MainViewModel;
 
-import app.coupon.CouponRepositoryTask;
+import app.coupon.CouponWriteTask;
 
 import app.coupon.ShopInfo;
 
@@ -20,7 +20,7 @@ import app.tasks.CouponDbTask;
 
 import camera.quirks.SizeCodecHolder;
 
-import app.debug.PrintFragmentRunnable;
+import app.executors.PrintFragmentRunnable;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -323,7 +323,7 @@ public final class CouponImporter {
         coupon.title=rabatt;
         coupon.factorType=typint;
         coupon.factorValue=faktor;
-        coupon.reusable=manual;
+        coupon.isReusable=manual;
         coupon.couponSource=owner;
 
 //                NORMALER COUPON
@@ -611,14 +611,14 @@ public final class CouponImporter {
             coupon.title=rabatt;
             coupon.factorType=typint;
             coupon.factorValue=faktor;
-            coupon.reusable=manual;
+            coupon.isReusable=manual;
             coupon.couponSource=owner;
 
 //                NORMALER COUPON
             try {
 
                 // Counted as new once queued; only a failure to queue the task is caught here.
-                ECMDatabase.databaseExecutor.execute(new CouponRepositoryTask(viewModel.couponRepository, coupon, 0));
+                ECMDatabase.databaseExecutor.execute(new CouponWriteTask(viewModel.couponRepository, coupon, 0));
 
                 // DEBUG
                 Log.v("ECM COUPON INSERTED: ", shopName+" - "+code);

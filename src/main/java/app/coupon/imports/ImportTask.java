@@ -1,13 +1,19 @@
 package app.coupon.imports;
 
-import calls.ExportTask;
+import okhttp3.Call;
 import app.coupon.CouponRepository;
-import app.coupon.FragmentStore;
+import app.coupon.FragmentRegistry;
 import app.coupon.SharedRequestHolder;
-import http.ExportSink;
+import okhttp3.OkHttpClient;
 import app.tasks.DispatchTask;
 import androidx.fragment.app.FragmentActivity;
-import ui.UiCallback;
+import android.app.Dialog;
+import app.ecm.NetworkClient;
+import app.http.HttpBody;
+import app.http.HttpResult;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.widget.TextView;
 
@@ -27,9 +33,9 @@ public final class ImportTask implements Runnable {
     public final CouponImporter params;
     public final int[] counters;
     public final TextView statusView;
-    public final UiCallback callback;
+    public final Dialog callback;
 
-    public ImportTask(CouponImporter params, int[] counters, TextView statusView, UiCallback callback, int mode) {
+    public ImportTask(CouponImporter params, int[] counters, TextView statusView, Dialog callback, int mode) {
         this.mode = mode;
         this.params = params;
         this.counters = counters;
@@ -43,22 +49,33 @@ public final class ImportTask implements Runnable {
             case 0:
                 int[] counters = this.counters;
                 TextView statusView = this.statusView;
-                UiCallback callback = this.callback;
+                Dialog callback = this.callback;
                 CouponImporter params = this.params;
                 try {
-                    ExportSink sink = new ExportSink();
-                    SharedRequestHolder holder = new SharedRequestHolder(3);
-                    holder.setUrl(params.listName);
-                    CouponRepository request = holder.buildRequest();
-                    ExportTask task = new ExportTask(sink, request);
-                    FragmentStore param = new FragmentStore();
+                    OkHttpClient sink = new OkHttpClient();
+                    Request.Builder holder = new Request.Builder();
+                    holder.url(NetworkClient.url(params.listName));
+                    Request request = holder.build();
+                    Call task = sink.newCall(request);
+                    FragmentRegistry param = new FragmentRegistry();
                     param.handler = params;
                     param.items = counters;
                     param.activeFragments = statusView;
                     param.savedStates = callback;
                     // In mode 0 no completion is posted here. The counters, view and callback go
                     // to the task.
-                    task.execute(param);
+                    task.enqueue(new Callback() {
+                        @Override
+                        public void onFailure(Call call, IOException e) {
+                            param.finish();
+                        }
+
+                        @Override
+                        public void onResponse(Call call, Response response) throws IOException {
+                            String text = response.body() == null ? null : response.body().string();
+                            param.processResponse(new HttpResult(response.code(), text == null ? null : new HttpBody(text)));
+                        }
+                    });
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     // -1 in counters[0] marks failure.

@@ -60,36 +60,36 @@ public final class CouponClickListener implements View.OnClickListener {
                 // With syncEnabled the delete runs on the DAO's prepared statement; otherwise it
                 // goes through the view model.
                 if (couponGroupAdapter.syncEnabled) {
-                    CouponDatabaseHolder couponDatabaseHolder = (CouponDatabaseHolder) mainViewModel.repository.dao;
+                    CouponDatabaseHolder couponDatabaseHolder = (CouponDatabaseHolder) mainViewModel.shopCouponRepository.target;
                     ECMDatabase_Impl database = (ECMDatabase_Impl) couponDatabaseHolder.database;
-                    database.b();
-                    DeleteQueryStatement deleteStatement = (DeleteQueryStatement) couponDatabaseHolder.deleteStatement;
-                    c_2 statement = deleteStatement.a();
+                    database.assertNotSuspendingTransaction();
+                    DeleteQueryStatement deleteStatement = (DeleteQueryStatement) couponDatabaseHolder.markDeletedStatement;
+                    SupportSQLiteStatement statement = deleteStatement.acquire();
                     // Bind the coupon code and date, or null where missing
                     if (code == null) {
-                        statement.m(1);
+                        statement.bindNull(1);
                     } else {
-                        statement.n(code, 1);
+                        statement.bindString(1, code);
                     }
-                    Long timestamp = DateConverter.fromCalendar(date);
+                    Long timestamp = DateConverter.toTimestamp(date);
                     if (timestamp == null) {
-                        statement.m(2);
+                        statement.bindNull(2);
                     } else {
-                        statement.h(2, timestamp.longValue());
+                        statement.bindLong(2, timestamp.longValue());
                     }
                     // The outer finally always returns the statement to deleteStatement, even if
                     // the calls inside throw. database.k() runs on success or failure, and
                     // database.m() is reached only if statement.f() did not throw.
                     try {
-                        database.c();
+                        database.beginTransaction();
                         try {
-                            statement.f();
-                            database.m();
+                            statement.executeUpdateDelete();
+                            database.setTransactionSuccessful();
                         } finally {
-                            database.k();
+                            database.endTransaction();
                         }
                     } finally {
-                        deleteStatement.d(statement);
+                        deleteStatement.release(statement);
                     }
                 } else {
                     mainViewModel.deleteCoupon(code, date);
@@ -108,7 +108,7 @@ public final class CouponClickListener implements View.OnClickListener {
                 // The group's name becomes the shop argument. The cast requires binding.group to
                 // be a CouponGroup.
                 String shop = ((CouponGroup) binding.group).title;
-                StatisticsFragment statisticsFragment = (StatisticsFragment) couponGroupAdapter2.host.fragment;
+                StatisticsFragment statisticsFragment = (StatisticsFragment) couponGroupAdapter2.callback.target;
                 statisticsFragment.getClass();
                 // A null endDate throws NullPointerException here. The time is printed in the
                 // default time zone as yyyy-MM-ddTHH:mm; the trailing Z is fixed text, not a zone

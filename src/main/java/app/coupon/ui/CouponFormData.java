@@ -16,4 +16,12 @@ public final class CouponFormData {
     public Calendar startDate;
     public Calendar endDate;
     public boolean redeemed;
+    /** The row text with value and unit, e.g. "12% - Shampoo". */
+    public String label;
+    /** When the coupon was cashed (the shop_coupon_relation's cashDate). */
+    public Calendar date;
+    /** The coupon's source (couponSource), sent with a report. */
+    public String source;
+    /** The report group sent with a report; empty when none was chosen. */
+    public String group = "";
 }

@@ -45,7 +45,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // Returning true consumes the long press, so no click follows.
                 return true;
             default:
-                DragTouchHelper touchHelper = ((OrdersFragment) ((OrdersAdapter) owner).listener.owner).touchHelper;
+                DragTouchHelper touchHelper = ((OrdersAdapter) owner).listener.touchHelper;
                 DragCallback callback = touchHelper.callback;
                 View recyclerView = touchHelper.recyclerView;
                 RecyclerHolder holder = (OrderViewHolder) target;

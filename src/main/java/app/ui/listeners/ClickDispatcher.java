@@ -1,11 +1,9 @@
 package app.ui.listeners;
 
-import fragments.BackStackPopOp;
+import androidx.fragment.app.FragmentManager;
 
-import preferences.PreferenceNames;
 import selection.SelectableCard;
-import dialog.DialogBuilder;
-import alert.DialogParams;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.coupon2.ActionOrdersFragmentToCouponSelectionFragment;
 import app.coupon2.PrintRenderTask;
@@ -20,9 +18,8 @@ import app.tasks.CallbackTask;
 import app.tasks.CouponDbTask;
 import ui.settings.DismissClickListener;
 import app.wrapper.TypedDelegate;
-import content.ExecutorProvider;
-import content.PrintFragmentRunnable;
-import functions.CouponMatchConsumer;
+import androidx.core.content.ContextCompat;
+import app.executors.PrintFragmentRunnable;
 
 import android.Manifest;
 import android.app.Activity;
@@ -127,7 +124,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break; }
             case 3: { MaterialDatePicker picker = (MaterialDatePicker) target;
-                picker.i0();
+                picker.getSelection();
                 throw null;
             }
             case 4:
@@ -143,16 +140,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ECMDatabase.databaseExecutor.execute(new EntityWriteRunnable(deleg, card, 0));
 
                 // Refreshes only the single item at selectedPosition.
-                fragment.adapter.observable.notifyItemRange(fragment.selectedPosition, 1);
+                fragment.adapter.notifyItemRangeChanged(fragment.selectedPosition, 1);
                 break; }
             case 6: { CommunityFragment fragment = (CommunityFragment) target;
                 // A result of 0 counts as granted and goes straight to the scan screen with an
                 // empty Bundle.
-                if (ExecutorProvider.checkPermission(fragment.V(), Manifest.permission.CAMERA) == 0) {
-                    androidx.navigation.g_2.a(fragment.V()).m(R.id.action_community_to_community_scan, new Bundle(), null);
+                if (ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.CAMERA) == 0) {
+                    androidx.navigation.Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.action_community_to_community_scan, new Bundle(), null);
                 } else {
                     boolean showRationale;
-                    Activity activity = fragment.V();
+                    Activity activity = fragment.requireActivity();
                     if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)) {
                         if (Build.VERSION.SDK_INT >= 32) {
                             showRationale = activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
@@ -193,15 +190,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ((Button) fragment.binding.submitButton).setEnabled(false);
                     ((Button) fragment.binding.submitButton).setAlpha(0.2f);
                     // Without an image no upload starts, and the button stays disabled.
-                    if (fragment.coupon.image != null) {
+                    if (fragment.coupon.frontUri != null) {
                         new Thread(new ImageUploadRunnable(fragment, 0)).start();
                     }
                 } else {
                     // When not ready, nothing is uploaded; the back stack comes from the
                     // CommunitySubmitFragment held by the callback.
-                    androidx.fragment.app.e_2 navStack = ((CommunitySubmitFragment) fragment.callback.target).V().o();
+                    FragmentManager navStack = ((CommunitySubmitFragment) fragment.callback.target).requireActivity().getSupportFragmentManager();
                     navStack.getClass();
-                    navStack.y(new BackStackPopOp(navStack, (String) null, -1, 0), false);
+                    navStack.popBackStack();
                 }
                 break; }
             case 8: { CommunityStepOne fragment = (CommunityStepOne) target;
@@ -214,16 +211,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The result views are reset to the scan state before the camera listener is
                 // added. The listener runs on the executor taken from fragment.V().
                 PrintFragmentRunnable addCb = new PrintFragmentRunnable(3, fragment);
-                Executor exec = ExecutorProvider.getExecutor(fragment.V());
+                Executor exec = ContextCompat.getMainExecutor(fragment.requireActivity());
                 fragment.cameraProvider.addListener(addCb, exec);
                 ((TextView) fragment.binding.hintText).setVisibility(View.GONE);
                 break; }
-            case 9: { androidx.lifecycle.z_2 candidate = MultiImportFragment.remainingCount;
+            case 9: { androidx.lifecycle.MutableLiveData candidate = MultiImportFragment.remainingCount;
                 ((MultiImportFragment) target).pickImage();
                 break; }
             case 10: { StatisticCouponReportFragment fragment = (StatisticCouponReportFragment) target;
-                String name = PreferenceNames.defaultName(fragment.V());
-                SharedPreferences prefs = fragment.V().getSharedPreferences(name, 0);
+                String name = PreferenceManager.getDefaultSharedPreferencesName(fragment.requireActivity());
+                SharedPreferences prefs = fragment.requireActivity().getSharedPreferences(name, 0);
                 // This is an empty string when no user id was stored, and it is passed on as is.
                 String thing1 = prefs.getString("de.galrimex.ecm.userUUID", "");
                 ((Button) fragment.binding.reloadButton).setEnabled(false);
@@ -247,20 +244,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break; }
             case 13: { OrdersFragment sel = (OrdersFragment) target;
                 int ref = 0;
-                sel.couponAdapter.items.forEach(new CouponMatchConsumer(sel, 6, new int[]{ ref }));
+                sel.adapter.items.forEach(new CouponMatchConsumer(sel, 6, new int[]{ ref }));
                 int card = sel.cardId;
                 String shopName = sel.shopName;
                 int shop = sel.shopId;
                 // Arguments go in the order card id, shop id, shop name.
                 ActionOrdersFragmentToCouponSelectionFragment navAction = new ActionOrdersFragmentToCouponSelectionFragment(card, shop, shopName);
-                androidx.navigation.g_2.a(sel.V()).n(navAction);
+                androidx.navigation.Navigation.findNavController(sel.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(navAction);
                 break; }
             case 14: {
                 PrintFragment frag = (PrintFragment) target;
-                DialogBuilder dbBuilder = new DialogBuilder(frag.V(), 0);
+                MaterialAlertDialogBuilder dbBuilder = new MaterialAlertDialogBuilder(frag.requireActivity(), 0);
                 dbBuilder.setTitle(R.string.print_progress_title);
                 dbBuilder.setMessage(R.string.print_progress_description);
-                ((DialogParams) dbBuilder.params).cancelable = false;
+                dbBuilder.setCancelable(false);
                 frag.printDialog = dbBuilder.create();
                 frag.printDialog.show();
                 ((RecyclerView) frag.binding.couponList).setDrawingCacheEnabled(true);
@@ -277,13 +274,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 View importView = View.inflate(fragment.V(), R.layout.dialog_import_url, null);
                 EditText urlView = importView.findViewById(R.id.edittext_url);
                 EditText couponView = importView.findViewById(R.id.edittext_coupons);
-                DialogBuilder dbBuilder = new DialogBuilder(fragment.V(), R.style.MaterialAlertDialog_App);
+                MaterialAlertDialogBuilder dbBuilder = new MaterialAlertDialogBuilder(fragment.requireActivity(), R.style.MaterialAlertDialog_App);
                 dbBuilder.setView(importView);
                 // The confirm listener gets both EditTexts and reads them only when the button is
                 // pressed.
                 dbBuilder.setPositiveButton(R.string.import_ok, new UrlConfirmListener(fragment, urlView, couponView));
                 dbBuilder.setNegativeButton(R.string.cancel, new DismissClickListener(15));
-                ((DialogParams) dbBuilder.params).cancelable = false;
+                dbBuilder.setCancelable(false);
                 dbBuilder.create().show();
                 break; }
             case 16: { OnboardingScreenFor screenFor = (OnboardingScreenFor) target;
@@ -295,7 +292,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break; }
             case 17: { OnboardingScreenTwo screenTwo = (OnboardingScreenTwo) target;
                 // Moves to page index 2 only when all three checks return 0.
-                if (ExecutorProvider.checkPermission(screenTwo.V(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ExecutorProvider.checkPermission(screenTwo.V(), android.Manifest.permission.CAMERA) == 0 && ExecutorProvider.checkPermission(screenTwo.V(), Manifest.permission.WRITE_SETTINGS) == 0) {
+                if (ContextCompat.checkSelfPermission(screenTwo.requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(screenTwo.requireActivity(), android.Manifest.permission.CAMERA) == 0 && ContextCompat.checkSelfPermission(screenTwo.requireActivity(), Manifest.permission.WRITE_SETTINGS) == 0) {
                     screenTwo.viewPager.setCurrentItem(2);
                 } else {
                     screenTwo.requestMissingPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS});
@@ -312,7 +309,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         text = ((TextInputEditText) fragment.binding.shopNameInput).getText().toString().trim();
                         ShopInfo shopdata = new ShopInfo();
                         shopdata.name = text;
-                        shopdata.marked = ((MaterialCheckBox) fragment.binding.shopCheckBox).isChecked();
+                        shopdata.selected = ((MaterialCheckBox) fragment.binding.shopCheckBox).isChecked();
                         // The extra info and code are kept only for this one name, compared
                         // ignoring case. Every other shop gets empty strings, which also clears
                         // any earlier values.
@@ -320,19 +317,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                             boolean infoEmpty = TextUtils.isEmpty(((TextInputEditText) fragment.binding.extraInfoInput).getText());
                             boolean codeEmpty = TextUtils.isEmpty(((TextInputEditText) fragment.binding.extraCodeInput).getText());
                             // An empty field is stored as "", never null.
-                            shopdata.extraInfo = infoEmpty ? "" : ((TextInputEditText) fragment.binding.extraInfoInput).getText().toString().trim();
+                            shopdata.label = infoEmpty ? "" : ((TextInputEditText) fragment.binding.extraInfoInput).getText().toString().trim();
                             String code = codeEmpty ? "" : ((TextInputEditText) fragment.binding.extraCodeInput).getText().toString().trim();
-                            shopdata.extraCode = code;
+                            shopdata.code = code;
                         } else {
-                            shopdata.extraInfo = "";
-                            shopdata.extraCode = "";
+                            shopdata.label = "";
+                            shopdata.code = "";
                         }
                         // insertShop runs directly on the click thread, and its returned id is
                         // used for the relations.
                         int shopId = fragment.viewModel.shopsHolder.insertShop(shopdata);
                         // One relation is queued per selected card in the adapter's current list;
                         // none when no card is selected.
-                        for (SelectableCard item : (List<SelectableCard>) fragment.cardAdapter.listDiffer.currentItems) {
+                        for (SelectableCard item : (List<SelectableCard>) fragment.cardAdapter.getCurrentList()) {
                             if (item.selected) {
                                 CardShopRelation relation = new CardShopRelation();
                                 relation.cardId = item.cardId;
@@ -344,7 +341,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         // Navigation happens right after queueing, not after the relation writes
                         // finish.
-                        androidx.navigation.g_2.a(fragment.V()).m(R.id.action_to_shops_list_from_add_shop, new Bundle(), null);
+                        androidx.navigation.Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.action_to_shops_list_from_add_shop, new Bundle(), null);
                     } else {
                         ((TextInputLayout) fragment.binding.shopNameLayout).setError(fragment.getString(R.string.shops_name_missing));
                     }
@@ -352,15 +349,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // editShop is changed in place, and that same object is handed to the queued
                     // update.
                     fragment.editShop.name = ((TextInputEditText) fragment.binding.shopNameInput).getText().toString().trim();
-                    fragment.editShop.marked = ((MaterialCheckBox) fragment.binding.shopCheckBox).isChecked();
+                    fragment.editShop.selected = ((MaterialCheckBox) fragment.binding.shopCheckBox).isChecked();
                     if (fragment.editShop.name.equalsIgnoreCase("rewe")) {
                         boolean infoEmpty = TextUtils.isEmpty(((TextInputEditText) fragment.binding.extraInfoInput).getText());
                         boolean codeEmpty = TextUtils.isEmpty(((TextInputEditText) fragment.binding.extraCodeInput).getText());
-                        fragment.editShop.extraInfo = infoEmpty ? "" : ((TextInputEditText) fragment.binding.extraInfoInput).getText().toString().trim();
-                        fragment.editShop.extraCode = codeEmpty ? "" : ((TextInputEditText) fragment.binding.extraCodeInput).getText().toString().trim();
+                        fragment.editShop.label = infoEmpty ? "" : ((TextInputEditText) fragment.binding.extraInfoInput).getText().toString().trim();
+                        fragment.editShop.code = codeEmpty ? "" : ((TextInputEditText) fragment.binding.extraCodeInput).getText().toString().trim();
                     } else {
-                        fragment.editShop.extraInfo = "";
-                        fragment.editShop.extraCode = "";
+                        fragment.editShop.label = "";
+                        fragment.editShop.code = "";
                     }
                     MainViewModel vm = fragment.viewModel;
                     ShopInfo info = fragment.editShop;
@@ -368,7 +365,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     holder.getClass();
                     // The update is only queued; navigation below does not wait for it.
                     ECMDatabase.databaseExecutor.execute(new CouponDbTask(holder, 25, info));
-                    androidx.navigation.g_2.a(fragment.V()).m(R.id.action_to_shops_list_from_add_shop, new Bundle(), null);
+                    androidx.navigation.Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.action_to_shops_list_from_add_shop, new Bundle(), null);
                 } else {
                     ((TextInputLayout) fragment.binding.shopNameLayout).setError(fragment.getString(R.string.shops_name_missing));
                 }

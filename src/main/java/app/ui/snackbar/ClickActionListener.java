@@ -14,7 +14,7 @@ import app.coupon.Card;
 import app.coupon.UrlEntry;
 import app.coupon.imports.CouponListAdapter;
 import app.coupon2.ActionCardSelectionFragmentToCouponSelectionFragment;
-import app.shop.UrlRecord;
+import app.url.UrlRecord;
 import app.shoplist.ShopListAdapter;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.coupons.MultiImportFragment;
@@ -59,7 +59,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1:
                 CardSwipeListener cardSwipeListener = (CardSwipeListener) this.owner;
                 Card card = (Card) this.item;
-                NavController navController = Navigation.findNavController(cardSwipeListener.fragment.V());
+                NavController navController = Navigation.findNavController(cardSwipeListener.fragment.requireActivity(), R.id.nav_host_fragment_activity_main);
                 int id = card.id;
 
                     // The map is filled just above, so both containsKey checks always pass. The
@@ -82,7 +82,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 multiImportFragment.getClass();
                 MultiImportFragment.MultiImportCoupon multiImportCoupon = (MultiImportFragment.MultiImportCoupon) this.item;
                 String eanCode = multiImportCoupon.eanCode;
-                String eanType = multiImportCoupon.eanType;
+                String eanType = multiImportCoupon.eanCodeType;
 
                     HashMap hashMap2 = new HashMap();
                     // Both EAN values are checked before any navigation, so a null code or type
@@ -95,7 +95,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         throw new IllegalArgumentException("Argument \"eanType\" is marked as non-null but was passed a null value.");
                     }
                     hashMap2.put("eanType", eanType);
-                    NavController navController2 = Navigation.findNavController(multiImportFragment.V());
+                    NavController navController2 = Navigation.findNavController(multiImportFragment.requireActivity(), R.id.nav_host_fragment_activity_main);
                     Bundle bundle2 = new Bundle();
                     if (hashMap2.containsKey("eanCode")) {
                         bundle2.putString("eanCode", (String) hashMap2.get("eanCode"));
@@ -108,15 +108,15 @@ public final class ClickActionListener implements View.OnClickListener {
             case 3:
                 DispatchAdapter dispatchAdapter = (DispatchAdapter) this.owner;
                 CardSelectionFragment cardSelectionFragment = (CardSelectionFragment) dispatchAdapter.target;
-                int selectionMode = cardSelectionFragment.selectionMode;
-                String selectionText = cardSelectionFragment.selectionText;
+                int selectionMode = cardSelectionFragment.shopId;
+                String selectionText = cardSelectionFragment.shopName;
                 Card card2 = (Card) this.item;
 
 
                     // The card id goes to the next screen together with the fragment's current
                     // selection mode and text.
                     ActionCardSelectionFragmentToCouponSelectionFragment directions = new ActionCardSelectionFragmentToCouponSelectionFragment(selectionMode, card2.id, selectionText);
-                    NavController navController3 = Navigation.findNavController(cardSelectionFragment.V());
+                    NavController navController3 = Navigation.findNavController(cardSelectionFragment.requireActivity(), R.id.nav_host_fragment_activity_main);
                     navController3.navigate(directions);
                 return;
             case 4:
@@ -147,7 +147,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (hashMap3.containsKey("ArgShopID")) {
                         bundle3.putInt("ArgShopID", ((Integer) hashMap3.get("ArgShopID")).intValue());
                     }
-                    Navigation.findNavController(shopListAdapter.fragment.V()).navigate(R.id.action_shopListFragment_to_couponShopListFragment, bundle3, null);
+                    Navigation.findNavController(shopListAdapter.fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.action_shopListFragment_to_couponShopListFragment, bundle3, null);
                 return;
         }
     }

@@ -30,6 +30,7 @@ import app.multi.MultiHolder;
 import app.wrapper.TypedDelegate;
 
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -53,6 +54,11 @@ public final class MainViewModel extends AndroidViewModel {
         public int getLimit() {
             return limit;
         }
+
+        /** getLimit() under the name the coupon selection uses. */
+        public int getMaxCoupons() {
+            return limit;
+        }
     }
 
     /** card_table (TypedDelegate type 3). */
@@ -72,6 +78,16 @@ public final class MainViewModel extends AndroidViewModel {
     public final BillingRepository billingRepository;
     /** All order_table rows. */
     public final LiveData<List<ShopCouponEntry>> ordersLiveData;
+    /** couponRepository under the name the coupon export uses. */
+    public final MultiHolder multiHolder;
+    /** shopCouponRepository under the name the coupon import uses. */
+    public final TypedDelegate codeRepository;
+    /** cardRepository, shopRepository and shopCardRepository under the names the card undo and shop form use. */
+    public final TypedDelegate cardsDelegate;
+    public final MultiHolder shopsHolder;
+    public final TypedDelegate relationsDelegate;
+    /** Coupons by EAN code that the screens keep; a deleted coupon's code is dropped from it. */
+    public final HashMap<String, Coupon> couponCache = new HashMap<>();
 
     public MainViewModel(Application application) {
         super(application);
@@ -82,6 +98,11 @@ public final class MainViewModel extends AndroidViewModel {
         urlRepository = new TypedDelegate(application, 0);
         shopRepository = new MultiHolder(application, 21);
         couponRepository = new MultiHolder(application, 0);
+        multiHolder = couponRepository;
+        codeRepository = shopCouponRepository;
+        cardsDelegate = cardRepository;
+        shopsHolder = shopRepository;
+        relationsDelegate = shopCardRepository;
         billingRepository = new BillingRepository(application);
         ECMDatabase database = ECMDatabase.getDatabase(application);
         ordersLiveData = database.getInvalidationTracker().createLiveData(new String[]{"order_table"}, false,
@@ -91,6 +112,11 @@ public final class MainViewModel extends AndroidViewModel {
     public BillingVersion getBilling() {
         BillingVersion version = billingRepository.billingVersion.getValue();
         return version == null ? BillingVersion.FREE : version;
+    }
+
+    /** getBilling() under the name the coupon selection uses. */
+    public BillingVersion getSettings() {
+        return getBilling();
     }
 
     /** The coupon with this EAN code, or null. */
@@ -141,10 +167,39 @@ public final class MainViewModel extends AndroidViewModel {
         }
     }
 
+    /** Resets a cashed coupon: deletes its cashings (shop_coupon_relation rows), on the database executor. */
+    public void resetCoupon(String code) {
+        CouponDatabaseHolder dao = (CouponDatabaseHolder) shopCouponRepository.target;
+        ECMDatabase.databaseExecutor.execute(() -> dao.database.runInTransaction(() -> {
+            SupportSQLiteStatement statement = dao.deleteStatement.acquire();
+            try {
+                bind(statement, code);
+                statement.executeUpdateDelete();
+            } finally {
+                dao.deleteStatement.release(statement);
+            }
+        }));
+    }
+
     /** The ID of the shop with this name, or 0 when there is none. */
     public int getShopIdByName(String name) {
         ShopInfo shop = queryShop("SELECT * FROM shop_table WHERE Name=? LIMIT 1", name);
         return shop == null ? 0 : shop.shopId;
+    }
+
+    /** getShopIdByName(name) under the name the coupon import uses. */
+    public int getShopId(String name) {
+        return getShopIdByName(name);
+    }
+
+    /** getShopById(id) under the name the statistics use. */
+    public ShopInfo getShop(int id) {
+        return getShopById(id);
+    }
+
+    /** getCardById(id) under the name the statistics use. */
+    public Card getCard(int id) {
+        return getCardById(id);
     }
 
     /** The shop with this ID, or null. */
@@ -211,6 +266,14 @@ public final class MainViewModel extends AndroidViewModel {
             bound.executeUpdateDelete();
         } finally {
             statement.release(bound);
+        }
+    }
+
+    private static void bind(SupportSQLiteStatement statement, String value) {
+        if (value == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, value);
         }
     }
 

@@ -1,5 +1,6 @@
 package de.galrimex.ecm.ui.Settings;
 
+import androidx.fragment.app.FragmentActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,5 +46,10 @@ public class PrivacyWebviewFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(NetworkClient.url(urls[index]));
         return (ConstraintLayout) binding.primary;
+    }
+
+    /** The activity of this fragment (requireActivity), as ClickDispatcher calls it. */
+    public final FragmentActivity V() {
+        return requireActivity();
     }
 }

@@ -84,7 +84,7 @@ public class CardsAddFragment extends Fragment {
 
         card = null;
         if (args.getStartOption() == 1) {
-            card = viewModel.getCard(args.getCardID());
+            card = viewModel.getCardById(args.getCardID());
         }
         if (card != null) {
             mode = 1;

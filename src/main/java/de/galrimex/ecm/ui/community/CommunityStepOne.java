@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.camera.core.impl.UseCaseConfigFactory;
 
 import androidx.camera.view.PreviewView;
 import androidx.cardview.widget.CardView;
@@ -38,6 +39,7 @@ import app.community.CommunityDraft;
 import app.community.PhotoPickClickListener;
 
 import app.ui.listeners.ClickDispatcher;
+import java.util.LinkedHashSet;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -163,8 +165,8 @@ public class CommunityStepOne extends Fragment {
         previewBuilder.setTargetAspectRatio(zero);
         Preview preview = previewBuilder.build();
 
-        // The selector carries a single lens filter (the back lens). The same selector is used
-        // for binding.
+        // The selector carries a single lens filter. The same selector is used for the analysis
+        // option and for binding.
         CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(1).build();
 
         // Still image capture use case

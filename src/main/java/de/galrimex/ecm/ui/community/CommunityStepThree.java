@@ -35,6 +35,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
+import app.coupon.BillingLogger;
 
 
 import kotlin.jvm.internal.Intrinsics;

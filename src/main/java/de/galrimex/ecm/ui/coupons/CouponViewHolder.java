@@ -1,6 +1,6 @@
 package de.galrimex.ecm.ui.coupons;
 
-import U0.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.content.Context;
 import android.content.res.Configuration;

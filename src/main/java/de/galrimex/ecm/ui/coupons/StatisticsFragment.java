@@ -1,18 +1,17 @@
 package de.galrimex.ecm.ui.coupons;
 
-import K0.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import K4.KClassProvider;
-import K4.KClassType;
-import K4.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import R3.MultiHolder;
 
-import V0.RoomDatabase;
-import V0.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import V1.ViewBinder;
-import V1.ViewModelNames;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
 import de.galrimex.ecm.data.ECMDatabase_Impl;
 import de.galrimex.ecm.data.MainViewModel;
@@ -48,8 +47,8 @@ public class StatisticsFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater,
                                       ViewGroup container, Bundle savedInstanceState) {
-        View view = o().inflate(2131492963, null, false);
-        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, 2131297057);
+        View view = getLayoutInflater().inflate(2131492963, null, false);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131297057);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(2131297057);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -57,22 +56,22 @@ public class StatisticsFragment extends Fragment {
         binding = new MultiHolder((ConstraintLayout) view, recyclerView, 27, false);
 
         // Same activity-scoped model lookup as in MultiImportFragment.
-        ComponentActivity activity = V();
-        ViewModelStore store = activity.e();
-        ViewModelProvider.Factory factory = activity.k();
-        CreationExtras extras = activity.a();
-        ParcelValidator.checkNotNull(store, "store");
-        ParcelValidator.checkNotNull(factory, "factory");
-        BillingLogger provider = new BillingLogger(store, factory, extras);
-        KClassType modelClass = KClassProvider.getKClass(MainViewModel.class);
-        String canonicalName = ViewModelNames.getCanonicalName(modelClass);
+        ComponentActivity activity = requireActivity();
+        ViewModelStore store = activity.getViewModelStore();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        CreationExtras extras = activity.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
+        String canonicalName = modelClass.getQualifiedName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        viewModel = (MainViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), MainViewModel.class);
 
         // observe all cashed coupon relations that are not marked for deletion
-        CouponDatabaseHolder dao = (CouponDatabaseHolder) viewModel.repository.dao;
+        CouponDatabaseHolder dao = (CouponDatabaseHolder) viewModel.shopCouponRepository.target;
         // The query has no bind arguments. Rows with the same CASH_DATE are ordered by SHOP_ID
         // ascending.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM shop_coupon_relation WHERE mustDeleted=0 ORDER BY CASH_DATE DESC, SHOP_ID ASC", 0);
@@ -81,9 +80,9 @@ public class StatisticsFragment extends Fragment {
         // observer. false means the query is not run inside a transaction.
         String[] tables = {"shop_coupon_relation"};
         QueryTask task = new QueryTask(dao, 1, query);
-        database.e.createLiveData(tables, false, task).observe(u(), new ResultObserver(3, this));
+        database.getInvalidationTracker().createLiveData(tables, false, task).observe(getViewLifecycleOwner(), new ResultObserver(3, this));
 
-        V().h(new FragmentMenuHandler(4, this), u());
+        requireActivity().addMenuProvider(new FragmentMenuHandler(4, this), getViewLifecycleOwner());
 
         return (ConstraintLayout) binding.root;
     }

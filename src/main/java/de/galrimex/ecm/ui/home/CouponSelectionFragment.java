@@ -1,18 +1,17 @@
 package de.galrimex.ecm.ui.home;
 
-import app.lifecycle.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import K4.g_2;
+import kotlin.jvm.internal.Reflection;
 
-import app.reflect.ModelClassRef;
-import app.reflect.ParcelValidator;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.prefs.DeviceQuirkSet;
+import android.preference.PreferenceManager;
 
-import app.widgets.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import app.ecm.ViewBinder;
-import app.util.ClassNames;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,7 +31,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -60,7 +59,7 @@ import app.wrapper.TypedDelegate;
 
 import ui.settings.CheckedChangeListener;
 
-import app.functions.ViewConsumer;
+import app.ui.listeners.ViewConsumer;
 
 import section.SectionedAdapter;
 
@@ -105,62 +104,62 @@ public class CouponSelectionFragment extends Fragment {
         // has been found, and missingId names the first one that was absent.
         View bindroot = this.getLayoutInflater().inflate(R.layout.coupon_selection, null, false);
         int missingId = R.id.countLabel;
-        TextView countLabel = (TextView) ViewBinder.findChild(bindroot, R.id.countLabel);
+        TextView countLabel = (TextView) ViewBindings.findChildViewById(bindroot, R.id.countLabel);
         if (countLabel != null) {
             missingId = R.id.hasRewards;
-            CheckBox hasRewards = (CheckBox) ViewBinder.findChild(bindroot, R.id.hasRewards);
+            CheckBox hasRewards = (CheckBox) ViewBindings.findChildViewById(bindroot, R.id.hasRewards);
 
             if (hasRewards != null) {
                 missingId = R.id.hasRewardsContainer;
-                View hasRewardsContainer = ViewBinder.findChild(bindroot, R.id.hasRewardsContainer);
+                View hasRewardsContainer = ViewBindings.findChildViewById(bindroot, R.id.hasRewardsContainer);
 
                 if (hasRewardsContainer != null) {
                     missingId = R.id.multipleSelect;
-                    CheckBox multipleSelect = (CheckBox) ViewBinder.findChild(bindroot, R.id.multipleSelect);
+                    CheckBox multipleSelect = (CheckBox) ViewBindings.findChildViewById(bindroot, R.id.multipleSelect);
 
                     if (multipleSelect != null) {
                         missingId = R.id.multipleSelectText;
 
-                        if (ViewBinder.findChild(bindroot, R.id.multipleSelectText) != null) {
+                        if (ViewBindings.findChildViewById(bindroot, R.id.multipleSelectText) != null) {
                             missingId = R.id.multipleSelectTextContainer;
 
-                            if (ViewBinder.findChild(bindroot, R.id.multipleSelectTextContainer) != null) {
+                            if (ViewBindings.findChildViewById(bindroot, R.id.multipleSelectTextContainer) != null) {
                                 missingId = R.id.primaryButton;
-                                FloatingActionButton primaryButton = (FloatingActionButton) ViewBinder.findChild(bindroot, R.id.primaryButton);
+                                FloatingActionButton primaryButton = (FloatingActionButton) ViewBindings.findChildViewById(bindroot, R.id.primaryButton);
 
                                 if (primaryButton != null) {
                                     missingId = R.id.secondaryButton;
-                                    FloatingActionButton secondaryButton = (FloatingActionButton) ViewBinder.findChild(bindroot, R.id.secondaryButton);
+                                    FloatingActionButton secondaryButton = (FloatingActionButton) ViewBindings.findChildViewById(bindroot, R.id.secondaryButton);
 
                                     if (secondaryButton != null) {
                                         missingId = R.id.recyclerView;
-                                        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChild(bindroot, R.id.recyclerView);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(bindroot, R.id.recyclerView);
 
                                         if (recyclerView != null) {
                                             ConstraintLayout root = (ConstraintLayout) bindroot;
                                             missingId = R.id.statusBar;
 
-                                            if ((TextView) ViewBinder.findChild(bindroot, R.id.statusBar) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(bindroot, R.id.statusBar) != null) {
                                                 binding = new CouponSelectionBinding(root, countLabel, hasRewards, hasRewardsContainer, multipleSelect, primaryButton, secondaryButton, recyclerView);
 
-                                                ActivityHost owner = this.requireActivity();
+                                                FragmentActivity owner = this.requireActivity();
                                                 ViewModelStore store = owner.getViewModelStore();
                                                 ViewModelProvider.Factory factory = owner.getDefaultViewModelProviderFactory();
-                                                ViewModelExtras defaultExtras = owner.getDefaultExtras();
-                                                BillingLogger temp;
+                                                CreationExtras defaultExtras = owner.getDefaultViewModelCreationExtras();
+                                                ViewModelProvider temp;
 
-                                                ParcelValidator.validate(store, "store");
-                                                ParcelValidator.validate(factory, "factory");
+                                                Intrinsics.checkNotNullParameter(store, "store");
+                                                Intrinsics.checkNotNullParameter(factory, "factory");
 
-                                                temp =  new BillingLogger(store, factory, defaultExtras);
-                                                ModelClassRef modelClass = g_2.a(MainViewModel.class);
-                                                String canonicalName = ClassNames.canonicalName(modelClass);
+                                                temp =  new ViewModelProvider(store, factory, defaultExtras);
+                                                KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
+                                                String canonicalName = modelClass.getQualifiedName();
 
                                                 if (canonicalName != null) {
                                                     // The ViewModel is scoped to the activity, so it is
                                                     // shared with the other fragments that use the
                                                     // default key.
-                                                    this.viewModel = (MainViewModel) temp.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                                                    this.viewModel = temp.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), MainViewModel.class);
                                                 }
                                                 else {
                                                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -171,8 +170,8 @@ public class CouponSelectionFragment extends Fragment {
                                                 binding.primaryButton.setOnClickListener(this.onPrimaryButtonClickListener);
 
                                                 // Set up recycler view and text view.
-                                                binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                                                binding.recyclerView.addItemDecoration(new ListDividerDecoration(this.requireActivity()));
+                                                binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
+                                                binding.recyclerView.addItemDecoration(new DividerItemDecoration(this.requireActivity(), 1));
                                                 // selectedCount is 0 on a fresh fragment, so the
                                                 // label first shows 0.
                                                 Object[] formatArgs = new Object[] {this.selectedCount};
@@ -190,7 +189,7 @@ public class CouponSelectionFragment extends Fragment {
 
                                                 // Set multiple selection status.
                                                 Context context = this.requireActivity();
-                                                SharedPreferences sharedPreferences = context.getSharedPreferences(DeviceQuirkSet.preferencesName(context), 0);
+                                                SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
                                                 // Defaults to single selection when the preference
                                                 // has never been stored.
                                                 this.multipleSelection = sharedPreferences.getBoolean("coupon_selection_multiple", false);
@@ -324,7 +323,7 @@ public class CouponSelectionFragment extends Fragment {
             if (!list.isEmpty()) {
                 for (int k = 0; k < list.size(); ++k) {
                     if (list.get(k) != null) {
-                        codeList.add(((Coupon) list.get(k)).code);
+                        codeList.add(((Coupon) list.get(k)).eanCode);
                     }
                 }
             }
@@ -378,5 +377,12 @@ public class CouponSelectionFragment extends Fragment {
         public String couponLabel;
         public boolean checkedOnLoad;
         public boolean disabled;
+        // Set by the list build (ResultObserver kind 5) and shown by CouponListAdapter.
+        public boolean checked;
+        public boolean visible;
+        public boolean usedOnCard;
+        public boolean expiresToday;
+        public boolean expiresTomorrow;
+        public String usedByCard;
     }
 }

@@ -1,5 +1,6 @@
 package de.galrimex.ecm.ui.imexport;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -118,5 +119,10 @@ public class ImportUrlBrowserFragment extends Fragment {
                 openUrl(entry.url);
             }
         }
+    }
+
+    /** The activity of this fragment (requireActivity), as ClickDispatcher calls it. */
+    public final FragmentActivity V() {
+        return requireActivity();
     }
 }

@@ -40,4 +40,9 @@ public class OnboardingScreenTwo extends Fragment {
         view.findViewById(R.id.onboarding_next_button).setOnClickListener(new ClickDispatcher(17, this));
         return view;
     }
+
+    /** Asks for the given permissions (ClickDispatcher 17, when one is still missing). */
+    public void requestMissingPermissions(String[] permissions) {
+        permissionLauncher.launch(permissions);
+    }
 }

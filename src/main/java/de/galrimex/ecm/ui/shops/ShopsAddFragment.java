@@ -25,6 +25,14 @@ import selection.SelectableCard;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
 
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+
+import de.galrimex.ecm.data.ECMDatabase;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,7 +71,7 @@ public class ShopsAddFragment extends Fragment {
         binding.cardList = root.findViewById(R.id.shop_card_list);
 
         int shopId = getArguments() != null ? getArguments().getInt("shopID", -1) : -1;
-        editShop = shopId > -1 ? viewModel.getShop(shopId) : null;
+        editShop = shopId > -1 ? viewModel.getShopById(shopId) : null;
         if (editShop != null) {
             binding.shopNameInput.setText(editShop.name);
             binding.shopCheckBox.setChecked(editShop.selected);
@@ -83,6 +91,31 @@ public class ShopsAddFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         requireActivity().addMenuProvider(new FragmentMenuHandler(11, this), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         int shopId = editShop != null ? editShop.shopId : -1;
-        viewModel.getSelectableCards(shopId).observe(getViewLifecycleOwner(), (List<SelectableCard> list) -> cardAdapter.submitList(list));
+        loadSelectableCards(shopId).observe(getViewLifecycleOwner(), (List<SelectableCard> list) -> cardAdapter.submitList(list));
+    }
+
+    // every card, selected when it is linked to the shop
+    public LiveData<List<SelectableCard>> loadSelectableCards(int shopId) {
+        ECMDatabase database = ECMDatabase.getDatabase(requireContext());
+        return database.getInvalidationTracker().createLiveData(new String[]{"card_table", "shop_card_relation"}, false, () -> {
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT c.ID, c.Name, EXISTS(SELECT 1 FROM shop_card_relation r"
+                    + " WHERE r.CARD_ID = c.ID AND r.SHOP_ID = ?) FROM card_table c ORDER BY c.Name", 1);
+            query.bindLong(1, shopId);
+            List<SelectableCard> cards = new ArrayList<>();
+            Cursor cursor = database.query(query);
+            try {
+                while (cursor.moveToNext()) {
+                    SelectableCard card = new SelectableCard();
+                    card.cardId = cursor.getInt(0);
+                    card.name = cursor.getString(1);
+                    card.selected = cursor.getInt(2) != 0;
+                    cards.add(card);
+                }
+            } finally {
+                cursor.close();
+                query.release();
+            }
+            return cards;
+        });
     }
 }

@@ -26,6 +26,14 @@ import swipe.CouponsCallbackAlt;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
 
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+
+import de.galrimex.ecm.data.ECMDatabase;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,9 +68,36 @@ public class ShopsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         requireActivity().addMenuProvider(new FragmentMenuHandler(12, this), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
-        viewModel.getShopRecords().observe(getViewLifecycleOwner(), list -> {
+        loadShopRecords().observe(getViewLifecycleOwner(), list -> {
             shops = list;
             adapter.submitList(list);
+        });
+    }
+
+    // the shops with their number of coupons, favourites first
+    public LiveData<List<UrlRecord>> loadShopRecords() {
+        ECMDatabase database = ECMDatabase.getDatabase(requireContext());
+        android.content.res.Resources resources = getResources();
+        return database.getInvalidationTracker().createLiveData(new String[]{"shop_table", "coupon_table"}, false, () -> {
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT s.ID, s.is_favorite, s.Name, (SELECT COUNT(c.EanCode)"
+                    + " FROM coupon_table c WHERE c.ID_Shop = s.ID) FROM shop_table s ORDER BY s.is_favorite DESC, s.Name", 0);
+            List<UrlRecord> records = new ArrayList<>();
+            Cursor cursor = database.query(query);
+            try {
+                while (cursor.moveToNext()) {
+                    UrlRecord record = new UrlRecord();
+                    record.id = cursor.getInt(0);
+                    record.active = cursor.getInt(1) != 0;
+                    record.name = cursor.getString(2);
+                    record.number = cursor.getInt(3);
+                    record.detail = resources.getQuantityString(R.plurals.shops_coupon_count, record.number, record.number);
+                    records.add(record);
+                }
+            } finally {
+                cursor.close();
+                query.release();
+            }
+            return records;
         });
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for androidx.lifecycle.ViewModelProvider.Factory; no job runs through it.
+package androidx.lifecycle;
+
+public interface T_2 {
+    Q_2 b(Class cls);
+
+    Q_2 f(lang.KotlinClass kClass, viewmodel.ViewModelExtras extras);
+
+    Q_2 i(Class cls, viewmodel.ViewModelExtras extras);
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.lifecycle's JvmViewModelProviders (createViewModel); no job runs through it.
+package app.ecm;
+
+public class ViewModelCreator {
+    public static androidx.lifecycle.Q_2 create(Class cls) {
+        return null;
+    }
+}

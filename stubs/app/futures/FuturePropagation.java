@@ -1,0 +1,9 @@
+// Stand-in for androidx.camera.core.impl.utils.futures.Futures.propagateTransform (camera-core); no job runs through it.
+package app.futures;
+
+import app.future.FutureResult;
+
+public class FuturePropagation {
+    public static void propagate(boolean cancel, FutureResult future, androidx.concurrent.futures.b_2 completer, java.util.concurrent.Executor executor) {
+    }
+}

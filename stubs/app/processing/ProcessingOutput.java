@@ -1,0 +1,7 @@
+// Stand-in for androidx.camera.core.processing.SurfaceOutputImpl (camera-core); no job runs through it.
+package app.processing;
+
+public class ProcessingOutput {
+    public void close() {
+    }
+}

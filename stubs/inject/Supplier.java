@@ -1,0 +1,6 @@
+// Stand-in for javax.inject.Provider as datatransport's Dagger code uses it; no job runs through it.
+package inject;
+
+public interface Supplier {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.google.android.material.motion.MaterialBackOrchestrator.Api33BackCallbackDelegate (Material); no job runs through it.
+package viewanim;
+
+public class AnimationApi33 {
+}
