@@ -7,4 +7,10 @@ public class ParcelValidator {
 
     public static void checkValueNotNull(Object value, String name) {
     }
+
+    public static void checkNotNullParameter(Object value, String name) {
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String name) {
+    }
 }

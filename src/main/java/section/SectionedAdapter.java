@@ -31,6 +31,18 @@ public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return sections.get(index);
     }
 
+    /** The section that shows the row at this adapter position (its header or one of its items). */
+    public ListSection getItem(int position) {
+        for (ListSection section : sections) {
+            int size = 1 + section.getItemCount();
+            if (position < size) {
+                return section;
+            }
+            position -= size;
+        }
+        throw new IndexOutOfBoundsException("No section row at position " + position);
+    }
+
     @Override
     public int getItemCount() {
         int count = 0;

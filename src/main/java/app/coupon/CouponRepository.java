@@ -3,16 +3,16 @@ package app.coupon;
 import app.tasks.CaptureTask;
 import app.tasks.CapturedImage;
 import app.tasks.ImageReaderProxy;
-import androidx.camera.core.Logger;
+import app.tasks.Logger2;
 import app.tasks.TaskRunner;
 
 import app.ecm.BackgroundExecutors;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
-import androidx.core.util.Preconditions;
+import app.ecm.Preconditions;
 import app.ecm.RequestBody;
 import androidx.room.util.StringUtil;
-import androidx.camera.core.impl.utils.Threads;
+import app.ecm.ThreadGuard;
 
 import android.database.Cursor;
 import android.widget.AutoCompleteTextView;
@@ -33,7 +33,7 @@ import app.executor.Scheduler;
 
 import app.futures.FutureListener;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.checks.ParcelValidator;
 
 import androidx.collection.ArrayMap;
 import java.util.Set;
@@ -65,7 +65,7 @@ import app.work.Clock;
 import app.store.Storage;
 import app.sync.Reporter;
 import app.backend.Dispatcher;
-import kotlin.collections.CollectionsKt;
+import app.util.CollectionUtils;
 
 /**
  * The meaning of each Object field depends on kind, which the constructor sets: 0 coupon database
@@ -146,8 +146,8 @@ public final class CouponRepository implements Supplier {
      */
     public CouponRepository(HttpUrl httpUrl, String method, Headers headers, RequestBody body, Map<Class<?>, Object> map) {
         this.kind = 4;
-        Intrinsics.checkNotNullParameter(httpUrl, "url");
-        Intrinsics.checkNotNullParameter(method, "method");
+        ParcelValidator.checkNotNullParameter(httpUrl, "url");
+        ParcelValidator.checkNotNullParameter(method, "method");
         this.dataSource = httpUrl;
         this.pendingRequest = method;
         this.imageReader = headers;
@@ -155,7 +155,7 @@ public final class CouponRepository implements Supplier {
     }
 
     /**
-     * Maps each coupon name key to a ShopCouponEntry read from order_table. Keys without a
+     * Maps each coupon name key to a CouponOrderInfo read from order_table. Keys without a
      * matching row keep their current value.
      */
     public void fillCouponInfo(ArrayMap arraySet) {
@@ -252,7 +252,7 @@ public final class CouponRepository implements Supplier {
             int i = 0;
             int n2 = 0;
             while (i < size) {
-                // LongSparseArray results are copied back entry by entry into the caller's map after each
+                // LongMap results are copied back entry by entry into the caller's map after each
                 // batch.
                 longMap2.put(longMap.keyAt(i), null);
                 i++;
@@ -293,7 +293,7 @@ public final class CouponRepository implements Supplier {
                 return;
             }
             while (query.moveToNext()) {
-                // ID is read as a long so it matches the LongSparseArray keys. The stored shopId is
+                // ID is read as a long so it matches the LongMap keys. The stored shopId is
                 // narrowed to int.
                 final long long1 = query.getLong(columnIndex);
                 // Rows whose id was not requested are ignored.
@@ -318,8 +318,8 @@ public final class CouponRepository implements Supplier {
      * the two values belong together.
      */
     public final int getAvailableImages() {
-        Threads.checkMainThread();
-        Preconditions.checkState(this.imageReader != null, "The ImageReader is not initialized.");
+        ThreadGuard.checkMainThread();
+        Preconditions.checkState("The ImageReader is not initialized.", this.imageReader != null);
         ImageReaderProxy imageReaderProxy = (ImageReaderProxy)this.imageReader;
         Object lock = imageReaderProxy.lock;
         synchronized (lock) {
@@ -349,16 +349,16 @@ public final class CouponRepository implements Supplier {
      */
     public final void processImage(final CapturedImage capturedImage) {
         try {
-            Threads.checkMainThread();
+            ThreadGuard.checkMainThread();
             final TakePictureRequest takePictureRequest = (TakePictureRequest)this.pendingRequest;
             if (takePictureRequest == null) {
-                Logger.d("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + capturedImage);
+                Logger2.log("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + capturedImage);
                 capturedImage.close();
                 return;
             }
             final int intValue = (int)capturedImage.getImageInfo().getCaptureConfig().tags.get(((TakePictureRequest)this.pendingRequest).stageKey);
             final HashSet hashSet = (HashSet)this.dataSource;
-            Preconditions.checkState(hashSet.contains(intValue), "Received an unexpected stage id" + intValue);
+            Preconditions.checkState("Received an unexpected stage id" + intValue, hashSet.contains(intValue));
             hashSet.remove(intValue);
             final ResultCallbacks resultCallbacks = (ResultCallbacks)this.callback;
             Objects.requireNonNull(resultCallbacks);
@@ -370,7 +370,7 @@ public final class CouponRepository implements Supplier {
                 final TakePictureRequest takePictureRequest2 = (TakePictureRequest)this.pendingRequest;
                 this.pendingRequest = null;
                 final TakePictureState state = takePictureRequest2.state;
-                Threads.checkMainThread();
+                ThreadGuard.checkMainThread();
                 if (!state.closed) {
                     state.completer.complete(null);
                 }
@@ -387,11 +387,11 @@ public final class CouponRepository implements Supplier {
      * matched. captureTask runs on the scheduler once the request's future finishes.
      */
     public final void startCapture(final TakePictureRequest takePictureRequest) {
-        Threads.checkMainThread();
-        Preconditions.checkState(this.getAvailableImages() > 0, "Too many acquire images. Close image to be able to process next.");
+        ThreadGuard.checkMainThread();
+        Preconditions.checkState("Too many acquire images. Close image to be able to process next.", this.getAvailableImages() > 0);
         final TakePictureRequest takePictureRequest2 = (TakePictureRequest)this.pendingRequest;
         final HashSet hashSet = (HashSet)this.dataSource;
-        Preconditions.checkState(takePictureRequest2 == null || hashSet.isEmpty(), "The previous request is not complete");
+        Preconditions.checkState("The previous request is not complete", takePictureRequest2 == null || hashSet.isEmpty());
         this.pendingRequest = takePictureRequest;
         hashSet.addAll(takePictureRequest.stageIds);
         final ResultCallbacks resultCallbacks = (ResultCallbacks)this.callback;
@@ -410,13 +410,13 @@ public final class CouponRepository implements Supplier {
      * state is reset and the completer failed first.
      */
     public final void onCaptureError(final ImageCaptureException ex) {
-        Threads.checkMainThread();
+        ThreadGuard.checkMainThread();
         if (this.pendingRequest != null) {
             final TakePictureState state = ((TakePictureRequest)this.pendingRequest).state;
-            Threads.checkMainThread();
+            ThreadGuard.checkMainThread();
             if (!state.closed) {
                 final RetryCounter retryCounter = state.retryCounter;
-                Threads.checkMainThread();
+                ThreadGuard.checkMainThread();
                 final int count = retryCounter.count;
                 boolean b = false;
                 if (count > 0) {
@@ -424,7 +424,7 @@ public final class CouponRepository implements Supplier {
                     --retryCounter.count;
                 }
                 if (!b) {
-                    Threads.checkMainThread();
+                    ThreadGuard.checkMainThread();
                     final TaskRunner taskRunner = new TaskRunner(retryCounter, ex);
                     retryCounter.executor.execute(taskRunner);
                 }
@@ -433,8 +433,8 @@ public final class CouponRepository implements Supplier {
                 if (b) {
                     final RequestQueue requestQueue = state.requestQueue;
                     Objects.requireNonNull(requestQueue);
-                    Threads.checkMainThread();
-                    Logger.d("TakePictureManager", "Add a new request for retrying.");
+                    ThreadGuard.checkMainThread();
+                    Logger2.log("TakePictureManager", "Add a new request for retrying.");
                     requestQueue.items.addFirst(retryCounter);
                     requestQueue.drain();
                 }
@@ -475,7 +475,7 @@ public final class CouponRepository implements Supplier {
                         int i = index + 1;
                         // Guards against the int index wrapping negative on a huge header list.
                         if (index < 0) {
-                            CollectionsKt.throwIndexOverflow();
+                            CollectionUtils.throwIndexOverflow();
                         }
                         Pair pair = (Pair)next;
                         String str = (String)pair.getFirst();
@@ -497,7 +497,7 @@ public final class CouponRepository implements Supplier {
                 }
                 sb.append('}');
                 String sb2 = sb.toString();
-                Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder().apply(builderAction).toString()");
+                ParcelValidator.checkNotNullExpressionValue(sb2, "StringBuilder().apply(builderAction).toString()");
                 return sb2;
            // Every kind other than 4 uses the default Object text.
            default:

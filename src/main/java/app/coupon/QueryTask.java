@@ -346,7 +346,8 @@ public final class QueryTask implements Callable
                                 // current item.
                                 break pages;
                             }
-                            String purchaseToken = purchase.getPurchaseToken();
+                            JSONObject purchaseJson = purchase.c;
+                            String purchaseToken = purchaseJson.optString( "token", purchaseJson.optString("purchaseToken"));
                             // A purchase with an empty token is still added to the list; it only
                             // sets the per-page flag.
                             if (TextUtils.isEmpty(purchaseToken))
@@ -390,7 +391,7 @@ public final class QueryTask implements Callable
             {
                 // runs the detector inside a timed section
                 q3.a_2 input = (q3.a_2) source;
-                p3.c_2 task = (p3.c_2) queryStr;
+                r3.c_2 task = (p3.c_2) queryStr;
                 HashMap<String, F4_2> layouts = F4_2.R;
                 N4_2.b();
                 int i = M4_2.a;

@@ -19,4 +19,24 @@ public final class RelationDao {
         this.deleteStatement = new DeleteQueryStatement(database, 2);
         this.deleteByShopStatement = new DeleteQueryStatement(database, 3);
     }
+
+    /** The same class is the multi-import screen's view binding (MultiImportFragment); the DAO fields stay null. */
+    public android.view.View root;
+    public android.view.View fab;
+    public android.view.View remainingCountText;
+    public android.view.View processedCountText;
+    public android.view.View recyclerView;
+
+    public RelationDao(android.view.View root, android.view.View fab, android.view.View remainingCountText,
+                       android.view.View processedCountText, android.view.View recyclerView) {
+        this.database = null;
+        this.insertionAdapter = null;
+        this.deleteStatement = null;
+        this.deleteByShopStatement = null;
+        this.root = root;
+        this.fab = fab;
+        this.remainingCountText = remainingCountText;
+        this.processedCountText = processedCountText;
+        this.recyclerView = recyclerView;
+    }
 }

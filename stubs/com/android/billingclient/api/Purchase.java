@@ -6,13 +6,17 @@ import java.util.List;
 
 public final class Purchase {
     private final String productId;
+    /** The purchase's JSON, under the name the library-internal copy in QueryTask reads. */
+    public final org.json.JSONObject c;
 
     Purchase(String productId) {
         this.productId = productId;
+        this.c = new org.json.JSONObject();
     }
 
     public Purchase(String originalJson, String signature) throws org.json.JSONException {
-        this(new org.json.JSONObject(originalJson).optString("productId"));
+        this.c = new org.json.JSONObject(originalJson);
+        this.productId = c.optString("productId");
     }
 
     public String getPurchaseToken() {

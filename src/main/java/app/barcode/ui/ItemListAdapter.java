@@ -18,6 +18,7 @@ import app.coupon.Card;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
+import U0.w0;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.graphics.Bitmap;

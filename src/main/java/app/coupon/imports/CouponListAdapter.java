@@ -5,6 +5,7 @@ import app.tasks.DispatchAdapter;
 import app.ui.snackbar.ClickActionListener;
 
 import androidx.recyclerview.widget.ListAdapter;
+import U0.w0;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;

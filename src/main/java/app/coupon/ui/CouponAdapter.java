@@ -1,6 +1,7 @@
 package app.coupon.ui;
 
 import androidx.preference.PreferenceManager;
+import U0.w0;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
@@ -34,13 +35,13 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ArrayList items;
     public Context context;
 
-    @Override // RecyclerView.Adapter
+    @Override // U0.W_2
     public final int getItemCount() {
         // items is not assigned in this class and must be set before the list is shown.
         return this.items.size();
     }
 
-    @Override // RecyclerView.Adapter
+    @Override // U0.W_2
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CouponViewHolder couponViewHolder = (CouponViewHolder) viewHolder;
         CouponFormData couponFormData = (CouponFormData) this.items.get(position);
@@ -103,7 +104,7 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    @Override // RecyclerView.Adapter
+    @Override // U0.W_2
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         // The context is kept for h, which reads string resources from it.

@@ -45,14 +45,14 @@ public final class ToCouponReportAction implements NavDirections {
         this.values.put("couponEnddate", couponEnddate);
     }
 
-    @Override // NavDirections
+    @Override // N0.n_2
     public final int getActionId() {
         // hashCode and toString use the literal 2131296383 rather than this value, so they must be
         // changed together with it.
         return R.id.action_statisticsFragment_to_statisticCouponReportFragment;
     }
 
-    @Override // NavDirections
+    @Override // N0.n_2
     public final Bundle getArguments() {
         // Each present key is copied into a new Bundle. Straight after construction all five keys
         // are present, so nothing is skipped.

@@ -28,6 +28,10 @@ public class InputImage {
         }
     }
 
+    public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
+        return new InputImage(bitmap);
+    }
+
     public Bitmap getBitmapInternal() {
         return bitmap;
     }

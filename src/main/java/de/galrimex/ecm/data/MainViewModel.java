@@ -29,6 +29,7 @@ import app.ecm.DateConverter;
 import app.multi.MultiHolder;
 import app.wrapper.TypedDelegate;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -46,9 +47,12 @@ public final class MainViewModel extends AndroidViewModel {
         PRO(-1);
 
         private final int limit;
+        /** This version itself, under the name the home screen's community button reads. */
+        public final BillingVersion version;
 
         BillingVersion(int limit) {
             this.limit = limit;
+            this.version = this;
         }
 
         public int getLimit() {
@@ -58,6 +62,24 @@ public final class MainViewModel extends AndroidViewModel {
         /** getLimit() under the name the coupon selection uses. */
         public int getMaxCoupons() {
             return limit;
+        }
+
+        /** getLimit() under the name the home list uses. */
+        public int c() {
+            return limit;
+        }
+    }
+
+    /**
+     * The coupon reads of the coupon selection and orders screens: liveCoupons is the billing version, whose
+     * delivery (and so the row limit) makes them read the coupons again.
+     */
+    public final class CouponStore {
+        public final LiveData<BillingVersion> liveCoupons = billingRepository.billingVersion;
+
+        /** couponRepository.loadCouponsForShop(limit, shopId). */
+        public ArrayList<Coupon> getCouponsByShop(int limit, int shopId) {
+            return couponRepository.loadCouponsForShop(limit, shopId);
         }
     }
 
@@ -86,8 +108,13 @@ public final class MainViewModel extends AndroidViewModel {
     public final TypedDelegate cardsDelegate;
     public final MultiHolder shopsHolder;
     public final TypedDelegate relationsDelegate;
+    /** The coupon reads under the names the coupon selection (couponStore) and the orders (dao) use. */
+    public final CouponStore couponStore;
+    public final CouponStore dao;
     /** Coupons by EAN code that the screens keep; a deleted coupon's code is dropped from it. */
     public final HashMap<String, Coupon> couponCache = new HashMap<>();
+    /** The shop names for the store suggestions (community step three reads repository.message). */
+    public final ShopSuggestions repository;
 
     public MainViewModel(Application application) {
         super(application);
@@ -104,7 +131,10 @@ public final class MainViewModel extends AndroidViewModel {
         shopsHolder = shopRepository;
         relationsDelegate = shopCardRepository;
         billingRepository = new BillingRepository(application);
+        couponStore = new CouponStore();
+        dao = couponStore;
         ECMDatabase database = ECMDatabase.getDatabase(application);
+        repository = new ShopSuggestions(database);
         ordersLiveData = database.getInvalidationTracker().createLiveData(new String[]{"order_table"}, false,
                 new QueryTask(orderRepository.target, 0, RoomSQLiteQuery.acquire("SELECT * FROM order_table", 0)));
     }
@@ -112,6 +142,11 @@ public final class MainViewModel extends AndroidViewModel {
     public BillingVersion getBilling() {
         BillingVersion version = billingRepository.billingVersion.getValue();
         return version == null ? BillingVersion.FREE : version;
+    }
+
+    /** getBilling() under the name the home list uses. */
+    public BillingVersion getSortOrder() {
+        return getBilling();
     }
 
     /** getBilling() under the name the coupon selection uses. */
@@ -240,6 +275,11 @@ public final class MainViewModel extends AndroidViewModel {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM url_table", 0);
         return dao.database.getInvalidationTracker()
                 .createLiveData(new String[]{"url_table"}, false, new QueryTask(dao, 2, query));
+    }
+
+    /** getUrlEntries() under the name the home screen's community button uses. */
+    public LiveData<List<UrlEntry>> getCouponsLiveData() {
+        return getUrlEntries();
     }
 
     /** Stores the coupon list source on the database executor. */

@@ -19,8 +19,8 @@ public final class CouponAddBinding {
     public final TextView codeTypeText;
     public final AutoCompleteTextView nameInput;
     public final AutoCompleteTextView shopInput;
-    public final Button startDateButton;
-    public final Button endDateButton;
+    public final Button buttonStartDate;
+    public final Button buttonEndDate;
     public final TextInputEditText valueInput;
     public final MaterialButtonToggleGroup typeToggle;
     public final SwitchMaterial reusableSwitch;
@@ -34,8 +34,8 @@ public final class CouponAddBinding {
         codeTypeText = view.findViewById(R.id.add_code_type);
         nameInput = view.findViewById(R.id.add_name_input);
         shopInput = view.findViewById(R.id.add_shop_input);
-        startDateButton = view.findViewById(R.id.add_start_date);
-        endDateButton = view.findViewById(R.id.add_end_date);
+        buttonStartDate = view.findViewById(R.id.add_start_date);
+        buttonEndDate = view.findViewById(R.id.add_end_date);
         valueInput = view.findViewById(R.id.add_value_input);
         typeToggle = view.findViewById(R.id.add_type_toggle);
         reusableSwitch = view.findViewById(R.id.add_reusable);

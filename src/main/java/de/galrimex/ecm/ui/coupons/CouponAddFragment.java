@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -19,6 +20,8 @@ import com.journeyapps.barcodescanner.ScanIntentResult;
 import com.journeyapps.barcodescanner.ScanOptions;
 
 import app.barcode.ui.FragmentMenuHandler;
+import app.community.EndDateSetListener;
+import app.community.StartDateSetListener;
 import app.coupon.CouponWriteTask;
 import app.coupon.ShopInfo;
 import app.coupon.ui.CouponAddClickListener;
@@ -50,17 +53,14 @@ public class CouponAddFragment extends Fragment {
     public final Calendar startDate = Calendar.getInstance();
     public final Calendar endDate = Calendar.getInstance();
     public String codeType = "EAN_13";
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
     private final MutableLiveData<List<ShopInfo>> shopList = new MutableLiveData<>();
 
-    public final DatePickerDialog.OnDateSetListener startDateListener = (picker, year, month, day) -> {
-        startDate.set(year, month, day);
-        showDates();
-    };
-    public final DatePickerDialog.OnDateSetListener endDateListener = (picker, year, month, day) -> {
-        endDate.set(year, month, day);
-        showDates();
-    };
+    /** startDate and endDate under the names the date listeners use. */
+    public final Calendar startCalendar = startDate;
+    public final Calendar endCalendar = endDate;
+
+    public final DatePickerDialog.OnDateSetListener startDateListener = new StartDateSetListener(1, this);
+    public final DatePickerDialog.OnDateSetListener endDateListener = new EndDateSetListener(1, this);
     public final ActivityResultLauncher<ScanOptions> scanLauncher = registerForActivityResult(new ScanContract(), result -> {
         ScanIntentResult scan = (ScanIntentResult) result;
         if (scan.getContents() != null) {
@@ -106,8 +106,8 @@ public class CouponAddFragment extends Fragment {
         binding.codeTypeText.setText(codeType);
         showDates();
 
-        binding.startDateButton.setOnClickListener(new CouponAddClickListener(this, 0));
-        binding.endDateButton.setOnClickListener(new CouponAddClickListener(this, 1));
+        binding.buttonStartDate.setOnClickListener(new CouponAddClickListener(this, 0));
+        binding.buttonEndDate.setOnClickListener(new CouponAddClickListener(this, 1));
         binding.saveNextButton.setOnClickListener(new CouponAddClickListener(this, 2));
         binding.saveCloseButton.setOnClickListener(new CouponAddClickListener(this, 3));
         binding.scanButton.setOnClickListener(new CouponAddClickListener(this, 4));
@@ -121,8 +121,12 @@ public class CouponAddFragment extends Fragment {
     }
 
     private void showDates() {
-        binding.startDateButton.setText(dateFormat.format(startDate.getTime()));
-        binding.endDateButton.setText(dateFormat.format(endDate.getTime()));
+        setDateText(binding.buttonStartDate, startDate);
+        setDateText(binding.buttonEndDate, endDate);
+    }
+
+    public static void setDateText(Button button, Calendar calendar) {
+        button.setText(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(calendar.getTime()));
     }
 
     /** Code, title and value must be filled in. */

@@ -17,8 +17,8 @@ public final class MultiImportAddBinding {
     public final TextInputEditText codeInput;
     public final AutoCompleteTextView categoryInput;
     public final AutoCompleteTextView shopInput;
-    public final Button startDateButton;
-    public final Button endDateButton;
+    public final Button buttonStartDate;
+    public final Button buttonEndDate;
     public final TextInputEditText valueInput;
     public final TextInputEditText minValueInput;
     public final MaterialButtonToggleGroup typeToggle;
@@ -31,8 +31,8 @@ public final class MultiImportAddBinding {
         codeInput = view.findViewById(R.id.multi_code_input);
         categoryInput = view.findViewById(R.id.multi_category_input);
         shopInput = view.findViewById(R.id.multi_shop_input);
-        startDateButton = view.findViewById(R.id.multi_start_date);
-        endDateButton = view.findViewById(R.id.multi_end_date);
+        buttonStartDate = view.findViewById(R.id.multi_start_date);
+        buttonEndDate = view.findViewById(R.id.multi_end_date);
         valueInput = view.findViewById(R.id.multi_value_input);
         minValueInput = view.findViewById(R.id.multi_min_value_input);
         typeToggle = view.findViewById(R.id.multi_type_toggle);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,8 @@ import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanIntentResult;
 import com.journeyapps.barcodescanner.ScanOptions;
 
+import app.community.EndDateSetListener;
+import app.community.StartDateSetListener;
 import app.coupon.ShopInfo;
 import app.coupon.ui.MultiImportAddFragmentArgs;
 import app.coupon.ui.MultiImportAddObserver;
@@ -43,17 +46,10 @@ public class MultiImportAddFragment extends Fragment {
     public List shops = new ArrayList<ShopInfo>();
     public final Calendar startCalendar = Calendar.getInstance();
     public final Calendar endCalendar = Calendar.getInstance();
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
     private final MutableLiveData<List<ShopInfo>> shopList = new MutableLiveData<>();
 
-    public final DatePickerDialog.OnDateSetListener startDateListener = (picker, year, month, day) -> {
-        startCalendar.set(year, month, day);
-        showDates();
-    };
-    public final DatePickerDialog.OnDateSetListener endDateListener = (picker, year, month, day) -> {
-        endCalendar.set(year, month, day);
-        showDates();
-    };
+    public final DatePickerDialog.OnDateSetListener startDateListener = new StartDateSetListener(2, this);
+    public final DatePickerDialog.OnDateSetListener endDateListener = new EndDateSetListener(2, this);
     public final ActivityResultLauncher<ScanOptions> scanLauncher = registerForActivityResult(new ScanContract(), result -> {
         ScanIntentResult scan = (ScanIntentResult) result;
         if (scan.getContents() != null) {
@@ -81,8 +77,8 @@ public class MultiImportAddFragment extends Fragment {
         endCalendar.add(Calendar.MONTH, 1);
         showDates();
 
-        binding.startDateButton.setOnClickListener(new MultiImportClickListener(this, 0));
-        binding.endDateButton.setOnClickListener(new MultiImportClickListener(this, 1));
+        binding.buttonStartDate.setOnClickListener(new MultiImportClickListener(this, 0));
+        binding.buttonEndDate.setOnClickListener(new MultiImportClickListener(this, 1));
         binding.saveButton.setOnClickListener(new MultiImportClickListener(this, 2));
         binding.scanButton.setOnClickListener(new MultiImportClickListener(this, 3));
 
@@ -93,7 +89,11 @@ public class MultiImportAddFragment extends Fragment {
     }
 
     private void showDates() {
-        binding.startDateButton.setText(dateFormat.format(startCalendar.getTime()));
-        binding.endDateButton.setText(dateFormat.format(endCalendar.getTime()));
+        setDateText(binding.buttonStartDate, startCalendar);
+        setDateText(binding.buttonEndDate, endCalendar);
+    }
+
+    public static void setDateText(Button button, Calendar calendar) {
+        button.setText(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(calendar.getTime()));
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
@@ -75,7 +74,8 @@ public class HomeFragment extends Fragment {
 
         requireActivity().addMenuProvider(new FragmentMenuHandler(8, this), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         viewModel.billingRepository.billingVersion.observe(getViewLifecycleOwner(), new HomeFragmentObserver(this, 0));
-        ((LiveData) viewModel.couponRepository.secondary).observe(getViewLifecycleOwner(), new HomeFragmentObserver(this, 1));
+        // The coupon lists: the community list among them enables the action button and its check.
+        viewModel.getUrlEntries().observe(getViewLifecycleOwner(), new HomeFragmentObserver(this, 1));
         return binding.root;
     }
 }
