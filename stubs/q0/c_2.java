@@ -4,7 +4,7 @@ package q0;
 import android.net.Uri;
 import android.os.Bundle;
 
-public interface c_2 {
+public interface c_2 extends app.content.ContentInfoBuilder {
     f c();
 
     void j(Bundle extras);

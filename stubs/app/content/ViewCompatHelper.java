@@ -2,7 +2,7 @@
 package app.content;
 
 public class ViewCompatHelper {
-    public static q0.f performReceiveContent(Object view, q0.f payload) {
+    public static CompatInfo performReceiveContent(Object view, CompatInfo payload) {
         return null;
     }
 }

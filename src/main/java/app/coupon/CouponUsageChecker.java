@@ -109,7 +109,7 @@ public final class CouponUsageChecker implements Consumer
         {
             counts[0]++;
             notifiedFlag.set( true );
-            // counts[1] is set to 1 when endDate falls on the same day as either range bound.
+            // counts[1] is set to 1 when validUntil falls on the same day as either range bound.
             // It is never summed, so several hits still leave 1.
             if( AppUtils.isSameDay( startDate, coupon.endDate )
                 || AppUtils.isSameDay( endDate, coupon.endDate ) )

@@ -29,7 +29,7 @@ public final class EntityWriteRunnable implements Runnable {
                 database.beginTransaction();
                 try {
                     ((RowInsertAdapter) holder.secondary).insert(entity);
-                    // setTransactionSuccessful is reached only when the write returns normally. endTransaction runs in finally, so it
+                    // m is reached only when the write returns normally. k runs in finally, so it
                     // also runs when the write throws.
                     database.setTransactionSuccessful();
                     return;

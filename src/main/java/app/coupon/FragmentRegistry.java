@@ -6,6 +6,7 @@ import app.core.Texts;
 import app.tasks.DispatchTask;
 import app.coupon.imports.CountTextUpdater;
 import app.coupon.imports.CouponImporter;
+import app.fragment.RetainedFragments;
 import app.http.HttpBody;
 import app.http.HttpResult;
 import app.http.ResponseCallback;

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Carries the coupon list, shop and card values. getActionId() returns a fixed id and getArguments() copies the map
+ * Carries the coupon list, shop and card values. a() returns a fixed id and b() copies the map
  * into a Bundle under the same key names.
  */
 public final class ActionCouponSelectionFragmentToCouponSwiperFragment
@@ -27,7 +27,7 @@ public final class ActionCouponSelectionFragmentToCouponSwiperFragment
         } else
         {
             // The map keeps the caller's array itself, so later edits to that array show up in the
-            // getters and in getArguments().
+            // getters and in b().
             values.put("couponList", as);
             if(s == null)
                 throw new IllegalArgumentException("Argument \"shopName\" is marked as non-null but was passed a null value.");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 /**
- * Carries shop id, shop name and card id. getActionId() returns a fixed id and getArguments() packs the three values
+ * Carries shop id, shop name and card id. a() returns a fixed id and b() packs the three values
  * into a Bundle.
  */
 public final class ActionCouponSelectionFragmentToOrdersFragment

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Carries the coupon list, shop name, shop id and card id. getActionId() returns a fixed id and getArguments() packs
+ * Carries the coupon list, shop name, shop id and card id. a() returns a fixed id and b() packs
  * the four values into a Bundle.
  */
 public final class ActionCouponSelectionFragmentToPrintFragment
@@ -26,7 +26,7 @@ public final class ActionCouponSelectionFragmentToPrintFragment
             throw new IllegalArgumentException("Argument \"couponList\" is marked as non-null but was passed a null value.");
         } else
         {
-            // The caller's array is stored as is, so changing it later changes what getArguments() puts in
+            // The caller's array is stored as is, so changing it later changes what b() puts in
             // the bundle.
             values.put("couponList", as);
             if(s == null)

@@ -97,7 +97,7 @@ public final class CouponSwiperAdapter extends androidx.viewpager2.adapter.Fragm
                 return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
             return new CouponSwiperAdapter$CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(i), cardType, null);
         }
-        // With a null list every page is the ready page, matching the count of 1 from getItemCount().
+        // With a null list every page is the ready page, matching the count of 1 from b().
         if(coupons != null)
         {
             int numberLength = shop.customerNumber != null ? shop.customerNumber.length() : 0;
@@ -108,7 +108,7 @@ public final class CouponSwiperAdapter extends androidx.viewpager2.adapter.Fragm
                 if(multiCoupon)
                 {
                     // The card page appears only when the customer number is empty. With a number,
-                    // getItemCount() is 2 and page 0 is the multi-coupon page.
+                    // b() is 2 and page 0 is the multi-coupon page.
                     if(i == 0 && numberLength == 0)
                         return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, shop);
                     if(i == getItemCount() - 1)

@@ -14,6 +14,8 @@ import app.capture.ImageReaderProxy;
 import app.capture.MutableOptions;
 import app.capture.OptionsSnapshot;
 import app.cct.CctBackend;
+import app.content.CompatInfo;
+import app.content.ContentInfoBuilder;
 import app.content.ContentInfoBuilderCompat;
 import app.content.ViewCompatHelper;
 import app.coupon.BillingLogger;
@@ -740,7 +742,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
         ClipData.Item clipItem = new ClipData.Item(contentUri);
 
         ClipData endless = new ClipData(clip, clipItem);
-        q0.c_2 builderCompat;
+        ContentInfoBuilder builderCompat;
 
         // content source 2: input method
         if (Build.VERSION.SDK_INT >= 31) {
@@ -757,13 +759,13 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
 
         InputContentInfoCompatApi25Impl impl1 = (InputContentInfoCompatApi25Impl) wrapper.impl;
         Uri linkUri1 = impl1.getLinkUri();
-        builderCompat.l(linkUri1);
+        builderCompat.setLinkUri(linkUri1);
 
-        builderCompat.j(inputOpts);
+        builderCompat.setExtras(inputOpts);
 
-        q0.f builtInfo = builderCompat.c();
+        CompatInfo builtInfo = builderCompat.build();
         ContentEditText view = (ContentEditText) target;
-        q0.f unresolved = ViewCompatHelper.performReceiveContent(view, builtInfo);
+        CompatInfo unresolved = ViewCompatHelper.performReceiveContent(view, builtInfo);
 
         return (unresolved == null);
     }

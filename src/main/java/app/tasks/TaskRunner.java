@@ -52,6 +52,7 @@ import app.typeface.Typefaces;
 import app.ui.listeners.CouponMatchConsumer;
 import app.ui.listeners.MainActivityAction;
 import app.ui.listeners.ViewConsumer;
+import app.widget.DragHelper;
 
 import app.coupon.ActionModeWrapper;
 import app.coupon.BillingLogger;

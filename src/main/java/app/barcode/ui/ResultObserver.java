@@ -37,7 +37,6 @@ import app.coupon.StatusFlagUpdater;
 import androidx.fragment.app.FragmentActivity;
 
 import app.coupon.UrlEntry;
-import app.coupon.imports.CouponListAdapter;
 
 import livedata.ObserverHost;
 
@@ -66,6 +65,7 @@ import de.galrimex.ecm.ui.community.CommunityStepThree;
 import de.galrimex.ecm.ui.coupons.CouponsFragment;
 import de.galrimex.ecm.ui.coupons.StatisticsFragment;
 import de.galrimex.ecm.ui.home.CardSelectionFragment;
+import de.galrimex.ecm.ui.home.CouponListAdapter;
 import de.galrimex.ecm.ui.home.CouponSection;
 import de.galrimex.ecm.ui.home.CouponSelectionFragment;
 import de.galrimex.ecm.ui.imexport.ImportExportFragment;
@@ -524,7 +524,7 @@ public final class ResultObserver implements Observer {
                             fragment.onFilterApplied();
                             break;
                         } else {
-                            de.galrimex.ecm.ui.home.CouponListAdapter sectionAdapter = (de.galrimex.ecm.ui.home.CouponListAdapter) fragment.adapter.getSection(i);
+                            CouponListAdapter sectionAdapter = (CouponListAdapter) fragment.adapter.getSection(i);
                             // Every preselected code is applied to every section's items.
                             for (String eanCode : fragment.preselectedCodes) {
                                 sectionAdapter.getClass();
@@ -563,9 +563,9 @@ public final class ResultObserver implements Observer {
                 DispatchAdapter listener = fragment.listener;
                 // The same list goes to the constructor and to submitList, and is also kept on the
                 // fragment.
-                CouponListAdapter adapter = new CouponListAdapter(context, result, listener);
+                app.coupon.imports.CouponListAdapter adapter = new app.coupon.imports.CouponListAdapter(context, result, listener);
                 fragment.adapter = adapter;
-                CouponListAdapter couponListAdapter = fragment.adapter;
+                app.coupon.imports.CouponListAdapter couponListAdapter = fragment.adapter;
                 couponListAdapter.submitList(result);
                 RecyclerView recyclerView = (RecyclerView) fragment.binding.recyclerView;
                 recyclerView.setAdapter(fragment.adapter);

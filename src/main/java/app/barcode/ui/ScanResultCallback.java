@@ -4,6 +4,7 @@ import com.journeyapps.barcodescanner.ScanIntentResult;
 
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
+import app.barcode.BarcodeBox;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 import app.tasks.CouponDbTask;
