@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * The start command (android/start.sh): launches MainActivity under Robolectric on a fresh data
- * folder, so the onboarding comes first; prints the action bar title and the texts on screen and
+ * folder, so the onboarding comes first, with the servers' stand-in on loopback; prints the action bar title and the texts on screen and
  * saves a PNG of the screen, then taps through the onboarding and does the same for the
  * MainActivity it starts. Named so that surefire's default includes skip it.
  */
@@ -41,6 +41,8 @@ public class Start {
 
     @Test
     public void start() throws IOException {
+        // The app's servers: the stand-in on loopback, and the setting that points the app at it.
+        System.setProperty("ecm.server", server.StandInServer.start(0, new File("stubs/server/files")).baseUrl());
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         show(first.get(), "start-1-onboarding.png");
