@@ -106,28 +106,28 @@ public final class ImageUploadRunnable implements Runnable
                 CommunityStepFour frontDoneStep = this.step;
                 ((ProgressBar)frontDoneStep.binding.prepareProgress).setVisibility(4);
                 frontDoneStep.binding.prepareCheck.setVisibility(0);
-                ((ProgressBar)frontDoneStep.binding.uploadProgress).setVisibility(0);
+                ((ProgressBar)frontDoneStep.binding.progressBack).setVisibility(0);
                 break;
             case 2:
                 // The back upload is done, so the spinner moves on to the submit stage.
                 CommunityStepFour backDoneStep = this.step;
-                ((ProgressBar)backDoneStep.binding.uploadProgress).setVisibility(4);
-                backDoneStep.binding.uploadCheck.setVisibility(0);
-                ((ProgressBar)backDoneStep.binding.finishProgress).setVisibility(0);
+                ((ProgressBar)backDoneStep.binding.progressBack).setVisibility(4);
+                backDoneStep.binding.backDone.setVisibility(0);
+                ((ProgressBar)backDoneStep.binding.progressSubmit).setVisibility(0);
                 break;
             case 3:
                 // No back image: grey it out and strike through its label
                 CommunityStepFour noBackStep = this.step;
-                ((ProgressBar)noBackStep.binding.uploadProgress).setVisibility(4);
-                noBackStep.binding.uploadCheck.setVisibility(0);
-                noBackStep.binding.uploadCheck.setBackgroundResource(android.R.color.darker_gray);
+                ((ProgressBar)noBackStep.binding.progressBack).setVisibility(4);
+                noBackStep.binding.backDone.setVisibility(0);
+                noBackStep.binding.backDone.setBackgroundResource(android.R.color.darker_gray);
                 ((TextView)noBackStep.binding.textBack).setPaintFlags(16);
-                ((ProgressBar)noBackStep.binding.finishProgress).setVisibility(0);
+                ((ProgressBar)noBackStep.binding.progressSubmit).setVisibility(0);
                 break;
             case 4:
                 // Only this kind enables the done button and makes it fully opaque.
                 CommunityStepFour doneStep = this.step;
-                ((ProgressBar)doneStep.binding.finishProgress).setVisibility(4);
+                ((ProgressBar)doneStep.binding.progressSubmit).setVisibility(4);
                 ((ImageView)doneStep.binding.resultImage).setVisibility(0);
                 ((Button)doneStep.binding.submitButton).setEnabled(true);
                 ((Button)doneStep.binding.submitButton).setAlpha(1.0F);

@@ -71,7 +71,7 @@ public final class StepThreeClickListener implements View.OnClickListener
                 break;
             default:
                 CommunityStepThree stepThree = this.step;
-                Editable text = ((AutoCompleteTextView)stepThree.binding.shopInput).getText();
+                Editable text = ((AutoCompleteTextView)stepThree.binding.storeInput).getText();
                 String subject = text.toString();
                 text = ((AutoCompleteTextView)stepThree.binding.inputDescription).getText();
                 String description = text.toString();

@@ -61,8 +61,8 @@ public final class ValidationRunnable implements Runnable
                 // the check result was.
                 if (url.startsWith("http"))
                 {
-                    ((TextView)stepOne.binding.hintText).setVisibility(0);
-                    ((TextView)stepOne.binding.hintText).setText(2131951788);
+                    ((TextView)stepOne.binding.textError).setVisibility(0);
+                    ((TextView)stepOne.binding.textError).setText(2131951788);
                     ((ProgressBar)stepOne.binding.progressBar).setVisibility(4);
                 }
                 else if (message.isEmpty())
@@ -81,8 +81,8 @@ public final class ValidationRunnable implements Runnable
                 }
                 else
                 {
-                    ((TextView)stepOne.binding.hintText).setVisibility(0);
-                    ((TextView)stepOne.binding.hintText).setText(2131951787);
+                    ((TextView)stepOne.binding.textError).setVisibility(0);
+                    ((TextView)stepOne.binding.textError).setText(2131951787);
                     ((ProgressBar)stepOne.binding.progressBar).setVisibility(4);
                 }
         }

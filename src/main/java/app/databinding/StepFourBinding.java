@@ -10,25 +10,25 @@ public final class StepFourBinding {
     public final View submitButton;
     public final View hintText;
     public final View prepareCheck;
-    public final View uploadCheck;
+    public final View backDone;
     public final View resultImage;
     public final View prepareProgress;
-    public final View uploadProgress;
-    public final View finishProgress;
+    public final View progressBack;
+    public final View progressSubmit;
     public final View textBack;
 
     public StepFourBinding(ConstraintLayout root, View submitButton, View hintText, View prepareCheck,
-                           View uploadCheck, View resultImage, View prepareProgress, View uploadProgress,
-                           View finishProgress, View textBack) {
+                           View backDone, View resultImage, View prepareProgress, View progressBack,
+                           View progressSubmit, View textBack) {
         this.root = root;
         this.submitButton = submitButton;
         this.hintText = hintText;
         this.prepareCheck = prepareCheck;
-        this.uploadCheck = uploadCheck;
+        this.backDone = backDone;
         this.resultImage = resultImage;
         this.prepareProgress = prepareProgress;
-        this.uploadProgress = uploadProgress;
-        this.finishProgress = finishProgress;
+        this.progressBack = progressBack;
+        this.progressSubmit = progressSubmit;
         this.textBack = textBack;
     }
 }

@@ -11,19 +11,19 @@ public final class StepOneBinding {
     public final View resultCard;
     public final View scanCard;
     public final View resultText;
-    public final View hintText;
+    public final View textError;
     public final View resultImage;
     public final View previewView;
     public final View progressBar;
 
     public StepOneBinding(ConstraintLayout root, View placeholderImage, View resultCard, View scanCard,
-                          View resultText, View hintText, View resultImage, View previewView, View progressBar) {
+                          View resultText, View textError, View resultImage, View previewView, View progressBar) {
         this.root = root;
         this.placeholderImage = placeholderImage;
         this.resultCard = resultCard;
         this.scanCard = scanCard;
         this.resultText = resultText;
-        this.hintText = hintText;
+        this.textError = textError;
         this.resultImage = resultImage;
         this.previewView = previewView;
         this.progressBar = progressBar;

@@ -200,7 +200,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                 if (scan.getContents() != null) {
                     String type = scan.getFormatName();
                     Log.v("ECM TAG", "scanned Type: " + type);
-                    fragment.codeType = type;
+                    fragment.scanType = type;
                     fragment.binding.codeInput.setText(scan.getContents());
                 }
                 break;

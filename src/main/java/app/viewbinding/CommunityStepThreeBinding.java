@@ -17,12 +17,12 @@ public final class CommunityStepThreeBinding {
     public final View inputDescription;
     public final View switchChecked;
     public final View storeLayout;
-    public final View shopInput;
+    public final View storeInput;
 
     public CommunityStepThreeBinding(NestedScrollView root, View cancelButton, View buttonEndDate,
                                      View buttonStartDate, View couponText, View inputDiscount, View inputAmount,
                                      View toggleUnit, View inputDescription, View switchChecked, View storeLayout,
-                                     View shopInput) {
+                                     View storeInput) {
         this.root = root;
         this.cancelButton = cancelButton;
         this.buttonEndDate = buttonEndDate;
@@ -34,6 +34,6 @@ public final class CommunityStepThreeBinding {
         this.inputDescription = inputDescription;
         this.switchChecked = switchChecked;
         this.storeLayout = storeLayout;
-        this.shopInput = shopInput;
+        this.storeInput = storeInput;
     }
 }

@@ -131,7 +131,7 @@ public final class ResultObserver implements Observer {
                 if (!result.isEmpty()) {
                     FragmentActivity host = fragment.activity;
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(host, android.R.layout.simple_dropdown_item_1line, result);
-                    ((AutoCompleteTextView) fragment.binding.shopInput).setAdapter(adapter);
+                    ((AutoCompleteTextView) fragment.binding.storeInput).setAdapter(adapter);
                 }
                 break;
             }

@@ -180,10 +180,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // disabled before the upload thread starts.
                 if (fragment.ready) {
                     ((ProgressBar) fragment.binding.prepareProgress).setVisibility(View.VISIBLE);
-                    ((ProgressBar) fragment.binding.uploadProgress).setVisibility(View.INVISIBLE);
-                    ((ProgressBar) fragment.binding.finishProgress).setVisibility(View.INVISIBLE);
+                    ((ProgressBar) fragment.binding.progressBack).setVisibility(View.INVISIBLE);
+                    ((ProgressBar) fragment.binding.progressSubmit).setVisibility(View.INVISIBLE);
                     fragment.binding.prepareCheck.setVisibility(View.INVISIBLE);
-                    fragment.binding.uploadCheck.setVisibility(View.INVISIBLE);
+                    fragment.binding.backDone.setVisibility(View.INVISIBLE);
                     ((ImageView) fragment.binding.resultImage).setVisibility(View.INVISIBLE);
                     fragment.binding.hintText.setVisibility(View.GONE);
                     ((Button) fragment.binding.submitButton).setText(R.string.community_prepare_upload);
@@ -213,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PrintFragmentRunnable addCb = new PrintFragmentRunnable(3, fragment);
                 Executor exec = ContextCompat.getMainExecutor(fragment.requireActivity());
                 fragment.cameraProvider.addListener(addCb, exec);
-                ((TextView) fragment.binding.hintText).setVisibility(View.GONE);
+                ((TextView) fragment.binding.textError).setVisibility(View.GONE);
                 break; }
             case 9: { androidx.lifecycle.MutableLiveData candidate = MultiImportFragment.remainingCount;
                 ((MultiImportFragment) target).pickImage();

@@ -232,15 +232,15 @@ public class CommunityStepThree extends Fragment {
 
             // Vendor
             if (!coupon.subject.isEmpty()) {
-                ((AutoCompleteTextView) binding.shopInput).setText(coupon.subject);
-                ((AutoCompleteTextView) binding.shopInput).setEnabled(false);
+                ((AutoCompleteTextView) binding.storeInput).setText(coupon.subject);
+                ((AutoCompleteTextView) binding.storeInput).setEnabled(false);
                 ((TextInputLayout) binding.storeLayout).setEnabled(false);
             } else {
                 // Reached only while subject is empty, meaning no rule above matched. A rule needs
                 // both its prefix and its exact length (13 or 20 characters). A code with a
                 // matching prefix but 19 characters is left unmatched, and the user picks the
                 // store here.
-                AutoCompleteTextView textView = (AutoCompleteTextView) binding.shopInput;
+                AutoCompleteTextView textView = (AutoCompleteTextView) binding.storeInput;
                 // Drops any earlier adapter before the sorted list is attached.
                 textView.setAdapter(null);
                 String[] store_array = activity.getResources().getStringArray(R.array.store_array);

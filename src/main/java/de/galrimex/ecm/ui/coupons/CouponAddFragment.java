@@ -52,7 +52,7 @@ public class CouponAddFragment extends Fragment {
     public List shops = new ArrayList<ShopInfo>();
     public final Calendar startDate = Calendar.getInstance();
     public final Calendar endDate = Calendar.getInstance();
-    public String codeType = "EAN_13";
+    public String scanType = "EAN_13";
     private final MutableLiveData<List<ShopInfo>> shopList = new MutableLiveData<>();
 
     /** startDate and endDate under the names the date listeners use. */
@@ -65,8 +65,8 @@ public class CouponAddFragment extends Fragment {
         ScanIntentResult scan = (ScanIntentResult) result;
         if (scan.getContents() != null) {
             binding.codeInput.setText(scan.getContents());
-            codeType = scan.getFormatName();
-            binding.codeTypeText.setText(codeType);
+            scanType = scan.getFormatName();
+            binding.codeTypeText.setText(scanType);
         }
     });
 
@@ -89,7 +89,7 @@ public class CouponAddFragment extends Fragment {
         if (editedCoupon != null) {
             binding.codeInput.setText(editedCoupon.eanCode);
             binding.codeInput.setEnabled(false);
-            codeType = editedCoupon.eanCodeType;
+            scanType = editedCoupon.eanCodeType;
             binding.nameInput.setText(editedCoupon.title);
             if (editedCoupon.startDate != null) startDate.setTimeInMillis(editedCoupon.startDate.getTimeInMillis());
             if (editedCoupon.endDate != null) endDate.setTimeInMillis(editedCoupon.endDate.getTimeInMillis());
@@ -101,9 +101,9 @@ public class CouponAddFragment extends Fragment {
             binding.reusableSwitch.setChecked(editedCoupon.isReusable);
         } else if (args.getScanCode() != null) {
             binding.codeInput.setText(args.getScanCode());
-            codeType = args.getScanType();
+            scanType = args.getScanType();
         }
-        binding.codeTypeText.setText(codeType);
+        binding.codeTypeText.setText(scanType);
         showDates();
 
         binding.buttonStartDate.setOnClickListener(new CouponAddClickListener(this, 0));
@@ -144,7 +144,7 @@ public class CouponAddFragment extends Fragment {
     public void saveCoupon(String code) {
         Coupon coupon = editedCoupon != null ? editedCoupon : new Coupon();
         coupon.eanCode = code;
-        coupon.eanCodeType = codeType;
+        coupon.eanCodeType = scanType;
         coupon.title = binding.nameInput.getText().toString();
         Calendar start = (Calendar) startDate.clone();
         start.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
