@@ -55,14 +55,15 @@ public class HomeFragment extends Fragment {
     public SectionedAdapter adapter;
     public MainViewModel viewModel;
     public SharedPreferences prefs;
-    public Bundle arguments;
+    /** The settings HomeFragmentObserver reads (show_only_favorites); the default preferences. */
+    public SharedPreferences arguments;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = new HomeBinding(inflater.inflate(R.layout.fragment_home, container, false));
         prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
-        arguments = getArguments() != null ? getArguments() : new Bundle();
+        arguments = prefs;
 
         adapter = new SectionedAdapter();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
