@@ -7,7 +7,7 @@ import app.coupon.imports.CouponImporter;
 
 /**
  * Ends a coupon import on the UI thread: closes the progress dialog and shows the summary of the
- * counters (new, edited, deleted, faulty). Kind 10 comes from a file import and holds the
+ * counters (new, edited, deleted, faulty); kind 9 ends an export and closes its dialog. Kind 10 comes from a file import and holds the
  * importer itself; kind 11 comes from a list loaded from a URL and holds the request whose
  * handler is the importer.
  */
@@ -26,6 +26,11 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 9) {
+            // The end of an export (CouponExporter): only the progress dialog closes.
+            ((Dialog) dialog).dismiss();
+            return;
+        }
         CouponImporter importer = kind == 10
                 ? (CouponImporter) owner
                 : (CouponImporter) ((FragmentRegistry) owner).handler;

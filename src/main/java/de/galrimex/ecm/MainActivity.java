@@ -1,5 +1,6 @@
 package de.galrimex.ecm;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,17 +15,21 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
 
+import app.coupon2.DispatchRunnable;
 import app.tasks.TaskRunner;
 import app.ui.listeners.MainActivityAction;
 
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.onboarding.OnboardingPagerAdapter;
 
+import java.util.UUID;
+
 /**
  * The single activity. On a first start (de.galrimex.ecm.PREF_KEY_FIRST_START6 unset) it shows the
  * onboarding pages in R.id.view_pager; their last page sets the flag and starts MainActivity anew.
  * Otherwise it hosts the navigation graph in R.id.nav_host_fragment_activity_main and starts the
- * rating upload (TaskRunner 28) and the partner sync (TaskRunner default case) in the background.
+ * rating upload (TaskRunner 28), the ratings download (DispatchRunnable 13) and the partner sync
+ * (TaskRunner default case) in the background, under the user's UUID, made on the first start.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -54,6 +59,14 @@ public class MainActivity extends AppCompatActivity {
                 .build();
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String uuid = prefs.getString("de.galrimex.ecm.userUUID", "");
+        if (uuid.isEmpty()) {
+            uuid = UUID.randomUUID().toString();
+            prefs.edit().putString("de.galrimex.ecm.userUUID", uuid).apply();
+        }
+        new Thread(new DispatchRunnable(uuid, 13, viewModel)).start();
 
         MainActivityAction action = new MainActivityAction(this);
         // Kind 28 starts the rating upload on its own thread; the partner sync reads the database

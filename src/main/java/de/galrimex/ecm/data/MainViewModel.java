@@ -288,6 +288,22 @@ public final class MainViewModel extends AndroidViewModel {
         ECMDatabase.databaseExecutor.execute(() -> dao.database.runInTransaction(() -> dao.insertionAdapter.insert(entry)));
     }
 
+    /** Stores the changed name, address and flags of the coupon list source, on the database executor. */
+    public void updateUrl(UrlEntry entry) {
+        UrlDao dao = (UrlDao) urlRepository.target;
+        ECMDatabase.databaseExecutor.execute(() -> dao.database.runInTransaction(() ->
+                dao.database.getOpenHelper().getWritableDatabase().execSQL(
+                        "UPDATE url_table SET UrlName=?, URL=?, isLastOkay=?, isActive=? WHERE ID=?",
+                        new Object[]{entry.name, entry.url, entry.isLastOkay ? 1 : 0, entry.isActive ? 1 : 0, entry.id})));
+    }
+
+    /** Deletes the coupon list source, on the database executor. */
+    public void deleteUrl(UrlEntry entry) {
+        UrlDao dao = (UrlDao) urlRepository.target;
+        ECMDatabase.databaseExecutor.execute(() -> dao.database.runInTransaction(() ->
+                dao.database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM url_table WHERE ID=?", new Object[]{entry.id})));
+    }
+
     /** Deletes the shop with its coupons, its card links and its cashed coupons, on the database executor. */
     public void deleteShop(int shopId) {
         ECMDatabase database = ECMDatabase.getDatabase(getApplication());

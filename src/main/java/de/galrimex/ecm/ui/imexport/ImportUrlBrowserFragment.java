@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import app.barcode.ui.ResultObserver;
 import app.coupon.UrlEntry;
 import app.coupon.imports.CouponImporter;
 import app.coupon.imports.CouponListAdapter;
+import app.coupon.imports.CouponViewHolder;
 import app.coupon.imports.ImportDialogListener;
 import app.coupon.imports.ImportTask;
 import app.tasks.DispatchAdapter;
@@ -53,6 +55,8 @@ public class ImportUrlBrowserFragment extends Fragment {
     public CouponListAdapter adapter;
     public List<UrlEntry> urlEntries;
     public int startUrl;
+    /** The entry whose row was long-pressed last; its context menu (CouponViewHolder) acts on it. */
+    public UrlEntry selectedEntry;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,6 +69,20 @@ public class ImportUrlBrowserFragment extends Fragment {
         binding.recyclerView = root.findViewById(R.id.url_recycler_view);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         root.findViewById(R.id.url_add_fab).setOnClickListener(new ClickDispatcher(15, this));
+        binding.recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View row) {
+                // false: the long press goes on to the row's context menu
+                row.setOnLongClickListener(v -> {
+                    selectedEntry = ((CouponViewHolder) binding.recyclerView.getChildViewHolder(v)).item;
+                    return false;
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+            }
+        });
         return root;
     }
 
@@ -80,6 +98,21 @@ public class ImportUrlBrowserFragment extends Fragment {
                     .setNegativeButton(android.R.string.cancel, new ImportDialogListener(this, 1))
                     .show();
         }
+    }
+
+    // the context menu of a row (CouponViewHolder): 1 delete, 2 activate, 3 stop
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        if (selectedEntry == null || item.getItemId() < 1 || item.getItemId() > 3) {
+            return super.onContextItemSelected(item);
+        }
+        if (item.getItemId() == 1) {
+            viewModel.deleteUrl(selectedEntry);
+        } else {
+            selectedEntry.isActive = item.getItemId() == 2;
+            viewModel.updateUrl(selectedEntry);
+        }
+        return true;
     }
 
     public void addUrl(String url, String name) {

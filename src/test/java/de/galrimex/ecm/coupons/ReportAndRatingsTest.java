@@ -1,0 +1,84 @@
+package de.galrimex.ecm.coupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import app.coupon2.DispatchRunnable;
+
+import de.galrimex.ecm.MainActivity;
+import de.galrimex.ecm.R;
+import de.galrimex.ecm.ServerAppTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Issue 8: a coupon report sent to the report server, and the ratings download and upload. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ReportAndRatingsTest extends ServerAppTestBase {
+
+    @Test
+    public void reportIsSentWithTheUserUuidThenTheResultDestinationOpens() throws Exception {
+        db.execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
+        coupon("4000000000001", "Kaffee", 1, System.currentTimeMillis() + DAY, 0, 0);
+        db.execSQL("INSERT INTO shop_coupon_relation (SHOP_ID, COUPON_CODE, CARD_ID, CASH_DATE, isReusable, isPartnerPayed, isSynced, mustDeleted)"
+                + " VALUES (1, '4000000000001', -1, ?, 0, 0, 1, 0)", new Object[]{System.currentTimeMillis()});
+        MainActivity activity = startMain();
+        navigate(activity, R.id.nav_statistics, null);
+        Bundle args = new Bundle();
+        args.putString("couponCode", "4000000000001");
+        args.putString("couponShop", "Rewe");
+        args.putString("couponSource", "Flyer");
+        args.putString("couponGroup", "");
+        args.putString("couponEnddate", "2030-01-01T00:00Z");
+        navigate(activity, R.id.action_statisticsFragment_to_statisticCouponReportFragment, args);
+
+        String group = activity.getResources().getStringArray(R.array.report_group)[1];
+        ((AutoCompleteTextView) activity.findViewById(R.id.report_group_dropdown)).setText(group);
+        ((EditText) activity.findViewById(R.id.report_text)).setText("Code wird abgelehnt");
+        activity.findViewById(R.id.report_button).performClick();
+        waitFor(() -> activity.navController.getCurrentDestination().getId() == R.id.nav_statistics);
+
+        assertEquals(1, server.reports.size());
+        Map<String, String> report = server.reports.get(0);
+        assertEquals("\"uuid-1\"", report.get("user_uuid"));
+        assertEquals("\"" + group + "\"", report.get("report_group"));
+        assertEquals("\"Code wird abgelehnt\"", report.get("report_text"));
+        assertEquals("\"4000000000001\"", report.get("coupon_ean"));
+        assertEquals(R.id.nav_statistics, activity.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void ratingsAreDownloadedAndChangedRatingsUploadedAtStart() throws Exception {
+        db.execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
+        long end = System.currentTimeMillis() + DAY;
+        coupon("4000000000001", "Kaffee", 1, end, 0, 0);
+        coupon("4000000000002", "Brot", 1, end, -1, 1);
+        Map<String, Integer> others = new LinkedHashMap<>();
+        others.put("u2", 1);
+        others.put("u3", 1);
+        others.put("u4", -1);
+        server.votes.put("Kaffee", others);
+
+        // MainActivity starts the upload of the changed rating (TaskRunner 28 -> 27).
+        MainActivity activity = startMain();
+        waitFor(() -> count("SELECT COUNT(*) FROM coupon_table WHERE ratingHasChanged=1") == 0);
+        assertEquals(Map.of("uuid-1", -1), server.votes.get("Brot"));
+        assertEquals(1, count("SELECT ratingNegative FROM coupon_table WHERE EanCode='4000000000002'"));
+
+        // The download (DispatchRunnable 13; nothing in the app starts it yet) stores the totals per title.
+        new DispatchRunnable("uuid-1", 13, activity.viewModel).run();
+        waitFor(() -> count("SELECT ratingPositive FROM coupon_table WHERE EanCode='4000000000001'") == 2);
+        assertEquals(2, count("SELECT ratingPositive FROM coupon_table WHERE EanCode='4000000000001'"));
+        assertEquals(1, count("SELECT ratingNegative FROM coupon_table WHERE EanCode='4000000000001'"));
+    }
+}
