@@ -6,7 +6,7 @@ import app.coupon.Card;
 
 import de.galrimex.ecm.data.Coupon;
 
-/** Swiper page of one coupon: its title, the shop name and the coupon's barcode. */
+/** Swiper page of one coupon: its title, the shop name and the coupon's barcode; shown, the coupon counts as cashed. */
 public class CouponSwiperAdapter$CouponSwiperFragmentCoupons extends CouponSwiperAdapter$SwiperPage {
     public final FragmentActivity activity;
     public final Coupon coupon;
@@ -23,5 +23,11 @@ public class CouponSwiperAdapter$CouponSwiperFragmentCoupons extends CouponSwipe
     @Override
     public String[] content() {
         return new String[]{coupon.title, shopName, coupon.eanCode, coupon.eanCodeType};
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        redeem(new String[]{coupon.eanCode});
     }
 }

@@ -1,8 +1,13 @@
 package de.galrimex.ecm.ui.home;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.Navigation;
 
-/** Swiper page showing every chosen coupon at once, as one QR code of CouponSwiperAdapter.buildFragmentKey(). */
+import de.galrimex.ecm.R;
+
+/** Swiper page showing every chosen coupon at once, as one QR code of CouponSwiperAdapter.buildFragmentKey();
+ * shown, every chosen coupon counts as cashed. */
 public class CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon extends CouponSwiperAdapter$SwiperPage {
     public final FragmentActivity activity;
     public final String shopName;
@@ -17,5 +22,12 @@ public class CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon extends CouponS
     @Override
     public String[] content() {
         return new String[]{shopName, "", key, "QR_CODE"};
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        NavBackStackEntry entry = Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main).getCurrentBackStackEntry();
+        redeem(entry != null && entry.getArguments() != null ? entry.getArguments().getStringArray("couponList") : null);
     }
 }

@@ -9,15 +9,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.Navigation;
+
+import app.coupon.ShopCouponRelation;
 
 import app.ecm.AppUtils;
 
 import de.galrimex.ecm.R;
+import de.galrimex.ecm.data.MainViewModel;
+
+import java.util.Calendar;
 
 /**
  * Common page of the coupon swiper (layout swiper_page): a title, a note and a barcode image.
  */
 public abstract class CouponSwiperAdapter$SwiperPage extends Fragment {
+    /** Set once this page has stored its cashings. */
+    public boolean redeemed;
 
     /** The title, note, barcode data and barcode type this page shows; type null shows no barcode. */
     public abstract String[] content();
@@ -34,5 +44,28 @@ public abstract class CouponSwiperAdapter$SwiperPage extends Fragment {
             barcode.setImageBitmap(bitmap);
         }
         return view;
+    }
+
+    /**
+     * Stores the cashing of the coupons with these codes (shop_coupon_relation) at the shop with the card of the
+     * checkout (CouponSwiperFragment arguments shopID, cardID; -1 is no card), once, when the page is first shown.
+     */
+    public void redeem(String[] codes) {
+        NavBackStackEntry entry = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_activity_main).getCurrentBackStackEntry();
+        if (redeemed || codes == null || entry == null || entry.getArguments() == null) {
+            return;
+        }
+        redeemed = true;
+        MainViewModel viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+        for (String code : codes) {
+            ShopCouponRelation relation = new ShopCouponRelation();
+            relation.shopId = entry.getArguments().getInt("shopID");
+            relation.couponCode = code;
+            relation.cardId = entry.getArguments().getInt("cardID", -1);
+            relation.cashDate = Calendar.getInstance();
+            de.galrimex.ecm.data.Coupon coupon = viewModel.getCoupon(code);
+            relation.isReusable = coupon != null && coupon.isReusable;
+            viewModel.shopCouponRepository.insertRelation(relation);
+        }
     }
 }
