@@ -1,16 +1,20 @@
 package app.refresh;
 
+import android.database.Cursor;
 import android.view.View;
 
 import app.coupon.ui.CouponChipGroup;
 import app.coupon.ui.CouponsUpdateTask;
 import app.model.CouponItem;
 
+import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.ui.coupons.CouponsFragment;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Off the main thread: sorts the fragment's coupons by its sortOption, groups them by title into
@@ -35,6 +39,17 @@ public final class CouponRefreshTask implements Runnable {
             return;
         }
         List<CouponItem> items = new ArrayList<>(fragment.coupons);
+        // a coupon with a cashing on record is a used one: its row offers the reset (CouponViewHolder2)
+        Set<String> used = new HashSet<>();
+        try (Cursor cursor = ECMDatabase.getDatabase(fragment.requireContext())
+                .query("SELECT DISTINCT COUPON_CODE FROM shop_coupon_relation WHERE mustDeleted = 0", null)) {
+            while (cursor.moveToNext()) {
+                used.add(cursor.getString(0));
+            }
+        }
+        for (CouponItem item : items) {
+            item.activated = used.contains(item.coupon.eanCode);
+        }
         items.sort(comparator(fragment.sortOption));
         synchronized (fragment.groups) {
             if (rebuild) {

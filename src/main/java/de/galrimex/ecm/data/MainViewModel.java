@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -252,13 +253,16 @@ public final class MainViewModel extends AndroidViewModel {
         return queryCard("SELECT * FROM card_table WHERE Name=? LIMIT 1", name);
     }
 
-    /** The cards with this code, as LiveData. */
-    public LiveData<List<Card>> findCardsByCode(String code) {
+    /** The card with this code (null when there is none), as LiveData: the card form's duplicate check reads it. */
+    public LiveData<Card> findCardsByCode(String code) {
         SharedRequestHolder dao = (SharedRequestHolder) cardRepository.target;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM card_table WHERE Code=?", 1);
         bind(query, code);
-        return ((ECMDatabase_Impl) dao.primary).getInvalidationTracker()
+        LiveData<List<Card>> cards = ((ECMDatabase_Impl) dao.primary).getInvalidationTracker()
                 .createLiveData(new String[]{"card_table"}, false, new EntityQueryCallable(dao, query, 0));
+        MediatorLiveData<Card> first = new MediatorLiveData<>();
+        first.addSource(cards, list -> first.setValue(list.isEmpty() ? null : list.get(0)));
+        return first;
     }
 
     /** All cards, as LiveData. */

@@ -24,9 +24,13 @@ import app.barcode.ui.DialogButtonListener;
 import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ItemListAdapter;
 import app.coupon.Card;
+import app.coupon.MultiEntityDeleteUpdateAdapter;
+import app.coupon.SharedRequestHolder;
 import holders.FragmentHolder;
+import swipe.CouponsCallbackAlt;
 
 import de.galrimex.ecm.R;
+import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.data.MainViewModel;
 
 import java.util.List;
@@ -52,7 +56,16 @@ public class CardsFragment extends Fragment {
     // the card swiped away and its position, for the undo
     public Card selectedCard;
     public int selectedPosition;
-    public final CardSwipeListener swipeListener = new CardSwipeListener(this);
+    public final CardSwipeListener cardSwipeListener = new CardSwipeListener(this);
+    // a swipe deletes the card from the database (the snackbar's undo, ClickDispatcher 5, inserts it again) and
+    // takes it off the list
+    public final CouponsCallbackAlt swipeListener = position -> {
+        Card card = cards.get(position);
+        cardSwipeListener.onItemRemoved(position);
+        SharedRequestHolder dao = (SharedRequestHolder) viewModel.cardRepository.target;
+        ECMDatabase.databaseExecutor.execute(() -> ((ECMDatabase) dao.primary).runInTransaction(
+                () -> ((MultiEntityDeleteUpdateAdapter) dao.tertiary).handle(card)));
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,7 +78,7 @@ public class CardsFragment extends Fragment {
         binding.fab = root.findViewById(R.id.cards_fab);
         recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        adapter = new ItemListAdapter(new CouponDiffCallback(0), swipeListener, 0);
+        adapter = new ItemListAdapter(new CouponDiffCallback(0), cardSwipeListener, 0);
         recyclerView.setAdapter(adapter);
         new ColorListProvider(this, (AppCompatActivity) requireActivity(), recyclerView, 0);
         binding.fab.setOnClickListener(v -> showAddDialog());

@@ -1,0 +1,86 @@
+package de.galrimex.ecm.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.galrimex.ecm.AppRun;
+import de.galrimex.ecm.MainActivity;
+import de.galrimex.ecm.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** Issue 5: the cards list with barcodes; a swipe deletes a card, the snackbar's undo puts it back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CardsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppRun.closeDatabase();
+    }
+
+    @Test
+    public void listShowsBarcodesAndSwipeDeletesWithUndo() throws Exception {
+        AppRun.db().execSQL("INSERT INTO card_table (ID, Name, Code, Type, custumerNumber) VALUES"
+                + " (1, 'Payback', '4006381333931', 'EAN_13', ''), (2, 'DM', 'DM-123', 'CODE_128', '')");
+        MainActivity activity = AppRun.start();
+        AppRun.navigate(activity, R.id.nav_cards, null);
+        RecyclerView list = AppRun.layout(activity.findViewById(R.id.cards_recycler_view));
+        assertTrue(AppRun.texts(list).containsAll(Arrays.asList("Payback", "4006381333931", "DM", "DM-123")));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView barcode = findImage(list.getChildAt(i));
+            assertNotNull(barcode);
+            assertTrue(((BitmapDrawable) barcode.getDrawable()).getBitmap().getWidth() > 0);
+        }
+
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        String swiped = AppRun.texts(first.itemView).get(0);
+        swipeCallback(list).onSwiped(first, ItemTouchHelper.LEFT);
+        AppRun.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.cards_fab).getVisibility());
+        assertEquals(Arrays.asList("0"), AppRun.rows("SELECT COUNT(*) FROM card_table WHERE Name = ?", swiped));
+
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        AppRun.settle();
+        assertEquals(Arrays.asList("DM", "Payback"), AppRun.rows("SELECT Name FROM card_table ORDER BY Name"));
+        assertEquals(2, AppRun.layout(list).getAdapter().getItemCount());
+    }
+
+    static ItemTouchHelper.Callback swipeCallback(RecyclerView list) throws Exception {
+        ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
+        Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        return (ItemTouchHelper.Callback) field.get(helper);
+    }
+
+    private static ImageView findImage(View view) {
+        if (view instanceof ImageView) {
+            return (ImageView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ImageView found = findImage(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,87 @@
+package de.galrimex.ecm.coupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.zxing.client.android.Intents;
+
+import de.galrimex.ecm.AppRun;
+import de.galrimex.ecm.MainActivity;
+import de.galrimex.ecm.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/** Issue 6: a scanned coupon saved with "save and next", the duplicate code refused, another saved with "save and close". */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CouponAddTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppRun.closeDatabase();
+    }
+
+    @Test
+    public void scanSaveNextDuplicateThenSaveClose() {
+        AppRun.db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (4, 'Rewe', 1)");
+        MainActivity activity = CouponsTest.openCoupons();
+        activity.findViewById(R.id.coupons_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_sheet_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent(Intents.Scan.ACTION)
+                .putExtra(Intents.Scan.RESULT, "4000000000011").putExtra(Intents.Scan.RESULT_FORMAT, "EAN_13"));
+        AppRun.settle();
+        assertEquals(R.id.nav_couponAddFragment, AppRun.currentDestination(activity));
+        assertEquals("4000000000011", text(activity, R.id.add_code_input));
+
+        fill(activity, null, "Kaffee", "2,5");
+        ((MaterialButtonToggleGroup) activity.findViewById(R.id.add_type_toggle)).check(R.id.add_type_euro);
+        ((EditText) activity.findViewById(R.id.add_shop_input)).setText("Rewe");
+        activity.findViewById(R.id.add_save_next).performClick();
+        AppRun.settle();
+        assertEquals(R.id.nav_couponAddFragment, AppRun.currentDestination(activity));
+        assertEquals("", text(activity, R.id.add_code_input));
+        assertEquals(Collections.singletonList("4000000000011|EAN_13|Kaffee|2.5|3|4"),
+                AppRun.rows("SELECT EanCode, EanCodeType, Title, FactorValue, FactorType, ID_Shop FROM coupon_table"));
+
+        fill(activity, "4000000000011", "Brot", "1");
+        activity.findViewById(R.id.add_save_next).performClick();
+        AppRun.settle();
+        assertEquals("Schon vorhanden!", ShadowToast.getTextOfLatestToast());
+        assertEquals("4000000000011", text(activity, R.id.add_code_input));
+
+        fill(activity, "4000000000028", "Brot", "1");
+        activity.findViewById(R.id.add_save_close).performClick();
+        AppRun.settle();
+        assertEquals(R.id.nav_coupons, AppRun.currentDestination(activity));
+        assertEquals(Arrays.asList("4000000000011|Kaffee", "4000000000028|Brot"),
+                AppRun.rows("SELECT EanCode, Title FROM coupon_table ORDER BY EanCode"));
+    }
+
+    private static void fill(MainActivity activity, String code, String title, String value) {
+        if (code != null) {
+            ((EditText) activity.findViewById(R.id.add_code_input)).setText(code);
+        }
+        ((EditText) activity.findViewById(R.id.add_name_input)).setText(title);
+        ((EditText) activity.findViewById(R.id.add_value_input)).setText(value);
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+}
