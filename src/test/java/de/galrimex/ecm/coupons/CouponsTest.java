@@ -106,6 +106,24 @@ public class CouponsTest {
     }
 
     @Test
+    public void swipeInTheSecondGroupDeletesThatCoupon() throws Exception {
+        AppRun.db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
+        insertCoupon("4000000000023", "Brot", 7);
+        insertCoupon("4000000000011", "Kaffee", 5);
+        insertCoupon("4000000000012", "Kaffee", 9);
+        MainActivity activity = openCoupons();
+        RecyclerView list = activity.findViewById(R.id.coupons_recycler);
+        // both groups selected: Brot first, then Kaffee; both titles still show in the list
+        assertTrue(AppRun.texts(list).containsAll(Arrays.asList("Brot", "Kaffee")));
+
+        // the first Kaffee coupon, the second group's first row, is the one deleted
+        RecyclerView.ViewHolder row = list.getChildViewHolder(rowOf(list, "4000000000011"));
+        swipeCallback(list).onSwiped(row, ItemTouchHelper.LEFT);
+        AppRun.settle();
+        assertEquals(Arrays.asList("4000000000012", "4000000000023"), AppRun.rows("SELECT EanCode FROM coupon_table ORDER BY EanCode"));
+    }
+
+    @Test
     public void addButtonOffersScanOrManualUnderTheFreeLimitElseTheBuyScreen() {
         AppRun.db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
         insertCoupon("4000000000011", "Kaffee", 5);

@@ -52,7 +52,8 @@ import java.util.TreeMap;
 public class CouponsFragment extends Fragment {
     public CouponsBinding binding;
     public MainViewModel viewModel;
-    public final SectionedAdapter adapter = new SectionedAdapter();
+    /** One header row at position 0, then the coupons of all sections in a row, as CouponsResultListener counts them. */
+    public final SectionedAdapter adapter = new SectionedAdapter(true);
     /** The groups by title, in title order; CouponRefreshTask fills them from coupons. */
     public final TreeMap<String, CouponChipGroup> groups = new TreeMap<>();
     /** The last list the database delivered. */
