@@ -3,6 +3,7 @@ package de.galrimex.ecm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -23,6 +24,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
+import app.ecm.NetworkClient;
+
 import de.galrimex.ecm.data.ECMDatabase;
 
 import org.robolectric.Robolectric;
@@ -37,9 +40,16 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-/** Shared steps of the UI tests: start MainActivity past the onboarding, wait for the database, read the screen. */
+import server.StandInServer;
+
+/**
+ * Shared steps of the UI tests: the stand-in server, MainActivity past the onboarding, the database (its reset between
+ * tests, queries, rows), waiting for the looper and the worker threads, and reading the screen.
+ */
 public final class AppRun {
+    public static final long DAY = 24L * 60 * 60 * 1000;
 
     // Room's query and LiveData threads (ArchTaskExecutor's disk IO), counted so settle() can wait for them
     private static final ThreadPoolExecutor IO = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
@@ -61,6 +71,39 @@ public final class AppRun {
             }
         }
         return ECMDatabase.getDatabase(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
+    }
+
+    /** Starts the stand-in server on the folder and points the app at it. */
+    public static StandInServer startServer(File root) throws Exception {
+        StandInServer server = StandInServer.start(0, root);
+        System.setProperty(NetworkClient.SERVER_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    public static void stopServer(StandInServer server) {
+        System.clearProperty(NetworkClient.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Marks the onboarding as done and, unless null, stores the user's UUID. */
+    public static SharedPreferences skipOnboarding(String userUuid) {
+        SharedPreferences.Editor editor = prefs().edit().putBoolean("de.galrimex.ecm.PREF_KEY_FIRST_START6", true);
+        if (userUuid != null) {
+            editor.putString("de.galrimex.ecm.userUUID", userUuid);
+        }
+        editor.commit();
+        return prefs();
+    }
+
+    /** Starts MainActivity and runs the main looper once, without start()'s tracking of Room's threads. */
+    public static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
     }
 
     public static MainActivity start() {
@@ -101,6 +144,28 @@ public final class AppRun {
             }
             sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs what the main looper has queued. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds or 10 seconds pass (worker threads run meanwhile); true if it holds. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            sleep(50);
+        }
+        idle();
+        return condition.getAsBoolean();
+    }
+
+    /** waitUntil, failing the test if the condition is not reached. */
+    public static void waitFor(BooleanSupplier condition) {
+        if (!waitUntil(condition)) {
+            throw new AssertionError("condition not reached");
         }
     }
 
@@ -157,6 +222,22 @@ public final class AppRun {
         return rows;
     }
 
+    /** The first column of the first row of a query, e.g. a COUNT(*). */
+    public static long count(String sql, Object... args) {
+        try (Cursor cursor = db().query(sql, args)) {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        }
+    }
+
+    /** A coupon of the shop, started two days ago, with the given end and the user's rating. */
+    public static void coupon(String ean, String title, int shopId, long end, int ratingUser, int changed) {
+        db().execSQL("INSERT INTO coupon_table (EanCode, EanCodeType, StartDate, EndDate, ID_Shop, FactorValue, FactorType,"
+                + " Title, OverMoney, isReusable, CountReused, couponSource, ratingPositive, ratingNegative, ratingUser, ratingHasChanged)"
+                + " VALUES (?, 'EAN_13', ?, ?, ?, 10, 4, ?, 0, 0, 0, 'Flyer', 0, 0, ?, ?)",
+                new Object[]{ean, System.currentTimeMillis() - 2 * DAY, end, shopId, title, ratingUser, changed});
+    }
+
     /** Ends the test's activity (so no observer of it outlives the test) and closes the database. */
     public static void closeDatabase() throws Exception {
         settle();
@@ -169,7 +250,8 @@ public final class AppRun {
         ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
-    private static void dropDatabase() throws Exception {
+    /** Closes and forgets the process-wide database singleton, so the next test opens the one of its own data folder. */
+    public static void dropDatabase() throws Exception {
         Field field = ECMDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         ECMDatabase database = (ECMDatabase) field.get(null);

@@ -1,19 +1,23 @@
 package de.galrimex.ecm.community;
 
+import static de.galrimex.ecm.AppRun.dropDatabase;
+import static de.galrimex.ecm.AppRun.idle;
+import static de.galrimex.ecm.AppRun.launch;
+import static de.galrimex.ecm.AppRun.skipOnboarding;
+import static de.galrimex.ecm.AppRun.startServer;
+import static de.galrimex.ecm.AppRun.stopServer;
+import static de.galrimex.ecm.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.camera.core.ImageCapture;
-import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.zxing.BarcodeFormat;
@@ -22,9 +26,6 @@ import com.google.zxing.common.BitMatrix;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
-import de.galrimex.ecm.data.ECMDatabase;
-
-import app.ecm.NetworkClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +33,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,9 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -61,28 +59,16 @@ public class CommunitySubmitTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, folder.newFolder("server"));
-        System.setProperty(NetworkClient.SERVER_PROPERTY, server.baseUrl());
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("de.galrimex.ecm.PREF_KEY_FIRST_START6", true)
-                .putString("de.galrimex.ecm.userUUID", "user-1").commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        server = startServer(folder.newFolder("server"));
+        skipOnboarding("user-1");
+        activity = launch();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(NetworkClient.SERVER_PROPERTY);
         System.clearProperty(ImageCapture.IMAGE_PROPERTY);
-        server.stop();
-        Field field = ECMDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        ECMDatabase database = (ECMDatabase) field.get(null);
-        if (database != null) {
-            database.close();
-            field.set(null, null);
-        }
+        stopServer(server);
+        dropDatabase();
     }
 
     @Test
@@ -170,17 +156,5 @@ public class CommunitySubmitTest {
         File file = folder.newFile("coupon.png");
         ImageIO.write(image, "png", file);
         return file;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 }

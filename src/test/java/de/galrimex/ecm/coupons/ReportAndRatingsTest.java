@@ -1,5 +1,16 @@
 package de.galrimex.ecm.coupons;
 
+import static de.galrimex.ecm.AppRun.DAY;
+import static de.galrimex.ecm.AppRun.count;
+import static de.galrimex.ecm.AppRun.coupon;
+import static de.galrimex.ecm.AppRun.db;
+import static de.galrimex.ecm.AppRun.dropDatabase;
+import static de.galrimex.ecm.AppRun.launch;
+import static de.galrimex.ecm.AppRun.navigate;
+import static de.galrimex.ecm.AppRun.skipOnboarding;
+import static de.galrimex.ecm.AppRun.startServer;
+import static de.galrimex.ecm.AppRun.stopServer;
+import static de.galrimex.ecm.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +22,12 @@ import app.coupon2.DispatchRunnable;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
-import de.galrimex.ecm.ServerAppTestBase;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -21,18 +35,36 @@ import org.robolectric.annotation.Config;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import server.StandInServer;
+
 /** Issue 8: a coupon report sent to the report server, and the ratings download and upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ReportAndRatingsTest extends ServerAppTestBase {
+public class ReportAndRatingsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer(folder.newFolder("server"));
+        skipOnboarding("uuid-1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stopServer(server);
+        dropDatabase();
+    }
 
     @Test
     public void reportIsSentWithTheUserUuidThenTheResultDestinationOpens() throws Exception {
-        db.execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
+        db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
         coupon("4000000000001", "Kaffee", 1, System.currentTimeMillis() + DAY, 0, 0);
-        db.execSQL("INSERT INTO shop_coupon_relation (SHOP_ID, COUPON_CODE, CARD_ID, CASH_DATE, isReusable, isPartnerPayed, isSynced, mustDeleted)"
+        db().execSQL("INSERT INTO shop_coupon_relation (SHOP_ID, COUPON_CODE, CARD_ID, CASH_DATE, isReusable, isPartnerPayed, isSynced, mustDeleted)"
                 + " VALUES (1, '4000000000001', -1, ?, 0, 0, 1, 0)", new Object[]{System.currentTimeMillis()});
-        MainActivity activity = startMain();
+        MainActivity activity = launch();
         navigate(activity, R.id.nav_statistics, null);
         Bundle args = new Bundle();
         args.putString("couponCode", "4000000000001");
@@ -46,7 +78,7 @@ public class ReportAndRatingsTest extends ServerAppTestBase {
         ((AutoCompleteTextView) activity.findViewById(R.id.report_group_dropdown)).setText(group);
         ((EditText) activity.findViewById(R.id.report_text)).setText("Code wird abgelehnt");
         activity.findViewById(R.id.report_button).performClick();
-        waitFor(() -> activity.navController.getCurrentDestination().getId() == R.id.nav_statistics);
+        waitUntil(() -> activity.navController.getCurrentDestination().getId() == R.id.nav_statistics);
 
         assertEquals(1, server.reports.size());
         Map<String, String> report = server.reports.get(0);
@@ -59,7 +91,7 @@ public class ReportAndRatingsTest extends ServerAppTestBase {
 
     @Test
     public void ratingsAreDownloadedAndChangedRatingsUploadedAtStart() throws Exception {
-        db.execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
+        db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
         long end = System.currentTimeMillis() + DAY;
         coupon("4000000000001", "Kaffee", 1, end, 0, 0);
         coupon("4000000000002", "Brot", 1, end, -1, 1);
@@ -70,14 +102,14 @@ public class ReportAndRatingsTest extends ServerAppTestBase {
         server.votes.put("Kaffee", others);
 
         // MainActivity starts the upload of the changed rating (TaskRunner 28 -> 27).
-        MainActivity activity = startMain();
-        waitFor(() -> count("SELECT COUNT(*) FROM coupon_table WHERE ratingHasChanged=1") == 0);
+        MainActivity activity = launch();
+        waitUntil(() -> count("SELECT COUNT(*) FROM coupon_table WHERE ratingHasChanged=1") == 0);
         assertEquals(Map.of("uuid-1", -1), server.votes.get("Brot"));
         assertEquals(1, count("SELECT ratingNegative FROM coupon_table WHERE EanCode='4000000000002'"));
 
         // The download (DispatchRunnable 13; nothing in the app starts it yet) stores the totals per title.
         new DispatchRunnable("uuid-1", 13, activity.viewModel).run();
-        waitFor(() -> count("SELECT ratingPositive FROM coupon_table WHERE EanCode='4000000000001'") == 2);
+        waitUntil(() -> count("SELECT ratingPositive FROM coupon_table WHERE EanCode='4000000000001'") == 2);
         assertEquals(2, count("SELECT ratingPositive FROM coupon_table WHERE EanCode='4000000000001'"));
         assertEquals(1, count("SELECT ratingNegative FROM coupon_table WHERE EanCode='4000000000001'"));
     }

@@ -1,5 +1,18 @@
 package de.galrimex.ecm.coupons;
 
+import static de.galrimex.ecm.AppRun.DAY;
+import static de.galrimex.ecm.AppRun.count;
+import static de.galrimex.ecm.AppRun.coupon;
+import static de.galrimex.ecm.AppRun.db;
+import static de.galrimex.ecm.AppRun.dropDatabase;
+import static de.galrimex.ecm.AppRun.launch;
+import static de.galrimex.ecm.AppRun.navigate;
+import static de.galrimex.ecm.AppRun.prefs;
+import static de.galrimex.ecm.AppRun.skipOnboarding;
+import static de.galrimex.ecm.AppRun.startServer;
+import static de.galrimex.ecm.AppRun.stopServer;
+import static de.galrimex.ecm.AppRun.texts;
+import static de.galrimex.ecm.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,14 +20,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
-import de.galrimex.ecm.ServerAppTestBase;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -23,17 +38,35 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import server.StandInServer;
+
 /** Issue 8: the redemption history grouped by day and shop, its soft delete and the votes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class StatisticsTest extends ServerAppTestBase {
+public class StatisticsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer(folder.newFolder("server"));
+        skipOnboarding("uuid-1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stopServer(server);
+        dropDatabase();
+    }
 
     @Test
     public void groupsRedeemedCouponsDeletesSoftlyAndSendsVotes() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
+        prefs().edit()
                 .putBoolean("prefPartnerSyncEnabled", true).putString("prefPartnerSyncSecretKey", "secret").commit();
-        db.execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0), (2, 'Penny', 0)");
-        db.execSQL("INSERT INTO card_table (ID, Name, Code, Type) VALUES (1, 'Payback', '123', 'EAN_13')");
+        db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0), (2, 'Penny', 0)");
+        db().execSQL("INSERT INTO card_table (ID, Name, Code, Type) VALUES (1, 'Payback', '123', 'EAN_13')");
         long end = System.currentTimeMillis() + 30 * DAY;
         coupon("4000000000001", "Kaffee", 1, end, 0, 0);
         coupon("4000000000002", "Brot", 1, end, 0, 0);
@@ -47,10 +80,10 @@ public class StatisticsTest extends ServerAppTestBase {
         relation(2, "4000000000003", -1, ten - 3600000, 0);
         relation(2, "4000000000004", -1, ten - 7200000, 1);
 
-        MainActivity activity = startMain();
+        MainActivity activity = launch();
         navigate(activity, R.id.nav_statistics, null);
         RecyclerView groups = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> groups.getAdapter() != null);
+        waitUntil(() -> groups.getAdapter() != null);
 
         // Two groups: Rewe (with the card) holding two coupons, Penny holding one; the deleted cashing is left out.
         assertEquals(2, groups.getAdapter().getItemCount());
@@ -61,20 +94,20 @@ public class StatisticsTest extends ServerAppTestBase {
 
         // Approve Milch: the vote is stored and sent with the user's UUID.
         rowOf(groups, "Milch").findViewById(R.id.coupon_button_approve).performClick();
-        waitFor(() -> server.votes.containsKey("Milch"));
+        waitUntil(() -> server.votes.containsKey("Milch"));
         assertEquals(Map.of("uuid-1", 1), server.votes.get("Milch"));
-        waitFor(() -> count("SELECT ratingUser FROM coupon_table WHERE EanCode='4000000000003'") == 1);
+        waitUntil(() -> count("SELECT ratingUser FROM coupon_table WHERE EanCode='4000000000003'") == 1);
         assertEquals(1, count("SELECT ratingUser FROM coupon_table WHERE EanCode='4000000000003'"));
 
         // Delete Kaffee while partner sync is on: the cashing stays, marked for deletion and not synced.
         rowOf(groups, "Kaffee").findViewById(R.id.coupon_button).performClick();
-        waitFor(() -> !texts(groups).contains("Kaffee"));
+        waitUntil(() -> !texts(groups).contains("Kaffee"));
         assertEquals(1, count("SELECT COUNT(*) FROM shop_coupon_relation WHERE COUPON_CODE='4000000000001' AND mustDeleted=1 AND isSynced=0"));
         assertTrue(texts(groups).contains("Brot"));
     }
 
     private void relation(int shop, String code, int card, long date, int deleted) {
-        db.execSQL("INSERT INTO shop_coupon_relation (SHOP_ID, COUPON_CODE, CARD_ID, CASH_DATE, isReusable, isPartnerPayed, isSynced, mustDeleted)"
+        db().execSQL("INSERT INTO shop_coupon_relation (SHOP_ID, COUPON_CODE, CARD_ID, CASH_DATE, isReusable, isPartnerPayed, isSynced, mustDeleted)"
                 + " VALUES (?, ?, ?, ?, 0, 0, 1, ?)", new Object[]{shop, code, card, date, deleted});
     }
 

@@ -1,5 +1,12 @@
 package de.galrimex.ecm.home;
 
+import static de.galrimex.ecm.AppRun.DAY;
+import static de.galrimex.ecm.AppRun.db;
+import static de.galrimex.ecm.AppRun.dropDatabase;
+import static de.galrimex.ecm.AppRun.idle;
+import static de.galrimex.ecm.AppRun.launch;
+import static de.galrimex.ecm.AppRun.skipOnboarding;
+import static de.galrimex.ecm.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,15 +14,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.Settings;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +32,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
-import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.home.CouponListAdapter;
 import de.galrimex.ecm.ui.home.CouponSelectionFragment;
@@ -40,7 +43,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,16 +59,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CheckoutTest {
-    private static final long DAY = 24L * 60 * 60 * 1000;
     private SupportSQLiteDatabase db;
     private MainActivity activity;
 
     @Before
     public void seed() {
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("de.galrimex.ecm.PREF_KEY_FIRST_START6", true).commit();
-        db = ECMDatabase.getDatabase(context).getOpenHelper().getWritableDatabase();
+        skipOnboarding(null);
+        db = db();
         db.execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0), (2, 'Penny', 0)");
         db.execSQL("INSERT INTO card_table (ID, Name, Code, Type) VALUES (5, 'Payback', '1234567890128', 'EAN_13')");
         db.execSQL("INSERT INTO shop_card_relation (CARD_ID, SHOP_ID) VALUES (5, 1)");
@@ -82,13 +80,7 @@ public class CheckoutTest {
 
     @After
     public void closeDatabase() throws Exception {
-        Field field = ECMDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        ECMDatabase database = (ECMDatabase) field.get(null);
-        if (database != null) {
-            database.close();
-            field.set(null, null);
-        }
+        dropDatabase();
     }
 
     private void coupon(String code, String title, int shopId, long start, long end) {
@@ -99,12 +91,7 @@ public class CheckoutTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = launch();
     }
 
     private Fragment current() {
@@ -134,9 +121,7 @@ public class CheckoutTest {
         for (int attempt = 0; attempt < 50; attempt++) {
             layout(list);
             for (int i = 0; i < list.getChildCount(); i++) {
-                List<String> texts = new ArrayList<>();
-                collectTexts(list.getChildAt(i), texts);
-                if (texts.contains(text)) {
+                if (texts(list.getChildAt(i)).contains(text)) {
                     list.getChildAt(i).performClick();
                     idle();
                     return;
@@ -154,17 +139,6 @@ public class CheckoutTest {
             throw new AssertionError(e);
         }
         idle();
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Home -> shop Rewe -> card selection -> the chosen card -> coupon selection. */

@@ -1,24 +1,26 @@
 package de.galrimex.ecm.home;
 
+import static de.galrimex.ecm.AppRun.db;
+import static de.galrimex.ecm.AppRun.dropDatabase;
+import static de.galrimex.ecm.AppRun.idle;
+import static de.galrimex.ecm.AppRun.launch;
+import static de.galrimex.ecm.AppRun.skipOnboarding;
+import static de.galrimex.ecm.AppRun.startServer;
+import static de.galrimex.ecm.AppRun.stopServer;
+import static de.galrimex.ecm.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
-
-import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.material.button.MaterialButton;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
-import de.galrimex.ecm.data.ECMDatabase;
-
-import app.ecm.NetworkClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,17 +28,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -57,34 +56,22 @@ public class HomeCommunityListTest {
         list.getParentFile().mkdirs();
         Files.write(list.toPath(), "no coupon line\n".getBytes(StandardCharsets.UTF_8));
         list.setLastModified(System.currentTimeMillis() - 60_000);
-        server = StandInServer.start(0, root);
-        System.setProperty(NetworkClient.SERVER_PROPERTY, server.baseUrl());
-        Context context = RuntimeEnvironment.getApplication();
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.edit().putBoolean("de.galrimex.ecm.PREF_KEY_FIRST_START6", true).commit();
-        ECMDatabase.getDatabase(context).getOpenHelper().getWritableDatabase().execSQL(
-                "INSERT INTO url_table (UrlName, URL, isLastOkay, isActive) VALUES ('Community', ?, 1, 1)",
-                new Object[]{context.getString(R.string.XML_army)});
+        server = startServer(root);
+        prefs = skipOnboarding(null);
+        db().execSQL("INSERT INTO url_table (UrlName, URL, isLastOkay, isActive) VALUES ('Community', ?, 1, 1)",
+                new Object[]{RuntimeEnvironment.getApplication().getString(R.string.XML_army)});
     }
 
     @After
     public void tearDown() throws Exception {
         BillingClient.setOwnedForTest();
-        System.clearProperty(NetworkClient.SERVER_PROPERTY);
-        server.stop();
-        Field field = ECMDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        ECMDatabase database = (ECMDatabase) field.get(null);
-        if (database != null) {
-            database.close();
-            field.set(null, null);
-        }
+        stopServer(server);
+        dropDatabase();
     }
 
     @Test
     public void freeUserIsSentToTheOffers() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity activity = launch();
         activity.findViewById(R.id.home_action_button).performClick();
         idle();
         assertEquals(R.id.nav_buy, activity.navController.getCurrentDestination().getId());
@@ -93,8 +80,7 @@ public class HomeCommunityListTest {
     @Test
     public void newerServerListIsFlaggedImportedAndThenUpToDate() throws Exception {
         BillingClient.setOwnedForTest("pro_version");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity activity = launch();
         MaterialButton button = activity.findViewById(R.id.home_action_button);
         // No stored date: the server's list (a minute old) is newer than the default of a year ago.
         waitFor(() -> button.getCurrentTextColor() == Color.parseColor("#FFFFFF"));
@@ -109,17 +95,5 @@ public class HomeCommunityListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(button.isEnabled());
         waitFor(() -> button.getCurrentTextColor() == Color.parseColor("#424242"));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,17 @@
 package de.galrimex.ecm.imexport;
 
+import static de.galrimex.ecm.AppRun.DAY;
+import static de.galrimex.ecm.AppRun.count;
+import static de.galrimex.ecm.AppRun.coupon;
+import static de.galrimex.ecm.AppRun.db;
+import static de.galrimex.ecm.AppRun.dropDatabase;
+import static de.galrimex.ecm.AppRun.idle;
+import static de.galrimex.ecm.AppRun.launch;
+import static de.galrimex.ecm.AppRun.navigate;
+import static de.galrimex.ecm.AppRun.skipOnboarding;
+import static de.galrimex.ecm.AppRun.startServer;
+import static de.galrimex.ecm.AppRun.stopServer;
+import static de.galrimex.ecm.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,10 +32,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
-import de.galrimex.ecm.ServerAppTestBase;
 import de.galrimex.ecm.data.MainViewModel;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -41,20 +56,38 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import server.StandInServer;
+
 /** Issue 9: file export, file import and the URL lists, with the PRO gating of the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ImportExportTest extends ServerAppTestBase {
+public class ImportExportTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer(folder.newFolder("server"));
+        skipOnboarding("uuid-1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stopServer(server);
+        dropDatabase();
+    }
 
     @Test
     public void exportWritesCouponsEndingTodayOrLaterAndProGatingHolds() throws Exception {
-        db.execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
+        db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
         Calendar today = Calendar.getInstance();
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         coupon("4000000000001", "Heute", 1, today.getTimeInMillis() + 60000, 0, 0);
         coupon("4000000000002", "Gestern", 1, today.getTimeInMillis() - 60000, 0, 0);
         coupon("4000000000003", "Ohne Laden", 7, today.getTimeInMillis() + 40 * DAY, 0, 0);
-        MainActivity activity = startMain();
+        MainActivity activity = launch();
         navigate(activity, R.id.nav_imexport, null);
 
         // FREE (the billing stand-in's answer): the PRO cards are hidden, the upgrade card shows.
@@ -69,7 +102,7 @@ public class ImportExportTest extends ServerAppTestBase {
                 request.intent.getStringExtra(Intent.EXTRA_TITLE).matches("ECM \\d\\d_\\d\\d_\\d{4}_\\d\\d_\\d\\d\\.ecm"));
         File file = folder.newFile("export.ecm");
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitFor(() -> file.length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> file.length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
 
         List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
         assertEquals(2, lines.size());
@@ -84,7 +117,7 @@ public class ImportExportTest extends ServerAppTestBase {
 
     @Test
     public void importAppliesNewChangedAndDeletedLinesAndCountsAFaultyOne() throws Exception {
-        db.execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
+        db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
         coupon("4000000000002", "Brot", 1, System.currentTimeMillis() + DAY, 0, 0);
         coupon("4000000000003", "Milch", 1, System.currentTimeMillis() + DAY, 0, 0);
         File file = folder.newFile("ECM 01_01_2030_10_00.ecm");
@@ -93,15 +126,15 @@ public class ImportExportTest extends ServerAppTestBase {
                 line("4000000000001", "10", "Kaffee"),
                 line("4000000000002", "20", "Brot 20%") + ";{CHG}",
                 line("4000000000003", "10", "Milch") + ";{DEL}").getBytes(StandardCharsets.UTF_8));
-        MainActivity activity = startMain();
+        MainActivity activity = launch();
         navigate(activity, R.id.nav_imexport, null);
 
         activity.findViewById(R.id.imexport_import_file_button).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fehlerhaft) != null);
-        waitFor(() -> count("SELECT COUNT(*) FROM coupon_table") == 2);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fehlerhaft) != null);
+        waitUntil(() -> count("SELECT COUNT(*) FROM coupon_table") == 2);
 
         Dialog summary = ShadowDialog.getLatestDialog();
         assertEquals("1", ((TextView) summary.findViewById(R.id.fehlerhaft)).getText().toString());
@@ -116,8 +149,8 @@ public class ImportExportTest extends ServerAppTestBase {
         lists.mkdirs();
         Files.write(new File(lists, "ECM_Coupon_List.txt").toPath(), ("Ab_Wert;EAN_Code;Notiz;Typ;Faktor;Von;Bis;Rabatt;Laden;Manuell;Liste\n"
                 + line("4000000000001", "10", "Kaffee") + "\n").getBytes(StandardCharsets.UTF_8));
-        db.execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
-        MainActivity activity = startMain();
+        db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
+        MainActivity activity = launch();
         navigate(activity, R.id.nav_imexport, null);
         activity.findViewById(R.id.imexport_import_url_button).performClick();
         idle();
@@ -125,29 +158,29 @@ public class ImportExportTest extends ServerAppTestBase {
 
         // The offer of the community list: accepted, it becomes the first list.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> count("SELECT COUNT(*) FROM url_table") == 1);
+        waitUntil(() -> count("SELECT COUNT(*) FROM url_table") == 1);
         // An own list through the add button; an address without http(s) is refused.
         addList(activity, "ftp://lists.example/x.txt", "FTP");
         addList(activity, "https://www.lists.example/Download/ECM_Coupon_List.txt", "Eigene");
-        waitFor(() -> count("SELECT COUNT(*) FROM url_table") == 2);
+        waitUntil(() -> count("SELECT COUNT(*) FROM url_table") == 2);
         assertEquals(1, count("SELECT COUNT(*) FROM url_table WHERE UrlName='Eigene' AND isActive=1"));
 
         RecyclerView recycler = activity.findViewById(R.id.url_recycler_view);
-        waitFor(() -> recycler.getChildCount() == 2);
+        waitUntil(() -> recycler.getChildCount() == 2);
         contextMenu(recycler.getChildAt(1), 0);   // stop (menu: stop, delete)
-        waitFor(() -> count("SELECT COUNT(*) FROM url_table WHERE UrlName='Eigene' AND isActive=0") == 1);
-        waitFor(() -> recycler.getChildAt(1) != null && recycler.getChildAt(1).getAlpha() < 1f);
+        waitUntil(() -> count("SELECT COUNT(*) FROM url_table WHERE UrlName='Eigene' AND isActive=0") == 1);
+        waitUntil(() -> recycler.getChildAt(1) != null && recycler.getChildAt(1).getAlpha() < 1f);
         contextMenu(recycler.getChildAt(1), 0);   // activate (menu: activate, delete)
-        waitFor(() -> count("SELECT COUNT(*) FROM url_table WHERE UrlName='Eigene' AND isActive=1") == 1);
-        waitFor(() -> recycler.getChildAt(1) != null && recycler.getChildAt(1).getAlpha() == 1f);
+        waitUntil(() -> count("SELECT COUNT(*) FROM url_table WHERE UrlName='Eigene' AND isActive=1") == 1);
+        waitUntil(() -> recycler.getChildAt(1) != null && recycler.getChildAt(1).getAlpha() == 1f);
         contextMenu(recycler.getChildAt(0), 1);   // delete the community list
-        waitFor(() -> count("SELECT COUNT(*) FROM url_table") == 1);
+        waitUntil(() -> count("SELECT COUNT(*) FROM url_table") == 1);
         assertEquals(0, count("SELECT COUNT(*) FROM url_table WHERE UrlName='ECM Community Liste'"));
 
         // A tap downloads the list from the stand-in and imports it.
-        waitFor(() -> recycler.getChildCount() == 1);
+        waitUntil(() -> recycler.getChildCount() == 1);
         recycler.getChildAt(0).performClick();
-        waitFor(() -> count("SELECT COUNT(*) FROM coupon_table") == 1);
+        waitUntil(() -> count("SELECT COUNT(*) FROM coupon_table") == 1);
         assertEquals(1, count("SELECT COUNT(*) FROM coupon_table WHERE EanCode='4000000000001' AND ID_Shop=1 AND Title='Kaffee'"));
     }
 

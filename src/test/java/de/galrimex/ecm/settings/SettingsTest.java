@@ -1,21 +1,25 @@
 package de.galrimex.ecm.settings;
 
+import static de.galrimex.ecm.AppRun.count;
+import static de.galrimex.ecm.AppRun.db;
+import static de.galrimex.ecm.AppRun.dropDatabase;
+import static de.galrimex.ecm.AppRun.idle;
+import static de.galrimex.ecm.AppRun.launch;
+import static de.galrimex.ecm.AppRun.skipOnboarding;
+import static de.galrimex.ecm.AppRun.startServer;
+import static de.galrimex.ecm.AppRun.stopServer;
+import static de.galrimex.ecm.AppRun.texts;
+import static de.galrimex.ecm.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.preference.PreferenceManager;
 import androidx.preference.TwoStatePreference;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -24,11 +28,8 @@ import com.google.zxing.client.android.Intents;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
-import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.Settings.SettingsFragment;
-
-import app.ecm.NetworkClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,15 +37,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -61,35 +57,24 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, folder.newFolder("server"));
-        System.setProperty(NetworkClient.SERVER_PROPERTY, server.baseUrl());
-        Context context = RuntimeEnvironment.getApplication();
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.edit().putBoolean("de.galrimex.ecm.PREF_KEY_FIRST_START6", true)
-                .putString("de.galrimex.ecm.userUUID", "me").commit();
-        db = ECMDatabase.getDatabase(context).getOpenHelper().getWritableDatabase();
+        server = startServer(folder.newFolder("server"));
+        prefs = skipOnboarding("me");
+        db = db();
         db.execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 1), (2, 'Penny', 0)");
     }
 
     @After
     public void tearDown() throws Exception {
         BillingClient.setOwnedForTest();
-        System.clearProperty(NetworkClient.SERVER_PROPERTY);
-        server.stop();
-        Field field = ECMDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        ECMDatabase database = (ECMDatabase) field.get(null);
-        if (database != null) {
-            database.close();
-            field.set(null, null);
-        }
+        stopServer(server);
+        dropDatabase();
     }
 
     @Test
     public void favouritesSwitchIsStoredAndNarrowsTheHomeList() {
         insertCoupon("4000000000001", 1);
         insertCoupon("4000000000002", 2);
-        MainActivity activity = start();
+        MainActivity activity = launch();
         assertTrue(texts(activity.findViewById(R.id.home_recycler_view)).contains("Penny"));
         activity.navController.navigate(R.id.nav_settings);
         idle();
@@ -117,7 +102,7 @@ public class SettingsTest {
 
     @Test
     public void partnerKeyIsGeneratedClearedAndScanned() {
-        MainActivity activity = start();
+        MainActivity activity = launch();
         activity.navController.navigate(R.id.nav_settingsPartnerSyncFragment);
         idle();
         activity.findViewById(R.id.partner_sync_generate).performClick();
@@ -153,7 +138,7 @@ public class SettingsTest {
         db.execSQL("INSERT INTO shop_coupon_relation (SHOP_ID, COUPON_CODE, CARD_ID, CASH_DATE, isReusable, isPartnerPayed,"
                 + " isSynced, mustDeleted) VALUES (1, '4000000000001', 0, ?, 0, 0, 0, 0)", new Object[]{now});
 
-        start();
+        launch();
         waitFor(() -> server.syncRecords.size() == 1 && count("SELECT COUNT(*) FROM shop_coupon_relation WHERE isSynced=1") == 1);
         assertEquals("\"4000000000001\"", server.syncRecords.get(0).get("coupon_code"));
         assertEquals("\"Rewe\"", server.syncRecords.get(0).get("shop_name"));
@@ -162,7 +147,7 @@ public class SettingsTest {
 
     @Test
     public void buyScreenOffersBothPackagesAndStaysFreeWithoutAPurchase() {
-        MainActivity activity = start();
+        MainActivity activity = launch();
         activity.navController.navigate(R.id.nav_buy);
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buy_basic_card).getVisibility());
@@ -178,7 +163,7 @@ public class SettingsTest {
     @Test
     public void basicOwnerIsOfferedTheUpgradeOnly() {
         BillingClient.setOwnedForTest("basic_version");
-        MainActivity activity = start();
+        MainActivity activity = launch();
         assertEquals(MainViewModel.BillingVersion.BASIC, activity.viewModel.getBilling());
         activity.navController.navigate(R.id.nav_buy);
         idle();
@@ -188,7 +173,7 @@ public class SettingsTest {
 
     @Test
     public void donateOpensTheDonationPage() {
-        MainActivity activity = start();
+        MainActivity activity = launch();
         activity.navController.navigate(R.id.nav_donate);
         idle();
         activity.findViewById(R.id.donate_button).performClick();
@@ -197,52 +182,11 @@ public class SettingsTest {
         assertEquals(activity.getString(R.string.donate_url), intent.getDataString());
     }
 
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
     private void insertCoupon(String code, int shopId) {
         long now = System.currentTimeMillis();
         db.execSQL("INSERT INTO coupon_table (EanCode, EanCodeType, StartDate, EndDate, ID_Shop, FactorValue, FactorType,"
                 + " Title, OverMoney, isReusable, CountReused, ratingPositive, ratingNegative, ratingUser, ratingHasChanged)"
                 + " VALUES (?, 'EAN_13', ?, ?, ?, 10, 0, ?, 0, 0, 0, 0, 0, 0, 0)",
                 new Object[]{code, now - 86_400_000L, now + 86_400_000L, shopId, "Coupon " + code});
-    }
-
-    private int count(String sql) {
-        try (Cursor cursor = db.query(sql)) {
-            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
-        }
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 }
