@@ -181,70 +181,7 @@ public final class ImageCapture extends UseCase {
             this.file = file;
         }
 
-        /** The captured picture in memory, as an upright RGBA image. */
-    private static final class Picture implements ImageProxy {
-
-        private final Bitmap bitmap;
-        private final ImageInfo imageInfo = ImmutableImageInfo.create(TagBundle.emptyBundle(), System.nanoTime(), 0,
-                new Matrix(), 0);
-        private Rect cropRect;
-
-        Picture(Bitmap bitmap) {
-            this.bitmap = bitmap;
-            this.cropRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        }
-
-        @Override
-        public void close() {
-        }
-
-        @Override
-        public Rect getCropRect() {
-            return cropRect;
-        }
-
-        @Override
-        public void setCropRect(Rect rect) {
-            cropRect = rect;
-        }
-
-        @Override
-        public int getFormat() {
-            return ImageFormat.FLEX_RGBA_8888;
-        }
-
-        @Override
-        public int getHeight() {
-            return bitmap.getHeight();
-        }
-
-        @Override
-        public int getWidth() {
-            return bitmap.getWidth();
-        }
-
-        @Override
-        public PlaneProxy[] getPlanes() {
-            return new PlaneProxy[0];
-        }
-
-        @Override
-        public ImageInfo getImageInfo() {
-            return imageInfo;
-        }
-
-        @Override
-        public Image getImage() {
-            return null;
-        }
-
-        @Override
-        public Bitmap toBitmap() {
-            return bitmap;
-        }
-    }
-
-    public static final class Builder {
+        public static final class Builder {
 
             private final File file;
 

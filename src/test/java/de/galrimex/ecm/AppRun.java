@@ -32,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -288,6 +291,34 @@ public final class AppRun {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * A test's app run against the servers' stand-in: starts it on a fresh folder with the onboarding done for the
+     * user "uuid-1", and afterwards stops it and drops the database.
+     */
+    public static final class ServerApp extends ExternalResource {
+        private final TemporaryFolder dir = new TemporaryFolder();
+        public StandInServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            dir.create();
+            server = startServer(dir.newFolder("server"));
+            skipOnboarding("uuid-1");
+        }
+
+        @Override
+        protected void after() {
+            stopServer(server);
+            try {
+                dropDatabase();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            } finally {
+                dir.delete();
+            }
         }
     }
 }

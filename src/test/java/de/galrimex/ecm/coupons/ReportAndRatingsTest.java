@@ -20,14 +20,12 @@ import android.widget.EditText;
 
 import app.coupon2.DispatchRunnable;
 
+import de.galrimex.ecm.AppRun;
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -35,28 +33,13 @@ import org.robolectric.annotation.Config;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import server.StandInServer;
 
 /** Issue 8: a coupon report sent to the report server, and the ratings download and upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ReportAndRatingsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer(folder.newFolder("server"));
-        skipOnboarding("uuid-1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        stopServer(server);
-        dropDatabase();
-    }
+    public AppRun.ServerApp app = new AppRun.ServerApp();
 
     @Test
     public void reportIsSentWithTheUserUuidThenTheResultDestinationOpens() throws Exception {
@@ -80,8 +63,8 @@ public class ReportAndRatingsTest {
         activity.findViewById(R.id.report_button).performClick();
         waitUntil(() -> activity.navController.getCurrentDestination().getId() == R.id.nav_statistics);
 
-        assertEquals(1, server.reports.size());
-        Map<String, String> report = server.reports.get(0);
+        assertEquals(1, app.server.reports.size());
+        Map<String, String> report = app.server.reports.get(0);
         assertEquals("\"uuid-1\"", report.get("user_uuid"));
         assertEquals("\"" + group + "\"", report.get("report_group"));
         assertEquals("\"Code wird abgelehnt\"", report.get("report_text"));
@@ -99,12 +82,12 @@ public class ReportAndRatingsTest {
         others.put("u2", 1);
         others.put("u3", 1);
         others.put("u4", -1);
-        server.votes.put("Kaffee", others);
+        app.server.votes.put("Kaffee", others);
 
         // MainActivity starts the upload of the changed rating (TaskRunner 28 -> 27).
         MainActivity activity = launch();
         waitUntil(() -> count("SELECT COUNT(*) FROM coupon_table WHERE ratingHasChanged=1") == 0);
-        assertEquals(Map.of("uuid-1", -1), server.votes.get("Brot"));
+        assertEquals(Map.of("uuid-1", -1), app.server.votes.get("Brot"));
         assertEquals(1, count("SELECT ratingNegative FROM coupon_table WHERE EanCode='4000000000002'"));
 
         // The download (DispatchRunnable 13; nothing in the app starts it yet) stores the totals per title.

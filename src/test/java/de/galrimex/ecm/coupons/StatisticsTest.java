@@ -22,14 +22,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.galrimex.ecm.AppRun;
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -38,28 +36,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import server.StandInServer;
 
 /** Issue 8: the redemption history grouped by day and shop, its soft delete and the votes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StatisticsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer(folder.newFolder("server"));
-        skipOnboarding("uuid-1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        stopServer(server);
-        dropDatabase();
-    }
+    public AppRun.ServerApp app = new AppRun.ServerApp();
 
     @Test
     public void groupsRedeemedCouponsDeletesSoftlyAndSendsVotes() throws Exception {
@@ -94,8 +77,8 @@ public class StatisticsTest {
 
         // Approve Milch: the vote is stored and sent with the user's UUID.
         rowOf(groups, "Milch").findViewById(R.id.coupon_button_approve).performClick();
-        waitUntil(() -> server.votes.containsKey("Milch"));
-        assertEquals(Map.of("uuid-1", 1), server.votes.get("Milch"));
+        waitUntil(() -> app.server.votes.containsKey("Milch"));
+        assertEquals(Map.of("uuid-1", 1), app.server.votes.get("Milch"));
         waitUntil(() -> count("SELECT ratingUser FROM coupon_table WHERE EanCode='4000000000003'") == 1);
         assertEquals(1, count("SELECT ratingUser FROM coupon_table WHERE EanCode='4000000000003'"));
 

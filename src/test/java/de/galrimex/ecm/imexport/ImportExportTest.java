@@ -30,12 +30,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.galrimex.ecm.AppRun;
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,7 +55,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import server.StandInServer;
 
 /** Issue 9: file export, file import and the URL lists, with the PRO gating of the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,19 +63,8 @@ public class ImportExportTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer(folder.newFolder("server"));
-        skipOnboarding("uuid-1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        stopServer(server);
-        dropDatabase();
-    }
+    @Rule
+    public AppRun.ServerApp app = new AppRun.ServerApp();
 
     @Test
     public void exportWritesCouponsEndingTodayOrLaterAndProGatingHolds() throws Exception {
@@ -145,7 +132,7 @@ public class ImportExportTest {
 
     @Test
     public void urlListsAreAddedStoppedActivatedDeletedAndDownloaded() throws Exception {
-        File lists = new File(server.folder, "Download");
+        File lists = new File(app.server.folder, "Download");
         lists.mkdirs();
         Files.write(new File(lists, "ECM_Coupon_List.txt").toPath(), ("Ab_Wert;EAN_Code;Notiz;Typ;Faktor;Von;Bis;Rabatt;Laden;Manuell;Liste\n"
                 + line("4000000000001", "10", "Kaffee") + "\n").getBytes(StandardCharsets.UTF_8));
