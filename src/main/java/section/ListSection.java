@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * One section of a {@link SectionedAdapter}: a header row followed by getItemCount() item rows.
+ * One section of a {@link app.adapters.CouponsAdapter}: a header row followed by getItemCount() item rows.
  */
 public abstract class ListSection {
     public final SectionConfig config;

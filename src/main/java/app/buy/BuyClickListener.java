@@ -1,7 +1,6 @@
 package app.buy;
 
 import app.billing.BillingRepository;
-import app.multi.MultiHolder;
 import androidx.fragment.app.FragmentActivity;
 
 import android.view.View;

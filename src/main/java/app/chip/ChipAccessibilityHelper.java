@@ -9,7 +9,6 @@ import app.accessibility.NodeInfo;
 import app.touch.VirtualViewHelper;
 
 import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipDrawable;
 
 import java.util.ArrayList;
 
@@ -28,12 +27,13 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     public final void collectVirtualViews(ArrayList list) {
         // Virtual view 0 is the chip, 1 is its close icon.
         list.add(0);
+        Rect rect = Chip.m0;
         Chip chip = this.chip;
         // Node 1 is listed only when c() is true, Q is non-null with closeIconVisible set, and T
         // is non-null. Otherwise the chip exposes node 0 alone.
-        if (chip.getCloseIcon() != null) {
-            ChipDrawable chipViewDelegate = (ChipDrawable) chip.getChipDrawable();
-            if (chipViewDelegate != null && chipViewDelegate.isCloseIconVisible()) {
+        if (chip.c()) {
+            ChipState chipViewDelegate = chip.Q;
+            if (chipViewDelegate != null && chipViewDelegate.closeIconVisible && chip.T != null) {
                 list.add(1);
             }
         }
@@ -58,11 +58,13 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
                 }
                 node.setDescription(chip.getContext().getString(2131953624, str).trim());
             }
+            accessibilityNodeInfo.setBoundsInParent(Chip.a(chip));
             node.addAction(NodeAction.CLICK);
             accessibilityNodeInfo.setEnabled(chip.isEnabled());
             return;
         }
         // Any id other than 1 gets an empty description and the shared Chip.m0 rect as bounds.
         node.setDescription("");
+        accessibilityNodeInfo.setBoundsInParent(Chip.m0);
     }
 }

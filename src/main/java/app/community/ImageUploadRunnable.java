@@ -9,7 +9,6 @@ import de.galrimex.ecm.ui.community.CommunityStepFour;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.io.IOException;
 import java.util.Objects;
 
 /**

@@ -1,8 +1,9 @@
 package app.community;
 
 import app.camera.SizeCorrectionConfig;
-import app.tasks.CaptureTask;
 import app.ecm.BackgroundExecutors;
+import app.tasks.CaptureTask;
+import app.tasks.DispatchTask;
 import app.wrapper.TypedDelegate;
 
 import android.os.Looper;
@@ -70,8 +71,13 @@ public final class PhotoPickClickListener implements View.OnClickListener
                 if (Looper.getMainLooper() != Looper.myLooper()) {
                     // Off the main thread, the same dispatch is wrapped and handed to the
                     // main-thread executor instead of being called directly.
-                    ContextCompat.getMainExecutor(stepOne.requireActivity()).execute(
-                            () -> loader.takePicture(executor, config));
+                    DispatchTask dispatchTask_ = new DispatchTask(
+                            loader,
+                            executor,
+                            config,
+                            0
+                    );
+                    ContextCompat.getMainExecutor(stepOne.requireActivity()).execute(dispatchTask_);
                 } else {
                     loader.takePicture(executor, config);
                 }

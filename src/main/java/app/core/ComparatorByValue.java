@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 import app.coupon.ShopInfo;
-import app.model.CouponResult;
+import app.couponlist.CouponResult;
 import de.galrimex.ecm.ui.home.CouponSelectionFragment;
 
 /**

@@ -5,7 +5,7 @@ import de.galrimex.ecm.data.Coupon;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
-import app.model.CouponResult;
+import app.couponlist.CouponResult;
 
 /**
  * mode 0 collects the cardId of each CardShopRelation. Any other mode wraps

@@ -10,20 +10,23 @@ public final class CouponDatabaseHolder {
     public final ECMDatabase_Impl database;
     public final RowInsertAdapter insertionAdapter;
     /** DELETE FROM shop_coupon_relation WHERE COUPON_CODE=? */
-    public final DeleteQueryStatement deleteStatement;
+    public final DeleteQueryStatement deleteByCodeStatement;
     /** DELETE FROM shop_coupon_relation WHERE COUPON_CODE=? and CASH_DATE=? */
     public final DeleteQueryStatement deleteByDateStatement;
-    /** UPDATE shop_coupon_relation SET mustDeleted=1, isSynced=0 WHERE COUPON_CODE=? and CASH_DATE=? */
-    public final DeleteQueryStatement markDeletedStatement;
+    /**
+     * UPDATE shop_coupon_relation SET mustDeleted=1, isSynced=0 WHERE COUPON_CODE=? and CASH_DATE=?: marks a
+     * cashing deleted for the next sync; the statistics row delete (CouponClickListener) runs it under this name.
+     */
+    public final DeleteQueryStatement deleteStatement;
     /** DELETE FROM shop_coupon_relation WHERE SHOP_ID=? */
     public final DeleteQueryStatement deleteByShopStatement;
 
     public CouponDatabaseHolder(ECMDatabase_Impl database) {
         this.database = database;
         this.insertionAdapter = new RowInsertAdapter(database, 4);
-        this.deleteStatement = new DeleteQueryStatement(database, 6);
+        this.deleteByCodeStatement = new DeleteQueryStatement(database, 6);
         this.deleteByDateStatement = new DeleteQueryStatement(database, 7);
-        this.markDeletedStatement = new DeleteQueryStatement(database, 8);
+        this.deleteStatement = new DeleteQueryStatement(database, 8);
         this.deleteByShopStatement = new DeleteQueryStatement(database, 5);
     }
 }

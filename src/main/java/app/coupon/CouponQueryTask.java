@@ -126,8 +126,8 @@ public final class CouponQueryTask implements Callable {
                                 coupon.eanCodeType = cursor.isNull(eanCodeTypeIndex) ? null : cursor.getString(eanCodeTypeIndex);
                                 // A NULL date column reaches DateConverter as null rather than as
                                 // 0.
-                                coupon.startDate = DateConverter.fromTimestamp(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
-                                coupon.endDate = DateConverter.fromTimestamp(cursor.isNull(endDateIndex) ? null : Long.valueOf(cursor.getLong(endDateIndex)));
+                                coupon.startDate = DateConverter.toCalendar(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
+                                coupon.endDate = DateConverter.toCalendar(cursor.isNull(endDateIndex) ? null : Long.valueOf(cursor.getLong(endDateIndex)));
                                 // Numeric and flag columns are read without a NULL check. A NULL
                                 // reads as 0, or false for the flags.
                                 coupon.shopId = cursor.getInt(shopIdIndex);

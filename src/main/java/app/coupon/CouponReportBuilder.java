@@ -38,10 +38,10 @@ public final class CouponReportBuilder implements Consumer
         ShopInfo shop = (ShopInfo) o;
         if( !filterByFlag || shop.selected )
         {
-            ArrayList coupons = viewModel.couponRepository.loadCouponsForShop( shopId,
+            ArrayList coupons = viewModel.couponRepository.getCoupons( shopId,
                     shop.shopId );
             ArrayList<CardShopRelation> cardLinks = viewModel.shopCardRepository
-            .getCardRelationsByShop( shop.shopId );
+            .getCardRelations( shop.shopId );
             ItemState state = new ItemState();
             state.label    = shop.name;
             // Field mapping: count holds the shop id, position the total coupons, index the
@@ -80,7 +80,7 @@ public final class CouponReportBuilder implements Consumer
             }
             else
             {
-                state.text = viewModel.getApplication().getApplicationContext()
+                state.text = viewModel.context.getApplicationContext()
                         .getString( R.string.noCardsForShop );
                 int[] counts = { 0, 0 };
                 state.position = coupons.size();

@@ -50,10 +50,10 @@ public final class CouponResultCollector implements Consumer
                 state.selected = shop.selected;
                 // This list does not depend on the shop, yet it is loaded again for every shop
                 // that is not found.
-                ArrayList coupons = viewModel.couponRepository.loadCouponsForShop(
+                ArrayList coupons = viewModel.couponRepository.getCoupons(
                         cardId, -1L );
                 ArrayList<CardShopRelation> cardLinks = viewModel.shopCardRepository
-                        .getCardRelationsByShop( shop.shopId );
+                        .getCardRelations( shop.shopId );
                 if( cardLinks.size() > 0 )
                 {
                     StringBuilder sb = new StringBuilder();
@@ -76,7 +76,7 @@ public final class CouponResultCollector implements Consumer
                 }
                 else
                 {
-                    state.text = viewModel.getApplication().getApplicationContext()
+                    state.text = viewModel.context.getApplicationContext()
                             .getString( R.string.noCardsForShop );
                 }
                 // The state is handed to the counter and kept only when its index ends above zero.

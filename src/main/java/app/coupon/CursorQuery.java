@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import app.url.UrlRecord;
+import links.UrlRecord;
 
 import de.galrimex.ecm.data.ECMDatabase_Impl;
 

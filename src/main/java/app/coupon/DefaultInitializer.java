@@ -1,7 +1,7 @@
 package app.coupon;
 
 import app.model.CouponItem;
-import app.model.CouponResult;
+import app.couponlist.CouponResult;
 
 import de.galrimex.ecm.ui.home.CouponSelectionFragment;
 

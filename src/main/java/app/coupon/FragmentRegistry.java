@@ -17,7 +17,6 @@ import android.app.Dialog;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.Log;
 import android.util.Range;
 import android.util.Size;
 import android.view.View;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;

@@ -1,6 +1,6 @@
 package app.coupon;
 
-import app.model.CouponResult;
+import app.couponlist.CouponResult;
 
 import java.util.function.ToIntFunction;
 

@@ -222,8 +222,8 @@ public final class DispatchRunnable implements Runnable {
                             if (couponName.length() > 0) {
                                 Coupon coupon = mainViewModel.findCouponByName(couponName);
                                 if (coupon != null) {
-                                    coupon.positiveCount = positive;
-                                    coupon.negativeCount = negative;
+                                    coupon.ratingPositive = positive;
+                                    coupon.ratingNegative = negative;
                                     mainViewModel.updateCoupon(coupon);
                                 }
                             }

@@ -4,16 +4,16 @@ import android.database.Cursor;
 
 import androidx.lifecycle.Observer;
 
-import coupon.CouponDaoImpl;
+import app.coupon.CouponRepository;
 import app.coupon.CouponReportBuilder;
 import app.coupon.CouponResultCollector;
-import coupon.ShopDaoImpl;
+import app.coupon.FragmentRegistry;
 
 import de.galrimex.ecm.data.ECMDatabase_Impl;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.home.HomeFragment;
 
-import app.ui.listeners.CouponMatchConsumer;
+import functions.CouponMatchConsumer;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -54,7 +54,7 @@ public final class HomeFragmentObserver implements Observer
             boolean flag = homefragment.arguments.getBoolean("show_only_favorites", false);
             MainViewModel model = homefragment.viewModel;
             int i = model.getSortOrder().c();
-            ArrayList list = model.shopRepository.getShops(i);
+            ArrayList list = model.shopRepository.loadFavoriteShops(i);
             ArrayList arraylist = new ArrayList();
             Calendar calendar = Calendar.getInstance();
             Calendar calendar1 = Calendar.getInstance();
@@ -64,7 +64,7 @@ public final class HomeFragmentObserver implements Observer
             model.couponRepository.getCoupons(i, -1L).forEach(new CouponMatchConsumer(model, 2, arraylist));
             MainViewModel model1 = homefragment.viewModel;
             int j = model1.getSortOrder().c();
-            ArrayList list1 = model1.shopRepository.getShops(j);
+            ArrayList list1 = model1.shopRepository.loadFavoriteShops(j);
             ArrayList arraylist1 = new ArrayList();
             // The first list is passed in only after both forEach passes above have run over it.
             list1.forEach(new CouponResultCollector(model1, flag, arraylist, j, arraylist1));
@@ -73,7 +73,7 @@ public final class HomeFragmentObserver implements Observer
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 homefragment.binding.noResultsLayout.setVisibility(8);
                 homefragment.binding.listLayout.setVisibility(0);
-                homefragment.adapter.addSection(new SectionAdapter(homefragment.getString(0x7f1301a4), homefragment, arraylist));
+                homefragment.adapter.addAdapter(new SectionAdapter(homefragment.getString(0x7f1301a4), homefragment, arraylist));
                 if(homefragment.binding.recyclerView.getAdapter() != null)
                     homefragment.binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
@@ -81,7 +81,7 @@ public final class HomeFragmentObserver implements Observer
             {
                 homefragment.binding.noResultsLayout.setVisibility(8);
                 homefragment.binding.listLayout.setVisibility(0);
-                homefragment.adapter.addSection(new SectionAdapter(homefragment.getString(0x7f1301a5), homefragment, arraylist1));
+                homefragment.adapter.addAdapter(new SectionAdapter(homefragment.getString(0x7f1301a5), homefragment, arraylist1));
                 if(homefragment.binding.recyclerView.getAdapter() != null)
                     homefragment.binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
@@ -91,9 +91,9 @@ public final class HomeFragmentObserver implements Observer
             if(homefragment.adapter.getSectionCount() == 0)
             {
                 MainViewModel model2 = homefragment.viewModel;
-                CouponDaoImpl couponDao = (CouponDaoImpl)model2.couponRepository.dao;
+                CouponRepository couponDao = (CouponRepository)model2.couponRepository.primary;
                 RoomSQLiteQuery couponQuery = RoomSQLiteQuery.acquire("SELECT COUNT(EanCode) FROM coupon_table", 0);
-                RoomDatabase couponDatabase = (ECMDatabase_Impl)couponDao.database;
+                RoomDatabase couponDatabase = (ECMDatabase_Impl)couponDao.dataSource;
                 couponDatabase.assertNotMainThread();
                 Cursor cursor = DBUtil.query(couponDatabase, couponQuery, false, null);
                 int couponCount;
@@ -108,9 +108,9 @@ public final class HomeFragmentObserver implements Observer
                     cursor.close();
                     couponQuery.release();
                 }
-                ShopDaoImpl shopDao = (ShopDaoImpl)model2.shopRepository.dao;
+                FragmentRegistry shopDao = (FragmentRegistry)model2.shopRepository.primary;
                 RoomSQLiteQuery shopQuery = RoomSQLiteQuery.acquire("SELECT COUNT(ID) FROM shop_table", 0);
-                RoomDatabase shopDatabase = (ECMDatabase_Impl)shopDao.database;
+                RoomDatabase shopDatabase = (ECMDatabase_Impl)shopDao.items;
                 shopDatabase.assertNotMainThread();
                 Cursor cursor1 = DBUtil.query(shopDatabase, shopQuery, false, null);
                 int shopCount;

@@ -59,9 +59,11 @@ public abstract class AppUtils {
         // This setting is static, so it applies to every HttpURLConnection created afterwards in
         // the process.
         HttpURLConnection.setFollowRedirects(false);
+        // the server's base URL comes from the setting NetworkClient.url reads
+        link = NetworkClient.url(link);
         try {
             HttpURLConnection con =
-                    (HttpURLConnection) new URL(NetworkClient.url(link)).openConnection();
+                    (HttpURLConnection) new URL(link).openConnection();
             // getLastModified sends the request, because openConnection alone does not connect.
             tmp.setTimeInMillis(con.getLastModified());
 

@@ -19,7 +19,7 @@ public final class DateConverter {
         return calendar;
     }
 
-    /** fromTimestamp(value) under the name the coupon export uses. */
+    /** fromTimestamp(value) under the name the coupon export and CouponQueryTask use. */
     public static Calendar toCalendar(Long value) {
         return fromTimestamp(value);
     }

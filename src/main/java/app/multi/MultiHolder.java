@@ -139,7 +139,7 @@ import app.coupon.CouponRepository;
 import app.coupon.FragmentRegistry;
 import app.coupon.RowInsertAdapter;
 import app.coupon.ShopInfo;
-import app.coupon.ShopQueryTask;
+import app.coupon.CursorQuery;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -253,7 +253,7 @@ public final class MultiHolder implements SuspendingFlow {
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(ID) FROM shop_table", 0);
                 RoomDatabase database = (ECMDatabase_Impl) shopDao.items;
                 String[] tables = {"shop_table"};
-                ShopQueryTask task = new ShopQueryTask(shopDao, query, 1);
+                CursorQuery task = new CursorQuery(shopDao, query, 1);
                 this.secondary = database.getInvalidationTracker().createLiveData(tables, false, task);
                 return;
             }
@@ -766,7 +766,7 @@ public final class MultiHolder implements SuspendingFlow {
      * today. A coupon ending at 09:00 therefore still shows at 15:00 the same day. Times are bound
      * as epoch milliseconds.
      */
-    public ArrayList<Coupon> loadCouponsForShop(int limit, long shopId) {
+    public ArrayList<Coupon> getCoupons(int limit, long shopId) {
         Calendar instance = Calendar.getInstance();
         Calendar startOfDay = Calendar.getInstance();
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the hour, minute and second

@@ -62,23 +62,36 @@ public final class ParcelableCreator implements Parcelable.Creator {
 	public static void writeRequest(GetServiceRequest request, Parcel parcel, int flags) {
 		int start = ParcelWriter.beginVariableField(parcel, 20293);
 		ParcelWriter.writeHeader(parcel, 1, 4);
+		parcel.writeInt(request.M);
 		ParcelWriter.writeHeader(parcel, 2, 4);
+		parcel.writeInt(request.N);
 		ParcelWriter.writeHeader(parcel, 3, 4);
-		IBinder binder = null;
+		parcel.writeInt(request.O);
+		ParcelWriter.writeString(parcel, 4, request.P);
+		IBinder binder = request.Q;
 		if (binder != null) {
 			int binderStart = ParcelWriter.beginVariableField(parcel, 5);
 			parcel.writeStrongBinder(binder);
 			ParcelWriter.finishVariableField(parcel, binderStart);
 		}
-		Bundle bundle = request.getExtraArgs();
+		ParcelWriter.writeTypedArray(parcel, 6, request.R, flags);
+		Bundle bundle = request.S;
 		if (bundle != null) {
 			int bundleStart = ParcelWriter.beginVariableField(parcel, 7);
 			parcel.writeBundle(bundle);
 			ParcelWriter.finishVariableField(parcel, bundleStart);
 		}
+		ParcelWriter.writeParcelable(parcel, 8, request.T, flags);
+		ParcelWriter.writeTypedArray(parcel, 10, request.U, flags);
+		ParcelWriter.writeTypedArray(parcel, 11, request.V, flags);
 		ParcelWriter.writeHeader(parcel, 12, 4);
+		parcel.writeInt(request.W ? 1 : 0);
 		ParcelWriter.writeHeader(parcel, 13, 4);
+		parcel.writeInt(request.X);
+		boolean field14 = request.Y;
 		ParcelWriter.writeHeader(parcel, 14, 4);
+		parcel.writeInt(field14 ? 1 : 0);
+		ParcelWriter.writeString(parcel, 15, request.Z);
 		ParcelWriter.finishVariableField(parcel, start);
 	}
 
@@ -178,7 +191,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, end);
-				return new ConnectionResult(field2, pendingIntent, message);
+				return new ConnectionResult(field1, field2, pendingIntent, message);
 			}
 			case 2: {
 				final int end = ParcelReader.readObjectHeader(parcel);
@@ -228,7 +241,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, end);
-				return new Scope(scopeUri);
+				return new Scope(field1, scopeUri);
 			}
 			case 4: {
 				int field1 = 0;
@@ -262,7 +275,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, end);
-				return new Status(field1, message, pendingIntent);
+				return new Status(field1, message, pendingIntent, connectionResult);
 			}
 			case 5: {
 				final int end = ParcelReader.readObjectHeader(parcel);
@@ -500,6 +513,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
 				}
 				ParcelReader.ensureAtEnd(parcel, end);
 				zzk zzk = new zzk();
+				zzk.M = bundle;
+				zzk.N = featureArr;
+				zzk.O = field3;
+				zzk.P = connectionTelemetryConfiguration;
 				return zzk;
 			}
 			case 11: {
@@ -561,9 +578,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
 			}
 			case 12: {
 				final int end = ParcelReader.readObjectHeader(parcel);
-				Scope[] scopes = new Scope[0];
+				Scope[] scopes = GetServiceRequest.a0;
 				Bundle bundle = new Bundle();
-				Feature[] features10 = new Feature[0];
+				Feature[] features10 = GetServiceRequest.b0;
 				Feature[] features11 = features10;
 				String field4 = null;
 				IBinder binder = null;
@@ -642,6 +659,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 					}
 				}
 				ParcelReader.ensureAtEnd(parcel, end);
+				return new GetServiceRequest(field1, field2, field3, field4, binder, scopes, bundle, account, features10, features11, field12, field13, field14, field15);
 			}
 			case 13: {
 				int end = ParcelReader.readObjectHeader(parcel);

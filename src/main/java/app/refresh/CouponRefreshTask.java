@@ -3,7 +3,7 @@ package app.refresh;
 import android.database.Cursor;
 import android.view.View;
 
-import app.coupon.ui.CouponChipGroup;
+import app.coupon.ui.CouponGroup;
 import app.coupon.ui.CouponsUpdateTask;
 import app.model.CouponItem;
 
@@ -51,18 +51,19 @@ public final class CouponRefreshTask implements Runnable {
             item.activated = used.contains(item.coupon.eanCode);
         }
         items.sort(comparator(fragment.sortOption));
-        synchronized (fragment.groups) {
+        // the groups are changed on the main thread, where CouponsUpdateTask reads them
+        fragment.requireActivity().runOnUiThread(() -> {
             if (rebuild) {
                 fragment.groups.clear();
             }
-            for (CouponChipGroup group : fragment.groups.values()) {
+            for (CouponGroup group : fragment.groups.values()) {
                 group.coupons = new ArrayList();
             }
             for (CouponItem item : items) {
                 String title = item.coupon.title == null ? "" : item.coupon.title;
-                CouponChipGroup group = fragment.groups.get(title);
+                CouponGroup group = fragment.groups.get(title);
                 if (group == null) {
-                    group = new CouponChipGroup();
+                    group = new CouponGroup();
                     group.chipId = View.generateViewId();
                     group.title = title;
                     group.selected = true;
@@ -71,10 +72,10 @@ public final class CouponRefreshTask implements Runnable {
                 }
                 group.coupons.add(item);
             }
-        }
-        fragment.lastResult = fragment.coupons;
-        fragment.requireActivity().runOnUiThread(new CouponsUpdateTask(fragment, rebuild ? 0 : 1));
-        fragment.requireActivity().runOnUiThread(new CouponsUpdateTask(fragment, 2));
+            fragment.lastResult = fragment.coupons;
+            new CouponsUpdateTask(fragment, rebuild ? 0 : 1).run();
+            new CouponsUpdateTask(fragment, 2).run();
+        });
     }
 
     /** 0 end date, 1 latest end date first, 2 start date, 3 highest value first, 4 shop name, 5 code. */

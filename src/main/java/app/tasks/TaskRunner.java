@@ -49,10 +49,9 @@ import app.sheets.SheetSettleTask;
 import app.textfield.DropdownIconController;
 import app.textfield.EndIconAnimator;
 import app.typeface.Typefaces;
-import app.ui.listeners.CouponMatchConsumer;
+import functions.CouponMatchConsumer;
 import app.ui.listeners.MainActivityAction;
 import app.ui.listeners.ViewConsumer;
-import app.widget.DragHelper;
 
 import app.coupon.ActionModeWrapper;
 import app.coupon.BillingLogger;

@@ -487,6 +487,10 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
             boolean z2 = true;
             view.offsetLeftAndRight((z2 ? -1 : 1) * view.getWidth());
             view.setAlpha(0.0f);
+            SwipeDismissBehavior.OnDismissListener dismissListener = swipeDismissBehavior.getListener();
+            if (dismissListener != null) {
+                dismissListener.onDismiss(view);
+            }
             return true;
         }
         return false;
@@ -556,7 +560,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
         db.assertNotSuspendingTransaction();
         // The statement is acquired here and handed back in the outer finally, even if the
         // transaction step throws.
-        androidx.room.SharedSQLiteStatement statement=(DeleteQueryStatement) a.deleteStatement;
+        androidx.room.SharedSQLiteStatement statement=(DeleteQueryStatement) a.deleteByCodeStatement;
         androidx.sqlite.db.SupportSQLiteStatement sharedSQLiteStatement = statement.acquire();
         if (code == null) {
             sharedSQLiteStatement.bindNull(1);
@@ -664,7 +668,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
      * Returns every relation for the shop, or an empty list when there are none. The cursor is
      * closed and the query released in all cases.
      */
-    public ArrayList getCardRelationsByShop(int shopId){
+    public ArrayList getCardRelations(int shopId){
         RelationDao a=(RelationDao)this.target;
         RoomSQLiteQuery query=RoomSQLiteQuery.acquire("SELECT * FROM shop_card_relation WHERE SHOP_ID=?",1);
         query.bindLong(1,(long)shopId);

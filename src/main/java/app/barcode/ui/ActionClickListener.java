@@ -16,7 +16,7 @@ import app.coupon.CardShopRelation;
 import app.coupon.DeleteQueryStatement;
 import app.coupon.RelationDao;
 import androidx.room.RoomDatabase;
-import selection.SelectableCard;
+import importer.SelectableItem;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.tasks.CouponDbTask;
 import app.wrapper.TypedDelegate;
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 ItemListAdapter adapter2 = (ItemListAdapter) owner;
                 adapter2.getClass();
-                SelectableCard selection = (SelectableCard) item;
+                SelectableItem selection = (SelectableItem) item;
                 boolean wasSelected = selection.selected;
                 // Flipped before any database work. wasSelected decides between insert and delete.
                 selection.selected = !wasSelected;
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (shopsAddFragment.editShop != null) {
                     List list = shopsAddFragment.cardAdapter.getCurrentList();
                     // The card id comes from the adapter's current list at index, not from item.
-                    int cardId = ((SelectableCard) list.get(index)).cardId;
+                    int cardId = ((SelectableItem) list.get(index)).cardId;
                     if (!wasSelected) {
                         CardShopRelation cardShopRelation = new CardShopRelation();
                         cardShopRelation.cardId = cardId;

@@ -1,6 +1,6 @@
 package app.barcode.ui;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
  * Views of one barcode sheet row. The fields are filled in BarcodeAdapter.onCreateViewHolder, not
  * here.
  */
-public final class BarcodeViewHolder extends RecyclerView.ViewHolder {
+public final class BarcodeViewHolder extends ViewHolder {
     public MaterialCardView card;
     public TextView label;
     public ImageView image;

@@ -1,6 +1,7 @@
 package app.barcode.ui;
 
 import U0.w0;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;

@@ -2,8 +2,8 @@ package app.barcode.ui;
 
 import de.galrimex.ecm.data.Coupon;
 
-import selection.SelectableCard;
-import app.url.UrlRecord;
+import importer.SelectableItem;
+import links.UrlRecord;
 import app.coupon.Card;
 import app.coupon.UrlEntry;
 
@@ -37,7 +37,7 @@ public final class CouponDiffCallback extends DiffUtil.ItemCallback {
                 UrlEntry e = (UrlEntry)newItem;
                 UrlEntry f = (UrlEntry)oldItem;
                 return (e.name.equals(f.name))&&e.id==f.id;
-            case 4: return ((SelectableCard)newItem).cardId == ((SelectableCard)oldItem).cardId;
+            case 4: return ((SelectableItem)newItem).cardId == ((SelectableItem)oldItem).cardId;
             default: return ((UrlRecord)newItem).id == ((UrlRecord)oldItem).id;
         }
     }
@@ -54,7 +54,7 @@ public final class CouponDiffCallback extends DiffUtil.ItemCallback {
                 UrlEntry e = (UrlEntry)oldItem;
                 UrlEntry f = (UrlEntry)newItem;
                 return e.id==f.id;
-            case 4: return (SelectableCard)oldItem == (SelectableCard)newItem;
+            case 4: return (SelectableItem)oldItem == (SelectableItem)newItem;
             default: return (UrlRecord)oldItem == (UrlRecord)newItem;
         }
     }

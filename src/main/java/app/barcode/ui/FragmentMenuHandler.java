@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.ui.listeners.CouponMatchConsumer;
+import functions.CouponMatchConsumer;
 import app.coupon2.ActionCouponSelectionFragmentToOrdersFragment;
 import app.coupon.DefaultInitializer;
 import scan.ScanNavAction;
@@ -61,7 +61,7 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
             case 2:
                 // A null editedCoupon means a new coupon is being added. An existing coupon gets a
                 // different menu.
-                if(((CouponAddFragment)fragment).editedCoupon == null)
+                if(((CouponAddFragment)fragment).editCoupon == null)
                     inflater.inflate(2131623940, menu);
                 else
                     inflater.inflate(2131623941, menu);

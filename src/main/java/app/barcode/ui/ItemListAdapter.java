@@ -5,20 +5,21 @@ import app.ecm.AppUtils;
 import app.tasks.DispatchAdapter;
 
 import app.coupon2.PrintPageViewHolder;
+import app.coupon2.ShopViewHolder;
 
 import importer.SelectableItemViewHolder;
 import importer.UrlViewHolder;
 
 import app.shoplist.ShopListAdapter;
 import app.ui.snackbar.ClickActionListener;
-import app.url.UrlRecord;
-import selection.SelectableCard;
+import links.UrlRecord;
+import importer.SelectableItem;
 
 import app.coupon.Card;
+import U0.w0;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
-import U0.w0;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.graphics.Bitmap;
@@ -57,7 +58,7 @@ public final class ItemListAdapter extends ListAdapter {
             }
             case 1: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492898, parent, false);
-                return new CardViewHolder(view);
+                return new ShopViewHolder(view);
             }
             case 2: return PrintPageViewHolder.create(parent, false);
             case 3: {
@@ -88,7 +89,7 @@ public final class ItemListAdapter extends ListAdapter {
                 h1.itemView.setOnClickListener(cs);
                 break;
             case 1:
-                CardViewHolder h2 = (CardViewHolder) holder;
+                ShopViewHolder h2 = (ShopViewHolder) holder;
                 Card c2 = (Card) getItem(position);
                 String s2 = c2.name; h2.titleView.setText(s2);
                 Bitmap bm2 = AppUtils.createBarcodeBitmap(c2.code, c2.type, h2.context, h2.darkMode);
@@ -101,7 +102,7 @@ public final class ItemListAdapter extends ListAdapter {
                 bindCoupon((PrintPageViewHolder) holder, position); break;
             case 3:
                 SelectableItemViewHolder h = (SelectableItemViewHolder) holder;
-                SelectableCard entry = (SelectableCard) getItem(position);
+                SelectableItem entry = (SelectableItem) getItem(position);
                 h.titleView.setText(entry.name);
                 // INVISIBLE keeps the icon's space in the layout, so the title does not shift when
                 // selection changes.

@@ -19,7 +19,7 @@ import app.wrapper.TypedDelegate;
 
 import app.core.ComparatorByValue;
 
-import app.ui.listeners.CouponMatchConsumer;
+import functions.CouponMatchConsumer;
 import app.ui.listeners.ViewConsumer;
 
 import app.multi.MultiHolder;
@@ -40,7 +40,8 @@ import app.coupon.UrlEntry;
 
 import livedata.ObserverHost;
 
-import app.model.CouponResult;
+import app.couponlist.CouponResult;
+import app.model.CouponItem;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -136,7 +137,7 @@ public final class ResultObserver implements Observer {
                 break;
             }
             case 2: {
-                List<CouponResult> result = (List<CouponResult>) value;
+                List<CouponItem> result = (List<CouponItem>) value;
                 CouponsFragment fragment = (CouponsFragment) target;
                 fragment.getClass();
                 boolean empty = result.isEmpty();
@@ -414,7 +415,7 @@ public final class ResultObserver implements Observer {
                     }
                     element.endTransaction();
                     // Coupons from this second query are merged into the shop list before sorting.
-                    ArrayList result2 = repo.loadCouponsForShop(maxCoupons, -1L);
+                    ArrayList result2 = repo.getCoupons(maxCoupons, -1L);
                     if (result2.size() > 0) {
                         result2.forEach(new CouponCollector(arrayList, 1));
                     }
@@ -515,18 +516,18 @@ public final class ResultObserver implements Observer {
 
                 // Preselection runs whether or not sections were rebuilt. onFilterApplied runs
                 // once, only when at least one code is preselected, even if there are no sections.
-                String[] strArr = fragment.preselectedCodes;
+                String[] strArr = fragment.selectedCouponIds;
                 if (strArr != null && strArr.length > 0) {
                     int i = 0;
                     while (true) {
                         if (i >= fragment.adapter.getSectionCount()) {
                             fragment.adapter.notifyDataSetChanged();
-                            fragment.onFilterApplied();
+                            fragment.updateActionButtons();
                             break;
                         } else {
                             CouponListAdapter sectionAdapter = (CouponListAdapter) fragment.adapter.getSection(i);
                             // Every preselected code is applied to every section's items.
-                            for (String eanCode : fragment.preselectedCodes) {
+                            for (String eanCode : fragment.selectedCouponIds) {
                                 sectionAdapter.getClass();
                                 ViewConsumer consumer = new ViewConsumer(3, eanCode);
                                 sectionAdapter.items.forEach(consumer);

@@ -3,9 +3,9 @@ package app.coupon.imports;
 import app.tasks.DispatchAdapter;
 
 import app.ui.snackbar.ClickActionListener;
+import U0.w0;
 
 import androidx.recyclerview.widget.ListAdapter;
-import U0.w0;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;

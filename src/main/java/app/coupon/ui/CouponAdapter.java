@@ -1,7 +1,8 @@
 package app.coupon.ui;
 
-import androidx.preference.PreferenceManager;
 import U0.w0;
+
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.tasks.AdapterAction;
+import common.CouponGroupBinding;
 
 import de.galrimex.ecm.R;
 
@@ -26,7 +27,7 @@ import java.util.ArrayList;
  */
 public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int accentColor;
-    public AdapterAction fragmentHolder;
+    public CouponGroupBinding fragmentHolder;
     public CouponAdapterContext primaryContext;
     public CouponAdapterContext secondaryContext;
     public boolean showActions;

@@ -2,7 +2,6 @@ package app.coupon.ui;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
 import android.widget.Toast;
@@ -22,7 +21,6 @@ import scan.ScanNavAction;
 import ui.settings.DismissClickListener;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Objects;
 
 /**
@@ -106,7 +104,7 @@ public final class CouponAddClickListener implements View.OnClickListener {
                     }
                     // When editing, the save skips the duplicate check. Only new coupons must have
                     // an unused code.
-                    if (f3.editedCoupon == null) {
+                    if (f3.editCoupon == null) {
                         if (f3.viewModel.getCoupon(shopName3) == null) {
                             f3.saveCoupon(shopName3);
                             // Navigation happens only after a save, so a rejected duplicate stays

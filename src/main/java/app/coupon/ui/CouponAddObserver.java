@@ -72,9 +72,9 @@ public final class CouponAddObserver implements Observer {
                 // When editing, the shop whose id matches the coupon is preselected. If none
                 // matches, the text is left as it was. Passing false to setText skips filtering,
                 // so the dropdown does not pop up.
-                if (f1.editedCoupon != null) {
+                if (f1.editCoupon != null) {
                     for (int i = 0; i < f1.shops.size(); i++) {
-                        if (((ShopInfo) f1.shops.get(i)).shopId == f1.editedCoupon.shopId) {
+                        if (((ShopInfo) f1.shops.get(i)).shopId == f1.editCoupon.shopId) {
                             f1.binding.shopInput.setText(((ShopInfo) f1.shops.get(i)).name, false);
                             break;
                         }

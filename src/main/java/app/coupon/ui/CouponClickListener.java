@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.navigation.Navigation;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.tasks.AdapterAction;
+import common.CouponGroupBinding;
 import de.galrimex.ecm.R;
 
 import app.coupon.CouponDatabaseHolder;
@@ -53,7 +53,7 @@ public final class CouponClickListener implements View.OnClickListener {
                 // code. The delete below runs either way.
                 if (coupon != null) {
                     coupon.ratingUser = 0;
-                    if (couponGroupAdapter.ratingsEnabled) {
+                    if (couponGroupAdapter.showHiddenEnabled) {
                         NetworkClient.syncVote(couponGroupAdapter.activity, coupon, 0, mainViewModel);
                     }
                 }
@@ -63,7 +63,7 @@ public final class CouponClickListener implements View.OnClickListener {
                     CouponDatabaseHolder couponDatabaseHolder = (CouponDatabaseHolder) mainViewModel.shopCouponRepository.target;
                     ECMDatabase_Impl database = (ECMDatabase_Impl) couponDatabaseHolder.database;
                     database.assertNotSuspendingTransaction();
-                    DeleteQueryStatement deleteStatement = (DeleteQueryStatement) couponDatabaseHolder.markDeletedStatement;
+                    DeleteQueryStatement deleteStatement = (DeleteQueryStatement) couponDatabaseHolder.deleteStatement;
                     SupportSQLiteStatement statement = deleteStatement.acquire();
                     // Bind the coupon code and date, or null where missing
                     if (code == null) {
@@ -97,7 +97,7 @@ public final class CouponClickListener implements View.OnClickListener {
                 couponAdapterContext.adapter.notifyDataSetChanged();
                 return;
             default:
-                AdapterAction binding = this.adapter.fragmentHolder;
+                CouponGroupBinding binding = this.adapter.fragmentHolder;
                 CouponFormData couponFormData2 = this.item;
                 String code2 = couponFormData2.code;
                 String source = couponFormData2.source;

@@ -26,7 +26,7 @@ public final class CouponDeleteConsumer implements BiConsumer {
     }
     @Override
     public final void accept(Object key, Object value) {
-        CouponChipGroup group = (CouponChipGroup) value;
+        CouponGroup group = (CouponGroup) value;
         if (group.selected) {
             // the counter runs over all selected groups; the coupon it hits at groupIndex is deleted
             for (int i = 0; i < group.coupons.size(); i++) {

@@ -1,11 +1,10 @@
 package app.coupon.ui;
 
-import app.tasks.AdapterAction;
+import common.CouponGroupBinding;
 import app.tasks.DispatchAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +17,7 @@ import de.galrimex.ecm.data.MainViewModel;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.google.android.material.divider.MaterialDividerItemDecoration;
 
@@ -40,7 +40,8 @@ public final class CouponGroupAdapter extends RecyclerView.Adapter<RecyclerView.
     public final DispatchAdapter callback;
     public final FragmentActivity activity;
     public final boolean syncEnabled;
-    public final boolean ratingsEnabled;
+    /** The coupon-ratings preference (pref_enable_coupon_ratings), under the name its readers use. */
+    public final boolean showHiddenEnabled;
 
     public CouponGroupAdapter(ArrayList<CouponGroup> groups, MainViewModel viewModel,
                               DispatchAdapter callback, FragmentActivity activity) {
@@ -56,7 +57,7 @@ public final class CouponGroupAdapter extends RecyclerView.Adapter<RecyclerView.
                 && PreferenceManager.getDefaultSharedPreferences(activity)
                         .getString("prefPartnerSyncSecretKey", "").length() > 0;
         // Ratings default to on when the preference has never been written.
-        this.ratingsEnabled = PreferenceManager.getDefaultSharedPreferences(activity)
+        this.showHiddenEnabled = PreferenceManager.getDefaultSharedPreferences(activity)
                 .getBoolean(activity.getString(R.string.pref_enable_coupon_ratings), true);
     }
 
@@ -67,7 +68,7 @@ public final class CouponGroupAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder held, int position) {
+    public void onBindViewHolder(ViewHolder held, int position) {
         GroupViewHolder holder = (GroupViewHolder) held;
         CouponGroup group = groups.get(position);
         // A null group returns before any view is touched, so a recycled holder keeps the text of
@@ -95,7 +96,7 @@ public final class CouponGroupAdapter extends RecyclerView.Adapter<RecyclerView.
         CouponAdapter adapter = new CouponAdapter();
         adapter.items = group.items;
         adapter.primaryContext = new CouponAdapterContext(this, adapter);
-        adapter.fragmentHolder = new AdapterAction(this, 8, group);
+        adapter.fragmentHolder = new CouponGroupBinding(this, 8, group);
         adapter.secondaryContext = new CouponAdapterContext(this, adapter);
 
         int orientation = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false).getOrientation();
@@ -108,7 +109,7 @@ public final class CouponGroupAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches row views itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_group, parent, false);
         GroupViewHolder holder = new GroupViewHolder(v);

@@ -49,7 +49,7 @@ public final class CouponStatusClickListener implements View.OnClickListener {
                 MainViewModel mainViewModel = couponGroupAdapter.viewModel;
                 mainViewModel.updateCoupon(coupon);
                 // Sync runs only when showHiddenEnabled is set, and always after the local update.
-                if (couponGroupAdapter.ratingsEnabled) {
+                if (couponGroupAdapter.showHiddenEnabled) {
                     NetworkClient.syncVote(couponGroupAdapter.activity, coupon, rejectVote, mainViewModel);
                 }
                 // Uses the position captured when the row was bound.
@@ -72,7 +72,7 @@ public final class CouponStatusClickListener implements View.OnClickListener {
                 coupon2.ratingUser = approveVote;
                 MainViewModel mainViewModel2 = couponGroupAdapter2.viewModel;
                 mainViewModel2.updateCoupon(coupon2);
-                if (couponGroupAdapter2.ratingsEnabled) {
+                if (couponGroupAdapter2.showHiddenEnabled) {
                     NetworkClient.syncVote(couponGroupAdapter2.activity, coupon2, approveVote, mainViewModel2);
                 }
                 couponAdapterContext2.adapter.notifyItemChanged(this.position);

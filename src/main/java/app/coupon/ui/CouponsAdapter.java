@@ -3,6 +3,7 @@ package app.coupon.ui;
 import android.view.View;
 
 import app.ecm.AppUtils;
+import app.tasks.StringConcat;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.Coupon;
@@ -115,16 +116,16 @@ final public class CouponsAdapter extends ListSection {
         // valueTypes 1 to 4 add a unit suffix. Any other type leaves the number bare.
         switch (pos.coupon.factorType) {
             case 1:
-                actionTypeString = actionTypeString.concat(" fach");
+                actionTypeString = StringConcat.concat(actionTypeString, " fach");
                 break;
             case 2:
-                actionTypeString = actionTypeString.concat(" Extra");
+                actionTypeString = StringConcat.concat(actionTypeString, " Extra");
                 break;
             case 3:
-                actionTypeString = actionTypeString.concat(" €");
+                actionTypeString = StringConcat.concat(actionTypeString, " €");
                 break;
             case 4:
-                actionTypeString = actionTypeString.concat(" %");
+                actionTypeString = StringConcat.concat(actionTypeString, " %");
                 break;
         }
         actionTypeString += " - " + pos.coupon.title;

@@ -8,8 +8,8 @@ import de.galrimex.ecm.ui.coupons.CouponsFragment;
 
 public final class GroupCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final CouponsFragment fragment;
-    public final CouponChipGroup group;
-    public GroupCheckListener(CouponsFragment fragment, CouponChipGroup group){
+    public final CouponGroup group;
+    public GroupCheckListener(CouponsFragment fragment, CouponGroup group){
         this.fragment=fragment;
         this.group=group;
     }

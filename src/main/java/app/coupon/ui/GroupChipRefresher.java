@@ -15,12 +15,12 @@ public final class GroupChipRefresher implements BiConsumer {
     }
     @Override
     public final void accept(Object obj, Object obj2) {
-        CouponChipGroup group = (CouponChipGroup) obj2;
+        CouponGroup group = (CouponGroup) obj2;
         if(addChip) {
             fragment.binding.chipGroup.addView(fragment.createChip(group));
         }
         // Only selected, non-empty groups get an adapter; unselected groups keep their chip.
-        if(group.selected && !group.coupons.isEmpty())fragment.adapter.addSection(new CouponsAdapter(group.title, fragment, group.coupons));
+        if(group.selected && !group.coupons.isEmpty())fragment.adapter.addAdapter(new CouponsAdapter(group.title, fragment, group.coupons));
         // The chip of an emptied group is found by chipId and removed; the loop stops at the first
         // match.
         if(group.coupons.isEmpty()) {

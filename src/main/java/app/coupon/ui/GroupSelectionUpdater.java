@@ -14,7 +14,7 @@ public final class GroupSelectionUpdater implements BiConsumer {
     }
     @Override
     public final void accept(Object key, Object value) {
-        CouponChipGroup couponGroup = (CouponChipGroup) value;
+        CouponGroup couponGroup = (CouponGroup) value;
         if (couponGroup.chipId == groupId) couponGroup.selected = checked;
     }
 }

@@ -11,11 +11,11 @@ public final class GroupViewAdder implements BiConsumer {
     }
     @Override
     public final void accept(Object obj, Object obj2) {
-        CouponChipGroup group = (CouponChipGroup) obj2;
+        CouponGroup group = (CouponGroup) obj2;
         // Empty groups get neither a chip nor an adapter, so no blank section or filter appears.
         if(!group.coupons.isEmpty()){
             fragment.binding.chipGroup.addView(fragment.createChip(group));
-            fragment.adapter.addSection(new CouponsAdapter(group.title, fragment, group.coupons));
+            fragment.adapter.addAdapter(new CouponsAdapter(group.title, fragment, group.coupons));
         }
     }
 }

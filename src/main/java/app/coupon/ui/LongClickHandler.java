@@ -31,7 +31,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (kind) {
             case 0:
-                int id = ((CouponChipGroup) target).chipId;
+                int id = ((CouponGroup) target).chipId;
                 CouponsFragment outerFragment=(CouponsFragment) owner;
                 // Long-pressing the only checked chip checks all chips again; otherwise only the
                 // pressed chip stays checked.

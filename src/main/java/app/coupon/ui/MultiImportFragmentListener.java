@@ -1,6 +1,12 @@
 package app.coupon.ui;
 
-import V1.H5;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import androidx.lifecycle.MutableLiveData;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -22,9 +28,9 @@ import java.util.List;
  * registered as success and failure listeners.
  */
 public final class MultiImportFragmentListener
-implements e.a_2,
-a2.d_2,
-a2.c_2 {
+implements androidx.activity.result.ActivityResultCallback,
+com.google.android.gms.tasks.OnSuccessListener,
+com.google.android.gms.tasks.OnFailureListener {
     public final int mode;
     public final MultiImportFragment fragment;
     
@@ -34,7 +40,7 @@ a2.c_2 {
     }
     
     @Override
-    public final void a(Object object) {
+    public final void onActivityResult(Object object) {
         MultiImportFragment multiImportFragment;
         switch (this.mode) {
             default: {
@@ -65,10 +71,10 @@ a2.c_2 {
                         for (int i = 0; i < 2; ++i) {
                             formats |= moreFormats[i];
                         }
-                        l3.b_2 options = new l3.b_2(formats);
-                        q3.a_2 image;
+                        BarcodeScannerOptions options = new BarcodeScannerOptions.Builder().setBarcodeFormats(formats).build();
+                        InputImage image;
                         try {
-                            image = q3.a_2.a(multiImportFragment.requireContext(), uri);
+                            image = InputImage.fromFilePath(multiImportFragment.requireContext(), uri);
                         }
                         catch (IOException iOException) {
                             iOException.printStackTrace();
@@ -77,10 +83,10 @@ a2.c_2 {
                             image = null;
                         }
                         if (image != null) {
-                            a2.h_2 task = H5.a(options).f(image);
+                            Task task = BarcodeScanning.getClient(options).process(image);
                             MultiImportFragmentListener successListener = new MultiImportFragmentListener(multiImportFragment, 2);
-                            task.c(a2.f.a, successListener);
-                            task.a(new MultiImportFragmentListener(multiImportFragment, 3));
+                            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+                            task.addOnFailureListener(new MultiImportFragmentListener(multiImportFragment, 3));
                         }
                     }
                 }
@@ -90,7 +96,7 @@ a2.c_2 {
     }
     
     @Override
-    public final void j(Object object) {
+    public final void onSuccess(Object object) {
         List list = (List)object;
         MultiImportFragment multiImportFragment = this.fragment;
         // An empty result only shows a toast, and the counters stay unchanged.
@@ -102,26 +108,26 @@ a2.c_2 {
             }
             int newCount = list.size();
             for (int i = 0; i < list.size(); ++i) {
-                String eanCode = ((n3.a_2)list.get(i)).a.y();
-                if (multiImportFragment.viewModel.getCouponByEanCode(eanCode) == null) {
+                String eanCode = ((Barcode)list.get(i)).getRawValue();
+                if (multiImportFragment.viewModel.getCoupon(eanCode) == null) {
                     // Format 64 becomes "EAN_8" and 32 becomes "EAN_13". Any other value is
                     // labelled "CODE_128".
-                    String eanType = ((n3.a_2)list.get(i)).a() == 64 ? "EAN_8" : (((n3.a_2)list.get(i)).a() == 32 ? "EAN_13" : "CODE_128");
+                    String eanType = ((Barcode)list.get(i)).getFormat() == 64 ? "EAN_8" : (((Barcode)list.get(i)).getFormat() == 32 ? "EAN_13" : "CODE_128");
                     Coupon coupon = new MultiImportFragment.MultiImportCoupon();
                     coupon.eanCode = eanCode;
-                    coupon.eanType = eanType;
-                    MultiImportFragment.coupons.add(coupon);
-                    androidx.lifecycle.x_2 counter = MultiImportFragment.remainingCount;
+                    coupon.eanCodeType = eanType;
+                    MultiImportFragment.coupons.add((MultiImportFragment.MultiImportCoupon) coupon);
+                    MutableLiveData counter = MultiImportFragment.remainingCount;
                     // The counter is incremented only when it already holds a value; a null value
                     // stays null.
-                    if (counter.d() != null) {
-                        counter.k((Integer)counter.d() + 1);
+                    if (counter.getValue() != null) {
+                        counter.setValue((Integer)counter.getValue() + 1);
                     }
                 } else {
                     // the code is already stored
-                    androidx.lifecycle.x_2 counter = MultiImportFragment.processedCount;
-                    if (counter.d() != null) {
-                        counter.k((Integer)counter.d() + 1);
+                    MutableLiveData counter = MultiImportFragment.processedCount;
+                    if (counter.getValue() != null) {
+                        counter.setValue((Integer)counter.getValue() + 1);
                         --newCount;
                     }
                 }
@@ -132,7 +138,7 @@ a2.c_2 {
                 Toast.makeText(multiImportFragment.requireContext(), 2131953677, 1).show();
             }
             // The adapter receives the whole accumulated list, not just this scan's codes.
-            multiImportFragment.adapter.setItems(MultiImportFragment.coupons);
+            multiImportFragment.adapter.submitList(MultiImportFragment.coupons);
             multiImportFragment.adapter.notifyDataSetChanged();
             return;
         }
@@ -140,10 +146,10 @@ a2.c_2 {
     }
     
     @Override
-    public final void k(Exception exception) {
+    public final void onFailure(Exception exception) {
         Toast.makeText(this.fragment.requireContext(), 2131951656, 1).show();
         // On failure both counters reset to 0, while the collected coupons stay in place.
-        MultiImportFragment.remainingCount.k(0);
-        MultiImportFragment.processedCount.k(0);
+        MultiImportFragment.remainingCount.setValue(0);
+        MultiImportFragment.processedCount.setValue(0);
     }
 }

@@ -1,6 +1,6 @@
 package app.coupon.ui;
 
-import o2.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.galrimex.ecm.ui.coupons.StatisticCouponReportFragment;
 
@@ -24,24 +24,24 @@ public final class ReportDialogRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 StatisticCouponReportFragment statisticCouponReportFragment = this.fragment;
-                b_2 builder = new b_2(statisticCouponReportFragment.V(), 0);
-                builder.e(2131953743);
-                builder.g(2131951733, new ReportDialogClickListener(statisticCouponReportFragment, 2));
-                builder.d();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(statisticCouponReportFragment.requireActivity(), 0);
+                builder.setMessage(2131953743);
+                builder.setPositiveButton(2131951733, new ReportDialogClickListener(statisticCouponReportFragment, 2));
+                builder.show();
                 return;
             case 1:
                 StatisticCouponReportFragment statisticCouponReportFragment2 = this.fragment;
-                b_2 builder2 = new b_2(statisticCouponReportFragment2.V(), 0);
-                builder2.e(2131953743);
-                builder2.g(2131951733, new ReportDialogClickListener(statisticCouponReportFragment2, 0));
-                builder2.d();
+                MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(statisticCouponReportFragment2.requireActivity(), 0);
+                builder2.setMessage(2131953743);
+                builder2.setPositiveButton(2131951733, new ReportDialogClickListener(statisticCouponReportFragment2, 0));
+                builder2.show();
                 return;
             default:
                 StatisticCouponReportFragment statisticCouponReportFragment3 = this.fragment;
-                b_2 builder3 = new b_2(statisticCouponReportFragment3.V(), 0);
-                builder3.e(2131953743);
-                builder3.g(2131951733, new ReportDialogClickListener(statisticCouponReportFragment3, 1));
-                builder3.d();
+                MaterialAlertDialogBuilder builder3 = new MaterialAlertDialogBuilder(statisticCouponReportFragment3.requireActivity(), 0);
+                builder3.setMessage(2131953743);
+                builder3.setPositiveButton(2131951733, new ReportDialogClickListener(statisticCouponReportFragment3, 1));
+                builder3.show();
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import androidx.fragment.app.FragmentManager;
 
-import selection.SelectableCard;
+import importer.SelectableItem;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.coupon2.ActionOrdersFragmentToCouponSelectionFragment;
@@ -20,6 +20,7 @@ import ui.settings.DismissClickListener;
 import app.wrapper.TypedDelegate;
 import androidx.core.content.ContextCompat;
 import app.executors.PrintFragmentRunnable;
+import functions.CouponMatchConsumer;
 
 import android.Manifest;
 import android.app.Activity;
@@ -128,7 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 throw null;
             }
             case 4:
-                ((ViewPager2) ((PrivacyWebviewFragment) target).V().findViewById(R.id.view_pager)).setCurrentItem(2);
+                ((ViewPager2) ((PrivacyWebviewFragment) target).requireActivity().findViewById(R.id.view_pager)).setCurrentItem(2);
                 break;
             case 5: { CardsFragment fragment = (CardsFragment) target;
                 TypedDelegate deleg = fragment.viewModel.cardsDelegate;
@@ -223,11 +224,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SharedPreferences prefs = fragment.requireActivity().getSharedPreferences(name, 0);
                 // This is an empty string when no user id was stored, and it is passed on as is.
                 String thing1 = prefs.getString("de.galrimex.ecm.userUUID", "");
-                ((Button) fragment.binding.reloadButton).setEnabled(false);
+                ((Button) fragment.binding.pendingRequest).setEnabled(false);
                 // The filter texts are read here on the click thread, so the worker gets plain
                 // strings rather than views.
-                new Thread(new CallbackTask(fragment, ((AutoCompleteTextView) fragment.binding.filterShopName).getText().toString(),
-                        ((EditText) fragment.binding.filterOrderNr).getText().toString(), thing1, 2)).start();
+                new Thread(new CallbackTask(fragment, ((AutoCompleteTextView) fragment.binding.imageReader).getText().toString(),
+                        ((EditText) fragment.binding.extra).getText().toString(), thing1, 2)).start();
                 break; }
             case 11: { CouponListAdapter adapter = (CouponListAdapter) target;
                 TypedDelegate thing = adapter.listener;
@@ -271,7 +272,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 15: { ImportUrlBrowserFragment fragment = (ImportUrlBrowserFragment) target;
-                View importView = View.inflate(fragment.V(), R.layout.dialog_import_url, null);
+                View importView = View.inflate(fragment.requireActivity(), R.layout.dialog_import_url, null);
                 EditText urlView = importView.findViewById(R.id.edittext_url);
                 EditText couponView = importView.findViewById(R.id.edittext_coupons);
                 MaterialAlertDialogBuilder dbBuilder = new MaterialAlertDialogBuilder(fragment.requireActivity(), R.style.MaterialAlertDialog_App);
@@ -286,9 +287,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16: { OnboardingScreenFor screenFor = (OnboardingScreenFor) target;
                 // The first-start flag is written with apply, which returns before the disk write.
                 // finish then takes onboarding off the back stack.
-                PreferenceManager.getDefaultSharedPreferences(screenFor.V()).edit().putBoolean("de.galrimex.ecm.PREF_KEY_FIRST_START6", true).apply();
-                screenFor.startActivity(new Intent(screenFor.V(), MainActivity.class));
-                screenFor.V().finish();
+                PreferenceManager.getDefaultSharedPreferences(screenFor.requireActivity()).edit().putBoolean("de.galrimex.ecm.PREF_KEY_FIRST_START6", true).apply();
+                screenFor.startActivity(new Intent(screenFor.requireActivity(), MainActivity.class));
+                screenFor.requireActivity().finish();
                 break; }
             case 17: { OnboardingScreenTwo screenTwo = (OnboardingScreenTwo) target;
                 // Moves to page index 2 only when all three checks return 0.
@@ -329,7 +330,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         int shopId = fragment.viewModel.shopsHolder.insertShop(shopdata);
                         // One relation is queued per selected card in the adapter's current list;
                         // none when no card is selected.
-                        for (SelectableCard item : (List<SelectableCard>) fragment.cardAdapter.getCurrentList()) {
+                        for (SelectableItem item : (List<SelectableItem>) fragment.cardAdapter.getCurrentList()) {
                             if (item.selected) {
                                 CardShopRelation relation = new CardShopRelation();
                                 relation.cardId = item.cardId;

@@ -41,7 +41,7 @@ public final class ViewConsumer implements Consumer<Object> {
             case 1: {
                 CouponSelectionFragment fragment = (CouponSelectionFragment) target;
                 CouponSection section = (CouponSection) element;
-                fragment.adapter.addSection(new CouponListAdapter(section, fragment.couponChangeListener));
+                fragment.adapter.addAdapter(new CouponListAdapter(section, fragment.couponChangeListener));
                 break;
             }
             case 2: {

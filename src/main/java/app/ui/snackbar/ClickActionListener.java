@@ -14,7 +14,7 @@ import app.coupon.Card;
 import app.coupon.UrlEntry;
 import app.coupon.imports.CouponListAdapter;
 import app.coupon2.ActionCardSelectionFragmentToCouponSelectionFragment;
-import app.url.UrlRecord;
+import links.UrlRecord;
 import app.shoplist.ShopListAdapter;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.coupons.MultiImportFragment;

@@ -1,6 +1,7 @@
 package de.galrimex.ecm.data;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -78,9 +79,9 @@ public final class MainViewModel extends AndroidViewModel {
     public final class CouponStore {
         public final LiveData<BillingVersion> liveCoupons = billingRepository.billingVersion;
 
-        /** couponRepository.loadCouponsForShop(limit, shopId). */
+        /** couponRepository.getCoupons(limit, shopId). */
         public ArrayList<Coupon> getCouponsByShop(int limit, int shopId) {
-            return couponRepository.loadCouponsForShop(limit, shopId);
+            return couponRepository.getCoupons(limit, shopId);
         }
     }
 
@@ -116,9 +117,12 @@ public final class MainViewModel extends AndroidViewModel {
     public final HashMap<String, Coupon> couponCache = new HashMap<>();
     /** The shop names for the store suggestions (community step three reads repository.message). */
     public final ShopSuggestions repository;
+    /** The application, under the name the shop-row builders (CouponReportBuilder, CouponResultCollector) read it. */
+    public final Context context;
 
     public MainViewModel(Application application) {
         super(application);
+        context = application;
         cardRepository = new TypedDelegate(application, 3);
         shopCardRepository = new TypedDelegate(application, 4);
         shopCouponRepository = new TypedDelegate(application, 5);
@@ -207,12 +211,12 @@ public final class MainViewModel extends AndroidViewModel {
     public void resetCoupon(String code) {
         CouponDatabaseHolder dao = (CouponDatabaseHolder) shopCouponRepository.target;
         ECMDatabase.databaseExecutor.execute(() -> dao.database.runInTransaction(() -> {
-            SupportSQLiteStatement statement = dao.deleteStatement.acquire();
+            SupportSQLiteStatement statement = dao.deleteByCodeStatement.acquire();
             try {
                 bind(statement, code);
                 statement.executeUpdateDelete();
             } finally {
-                dao.deleteStatement.release(statement);
+                dao.deleteByCodeStatement.release(statement);
             }
         }));
     }

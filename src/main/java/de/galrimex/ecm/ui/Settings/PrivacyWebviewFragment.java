@@ -1,6 +1,5 @@
 package de.galrimex.ecm.ui.Settings;
 
-import androidx.fragment.app.FragmentActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,10 +45,5 @@ public class PrivacyWebviewFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(NetworkClient.url(urls[index]));
         return (ConstraintLayout) binding.primary;
-    }
-
-    /** The activity of this fragment (requireActivity), as ClickDispatcher calls it. */
-    public final FragmentActivity V() {
-        return requireActivity();
     }
 }

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.b_2;
 import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentActivity;
@@ -179,21 +180,21 @@ public class CommunityStepFour extends Fragment {
         try {
             JSONObject request = new JSONObject();
 
-            request.put("coupon_ean", coupon.ean);
-            request.put("coupon_ean_type", coupon.eanType);
+            request.put("coupon_ean", coupon.title);
+            request.put("coupon_ean_type", coupon.comment);
             request.put("photo_front", frontImage);
             request.put("photo_back", backImage);
-            request.put("coupon_group", coupon.group);
-            request.put("coupon_type", coupon.type);
-            request.put("coupon_shop", coupon.shop);
-            request.put("coupon_value", coupon.value);
+            request.put("coupon_group", coupon.description);
+            request.put("coupon_type", coupon.unit);
+            request.put("coupon_shop", coupon.subject);
+            request.put("coupon_value", coupon.discount);
             // startDate and endDate must be set; a null throws here and the method returns "".
             request.put("coupon_startDate", format.format(coupon.startDate.getTime()));
             request.put("coupon_endDate", format.format(coupon.endDate.getTime()));
             // Always sent as false from the client.
             request.put("coupon_isOkay", false);
-            request.put("coupon_overmoney", coupon.overmoney);
-            request.put("coupon_multiple", coupon.multiple);
+            request.put("coupon_overmoney", coupon.amount);
+            request.put("coupon_multiple", coupon.checked);
             request.put("user_uuid", UUID);
             request.put("user_system", "Android");
 

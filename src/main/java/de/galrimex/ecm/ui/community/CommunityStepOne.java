@@ -19,11 +19,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import androidx.camera.core.impl.UseCaseConfigFactory;
 
 import androidx.camera.view.PreviewView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.b_2;
 import androidx.fragment.app.Fragment;
 
 import androidx.core.content.ContextCompat;
@@ -39,7 +39,6 @@ import app.community.CommunityDraft;
 import app.community.PhotoPickClickListener;
 
 import app.ui.listeners.ClickDispatcher;
-import java.util.LinkedHashSet;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;

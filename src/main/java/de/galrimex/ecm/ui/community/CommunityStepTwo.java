@@ -30,7 +30,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import de.galrimex.ecm.R;
-import java.util.LinkedHashSet;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -48,7 +48,7 @@ public class CouponAddFragment extends Fragment {
     public CouponAddBinding binding;
     public MainViewModel viewModel;
     /** The coupon being edited, null when a new one is added. */
-    public Coupon editedCoupon;
+    public Coupon editCoupon;
     public List shops = new ArrayList<ShopInfo>();
     public final Calendar startDate = Calendar.getInstance();
     public final Calendar endDate = Calendar.getInstance();
@@ -84,21 +84,21 @@ public class CouponAddFragment extends Fragment {
         }
         endDate.add(Calendar.MONTH, 1);
         if (args.getCouponCode() != null) {
-            editedCoupon = viewModel.getCoupon(args.getCouponCode());
+            editCoupon = viewModel.getCoupon(args.getCouponCode());
         }
-        if (editedCoupon != null) {
-            binding.codeInput.setText(editedCoupon.eanCode);
+        if (editCoupon != null) {
+            binding.codeInput.setText(editCoupon.eanCode);
             binding.codeInput.setEnabled(false);
-            scanType = editedCoupon.eanCodeType;
-            binding.nameInput.setText(editedCoupon.title);
-            if (editedCoupon.startDate != null) startDate.setTimeInMillis(editedCoupon.startDate.getTimeInMillis());
-            if (editedCoupon.endDate != null) endDate.setTimeInMillis(editedCoupon.endDate.getTimeInMillis());
-            binding.valueInput.setText(String.valueOf(editedCoupon.factorValue));
+            scanType = editCoupon.eanCodeType;
+            binding.nameInput.setText(editCoupon.title);
+            if (editCoupon.startDate != null) startDate.setTimeInMillis(editCoupon.startDate.getTimeInMillis());
+            if (editCoupon.endDate != null) endDate.setTimeInMillis(editCoupon.endDate.getTimeInMillis());
+            binding.valueInput.setText(String.valueOf(editCoupon.factorValue));
             int[] typeButtons = {R.id.add_type_fach, R.id.add_type_extra, R.id.add_type_euro, R.id.add_type_percent};
-            if (editedCoupon.factorType >= 1 && editedCoupon.factorType <= 4) {
-                binding.typeToggle.check(typeButtons[editedCoupon.factorType - 1]);
+            if (editCoupon.factorType >= 1 && editCoupon.factorType <= 4) {
+                binding.typeToggle.check(typeButtons[editCoupon.factorType - 1]);
             }
-            binding.reusableSwitch.setChecked(editedCoupon.isReusable);
+            binding.reusableSwitch.setChecked(editCoupon.isReusable);
         } else if (args.getScanCode() != null) {
             binding.codeInput.setText(args.getScanCode());
             scanType = args.getScanType();
@@ -142,7 +142,7 @@ public class CouponAddFragment extends Fragment {
 
     /** Writes the form as the coupon with this code: a new row, or the edited coupon's row. */
     public void saveCoupon(String code) {
-        Coupon coupon = editedCoupon != null ? editedCoupon : new Coupon();
+        Coupon coupon = editCoupon != null ? editCoupon : new Coupon();
         coupon.eanCode = code;
         coupon.eanCodeType = scanType;
         coupon.title = binding.nameInput.getText().toString();
@@ -165,7 +165,7 @@ public class CouponAddFragment extends Fragment {
                 break;
             }
         }
-        if (editedCoupon != null) {
+        if (editCoupon != null) {
             viewModel.updateCoupon(coupon);
         } else {
             ECMDatabase.databaseExecutor.execute(new CouponWriteTask(viewModel.couponRepository, coupon, 0));

@@ -25,7 +25,7 @@ import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ResultObserver;
 import app.coupon.CouponQueryTask;
 import app.coupon.CouponRepository;
-import app.coupon.ui.CouponChipGroup;
+import app.coupon.ui.CouponGroup;
 import app.coupon.ui.CouponsAdapter;
 import app.coupon.ui.CouponsClickListener;
 import app.coupon.ui.CouponsResultListener;
@@ -37,8 +37,6 @@ import app.refresh.CouponRefreshTask;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.ECMDatabase_Impl;
 import de.galrimex.ecm.data.MainViewModel;
-
-import section.SectionedAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +51,9 @@ public class CouponsFragment extends Fragment {
     public CouponsBinding binding;
     public MainViewModel viewModel;
     /** One header row at position 0, then the coupons of all sections in a row, as CouponsResultListener counts them. */
-    public final SectionedAdapter adapter = new SectionedAdapter(true);
+    public final app.adapters.CouponsAdapter adapter = new app.adapters.CouponsAdapter(true);
     /** The groups by title, in title order; CouponRefreshTask fills them from coupons. */
-    public final TreeMap<String, CouponChipGroup> groups = new TreeMap<>();
+    public final TreeMap<String, CouponGroup> groups = new TreeMap<>();
     /** The last list the database delivered. */
     public List<CouponItem> coupons = new ArrayList<>();
     /** The list the groups were last built from; null before the first fetch. */
@@ -103,7 +101,7 @@ public class CouponsFragment extends Fragment {
     }
 
     /** A checkable chip for the group; checking it filters the list, a long press keeps it alone. */
-    public Chip createChip(CouponChipGroup group) {
+    public Chip createChip(CouponGroup group) {
         Chip chip = new Chip(requireContext());
         chip.setId(group.chipId);
         chip.setText(group.title);

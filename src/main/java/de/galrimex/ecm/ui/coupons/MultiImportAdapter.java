@@ -1,11 +1,11 @@
 package de.galrimex.ecm.ui.coupons;
 
-import F2.ClickActionListener;
+import app.ui.snackbar.ClickActionListener;
 
-import U0.ListAdapterBase;
-import U0.ViewHolder;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import V1.AppUtils;
+import app.ecm.AppUtils;
 
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 /**
  * Each row shows a coupon's code as text and a barcode image built from its code and codeType.
  */
-public final class MultiImportAdapter extends ListAdapterBase {
+public final class MultiImportAdapter extends ListAdapter {
     public final MultiImportFragment fragment;
 
     public MultiImportAdapter(MultiImportCouponDiffCallback diffCallback, MultiImportFragment fragment) {
@@ -26,10 +26,10 @@ public final class MultiImportAdapter extends ListAdapterBase {
     public final void onBindViewHolder(ViewHolder h, int i) {
         CouponViewHolder holder = (CouponViewHolder) h;
         MultiImportFragment.MultiImportCoupon coupon = (MultiImportFragment.MultiImportCoupon) getItem(i);
-        holder.codeView.setText(coupon.code);
+        holder.codeView.setText(coupon.eanCode);
         // The bitmap is built again on every bind, including the rebinds forced by
         // notifyDataSetChanged.
-        Bitmap barcode = AppUtils.createBarcodeBitmap(coupon.code, coupon.codeType, holder.context, holder.darkMode);
+        Bitmap barcode = AppUtils.createBarcodeBitmap(coupon.eanCode, coupon.eanCodeType, holder.context, holder.darkMode);
         holder.barcodeView.setImageBitmap(barcode);
         // A new listener on every bind carries the coupon now at this position, so a recycled row
         // never keeps the previous coupon.

@@ -1,16 +1,16 @@
 package de.galrimex.ecm.ui.coupons;
 
-import U0.DiffItemCallback;
+import androidx.recyclerview.widget.DiffUtil.ItemCallback;
 
 /**
  * Items match by code, so two coupons with the same code count as the same item.
  */
-public final class MultiImportCouponDiffCallback extends DiffItemCallback {
+public final class MultiImportCouponDiffCallback extends ItemCallback {
     @Override
     public final boolean areItemsTheSame(Object o, Object o1) {
         MultiImportFragment.MultiImportCoupon oldCoupon = (MultiImportFragment.MultiImportCoupon) o;
         MultiImportFragment.MultiImportCoupon newCoupon = (MultiImportFragment.MultiImportCoupon) o1;
-        return oldCoupon.code.equals(newCoupon.code);
+        return oldCoupon.eanCode.equals(newCoupon.eanCode);
     }
 
     @Override

@@ -2,21 +2,21 @@ package de.galrimex.ecm.ui.coupons;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
-import H0.ResultContract;
-import H0.ResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
-import I2.ClickDispatcher;
+import app.ui.listeners.ClickDispatcher;
 
-import K0.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import K4.KClassProvider;
-import K4.KClassType;
-import K4.ParcelValidator;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
 
-import U0.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import V1.ViewBinder;
-import V1.ViewModelNames;
+import androidx.viewbinding.ViewBindings;
+
 
 import android.Manifest;
 import android.content.Intent;
@@ -36,14 +36,14 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.galrimex.ecm.data.Coupon;
 import de.galrimex.ecm.data.MainViewModel;
 
-import f0.ExecutorProvider;
+import androidx.core.content.ContextCompat;
 
 import app.coupon.BillingLogger;
 import app.coupon.RelationDao;
@@ -77,71 +77,71 @@ public class MultiImportFragment extends Fragment {
     public static final MutableLiveData<Integer> processedCount = new MutableLiveData<>(0);
 
     //pick image from Storage
-    public final ResultLauncher permissionLauncher =
-            (ResultLauncher) registerForActivityResult(new ResultContract(3), new MultiImportFragmentListener(this, 1));
+    public final ActivityResultLauncher permissionLauncher =
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MultiImportFragmentListener(this, 1));
 
     /**
      * pickImage launches this only when storage read permission is already granted. Otherwise
      * permissionLauncher is launched instead.
      */
-    public final ResultLauncher pickImageLauncher =
-            (ResultLauncher) registerForActivityResult(new ResultContract(4), new MultiImportFragmentListener(this, 0));
+    public final ActivityResultLauncher pickImageLauncher =
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiImportFragmentListener(this, 0));
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View view = o().inflate(2131492948, null, false);
+        View view = getLayoutInflater().inflate(2131492948, null, false);
         // bind the required views; the first missing one is reported below
         int id = 2131296568;
         // Some of these IDs are only checked for presence. Only fab, the two counter text views
         // and the recycler view go into the binding.
-        if ((TextView) ViewBinder.findChildViewById(view, 2131296568) != null) {
+        if ((TextView) ViewBindings.findChildViewById(view, 2131296568) != null) {
             id = 2131296655;
-            if (ViewBinder.findChildViewById(view, 2131296655) != null) {
+            if (ViewBindings.findChildViewById(view, 2131296655) != null) {
                 id = 2131296661;
-                if (ViewBinder.findChildViewById(view, 2131296661) != null) {
+                if (ViewBindings.findChildViewById(view, 2131296661) != null) {
                     id = 2131296718;
-                    FloatingActionButton fab = (FloatingActionButton) ViewBinder.findChildViewById(view, 2131296718);
+                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131296718);
                     if (fab != null) {
                         id = 2131296934;
-                        TextView remainingText = (TextView) ViewBinder.findChildViewById(view, 2131296934);
+                        TextView remainingText = (TextView) ViewBindings.findChildViewById(view, 2131296934);
                         if (remainingText != null) {
                             id = 2131296935;
-                            TextView processedText = (TextView) ViewBinder.findChildViewById(view, 2131296935);
+                            TextView processedText = (TextView) ViewBindings.findChildViewById(view, 2131296935);
                             if (processedText != null) {
                                 id = 2131297057;
-                                RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, 2131297057);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131297057);
                                 if (recyclerView != null) {
                                     // The inflated root must be a ConstraintLayout for this cast
                                     // to succeed.
                                     ConstraintLayout root = (ConstraintLayout) view;
                                     id = 2131297235;
-                                    if ((TextView) ViewBinder.findChildViewById(view, 2131297235) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, 2131297235) != null) {
                                         id = 2131297242;
-                                        if ((TextView) ViewBinder.findChildViewById(view, 2131297242) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, 2131297242) != null) {
                                             id = 2131297246;
-                                            if ((TextView) ViewBinder.findChildViewById(view, 2131297246) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, 2131297246) != null) {
                                                 binding = new RelationDao(root, fab, remainingText, processedText, recyclerView);
 
                                                 // Store, factory and extras come from the activity,
                                                 // so the model is looked up in the activity's store
                                                 // and not the fragment's.
-                                                ComponentActivity activity = V();
-                                                ViewModelStore store = activity.e();
-                                                ViewModelProvider.Factory factory = activity.k();
-                                                CreationExtras extras = activity.a();
-                                                ParcelValidator.checkNotNull(store, "store");
-                                                ParcelValidator.checkNotNull(factory, "factory");
-                                                BillingLogger provider = new BillingLogger(store, factory, extras);
-                                                KClassType modelClass = KClassProvider.getKClass(MainViewModel.class);
-                                                String canonicalName = ViewModelNames.getCanonicalName(modelClass);
+                                                ComponentActivity activity = requireActivity();
+                                                ViewModelStore store = activity.getViewModelStore();
+                                                ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+                                                CreationExtras extras = activity.getDefaultViewModelCreationExtras();
+                                                Intrinsics.checkNotNullParameter(store, "store");
+                                                Intrinsics.checkNotNullParameter(factory, "factory");
+                                                ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+                                                KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
+                                                String canonicalName = modelClass.getQualifiedName();
                                                 // Local and anonymous classes have no canonical
                                                 // name, so no stable key can be built from it.
                                                 if (canonicalName == null) {
                                                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                                 }
-                                                viewModel = (MainViewModel) provider.getViewModel(modelClass,
-                                                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                                                viewModel = (MainViewModel) provider.get(
+                                                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), MainViewModel.class);
 
                                                 ((FloatingActionButton) binding.fab).setOnClickListener(new ClickDispatcher(9, this));
 
@@ -149,14 +149,14 @@ public class MultiImportFragment extends Fragment {
                                                 // listeners can refer back to it.
                                                 adapter = new MultiImportAdapter(new MultiImportCouponDiffCallback(), this);
                                                 ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-                                                ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-                                                ((RecyclerView) binding.recyclerView).i(new ListDividerDecoration(V()));
+                                                ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireActivity()));
+                                                ((RecyclerView) binding.recyclerView).addItemDecoration(new DividerItemDecoration(requireActivity(), 1));
 
                                                 // LiveData hands its latest value to a newly active
                                                 // observer, so a rebuilt view shows the current
                                                 // counts at once.
-                                                remainingCount.observe(u(), new CountTextObserver(this, 0));
-                                                processedCount.observe(u(), new CountTextObserver(this, 1));
+                                                remainingCount.observe(getViewLifecycleOwner(), new CountTextObserver(this, 0));
+                                                processedCount.observe(getViewLifecycleOwner(), new CountTextObserver(this, 1));
 
                                                 return (ConstraintLayout) binding.root;
                                             }
@@ -179,11 +179,11 @@ public class MultiImportFragment extends Fragment {
      * again. The list is refreshed on every call.
      */
     @Override
-    public final void O() {
+    public final void onResume() {
 
         // A null or empty R skips straight to the adapter refresh.
-        if (R != null && !R.isEmpty()) {
-            Bundle bundle = R;
+        if (getArguments() != null && !getArguments().isEmpty()) {
+            Bundle bundle = getArguments();
             MultiImportFragmentArgs args = new MultiImportFragmentArgs();
             bundle.setClassLoader(MultiImportFragmentArgs.class.getClassLoader());
             // eanCode is required and must not be null. isCreated and isNew default to false when
@@ -195,7 +195,7 @@ public class MultiImportFragment extends Fragment {
             if (eanCode == null) {
                 throw new IllegalArgumentException("Argument \"eanCode\" is marked as non-null but was passed a null value.");
             }
-            HashMap arguments = args.arguments;
+            HashMap arguments = args.values;
             arguments.put("eanCode", eanCode);
             if (bundle.containsKey("isCreated")) {
                 arguments.put("isCreated", bundle.getBoolean("isCreated"));
@@ -213,8 +213,8 @@ public class MultiImportFragment extends Fragment {
             if (args.getEanCode().isEmpty()) {
                 if (args.isNew()) {
                     coupons = new ArrayList<>();
-                    processedCount.k(0);
-                    remainingCount.k(0);
+                    processedCount.setValue(0);
+                    remainingCount.setValue(0);
                 }
             } else {
                 // Removes one coupon matching the code and moves one count from remaining to
@@ -225,7 +225,7 @@ public class MultiImportFragment extends Fragment {
                     // the last coupon with this code is the one removed
                     int matchingObjectIndex = -1;
                     for (int i = 0; i < coupons.size(); i++) {
-                        if (coupons.get(i).code.equals(ean)) {
+                        if (coupons.get(i).eanCode.equals(ean)) {
                             matchingObjectIndex = i;
                         }
                     }
@@ -233,12 +233,12 @@ public class MultiImportFragment extends Fragment {
                         coupons.remove(matchingObjectIndex);
                         // A counter whose value is null is left unchanged rather than updated from
                         // null.
-                        if (remainingCount.getValue() != null) remainingCount.k(remainingCount.getValue() - 1);
-                        if (processedCount.getValue() != null) processedCount.k(processedCount.getValue() + 1);
+                        if (remainingCount.getValue() != null) remainingCount.setValue(remainingCount.getValue() - 1);
+                        if (processedCount.getValue() != null) processedCount.setValue(processedCount.getValue() + 1);
                     }
                 }
             }
-            R.clear();
+            getArguments().clear();
         }
 
         // coupons is changed in place and submitted again as the same instance, so a diff may find
@@ -253,7 +253,7 @@ public class MultiImportFragment extends Fragment {
             // Any exception while refreshing is only logged, and super.O() still runs.
             Log.v("ECM MultiImport", e.getLocalizedMessage());
         }
-        super.O();
+        super.onResume();
     }
 
     /**
@@ -261,11 +261,11 @@ public class MultiImportFragment extends Fragment {
      * Otherwise it only requests that permission.
      */
     public final void pickImage() {
-        if (ExecutorProvider.checkSelfPermission(V(), Manifest.permission.READ_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-            pickImageLauncher.a(intent);
+            pickImageLauncher.launch(intent);
         } else {
-            permissionLauncher.a(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 

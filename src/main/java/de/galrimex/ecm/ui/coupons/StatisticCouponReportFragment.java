@@ -1,8 +1,8 @@
 package de.galrimex.ecm.ui.coupons;
 
-import I2.ClickDispatcher;
+import app.ui.listeners.ClickDispatcher;
 
-import V1.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.g_2;
+import androidx.navigation.Navigation;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -45,10 +45,10 @@ public class StatisticCouponReportFragment extends Fragment {
     public ArrayList<String> dropdownOptions;
 
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
-        if (R != null) {
-            Bundle bundle = R;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            Bundle bundle = getArguments();
             CouponReportArgs args = new CouponReportArgs();
             // The class loader is set before any value is read from the bundle.
             bundle.setClassLoader(CouponReportArgs.class.getClassLoader());
@@ -59,7 +59,7 @@ public class StatisticCouponReportFragment extends Fragment {
             if (code == null) {
                 throw new IllegalArgumentException("Argument \"couponCode\" is marked as non-null but was passed a null value.");
             }
-            HashMap arguments = args.arguments;
+            HashMap arguments = args.values;
             arguments.put("couponCode", code);
             if (!bundle.containsKey("couponShop")) {
                 throw new IllegalArgumentException("Required argument \"couponShop\" is missing and does not have an android:defaultValue");
@@ -104,39 +104,39 @@ public class StatisticCouponReportFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = o().inflate(2131492962, null, false);
+        View view = getLayoutInflater().inflate(2131492962, null, false);
         // bind the required views; the first missing one is reported below
         int id = 2131296439;
         // Only the button, the dropdown, codeText, inputText and shopText are kept in the binding.
         // The other IDs are checked for presence only.
-        Button button = (Button) ViewBinder.findChildViewById(view, 2131296439);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131296439);
         if (button != null) {
             id = 2131296669;
-            if (ViewBinder.findChildViewById(view, 2131296669) != null) {
+            if (ViewBindings.findChildViewById(view, 2131296669) != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 id = 2131296896;
-                if ((TextInputLayout) ViewBinder.findChildViewById(view, 2131296896) != null) {
+                if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131296896) != null) {
                     id = 2131297139;
-                    AutoCompleteTextView groupDropdown = (AutoCompleteTextView) ViewBinder.findChildViewById(view, 2131297139);
+                    AutoCompleteTextView groupDropdown = (AutoCompleteTextView) ViewBindings.findChildViewById(view, 2131297139);
                     if (groupDropdown != null) {
                         id = 2131297260;
-                        if ((TextView) ViewBinder.findChildViewById(view, 2131297260) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131297260) != null) {
                             id = 2131297262;
-                            if ((TextView) ViewBinder.findChildViewById(view, 2131297262) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, 2131297262) != null) {
                                 id = 2131297263;
-                                if ((TextView) ViewBinder.findChildViewById(view, 2131297263) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131297263) != null) {
                                     id = 2131297270;
-                                    if ((TextView) ViewBinder.findChildViewById(view, 2131297270) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, 2131297270) != null) {
                                         id = 2131297271;
-                                        if ((TextView) ViewBinder.findChildViewById(view, 2131297271) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, 2131297271) != null) {
                                             id = 2131297326;
-                                            TextView codeText = (TextView) ViewBinder.findChildViewById(view, 2131297326);
+                                            TextView codeText = (TextView) ViewBindings.findChildViewById(view, 2131297326);
                                             if (codeText != null) {
                                                 id = 2131297327;
-                                                EditText inputText = (EditText) ViewBinder.findChildViewById(view, 2131297327);
+                                                EditText inputText = (EditText) ViewBindings.findChildViewById(view, 2131297327);
                                                 if (inputText != null) {
                                                     id = 2131297328;
-                                                    TextView shopText = (TextView) ViewBinder.findChildViewById(view, 2131297328);
+                                                    TextView shopText = (TextView) ViewBindings.findChildViewById(view, 2131297328);
                                                     if (shopText != null) {
                                                         binding = new CouponRepository(root, button, groupDropdown, codeText, inputText, shopText);
 
@@ -144,19 +144,19 @@ public class StatisticCouponReportFragment extends Fragment {
                                                         // run before the view is created, or the defaults
                                                         // are shown.
                                                         shopText.setText(couponShop);
-                                                        ((TextView) binding.textView).setText(couponCode);
+                                                        ((TextView) binding.callback).setText(couponCode);
 
                                                         // The first entry is preselected, so the
                                                         // report_group array must not be empty, or get(0)
                                                         // throws IndexOutOfBoundsException.
-                                                        dropdownOptions = new ArrayList<>(Arrays.asList(r().getStringArray(de.galrimex.ecm.R.array.report_group)));
+                                                        dropdownOptions = new ArrayList<>(Arrays.asList(getResources().getStringArray(de.galrimex.ecm.R.array.report_group)));
 
-                                                        ((AutoCompleteTextView) binding.dropdown).setText(dropdownOptions.get(0));
-                                                        ((AutoCompleteTextView) binding.dropdown).setAdapter(new ArrayAdapter<>(V(), android.R.layout.simple_dropdown_item_1line, dropdownOptions));
+                                                        ((AutoCompleteTextView) binding.imageReader).setText(dropdownOptions.get(0));
+                                                        ((AutoCompleteTextView) binding.imageReader).setAdapter(new ArrayAdapter<>(requireActivity(), android.R.layout.simple_dropdown_item_1line, dropdownOptions));
 
-                                                        ((Button) binding.button).setOnClickListener(new ClickDispatcher(10, this));
+                                                        ((Button) binding.pendingRequest).setOnClickListener(new ClickDispatcher(10, this));
 
-                                                        return (ConstraintLayout) binding.root;
+                                                        return (ConstraintLayout) binding.dataSource;
                                                     }
                                                 }
                                             }
@@ -178,6 +178,6 @@ public class StatisticCouponReportFragment extends Fragment {
      * An empty Bundle is passed, so the result screen gets no coupon values through its arguments.
      */
     public final void navigateToResults() {
-        g_2.a(V()).m(de.galrimex.ecm.R.id.action_reportInputFragment_to_reportResultFragment, new Bundle(), null);
+        Navigation.findNavController(requireActivity(), de.galrimex.ecm.R.id.nav_host_fragment_activity_main).navigate(de.galrimex.ecm.R.id.action_reportInputFragment_to_reportResultFragment, new Bundle(), null);
     }
 }

@@ -2,20 +2,21 @@ package de.galrimex.ecm.ui.home;
 
 import app.tasks.DispatchAdapter;
 
-import app.lifecycle.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import K4.g_2;
+import kotlin.jvm.internal.Reflection;
 
-import app.reflect.ModelClassRef;
-import app.reflect.ParcelValidator;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.prefs.DeviceQuirkSet;
+import android.preference.PreferenceManager;
 
-import app.widgets.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import app.ecm.SqlPlaceholders;
-import app.ecm.ViewBinder;
-import app.util.ClassNames;
+import androidx.room.util.StringUtil;
+import androidx.viewbinding.ViewBindings;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -34,7 +35,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
@@ -76,59 +77,59 @@ public class CardSelectionFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         // The ViewModel comes from the activity's store, so every fragment of that activity asking
         // with the same key gets the same MainViewModel instance.
-        ActivityHost owner = requireActivity();
+        FragmentActivity owner = requireActivity();
         ViewModelStore store = owner.getViewModelStore();
         ViewModelProvider.Factory factory = owner.getDefaultViewModelProviderFactory();
-        ViewModelExtras defaultExtras = owner.getDefaultExtras();
+        CreationExtras defaultExtras = owner.getDefaultViewModelCreationExtras();
 
-        ParcelValidator.validate(store, "store");
-        ParcelValidator.validate(factory, "factory");
-        BillingLogger temp =  new BillingLogger(store, factory, defaultExtras);
-        ModelClassRef modelClass = g_2.a(MainViewModel.class);
-        String canonicalName = ClassNames.canonicalName(modelClass);
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        ViewModelProvider temp =  new ViewModelProvider(store, factory, defaultExtras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
+        String canonicalName = modelClass.getQualifiedName();
 
         // The canonical name is null for local and anonymous classes, and such classes cannot give
         // a default key.
         if (canonicalName != null) {
             // This key matches the one ViewModelProvider builds for get(Class), so the instance is
             // the one other default-key callers see.
-            this.viewModel = (MainViewModel) temp.getViewModel(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            this.viewModel = (MainViewModel) temp.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), MainViewModel.class);
 
             // Inflate the layout for this fragment
             View bindroot = this.getLayoutInflater().inflate(R.layout.card_selection, null, false);
             // missingId always holds the ID being looked up, so the exception at the end names the
             // first view that was not found.
             int missingId = R.id.sortRadioListed;
-            RadioButton sortListed = (RadioButton) ViewBinder.findChild(bindroot, R.id.sortRadioListed);
+            RadioButton sortListed = (RadioButton) ViewBindings.findChildViewById(bindroot, R.id.sortRadioListed);
 
             if (sortListed != null) {
                 missingId = R.id.sortRadioNo;
-                RadioButton radioButtonNo = (RadioButton) ViewBinder.findChild(bindroot, R.id.sortRadioNo);
+                RadioButton radioButtonNo = (RadioButton) ViewBindings.findChildViewById(bindroot, R.id.sortRadioNo);
                 if (radioButtonNo != null) {
                     missingId = R.id.divider;
-                    if (ViewBinder.findChild(bindroot, R.id.divider) != null) {
+                    if (ViewBindings.findChildViewById(bindroot, R.id.divider) != null) {
                         // The cast happens only after the earlier children are found; the layout
                         // root has to be a ConstraintLayout.
                         ConstraintLayout root = (ConstraintLayout) bindroot;
                         missingId = R.id.sortRadio;
-                        if ((RadioGroup) ViewBinder.findChild(bindroot, R.id.sortRadio) != null) {
+                        if ((RadioGroup) ViewBindings.findChildViewById(bindroot, R.id.sortRadio) != null) {
                             missingId = R.id.recyclerView;
-                            RecyclerView recyclerView = (RecyclerView) ViewBinder.findChild(bindroot, R.id.recyclerView);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(bindroot, R.id.recyclerView);
                             if (recyclerView != null) {
                                 missingId = R.id.introText;
-                                if ((TextView) ViewBinder.findChild(bindroot, R.id.introText) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(bindroot, R.id.introText) != null) {
 
                                     // Set up the recyclerView
                                     adapter = new ItemListAdapter(new CouponDiffCallback(1), cardClickListener, 1);
                                     recyclerView.setAdapter(adapter);
-                                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                                    recyclerView.addItemDecoration(new ListDividerDecoration(this.requireActivity()));
+                                    recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
+                                    recyclerView.addItemDecoration(new DividerItemDecoration(this.requireActivity(), 1));
 
                                     // Set sort option according to settings
                                     Context context = this.requireActivity();
                                     // Mode 0 is Context.MODE_PRIVATE.
-                                    SharedPreferences sharedPreferences = context.getSharedPreferences(DeviceQuirkSet.preferencesName(context), 0);
+                                    SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
                                     // Defaults to 1 when nothing is stored, so on first use the
                                     // listed sort is checked. Any stored value other than 1 checks
                                     // the "No" button.
@@ -204,44 +205,44 @@ public class CardSelectionFragment extends Fragment {
             MainViewModel model = viewModel;
             int shopId = this.shopId;
 
-            ArrayList dataSource = model.repository.getCardRelationsByShop(shopId);
+            ArrayList dataSource = model.shopCardRepository.getCardRelations(shopId);
             ArrayList<Integer> cardIds = new ArrayList<Integer>();
 
             // Fills cardIds from the shop's card relations in list order.
             dataSource.forEach(new CouponCollector(cardIds, 0));
 
-            SharedRequestHolder dao = (SharedRequestHolder) model.holder.secondary;
+            SharedRequestHolder dao = (SharedRequestHolder) model.cardRepository.target;
 
             StringBuilder queryBuilder = new StringBuilder();
             queryBuilder.append("SELECT * FROM card_table where ID in(");
             int size = cardIds.size();
             // The loop below binds positions 1 to size, so the query must hold exactly size
             // placeholders. For example, 3 IDs give positions 1, 2 and 3.
-            SqlPlaceholders.appendPlaceholders(size, queryBuilder);
-            V0.p_2 statement = V0.p_2.c(queryBuilder.append(")").toString(), size);
+            StringUtil.appendPlaceholders(queryBuilder, size);
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(queryBuilder.append(")").toString(), size);
             // SQL bind positions start at 1, not 0.
             int index = 1;
 
             for (Integer cardId : cardIds) {
                 // A null ID takes the other bind call, so it still fills its own position.
                 if (cardId == null) {
-                    statement.m(index);
+                    statement.bindNull(index);
                 }
                 else
                 {
-                    statement.h(index, cardId.intValue());
+                    statement.bindLong(index, cardId.intValue());
                 }
                 // index advances for every element, nulls included, so each later ID stays at the
                 // position of its placeholder.
                 index++;
             }
 
-            V0.o_2 database = (ECMDatabase_Impl) dao.primary;
+            RoomDatabase database = (ECMDatabase_Impl) dao.primary;
             String tableName = "card_table";
             EntityQueryCallable callable = new EntityQueryCallable(dao, statement, 3);
 
             // Observe the cards linked to the shop
-            database.e.a(new String[]{tableName}, false, callable).observe(this.getViewLifecycleOwner(), new ResultObserver(4, this));
+            database.getInvalidationTracker().createLiveData(new String[]{tableName}, false, callable).observe(this.getViewLifecycleOwner(), new ResultObserver(4, this));
         }
     }
 }

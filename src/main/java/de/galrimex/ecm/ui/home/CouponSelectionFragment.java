@@ -39,7 +39,6 @@ import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.Coupon;
 import de.galrimex.ecm.data.MainViewModel;
-
 import app.coupon.BillingLogger;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -61,7 +60,7 @@ import ui.settings.CheckedChangeListener;
 
 import app.ui.listeners.ViewConsumer;
 
-import section.SectionedAdapter;
+import app.adapters.CouponsAdapter;
 
 /**
  * Lets the user pick coupons for one shop and card, singly or in multiple selection, and drives
@@ -76,7 +75,7 @@ public class CouponSelectionFragment extends Fragment {
 
     public CouponSelectionBinding binding;
 
-    public SectionedAdapter adapter;
+    public CouponsAdapter adapter;
 
     public String[] selectedCouponIds;
     public Menu menu;
@@ -182,7 +181,7 @@ public class CouponSelectionFragment extends Fragment {
                                                 // A recreated view reuses it together with its
                                                 // items.
                                                 if (this.adapter == null) {
-                                                    this.adapter = new SectionedAdapter();
+                                                    this.adapter = new CouponsAdapter();
                                                 }
 
                                                 binding.recyclerView.setAdapter(this.adapter);

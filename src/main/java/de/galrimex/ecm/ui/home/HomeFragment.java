@@ -23,7 +23,7 @@ import app.coupon2.HomeFragmentObserver;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
 
-import section.SectionedAdapter;
+import app.adapters.CouponsAdapter;
 
 /**
  * Home screen: two sections of shops with their coupon counts (HomeFragmentObserver mode 0, run
@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment {
     }
 
     public HomeBinding binding;
-    public SectionedAdapter adapter;
+    public CouponsAdapter adapter;
     public MainViewModel viewModel;
     public SharedPreferences prefs;
     /** The settings HomeFragmentObserver reads (show_only_favorites); the default preferences. */
@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment {
         viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         arguments = prefs;
 
-        adapter = new SectionedAdapter();
+        adapter = new CouponsAdapter();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(adapter);
 

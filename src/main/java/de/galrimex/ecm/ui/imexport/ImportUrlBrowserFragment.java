@@ -1,6 +1,5 @@
 package de.galrimex.ecm.ui.imexport;
 
-import androidx.fragment.app.FragmentActivity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -152,10 +151,5 @@ public class ImportUrlBrowserFragment extends Fragment {
                 openUrl(entry.url);
             }
         }
-    }
-
-    /** The activity of this fragment (requireActivity), as ClickDispatcher calls it. */
-    public final FragmentActivity V() {
-        return requireActivity();
     }
 }

@@ -1,6 +1,5 @@
 package de.galrimex.ecm.ui.onboarding;
 
-import androidx.fragment.app.FragmentActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,10 +22,5 @@ public class OnboardingScreenFor extends Fragment {
         View view = inflater.inflate(R.layout.onboarding_four, container, false);
         view.findViewById(R.id.onboarding_start_button).setOnClickListener(new ClickDispatcher(16, this));
         return view;
-    }
-
-    /** The activity of this fragment (requireActivity), as ClickDispatcher calls it. */
-    public final FragmentActivity V() {
-        return requireActivity();
     }
 }

@@ -20,7 +20,7 @@ import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ItemListAdapter;
 import app.coupon.ShopInfo;
 import app.ui.listeners.ClickDispatcher;
-import selection.SelectableCard;
+import importer.SelectableItem;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
@@ -91,21 +91,21 @@ public class ShopsAddFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         requireActivity().addMenuProvider(new FragmentMenuHandler(11, this), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         int shopId = editShop != null ? editShop.shopId : -1;
-        loadSelectableCards(shopId).observe(getViewLifecycleOwner(), (List<SelectableCard> list) -> cardAdapter.submitList(list));
+        loadSelectableCards(shopId).observe(getViewLifecycleOwner(), (List<SelectableItem> list) -> cardAdapter.submitList(list));
     }
 
     // every card, selected when it is linked to the shop
-    public LiveData<List<SelectableCard>> loadSelectableCards(int shopId) {
+    public LiveData<List<SelectableItem>> loadSelectableCards(int shopId) {
         ECMDatabase database = ECMDatabase.getDatabase(requireContext());
         return database.getInvalidationTracker().createLiveData(new String[]{"card_table", "shop_card_relation"}, false, () -> {
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT c.ID, c.Name, EXISTS(SELECT 1 FROM shop_card_relation r"
                     + " WHERE r.CARD_ID = c.ID AND r.SHOP_ID = ?) FROM card_table c ORDER BY c.Name", 1);
             query.bindLong(1, shopId);
-            List<SelectableCard> cards = new ArrayList<>();
+            List<SelectableItem> cards = new ArrayList<>();
             Cursor cursor = database.query(query);
             try {
                 while (cursor.moveToNext()) {
-                    SelectableCard card = new SelectableCard();
+                    SelectableItem card = new SelectableItem();
                     card.cardId = cursor.getInt(0);
                     card.name = cursor.getString(1);
                     card.selected = cursor.getInt(2) != 0;

@@ -20,7 +20,7 @@ import app.barcode.ui.CouponDiffCallback;
 import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ItemListAdapter;
 import app.shoplist.ShopListAdapter;
-import app.url.UrlRecord;
+import links.UrlRecord;
 import swipe.CouponsCallbackAlt;
 
 import de.galrimex.ecm.R;

@@ -1,4 +1,4 @@
-package section;
+package app.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import section.ListSection;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -17,7 +19,7 @@ import java.util.WeakHashMap;
  * item row and 2 for an item row that carries its section's header above it (see
  * {@link #singleHeaderRow}).
  */
-public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ArrayList<ListSection> sections = new ArrayList<>();
     /** The header holders drawn inside the combined rows (view type 2), by the row's holder. */
     private final Map<RecyclerView.ViewHolder, RecyclerView.ViewHolder> innerHeaders = new WeakHashMap<>();
@@ -30,14 +32,14 @@ public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public boolean singleHeaderRow = false;
 
-    public SectionedAdapter() {
+    public CouponsAdapter() {
     }
 
-    public SectionedAdapter(boolean singleHeaderRow) {
+    public CouponsAdapter(boolean singleHeaderRow) {
         this.singleHeaderRow = singleHeaderRow;
     }
 
-    public void addSection(ListSection section) {
+    public void addAdapter(ListSection section) {
         sections.add(section);
     }
 

@@ -1,4 +1,4 @@
-package app.ui.listeners;
+package functions;
 
 import app.coupon.OrderDao;
 import app.coupon.ShopCouponEntry;
@@ -8,6 +8,7 @@ import app.coupon2.ItemState;
 import app.ecm.AppUtils;
 import app.ecm.CouponRelationHelper;
 import app.tasks.SyncTask;
+import app.ui.listeners.MainActivityAction;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;

@@ -1,4 +1,4 @@
-package app.model;
+package app.couponlist;
 
 import app.coupon.ShopCouponEntry;
 

@@ -1,9 +1,9 @@
-package selection;
+package importer;
 
 /**
  * A card offered in the shop form; selected cards are linked to the shop (shop_card_relation).
  */
-public final class SelectableCard {
+public final class SelectableItem {
     public int cardId;
     public String name;
     public boolean selected;

@@ -1,4 +1,4 @@
-package app.url;
+package links;
 
 /**
  * One row of the shops list: the shop's id, favourite flag, name, a text with its coupon count, and that count.

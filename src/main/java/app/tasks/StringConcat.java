@@ -1,0 +1,15 @@
+package app.tasks;
+
+/**
+ * The two-string join the release build pulled out of the coupon list's unit suffixes
+ * (CouponsAdapter: " fach", " Extra", " €", " %").
+ */
+public final class StringConcat {
+
+    private StringConcat() {
+    }
+
+    public static String concat(String first, String second) {
+        return first.concat(second);
+    }
+}
