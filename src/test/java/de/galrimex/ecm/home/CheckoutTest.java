@@ -5,6 +5,7 @@ import static de.galrimex.ecm.AppRun.db;
 import static de.galrimex.ecm.AppRun.dropDatabase;
 import static de.galrimex.ecm.AppRun.idle;
 import static de.galrimex.ecm.AppRun.launch;
+import static de.galrimex.ecm.AppRun.settle;
 import static de.galrimex.ecm.AppRun.skipOnboarding;
 import static de.galrimex.ecm.AppRun.texts;
 import static org.junit.Assert.assertEquals;
@@ -279,7 +280,7 @@ public class CheckoutTest {
     public void couponOrderOfTheShopIsStoredAndLeadsToCouponSelection() {
         CouponSelectionFragment selection = openCouponSelection("ohne Karte weiter");
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_orders));
-        idle();
+        settle();
         assertEquals(R.id.nav_ordersFragment, destination());
         OrdersFragment orders = (OrdersFragment) current();
         RecyclerView list = orders.binding.recyclerView;
