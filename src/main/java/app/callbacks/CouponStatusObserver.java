@@ -55,7 +55,7 @@ public final class CouponStatusObserver implements Observer {
                 AlertDialog dialog = new MaterialAlertDialogBuilder(fragment.requireActivity()).setTitle(R.string.importieren)
                         .setView(view).setCancelable(false).create();
                 dialog.show();
-                new Thread(new ImportTask(importer, new int[]{0, 0, 0, 0}, status, dialog, 0)).start();
+                new Thread(new ImportTask(importer, new int[]{0, 0, 0, 0, 0}, status, dialog, 0)).start();
                 fragment.prefs.edit().putLong("oldCommunityFileDate_2", System.currentTimeMillis()).apply();
             }
         }

@@ -132,6 +132,7 @@ public final class FragmentRegistry implements ResponseCallback {
                         if (rc == 1) { counter[1]++; }
                         else if (rc == 2) { counter[2]++; }
                         else if (rc == 3) { counter[3]++; }
+                        else if (rc == 4) { counter[4]++; }
 
                         int lineNumber = counter[0];
                         TextView countLabel = (TextView) activeFragments;

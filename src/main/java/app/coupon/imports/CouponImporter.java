@@ -354,6 +354,7 @@ public final class CouponImporter {
     /**
      * Same checks as updateCoupon. Missing codes and delete errors both return 2; only bad or
      * rejected codes return 3.
+     * A deleted coupon returns 4.
      */
     public final int deleteCoupon(String line) {
 
@@ -406,6 +407,7 @@ public final class CouponImporter {
 
             // DEBUG
             Log.v("ECM COUPON DELETED: ", coupon.eanCode);
+            return 4;
 
         } catch (Exception e) {
 
@@ -666,8 +668,8 @@ public final class CouponImporter {
         b.show();
 
         fehlerhaft.setText(String.valueOf(summary[3]));
-        bearbeitet.setText(String.valueOf(summary[1]));
-        gelöscht.setText(String.valueOf(summary[2]));
-        neuC.setText(String.valueOf(summary[0]));
+        bearbeitet.setText(String.valueOf(summary[2]));
+        gelöscht.setText(String.valueOf(summary[4]));
+        neuC.setText(String.valueOf(summary[1]));
     }
 }

@@ -65,11 +65,11 @@ public final class ImportResultHandler implements ActivityResultCallback {
                         adb.show();
 
                         // Zähler: neu, bearbeitet, gelöscht, fehlerhaft
-                        int[] param={0, 0, 0, 0};
+                        int[] param={0, 0, 0, 0, 0};
 
 
                         // Imports run off the UI thread. The counter array is shared with the task
-                        // in the order new, edited, deleted, faulty, as in showSummaryDialog.
+                        // as lines read, new, edited or skipped, faulty, deleted (showSummaryDialog).
                         new Thread (new ImportTask(ci, param, status, adb, 1)) .start();
 
 

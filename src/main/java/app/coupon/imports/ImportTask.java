@@ -96,7 +96,7 @@ public final class ImportTask implements Runnable {
                     int result;
                     while ((line = reader.readLine()) != null) {
                         // counters[0] counts every line read. counters[1] to [3] count results 1
-                        // to 3; other results are counted nowhere.
+                        // to 3, counters[4] the deleted coupons (result 4).
                         counters[0] = counters[0] + 1;
                         // A marker counts only after position 0, so a line starting with "{CHG}"
                         // or "{DEL}" goes to insertCoupon. A line with both markers is treated as
@@ -114,6 +114,8 @@ public final class ImportTask implements Runnable {
                             counters[2] = counters[2] + 1;
                         } else if (result == 3) {
                             counters[3] = counters[3] + 1;
+                        } else if (result == 4) {
+                            counters[4] = counters[4] + 1;
                         }
                         // Copied so the UI shows the count for this line even if later lines raise
                         // it first.

@@ -124,7 +124,9 @@ public class ImportExportTest {
         waitUntil(() -> count("SELECT COUNT(*) FROM coupon_table") == 2);
 
         Dialog summary = ShadowDialog.getLatestDialog();
-        assertEquals("1", ((TextView) summary.findViewById(R.id.fehlerhaft)).getText().toString());
+        for (int label : new int[]{R.id.neuC, R.id.bearbeitet, R.id.geloescht, R.id.fehlerhaft}) {
+            assertEquals("1", ((TextView) summary.findViewById(label)).getText().toString());
+        }
         assertEquals(1, count("SELECT COUNT(*) FROM coupon_table WHERE EanCode='4000000000001' AND Title='Kaffee' AND FactorType=4"));
         assertEquals(1, count("SELECT COUNT(*) FROM coupon_table WHERE EanCode='4000000000002' AND Title='Brot 20%' AND FactorValue=20"));
         assertEquals(0, count("SELECT COUNT(*) FROM coupon_table WHERE EanCode IN ('4000000000003', '4000000000004')"));

@@ -3,7 +3,6 @@ package de.galrimex.ecm.shops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -67,14 +66,15 @@ public class ShopsTest {
     }
 
     @Test
-    public void editShopUnlinksCardAndClearsExtrasOfOtherNames() {
+    public void tappedShopOpensItsFormWhichUnlinksCardAndClearsExtrasOfOtherNames() {
         AppRun.db().execSQL("INSERT INTO shop_table (ID, Name, optNumber1, optNumber2, is_favorite) VALUES (3, 'Rewe', 'C42', 'Info', 1)");
         AppRun.db().execSQL("INSERT INTO card_table (ID, Name, Code, Type, custumerNumber) VALUES (7, 'Payback', '123', 'CODE_128', '')");
         AppRun.db().execSQL("INSERT INTO shop_card_relation (CARD_ID, SHOP_ID) VALUES (7, 3)");
         MainActivity activity = AppRun.start();
-        Bundle args = new Bundle();
-        args.putInt("shopID", 3);
-        AppRun.navigate(activity, R.id.nav_shopsAddFragment, args);
+        AppRun.navigate(activity, R.id.nav_shops, null);
+        AppRun.layout(activity.findViewById(R.id.shops_recycler_view)).getChildAt(0).performClick();
+        AppRun.settle();
+        assertEquals(R.id.nav_shopsAddFragment, AppRun.currentDestination(activity));
 
         assertEquals("Rewe", ((EditText) activity.findViewById(R.id.shop_name_input)).getText().toString());
         assertEquals("C42", ((EditText) activity.findViewById(R.id.shop_extra_code_input)).getText().toString());

@@ -138,7 +138,7 @@ public class ImportUrlBrowserFragment extends Fragment {
         AlertDialog dialog = new MaterialAlertDialogBuilder(requireActivity()).setTitle(R.string.importieren).setView(view)
                 .setCancelable(false).create();
         dialog.show();
-        new Thread(new ImportTask(importer, new int[]{0, 0, 0, 0}, status, dialog, 0)).start();
+        new Thread(new ImportTask(importer, new int[]{0, 0, 0, 0, 0}, status, dialog, 0)).start();
     }
 
     // imports every active list

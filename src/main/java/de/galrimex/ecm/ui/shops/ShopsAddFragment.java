@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adds a shop, or edits the one given by "shopID": name, favourite, the extra info and code kept for "rewe", and the
+ * Adds a shop, or edits the one given by "ArgShopID" (a tapped row of the shop list): name, favourite, the extra info and code kept for "rewe", and the
  * cards linked to it.
  */
 public class ShopsAddFragment extends Fragment {
@@ -70,7 +70,7 @@ public class ShopsAddFragment extends Fragment {
         binding.extraCodeInput = root.findViewById(R.id.shop_extra_code_input);
         binding.cardList = root.findViewById(R.id.shop_card_list);
 
-        int shopId = getArguments() != null ? getArguments().getInt("shopID", -1) : -1;
+        int shopId = getArguments() != null ? getArguments().getInt("ArgShopID", -1) : -1;
         editShop = shopId > -1 ? viewModel.getShopById(shopId) : null;
         if (editShop != null) {
             binding.shopNameInput.setText(editShop.name);

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shops with their coupon counts; a tapped shop shows its coupons, a swipe deletes the shop, the button adds one.
+ * The shops with their coupon counts; a tapped shop opens its form (ClickActionListener), a swipe deletes the shop, the button adds one.
  */
 public class ShopsFragment extends Fragment {
 
