@@ -2,7 +2,7 @@ package app.tasks;
 
 /**
  * The two-string join the release build pulled out of the coupon list's unit suffixes
- * (CouponsAdapter: " fach", " Extra", " €", " %").
+ * (CouponsAdapter: " fach", " Extra", " €", " %"), the same join as IteratorHelper.concat.
  */
 public final class StringConcat {
 
@@ -10,6 +10,6 @@ public final class StringConcat {
     }
 
     public static String concat(String first, String second) {
-        return first.concat(second);
+        return IteratorHelper.concat(first, second);
     }
 }

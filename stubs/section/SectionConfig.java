@@ -1,3 +1,5 @@
+// Stand-in for SectionParameters of the SectionedRecyclerViewAdapter library (io.github.luizgrp.sectionedrecyclerviewadapter),
+// which no registry here serves: the header and item layouts of a section.
 package section;
 
 /**

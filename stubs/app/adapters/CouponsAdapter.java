@@ -1,3 +1,6 @@
+// Stand-in for SectionedRecyclerViewAdapter of the library io.github.luizgrp.sectionedrecyclerviewadapter, which no
+// registry here serves, under the name the app calls it; only the members the app calls (addAdapter, clearSections,
+// getSectionCount, getSection, getItem, notifyChanged, singleHeaderRow).
 package app.adapters;
 
 import android.view.LayoutInflater;

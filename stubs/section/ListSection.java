@@ -1,3 +1,5 @@
+// Stand-in for Section of the SectionedRecyclerViewAdapter library (io.github.luizgrp.sectionedrecyclerviewadapter),
+// which no registry here serves; the app's sections extend it under this name. Only the members the app uses.
 package section;
 
 import android.view.View;
