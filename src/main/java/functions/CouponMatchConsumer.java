@@ -108,6 +108,8 @@ public final class CouponMatchConsumer implements Consumer<Object> {
                 OrderDao dao = (OrderDao) fragment.viewModel.orderRepository.target;
                 // flagged rows were made from the shop's coupons and are not stored yet.
                 if (entry.flagged) {
+                    // order_table is keyed by CouponName alone: the title's row of another shop gives way.
+                    dao.database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `order_table` WHERE `CouponName` = ?", new Object[]{entry.couponName});
                     dao.insertionAdapter.insert(entry);
                     entry.flagged = false;
                 } else {

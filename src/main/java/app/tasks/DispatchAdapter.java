@@ -210,7 +210,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                 PrintFragment fragment = (PrintFragment) target;
 
                 // The dialog and the file write both depend on the activity returning -1 with a
-                // data Uri; otherwise nothing happens.
+                // data Uri; a cancelled picker only closes the dialog.
                 if (result.getResultCode() == -1) {
                     Intent intent = result.getData();
                     if (intent.getData() != null) {
@@ -225,6 +225,8 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                         // once.
                         new Thread(new PrintSaveTask(fragment, data, 0)).start();
                     }
+                } else {
+                    fragment.printDialog.dismiss();
                 }
                 break;
             }

@@ -5,6 +5,7 @@ import static de.galrimex.ecm.AppRun.db;
 import static de.galrimex.ecm.AppRun.dropDatabase;
 import static de.galrimex.ecm.AppRun.idle;
 import static de.galrimex.ecm.AppRun.launch;
+import static de.galrimex.ecm.AppRun.rows;
 import static de.galrimex.ecm.AppRun.settle;
 import static de.galrimex.ecm.AppRun.skipOnboarding;
 import static de.galrimex.ecm.AppRun.texts;
@@ -306,7 +307,48 @@ public class CheckoutTest {
     }
 
     @Test
-    public void printRendersTheChosenCouponsIntoTheFileTheUserPicks() throws Exception {
+    public void couponOrderListsEachTitleOnceOnEveryVisitAndForASecondShop() {
+        long now = System.currentTimeMillis();
+        coupon("4000000000007", "Kaffee", 2, now - DAY, now + 10 * DAY);
+        openCouponSelection("ohne Karte weiter");
+        // Rewe twice, then Penny, whose "Kaffee" stands in Rewe's stored order.
+        for (int visit = 0; visit < 3; visit++) {
+            if (visit == 2) {
+                activity.navController.popBackStack(R.id.nav_coupon1, false);
+                idle();
+                clickRow(activity.findViewById(R.id.home_recycler_view), "Penny");
+                clickRow(current().requireView().findViewById(R.id.recyclerView), "ohne Karte weiter");
+            }
+            activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_orders));
+            settle();
+            OrdersFragment orders = (OrdersFragment) current();
+            assertEquals(2, orders.adapter.getItemCount());
+            orders.binding.nextButton.performClick();
+            settle();
+        }
+        assertEquals(List.of("Butter|1", "Kaffee|2", "Other shop|2"),
+                rows("SELECT CouponName, ShopID FROM order_table ORDER BY CouponName"));
+    }
+
+    @Test
+    public void backFromTheSwiperRestoresBrightnessAndItsMode() {
+        android.content.ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 100);
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        CouponSelectionFragment selection = openCouponSelection("ohne Karte weiter");
+        clickAt(selection.binding.recyclerView, 4);
+        selection.binding.primaryButton.performClick();
+        idle();
+        assertEquals(255, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS, 0));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(R.id.nav_couponSelectionFragment, destination());
+        assertEquals(100, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS, 0));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, 0));
+    }
+
+    /** Two coupons to the print screen, its print button pressed: the file picker's request. */
+    private Intent printPickerRequest() {
         CouponSelectionFragment selection = openCouponSelection("ohne Karte weiter");
         clickAt(selection.binding.recyclerView, 1);
         clickAt(selection.binding.recyclerView, 4);
@@ -325,6 +367,24 @@ public class CheckoutTest {
         }
         assertNotNull(request);
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.getAction());
+        return request;
+    }
+
+    @Test
+    public void cancelledPrintPickerClosesTheProgressDialog() {
+        Intent request = printPickerRequest();
+        PrintFragment print = (PrintFragment) current();
+        assertTrue(print.printDialog.isShowing());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(print.printDialog.isShowing());
+    }
+
+    @Test
+    public void printRendersTheChosenCouponsIntoTheFileTheUserPicks() throws Exception {
+        Intent request = printPickerRequest();
+        PrintFragment print = (PrintFragment) current();
+        ShadowActivity shadow = shadowOf(activity);
 
         // The document picker answers with a content uri of the file the user named.
         Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ACoupons_Rewe.png");

@@ -94,5 +94,7 @@ public class CouponSwiperFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         swipeState.dismissed = true;
+        // Left with Back or otherwise: the brightness and its mode go back as they were (once; no navigation).
+        new DispatchAdapter(0, this).restoreBrightnessAndNavigate();
     }
 }
