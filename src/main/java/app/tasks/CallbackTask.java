@@ -1,17 +1,20 @@
 package app.tasks;
 
 import android.util.Log;
-import android.view.View;
 
+import app.coupon.ui.ReportDialogRunnable;
 import app.ecm.NetworkClient;
 
 import de.galrimex.ecm.ui.coupons.StatisticCouponReportFragment;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+
 /**
- * Sends a coupon report (kind 2, from the report screen) to the community server. On an answer
- * the result screen is shown; on a failure the send button is enabled again.
+ * Sends a coupon report (kind 2, from the report screen) to the community server, then shows the
+ * report's dialog, whose button leads on to the result screen.
  */
 public final class CallbackTask implements Runnable {
     public static final String REPORT_URL = NetworkClient.BACKEND + "/api/coupon-reports/insertReport?apiKey=YOUR_API_KEY";
@@ -32,7 +35,10 @@ public final class CallbackTask implements Runnable {
 
     @Override
     public void run() {
-        String answer = "";
+        // The thanks dialog (ReportDialogRunnable) follows every outcome, as the send button stays
+        // disabled: mode 0 when the server took the report (a 2xx status, the success of
+        // FragmentRegistry.processResponse), 1 when it answered another status, 2 when no answer came.
+        int mode;
         try {
             JSONObject request = new JSONObject();
             request.put("coupon_ean", fragment.couponCode);
@@ -44,22 +50,18 @@ public final class CallbackTask implements Runnable {
             request.put("report_text", reportText);
             request.put("user_uuid", uuid);
             request.put("user_system", "Android");
-            answer = NetworkClient.post(REPORT_URL, request.toString());
+            HttpURLConnection conn = NetworkClient.open(REPORT_URL);
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            conn.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
+            int status = conn.getResponseCode();
+            conn.disconnect();
+            mode = status >= 200 && status < 300 ? 0 : 1;
         } catch (Exception e) {
             Log.e("ECM TAG", "report not sent: " + e.getLocalizedMessage());
+            mode = 2;
         }
-        final boolean sent = !answer.isEmpty();
-        fragment.requireActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (sent) {
-                    fragment.navigateToResults();
-                } else {
-                    // The report screen's send button (2131296439).
-                    View button = fragment.requireView().findViewById(2131296439);
-                    button.setEnabled(true);
-                }
-            }
-        });
+        fragment.requireActivity().runOnUiThread(new ReportDialogRunnable(fragment, mode));
     }
 }

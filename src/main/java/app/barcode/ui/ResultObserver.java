@@ -240,6 +240,11 @@ public final class ResultObserver implements Observer {
                         data.code = coupon.eanCode;
                         data.date = result.get(i).cashDate;
                         data.source = coupon.couponSource;
+                        // Coupons saved through the add form or the multi-import have no source;
+                        // a report sends it empty.
+                        if (data.source == null) {
+                            data.source = "";
+                        }
                         data.endDate = coupon.endDate;
                         data.title = coupon.title;
                         data.coupon = coupon;

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.zxing.client.android.Intents;
@@ -26,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Issue 6: a scanned coupon saved with "save and next", the duplicate code refused, another saved with "save and close". */
+/**
+ * Issue 6: a scanned coupon saved with "save and next", the duplicate code refused, another saved with "save and close".
+ * Issue 17: the camera button of the add form's, its menu's and the multi-import form's scan dialogs.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CouponAddTest {
@@ -71,6 +79,39 @@ public class CouponAddTest {
         assertEquals(R.id.nav_coupons, AppRun.currentDestination(activity));
         assertEquals(Arrays.asList("4000000000011|Kaffee", "4000000000028|Brot"),
                 AppRun.rows("SELECT EanCode, Title FROM coupon_table ORDER BY EanCode"));
+    }
+
+    @Test
+    public void scanDialogsCameraButtonStartsTheFormsScanner() {
+        MainActivity activity = AppRun.start();
+        AppRun.navigate(activity, R.id.nav_couponAddFragment, null);
+        activity.findViewById(R.id.add_scan).performClick();
+        scanFromDialog(activity, "96385074", "EAN_8");
+        assertEquals("96385074", text(activity, R.id.add_code_input));
+        assertEquals("EAN_8", ((TextView) activity.findViewById(R.id.add_code_type)).getText().toString());
+
+        CouponsTest.insertCoupon("4000000000011", "Kaffee", 5);
+        Bundle edit = new Bundle();
+        edit.putString("ArgumentCouponCode", "4000000000011");
+        AppRun.navigate(activity, R.id.nav_couponAddFragment, edit);
+        shadowOf(activity).clickMenuItem(R.id.menu_scan);
+        scanFromDialog(activity, "4000000000028", "EAN_13");
+        assertEquals("4000000000028", text(activity, R.id.add_code_input));
+
+        AppRun.navigate(activity, R.id.nav_multiImportAddFragment, new Bundle());
+        activity.findViewById(R.id.multi_scan).performClick();
+        scanFromDialog(activity, "COUPON-77", "CODE_128");
+        assertEquals("COUPON-77", text(activity, R.id.multi_code_input));
+    }
+
+    /** Taps the camera button of the scan dialog shown and answers the scanner it starts. */
+    private static void scanFromDialog(MainActivity activity, String code, String format) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent(Intents.Scan.ACTION)
+                .putExtra(Intents.Scan.RESULT, code).putExtra(Intents.Scan.RESULT_FORMAT, format));
+        AppRun.settle();
     }
 
     private static void fill(MainActivity activity, String code, String title, String value) {

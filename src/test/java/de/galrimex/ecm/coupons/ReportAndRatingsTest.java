@@ -5,6 +5,7 @@ import static de.galrimex.ecm.AppRun.count;
 import static de.galrimex.ecm.AppRun.coupon;
 import static de.galrimex.ecm.AppRun.db;
 import static de.galrimex.ecm.AppRun.dropDatabase;
+import static de.galrimex.ecm.AppRun.idle;
 import static de.galrimex.ecm.AppRun.launch;
 import static de.galrimex.ecm.AppRun.navigate;
 import static de.galrimex.ecm.AppRun.skipOnboarding;
@@ -14,11 +15,17 @@ import static de.galrimex.ecm.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.coupon2.DispatchRunnable;
+import app.ecm.NetworkClient;
 
 import de.galrimex.ecm.AppRun;
 import de.galrimex.ecm.MainActivity;
@@ -29,12 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 
-/** Issue 8: a coupon report sent to the report server, and the ratings download and upload. */
+/** Issues 8 and 17: a coupon report sent to the report server and its thanks dialog, and the ratings download and upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ReportAndRatingsTest {
@@ -43,12 +51,7 @@ public class ReportAndRatingsTest {
 
     @Test
     public void reportIsSentWithTheUserUuidThenTheResultDestinationOpens() throws Exception {
-        db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
-        coupon("4000000000001", "Kaffee", 1, System.currentTimeMillis() + DAY, 0, 0);
-        db().execSQL("INSERT INTO shop_coupon_relation (SHOP_ID, COUPON_CODE, CARD_ID, CASH_DATE, isReusable, isPartnerPayed, isSynced, mustDeleted)"
-                + " VALUES (1, '4000000000001', -1, ?, 0, 0, 1, 0)", new Object[]{System.currentTimeMillis()});
-        MainActivity activity = launch();
-        navigate(activity, R.id.nav_statistics, null);
+        MainActivity activity = redeemedKaffee("Flyer");
         Bundle args = new Bundle();
         args.putString("couponCode", "4000000000001");
         args.putString("couponShop", "Rewe");
@@ -61,14 +64,56 @@ public class ReportAndRatingsTest {
         ((AutoCompleteTextView) activity.findViewById(R.id.report_group_dropdown)).setText(group);
         ((EditText) activity.findViewById(R.id.report_text)).setText("Code wird abgelehnt");
         activity.findViewById(R.id.report_button).performClick();
-        waitUntil(() -> activity.navController.getCurrentDestination().getId() == R.id.nav_statistics);
-
+        thanksDialogLeadsOn(activity);
         assertEquals(1, app.server.reports.size());
         Map<String, String> report = app.server.reports.get(0);
         assertEquals("\"uuid-1\"", report.get("user_uuid"));
         assertEquals("\"" + group + "\"", report.get("report_group"));
         assertEquals("\"Code wird abgelehnt\"", report.get("report_text"));
         assertEquals("\"4000000000001\"", report.get("coupon_ean"));
+    }
+
+    @Test
+    public void couponWithoutSourceIsReportedFromItsStatisticsRowWithAnEmptySource() throws Exception {
+        MainActivity activity = redeemedKaffee(null);
+        StatisticsTest.rowOf(activity.findViewById(R.id.recycler_view), "Kaffee").findViewById(R.id.coupon_button_second).performClick();
+        idle();
+        activity.findViewById(R.id.report_button).performClick();
+        waitUntil(() -> app.server.reports.size() == 1);
+        assertEquals("\"\"", app.server.reports.get(0).get("coupon_source"));
+    }
+
+    @Test
+    public void reportWithoutAnAnswerStillShowsTheThanksDialog() throws Exception {
+        MainActivity activity = redeemedKaffee("Flyer");
+        System.setProperty(NetworkClient.SERVER_PROPERTY, "http://127.0.0.1:1");
+        StatisticsTest.rowOf(activity.findViewById(R.id.recycler_view), "Kaffee").findViewById(R.id.coupon_button_second).performClick();
+        idle();
+        activity.findViewById(R.id.report_button).performClick();
+        thanksDialogLeadsOn(activity);
+        assertEquals(0, app.server.reports.size());
+    }
+
+    /** The statistics listing a redeemed coupon "Kaffee" of the shop Rewe, with the given couponSource. */
+    private static MainActivity redeemedKaffee(String source) {
+        db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
+        coupon("4000000000001", "Kaffee", 1, System.currentTimeMillis() + DAY, 0, 0);
+        db().execSQL("UPDATE coupon_table SET couponSource = ?", new Object[]{source});
+        db().execSQL("INSERT INTO shop_coupon_relation (SHOP_ID, COUPON_CODE, CARD_ID, CASH_DATE, isReusable, isPartnerPayed, isSynced, mustDeleted)"
+                + " VALUES (1, '4000000000001', -1, ?, 0, 0, 1, 0)", new Object[]{System.currentTimeMillis()});
+        MainActivity activity = launch();
+        navigate(activity, R.id.nav_statistics, null);
+        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter() != null);
+        return activity;
+    }
+
+    /** The report's answer shows the thanks dialog; its button leads on to the statistics. */
+    private static void thanksDialogLeadsOn(MainActivity activity) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Danke für deine Meldung!", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> activity.navController.getCurrentDestination().getId() == R.id.nav_statistics);
         assertEquals(R.id.nav_statistics, activity.navController.getCurrentDestination().getId());
     }
 

@@ -1,8 +1,10 @@
-// Stand-in for an unidentified library class that MultiHolder type 12 holds; no job runs through it.
-// The export of the import/export screen also uses the name as its job holder (ImportResultHandler,
-// CouponExporter): the activity, the picked target file and the view model.
 package app.coupon;
 
+/**
+ * The export's job holder (ImportResultHandler, CouponExporter): the activity, the picked target
+ * file and the view model. The library code merged into the app's classes reads its other members
+ * under this name.
+ */
 public class BillingLogger {
     public Object activity;
     public Object outputUri;
@@ -13,9 +15,6 @@ public class BillingLogger {
     public Object url;
     public Object apiKey;
     public Object payload;
-
-    public BillingLogger() {
-    }
 
     /** The export job: activity, target Uri, MainViewModel; kind and flag are not read. */
     public BillingLogger(Object activity, Object outputUri, Object viewModel, int kind, boolean flag) {
