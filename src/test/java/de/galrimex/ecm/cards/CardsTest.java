@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,8 @@ public class CardsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.cards_fab).getVisibility());
         assertEquals(Arrays.asList("0"), AppRun.rows("SELECT COUNT(*) FROM card_table WHERE Name = ?", swiped));
 
+        assertEquals("Karte gelöscht", ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals("Rückgängig", ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_action)).getText().toString());
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         AppRun.settle();
         assertEquals(Arrays.asList("DM", "Payback"), AppRun.rows("SELECT Name FROM card_table ORDER BY Name"));

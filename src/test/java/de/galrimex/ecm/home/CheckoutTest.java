@@ -10,6 +10,7 @@ import static de.galrimex.ecm.AppRun.skipOnboarding;
 import static de.galrimex.ecm.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.Settings;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.Window;
@@ -167,6 +169,7 @@ public class CheckoutTest {
         assertEquals(-1, fragment.cardId);
         assertEquals(List.of("Butter x2", "Kaffee x1"), sectionTitles(fragment));
         assertFalse(fragment.binding.primaryButton.isEnabled());
+        int disabledColor = shownColor(fragment.binding.primaryButton);
 
         // Single selection: a second coupon of the same title replaces the first.
         RecyclerView list = fragment.binding.recyclerView;
@@ -177,6 +180,10 @@ public class CheckoutTest {
         assertTrue(((CouponSelectionFragment.CouponSelectionView) butter.items.get(1)).selected);
         assertEquals(1, fragment.selectedCount);
         assertTrue(fragment.binding.primaryButton.isEnabled());
+        // Each button shows its own placeholder, its enabled state another colour, and a word beside it.
+        assertNotEquals(disabledColor, shownColor(fragment.binding.primaryButton));
+        assertNotEquals(shownColor(fragment.binding.secondaryButton), shownColor(fragment.binding.primaryButton));
+        assertTrue(texts(fragment.requireView()).containsAll(List.of("Drucken", "An der Kasse zeigen")));
 
         // Multiple selection is kept in the preferences and keeps both.
         fragment.binding.multipleCheckBox.performClick();
@@ -188,6 +195,10 @@ public class CheckoutTest {
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_deselect_all));
         assertFalse(((CouponSelectionFragment.CouponSelectionView) butter.items.get(1)).selected);
         assertFalse(fragment.binding.primaryButton.isEnabled());
+    }
+
+    private static int shownColor(ImageView button) {
+        return ((GradientDrawable) button.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test
