@@ -5,6 +5,7 @@ import static de.galrimex.ecm.AppRun.db;
 import static de.galrimex.ecm.AppRun.dropDatabase;
 import static de.galrimex.ecm.AppRun.idle;
 import static de.galrimex.ecm.AppRun.launch;
+import static de.galrimex.ecm.AppRun.layout;
 import static de.galrimex.ecm.AppRun.skipOnboarding;
 import static de.galrimex.ecm.AppRun.startServer;
 import static de.galrimex.ecm.AppRun.stopServer;
@@ -21,10 +22,12 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.preference.TwoStatePreference;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.zxing.client.android.Intents;
+import com.mikepenz.aboutlibraries.ui.LibsActivity;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.R;
@@ -37,6 +40,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -98,6 +102,22 @@ public class SettingsTest {
         settings.findPreference("settings_privacy").performClick();
         idle();
         assertEquals(R.id.privacyWebviewFragment, activity.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void licencesScreenListsTheLibrariesWithTheirLicences() {
+        MainActivity activity = launch();
+        activity.navController.navigate(R.id.nav_settings);
+        idle();
+        SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main).getChildFragmentManager().getPrimaryNavigationFragment();
+        settings.findPreference("settings_licences").performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        LibsActivity libs = Robolectric.buildActivity(LibsActivity.class, intent).setup().get();
+        RecyclerView list = libs.findViewById(com.mikepenz.aboutlibraries.R.id.cardListView);
+        waitFor(() -> texts(layout(list)).contains("AboutLibraries Core Library"));
+        List<String> texts = texts(list);
+        assertEquals("Apache License 2.0", texts.get(texts.indexOf("AboutLibraries Core Library") + 4));
     }
 
     @Test
