@@ -35,11 +35,17 @@ public abstract class CouponRelationHelper {
     /**
      * Returns the first non-reusable relation for the coupon and shop whose CASH_DATE equals
      * calendar's millis exactly, also requiring the card when cardName names one. Returns null
-     * when getCouponByCode gives null or no row matches.
+     * when no row matches.
      */
     public static ShopCouponRelation findShopCouponRelation(MainViewModel mainViewModel, String couponCode, String shopName, String cardName, Calendar calendar) {
         ShopCouponRelation relationByCashDate;
         Coupon coupon = mainViewModel.getCoupon(couponCode);
+        // A partner's coupon that this user does not hold is matched by its code as given, the way
+        // createShopCouponRelation stores it.
+        if (coupon == null) {
+            coupon = new Coupon();
+            coupon.eanCode = couponCode;
+        }
         ShopInfo shop = mainViewModel.getShopById(mainViewModel.getShopIdByName(shopName));
         Card card = null;
         // An empty cardName skips the card filter, and a null cardName throws

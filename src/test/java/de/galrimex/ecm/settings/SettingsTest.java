@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.preference.TwoStatePreference;
@@ -34,6 +35,7 @@ import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.Settings.SettingsFragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -166,6 +170,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void partnerRecordOfACouponNotHeldIsStoredOnce() {
+        String key = "k".repeat(128);
+        prefs.edit().putString("prefPartnerSyncSecretKey", key).commit();
+        partnerRecord(key, "4000000000009", "2024-05-01T10:00:00.000Z");
+        launch();
+        waitFor(() -> count("SELECT COUNT(*) FROM shop_coupon_relation WHERE COUPON_CODE='4000000000009'") == 1);
+        // On the next start a later record marks when the first has been read again.
+        partnerRecord(key, "4000000000008", "2024-05-02T10:00:00.000Z");
+        launch();
+        waitFor(() -> count("SELECT COUNT(*) FROM shop_coupon_relation WHERE COUPON_CODE='4000000000008'") == 1);
+        assertEquals(1, count("SELECT COUNT(*) FROM shop_coupon_relation WHERE COUPON_CODE='4000000000009'"));
+    }
+
+    @Test
     public void buyScreenOffersBothPackagesAndStaysFreeWithoutAPurchase() {
         MainActivity activity = launch();
         activity.navController.navigate(R.id.nav_buy);
@@ -200,6 +218,17 @@ public class SettingsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(activity.getString(R.string.donate_url), intent.getDataString());
+    }
+
+    private void partnerRecord(String key, String code, String cashDate) {
+        Map<String, String> record = new HashMap<>();
+        record.put("secret", JSONObject.quote(Base64.encodeToString(key.getBytes(), Base64.DEFAULT)));
+        record.put("user_uuid", "\"partner\"");
+        record.put("coupon_code", JSONObject.quote(code));
+        record.put("shop_name", "\"Rewe\"");
+        record.put("cash_date", JSONObject.quote(cashDate));
+        record.put("action", "0");
+        server.syncRecords.add(record);
     }
 
     private void insertCoupon(String code, int shopId) {
