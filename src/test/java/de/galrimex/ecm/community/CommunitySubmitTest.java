@@ -124,6 +124,9 @@ public class CommunitySubmitTest {
         TextView shop = activity.findViewById(R.id.community_store_input);
         assertEquals("Penny", shop.getText().toString());
         assertTrue(!shop.isEnabled());
+        // Store and category are as tall as the other fields, so their labels do not run into the text.
+        assertEquals(activity.findViewById(R.id.community_amount_layout).getHeight(), activity.findViewById(R.id.community_store_layout).getHeight());
+        assertEquals(activity.findViewById(R.id.community_amount_layout).getHeight(), activity.findViewById(R.id.community_description_layout).getHeight());
         ((TextView) activity.findViewById(R.id.community_discount_input)).setText("5");
         ((TextView) activity.findViewById(R.id.community_amount_input)).setText("20");
         activity.findViewById(R.id.rebate_type_euro).performClick();
@@ -140,6 +143,8 @@ public class CommunitySubmitTest {
         assertEquals("\"" + code + "\"", coupon.get("coupon_ean"));
         assertEquals("\"Penny\"", coupon.get("coupon_shop"));
         assertEquals("\"€\"", coupon.get("coupon_type"));
+        assertEquals("20", coupon.get("coupon_value"));
+        assertEquals("5", coupon.get("coupon_overmoney"));
         assertEquals("\"user-1\"", coupon.get("user_uuid"));
         assertTrue(coupon.toString(), coupon.get("photo_back").contains("back.jpg"));
         assertTrue(activity.findViewById(R.id.community_submit).isEnabled());

@@ -187,13 +187,13 @@ public class CommunityStepFour extends Fragment {
             request.put("coupon_group", coupon.description);
             request.put("coupon_type", coupon.unit);
             request.put("coupon_shop", coupon.subject);
-            request.put("coupon_value", coupon.discount);
+            request.put("coupon_value", coupon.amount);
             // startDate and endDate must be set; a null throws here and the method returns "".
             request.put("coupon_startDate", format.format(coupon.startDate.getTime()));
             request.put("coupon_endDate", format.format(coupon.endDate.getTime()));
             // Always sent as false from the client.
             request.put("coupon_isOkay", false);
-            request.put("coupon_overmoney", coupon.amount);
+            request.put("coupon_overmoney", coupon.discount);
             request.put("coupon_multiple", coupon.checked);
             request.put("user_uuid", UUID);
             request.put("user_system", "Android");
