@@ -17,11 +17,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.coupon.SharedRequestHolder;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import de.galrimex.ecm.R;
 
-public final class CustomSnackbar extends BaseSnackbar {
+public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
     /**
      * Two theme attributes read in make(). Only when both resolve is the material layout used.
      */
@@ -31,8 +32,18 @@ public final class CustomSnackbar extends BaseSnackbar {
 
     public boolean hasAction;
 
+    public final Context context;
+
+    /** The bar's layout (BaseTransientBottomBar's view); its first child is the content. */
+    public final ViewGroup container;
+
+    /** Only updateDuration reads it; the real bar keeps its SnackbarManager callback to itself. */
+    public Target target;
+
     public CustomSnackbar(Context context, ViewGroup viewGroup, SnackbarContentLayout snackbarContentLayout, SnackbarContentLayout contentView) {
         super(context, viewGroup, snackbarContentLayout, contentView);
+        this.context = context;
+        this.container = view;
         // Kept for updateDuration, which asks it for recommended timeouts and touch-exploration
         // state.
         this.accessibilityManager = (AccessibilityManager) viewGroup.getContext().getSystemService("accessibility");
@@ -85,7 +96,7 @@ public final class CustomSnackbar extends BaseSnackbar {
 
         CustomSnackbar snackbar = new CustomSnackbar(context, parentView, inflate, inflate);
         ((SnackbarContentLayout) snackbar.container.getChildAt(0)).getMessageView().setText(text);
-        snackbar.duration = duration;
+        snackbar.setDuration(duration);
         return snackbar;
     }
 
@@ -110,9 +121,14 @@ public final class CustomSnackbar extends BaseSnackbar {
     }
 
 
+    /** Dismisses the bar, telling its callbacks the event (1: its action was clicked). */
+    public final void dismiss(int event) {
+        dispatchDismiss(event);
+    }
+
     public final void updateDuration() {
         SharedRequestHolder holder = SharedRequestHolder.getInstance();
-        int requestedDuration = this.duration;
+        int requestedDuration = getDuration();
         // A duration of -2 is passed on unchanged, and no accessibility adjustment applies to it.
         int timeout = -2;
         if (requestedDuration != -2) {

@@ -62,6 +62,23 @@ public class CardsTest {
         assertEquals(2, AppRun.layout(list).getAdapter().getItemCount());
     }
 
+    @Test
+    public void swipeSnackbarShowsAtTheBottomAndTimesOut() throws Exception {
+        AppRun.db().execSQL("INSERT INTO card_table (ID, Name, Code, Type, custumerNumber) VALUES (1, 'DM', 'DM-123', 'CODE_128', '')");
+        MainActivity activity = AppRun.start();
+        AppRun.navigate(activity, R.id.nav_cards, null);
+        RecyclerView list = AppRun.layout(activity.findViewById(R.id.cards_recycler_view));
+        swipeCallback(list).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        AppRun.settle();
+        View bar = (View) activity.findViewById(com.google.android.material.R.id.snackbar_text).getParent().getParent();
+        assertTrue(bar.getBackground() != null);
+        assertTrue(bar.getTop() + " of " + ((View) bar.getParent()).getHeight(), bar.getTop() > ((View) bar.getParent()).getHeight() / 2);
+
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(null, activity.findViewById(com.google.android.material.R.id.snackbar_text));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cards_fab).getVisibility());
+    }
+
     static ItemTouchHelper.Callback swipeCallback(RecyclerView list) throws Exception {
         ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
         Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
