@@ -80,6 +80,7 @@ public final class CouponResultCollector implements Consumer
                             .getString( R.string.noCardsForShop );
                 }
                 // The state is handed to the counter and kept only when its index ends above zero.
+                state.position = coupons.size();
                 coupons.forEach( new UnusedCouponCounter( viewModel, shop, state ) );
                 if( state.index > 0 ) { results.add( state ); }
             }

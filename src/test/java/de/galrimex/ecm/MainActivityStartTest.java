@@ -80,4 +80,20 @@ public class MainActivityStartTest {
         assertTrue(texts.toString(), texts.contains("Rewe"));
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.home_coupon_count, 3, 3)));
     }
+
+    @Test
+    public void otherShopsRowShowsValidAndTotalCounts() {
+        skipOnboarding(null);
+        db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (2, 'Penny', 0)");
+        long now = System.currentTimeMillis();
+        db().execSQL("INSERT INTO coupon_table (EanCode, EanCodeType, StartDate, EndDate, ID_Shop, FactorValue, FactorType,"
+                + " Title, OverMoney, isReusable, CountReused, ratingPositive, ratingNegative, ratingUser, ratingHasChanged)"
+                + " VALUES ('4000000000009', 'EAN_13', ?, ?, -1, 10, 0, 'Alle', 0, 0, 0, 0, 0, 0, 0)", new Object[]{now - DAY, now + DAY});
+
+        MainActivity activity = launch();
+        List<String> texts = texts(activity.findViewById(R.id.home_recycler_view));
+        // The last row is Penny's under "Weitere Shops": name, cards, counts.
+        assertEquals("Penny", texts.get(texts.size() - 3));
+        assertEquals(activity.getString(R.string.home_coupon_count, 1, 1), texts.get(texts.size() - 1));
+    }
 }
