@@ -58,7 +58,9 @@ public class MainActivity extends AppCompatActivity {
                 .setOpenableLayout(drawerLayout)
                 .build();
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
-        NavigationUI.setupWithNavController(navigationView, navController);
+        // A drawer, not tabs: an entry pops back to the start screen without keeping the screens above it, so "Start"
+        // shows the start screen (with saved stacks it would restore the screen it was chosen from).
+        NavigationUI.setupWithNavController(navigationView, navController, false);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String uuid = prefs.getString("de.galrimex.ecm.userUUID", "");

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.galrimex.ecm.AppRun;
@@ -63,6 +64,12 @@ public class ShopsTest {
                 + " JOIN shop_table s ON s.ID = r.SHOP_ID WHERE s.Name = 'Rewe'"));
         java.util.List<String> shown = AppRun.texts(AppRun.layout(activity.findViewById(R.id.shops_recycler_view)));
         assertTrue(shown.toString(), shown.contains("Rewe"));
+
+        // The saved form is off the stack (Back leads home), and the drawer's "Start" works from the list.
+        assertEquals(R.id.nav_coupon1, activity.navController.getPreviousBackStackEntry().getDestination().getId());
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_coupon1, 0);
+        AppRun.settle();
+        assertEquals(R.id.nav_coupon1, AppRun.currentDestination(activity));
     }
 
     @Test
