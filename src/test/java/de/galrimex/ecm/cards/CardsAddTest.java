@@ -117,6 +117,17 @@ public class CardsAddTest {
         assertEquals(Collections.singletonList("DM|DM-123|QRCODE"), AppRun.rows("SELECT Name, Code, Type FROM card_table"));
     }
 
+    @Test
+    public void storedEan13CardOpensWithItsTypeSelected() {
+        AppRun.db().execSQL("INSERT INTO card_table (ID, Name, Code, Type, custumerNumber) VALUES (4, 'Payback', '4006381333931', 'EAN_13', '')");
+        MainActivity activity = AppRun.start();
+        Bundle edit = new Bundle();
+        edit.putInt("startOption", 1);
+        edit.putInt("cardID", 4);
+        AppRun.navigate(activity, R.id.nav_cardsAddFragment, edit);
+        assertEquals(Arrays.asList(true, false, false, false), selectedTypes(AppRun.layout(activity.findViewById(R.id.cards_barcode_list))));
+    }
+
     private static void clickType(RecyclerView types, int position) {
         AppRun.layout(types).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.barcode_sheet_item_card).performClick();
         AppRun.layout(types);

@@ -100,7 +100,7 @@ public class CardsAddFragment extends Fragment {
         ArrayList<BarcodeItem> items = new ArrayList<>();
         for (String type : new String[]{"EAN13", "CODE128", "QRCODE", "AZTEC"}) {
             BarcodeItem item = new BarcodeItem(type);
-            item.selected = type.equalsIgnoreCase(card.type);
+            item.selected = type.equalsIgnoreCase(card.type == null ? null : card.type.replace("_", ""));
             items.add(item);
         }
         barcodeAdapter = new BarcodeAdapter(items, new ScanResultCallback(this, 1), requireContext());
