@@ -96,4 +96,14 @@ public class MainActivityStartTest {
         assertEquals("Penny", texts.get(texts.size() - 3));
         assertEquals(activity.getString(R.string.home_coupon_count, 1, 1), texts.get(texts.size() - 1));
     }
+
+    @Test
+    public void onboardingAsksOnlyForDeclaredPermissions() throws Exception {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.onboarding_next_button).performClick();
+        List<String> asked = List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        List<String> declared = List.of(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(asked + " of " + declared, asked.size() == 4 && declared.containsAll(asked));
+    }
 }
