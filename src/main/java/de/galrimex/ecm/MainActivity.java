@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
         NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
         navController = navHostFragment.getNavController();
         appBarConfiguration = new AppBarConfiguration.Builder(R.id.nav_coupon1, R.id.nav_coupons, R.id.nav_cards,
-                R.id.nav_shops, R.id.nav_statistics, R.id.nav_community, R.id.nav_imexport, R.id.nav_settings)
+                R.id.nav_shops, R.id.nav_statistics, R.id.nav_community, R.id.nav_imexport, R.id.nav_settings, R.id.nav_donate)
                 .setOpenableLayout(drawerLayout)
                 .build();
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);

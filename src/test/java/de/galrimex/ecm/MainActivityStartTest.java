@@ -19,6 +19,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +107,18 @@ public class MainActivityStartTest {
         List<String> declared = List.of(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         assertTrue(asked + " of " + declared, asked.size() == 4 && declared.containsAll(asked));
+    }
+
+    @Test
+    public void drawerOpensDonateScreenWhoseButtonOpensTheDonateAddress() {
+        skipOnboarding(null);
+        MainActivity activity = launch();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_donate, 0);
+        idle();
+        assertEquals(R.id.nav_donate, activity.navController.getCurrentDestination().getId());
+        activity.findViewById(R.id.donate_button).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(activity.getString(R.string.donate_url), view.getDataString());
     }
 }
