@@ -19,6 +19,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +81,44 @@ public class MainActivityStartTest {
         List<String> texts = texts(activity.findViewById(R.id.home_recycler_view));
         assertTrue(texts.toString(), texts.contains("Rewe"));
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.home_coupon_count, 3, 3)));
+    }
+
+    @Test
+    public void otherShopsRowShowsValidAndTotalCounts() {
+        skipOnboarding(null);
+        db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (2, 'Penny', 0)");
+        long now = System.currentTimeMillis();
+        db().execSQL("INSERT INTO coupon_table (EanCode, EanCodeType, StartDate, EndDate, ID_Shop, FactorValue, FactorType,"
+                + " Title, OverMoney, isReusable, CountReused, ratingPositive, ratingNegative, ratingUser, ratingHasChanged)"
+                + " VALUES ('4000000000009', 'EAN_13', ?, ?, -1, 10, 0, 'Alle', 0, 0, 0, 0, 0, 0, 0)", new Object[]{now - DAY, now + DAY});
+
+        MainActivity activity = launch();
+        List<String> texts = texts(activity.findViewById(R.id.home_recycler_view));
+        // The last row is Penny's under "Weitere Shops": name, cards, counts.
+        assertEquals("Penny", texts.get(texts.size() - 3));
+        assertEquals(activity.getString(R.string.home_coupon_count, 1, 1), texts.get(texts.size() - 1));
+    }
+
+    @Test
+    public void onboardingAsksOnlyForDeclaredPermissions() throws Exception {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.onboarding_next_button).performClick();
+        List<String> asked = List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        List<String> declared = List.of(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(asked + " of " + declared, asked.size() == 4 && declared.containsAll(asked));
+    }
+
+    @Test
+    public void drawerOpensDonateScreenWhoseButtonOpensTheDonateAddress() {
+        skipOnboarding(null);
+        MainActivity activity = launch();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_donate, 0);
+        idle();
+        assertEquals(R.id.nav_donate, activity.navController.getCurrentDestination().getId());
+        activity.findViewById(R.id.donate_button).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(activity.getString(R.string.donate_url), view.getDataString());
     }
 }
