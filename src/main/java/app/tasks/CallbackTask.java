@@ -9,8 +9,9 @@ import de.galrimex.ecm.ui.coupons.StatisticCouponReportFragment;
 
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 
 /**
  * Sends a coupon report (kind 2, from the report screen) to the community server, then shows the
@@ -37,7 +38,8 @@ public final class CallbackTask implements Runnable {
     public void run() {
         // The thanks dialog (ReportDialogRunnable) follows every outcome, as the send button stays
         // disabled: mode 0 when the server took the report (a 2xx status, the success of
-        // FragmentRegistry.processResponse), 1 when it answered another status, 2 when no answer came.
+        // FragmentRegistry.processResponse; NetworkClient.post throws on another), 1 when it answered another
+        // status, 2 when no answer came.
         int mode;
         try {
             JSONObject request = new JSONObject();
@@ -50,14 +52,14 @@ public final class CallbackTask implements Runnable {
             request.put("report_text", reportText);
             request.put("user_uuid", uuid);
             request.put("user_system", "Android");
-            HttpURLConnection conn = NetworkClient.open(REPORT_URL);
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            conn.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
-            int status = conn.getResponseCode();
-            conn.disconnect();
-            mode = status >= 200 && status < 300 ? 0 : 1;
+            NetworkClient.post(REPORT_URL, request.toString());
+            mode = 0;
+        } catch (ConnectException | SocketTimeoutException e) {
+            Log.e("ECM TAG", "report not sent: " + e.getLocalizedMessage());
+            mode = 2;
+        } catch (IOException e) {
+            Log.e("ECM TAG", "report refused: " + e.getLocalizedMessage());
+            mode = 1;
         } catch (Exception e) {
             Log.e("ECM TAG", "report not sent: " + e.getLocalizedMessage());
             mode = 2;
