@@ -12,12 +12,15 @@ public final class RelationDao {
     public final DeleteQueryStatement deleteStatement;
     /** DELETE FROM shop_card_relation WHERE SHOP_ID=? */
     public final DeleteQueryStatement deleteByShopStatement;
+    /** DELETE FROM shop_card_relation WHERE CARD_ID=? */
+    public final DeleteQueryStatement deleteByCardStatement;
 
     public RelationDao(ECMDatabase_Impl database) {
         this.database = database;
         this.insertionAdapter = new RowInsertAdapter(database, 3);
         this.deleteStatement = new DeleteQueryStatement(database, 2);
         this.deleteByShopStatement = new DeleteQueryStatement(database, 3);
+        this.deleteByCardStatement = new DeleteQueryStatement(database, 4);
     }
 
     /** The same class is the multi-import screen's view binding (MultiImportFragment); the DAO fields stay null. */
@@ -33,6 +36,7 @@ public final class RelationDao {
         this.insertionAdapter = null;
         this.deleteStatement = null;
         this.deleteByShopStatement = null;
+        this.deleteByCardStatement = null;
         this.root = root;
         this.fab = fab;
         this.remainingCountText = remainingCountText;

@@ -21,6 +21,7 @@ import app.coupon.CouponWriteTask;
 import app.coupon.CursorQuery;
 import app.coupon.EntityQueryCallable;
 import app.coupon.FragmentRegistry;
+import app.coupon.MultiEntityDeleteUpdateAdapter;
 import app.coupon.QueryTask;
 import app.coupon.SharedRequestHolder;
 import app.coupon.UrlDao;
@@ -320,6 +321,16 @@ public final class MainViewModel extends AndroidViewModel {
             execute(database.shopCardRelationDao().deleteByShopStatement, shopId);
             execute(database.shopCouponRelationDao().deleteByShopStatement, shopId);
             execute((SharedSQLiteStatement) database.shopDao().savedStates, shopId);
+        }));
+    }
+
+    /** Deletes the card with its shop links, on the database executor. */
+    public void deleteCard(Card card) {
+        SharedRequestHolder dao = (SharedRequestHolder) cardRepository.target;
+        ECMDatabase database = (ECMDatabase) dao.primary;
+        ECMDatabase.databaseExecutor.execute(() -> database.runInTransaction(() -> {
+            ((MultiEntityDeleteUpdateAdapter) dao.tertiary).handle(card);
+            execute(database.shopCardRelationDao().deleteByCardStatement, card.id);
         }));
     }
 

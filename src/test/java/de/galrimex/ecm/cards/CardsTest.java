@@ -66,12 +66,18 @@ public class CardsTest {
     }
 
     @Test
-    public void swipeSnackbarShowsAtTheBottomAndTimesOut() throws Exception {
-        AppRun.db().execSQL("INSERT INTO card_table (ID, Name, Code, Type, custumerNumber) VALUES (1, 'DM', 'DM-123', 'CODE_128', '')");
+    public void swipeSnackbarShowsAtTheBottomAndTimesOutAndTheCardLeavesItsShops() throws Exception {
+        AppRun.db().execSQL("INSERT INTO card_table (ID, Name, Code, Type, custumerNumber) VALUES"
+                + " (1, 'Rossmann Club', 'RC-1', 'CODE_128', ''), (2, 'Payback', '4006381333931', 'EAN_13', '')");
+        AppRun.db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rossmann', 0), (2, 'dm', 0)");
+        AppRun.db().execSQL("INSERT INTO shop_card_relation (CARD_ID, SHOP_ID) VALUES (1, 1), (2, 1), (1, 2)");
+        AppRun.coupon("4000000000001", "Rossmann 10", 1, System.currentTimeMillis() + AppRun.DAY, 0, 0);
+        AppRun.coupon("4000000000002", "dm 10", 2, System.currentTimeMillis() + AppRun.DAY, 0, 0);
         MainActivity activity = AppRun.start();
         AppRun.navigate(activity, R.id.nav_cards, null);
         RecyclerView list = AppRun.layout(activity.findViewById(R.id.cards_recycler_view));
-        swipeCallback(list).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        int position = AppRun.texts(list.getChildAt(0)).contains("Rossmann Club") ? 0 : 1;
+        swipeCallback(list).onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
         AppRun.settle();
         View bar = (View) activity.findViewById(com.google.android.material.R.id.snackbar_text).getParent().getParent();
         assertTrue(bar.getBackground() != null);
@@ -80,6 +86,15 @@ public class CardsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(null, activity.findViewById(com.google.android.material.R.id.snackbar_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cards_fab).getVisibility());
+
+        // The deleted card's shop links go with it: Start lists Rossmann with Payback alone and dm without a card.
+        assertEquals(Arrays.asList("2|1"), AppRun.rows("SELECT CARD_ID, SHOP_ID FROM shop_card_relation"));
+        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_coupon1, 0);
+        AppRun.settle();
+        java.util.List<String> home = AppRun.texts(AppRun.layout(activity.findViewById(R.id.home_recycler_view)));
+        assertEquals(home.toString(), "Payback", home.get(home.indexOf("Rossmann") + 1));
+        assertEquals(home.toString(), activity.getString(R.string.noCardsForShop), home.get(home.indexOf("dm") + 1));
     }
 
     static ItemTouchHelper.Callback swipeCallback(RecyclerView list) throws Exception {

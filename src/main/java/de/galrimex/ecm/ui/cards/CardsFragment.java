@@ -24,13 +24,10 @@ import app.barcode.ui.DialogButtonListener;
 import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ItemListAdapter;
 import app.coupon.Card;
-import app.coupon.MultiEntityDeleteUpdateAdapter;
-import app.coupon.SharedRequestHolder;
 import holders.FragmentHolder;
 import swipe.CouponsCallbackAlt;
 
 import de.galrimex.ecm.R;
-import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.data.MainViewModel;
 
 import java.util.List;
@@ -57,14 +54,12 @@ public class CardsFragment extends Fragment {
     public Card selectedCard;
     public int selectedPosition;
     public final CardSwipeListener cardSwipeListener = new CardSwipeListener(this);
-    // a swipe deletes the card from the database (the snackbar's undo, ClickDispatcher 5, inserts it again) and
-    // takes it off the list
+    // a swipe deletes the card and its shop links from the database (the snackbar's undo, ClickDispatcher 5, inserts
+    // the card again) and takes it off the list
     public final CouponsCallbackAlt swipeListener = position -> {
         Card card = cards.get(position);
         cardSwipeListener.onItemRemoved(position);
-        SharedRequestHolder dao = (SharedRequestHolder) viewModel.cardRepository.target;
-        ECMDatabase.databaseExecutor.execute(() -> ((ECMDatabase) dao.primary).runInTransaction(
-                () -> ((MultiEntityDeleteUpdateAdapter) dao.tertiary).handle(card)));
+        viewModel.deleteCard(card);
     };
 
     @Override
