@@ -129,7 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 throw null;
             }
             case 4:
-                ((ViewPager2) ((PrivacyWebviewFragment) target).requireActivity().findViewById(R.id.view_pager)).setCurrentItem(2);
+                ((ViewPager2) ((PrivacyWebviewFragment) target).requireActivity().findViewById(R.id.view_pager)).setCurrentItem(1);
                 break;
             case 5: { CardsFragment fragment = (CardsFragment) target;
                 TypedDelegate deleg = fragment.viewModel.cardsDelegate;

@@ -51,8 +51,18 @@ public class MainActivityStartTest {
         assertNotNull(pager);
         assertEquals(null, activity.findViewById(R.id.nav_host_fragment_activity_main));
 
-        pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
+        // The privacy statement comes first; its button, with its word, moves on to the permissions page.
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.privacy_accept_label).getVisibility());
+        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.privacy_accept_button)).getDrawable());
+        activity.findViewById(R.id.privacy_accept_button).performClick();
         idle();
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_SETTINGS);
+        activity.findViewById(R.id.onboarding_next_button).performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
         activity.findViewById(R.id.onboarding_start_button).performClick();
 
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity)
@@ -102,6 +112,8 @@ public class MainActivityStartTest {
     @Test
     public void onboardingAsksOnlyForDeclaredPermissions() throws Exception {
         MainActivity activity = launch();
+        ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        idle();
         activity.findViewById(R.id.onboarding_next_button).performClick();
         List<String> asked = List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         List<String> declared = List.of(activity.getPackageManager().getPackageInfo(activity.getPackageName(),

@@ -106,6 +106,9 @@ public class SettingsTest {
         settings.findPreference("settings_privacy").performClick();
         idle();
         assertEquals(R.id.privacyWebviewFragment, activity.navController.getCurrentDestination().getId());
+        // Outside the onboarding the page shows no accept button and no word for it.
+        assertEquals(View.GONE, activity.findViewById(R.id.privacy_accept_button).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.privacy_accept_label).getVisibility());
     }
 
     @Test
@@ -122,6 +125,7 @@ public class SettingsTest {
         waitFor(() -> texts(layout(list)).contains("AboutLibraries Core Library"));
         List<String> texts = texts(list);
         assertEquals("Apache License 2.0", texts.get(texts.indexOf("AboutLibraries Core Library") + 4));
+        assertTrue(texts.toString(), texts.contains("Version 1.0 (1)"));
     }
 
     @Test

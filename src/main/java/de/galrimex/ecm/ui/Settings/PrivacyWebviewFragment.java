@@ -39,8 +39,9 @@ public class PrivacyWebviewFragment extends Fragment {
         if (index < 0 || index >= urls.length) {
             index = 0;
         }
-        // Only the onboarding page (no arguments) shows the button that moves the pager on.
+        // Only the onboarding page (no arguments) shows the button that moves the pager on, and its word.
         button.setVisibility(getArguments() == null ? View.VISIBLE : View.GONE);
+        root.findViewById(R.id.privacy_accept_label).setVisibility(button.getVisibility());
         button.setOnClickListener(new ClickDispatcher(4, this));
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(NetworkClient.url(urls[index]));

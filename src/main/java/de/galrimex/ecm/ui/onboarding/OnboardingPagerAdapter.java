@@ -6,7 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-/** The onboarding pages of a first start: the permissions page, then the closing page. */
+import de.galrimex.ecm.ui.Settings.PrivacyWebviewFragment;
+
+/** The onboarding pages of a first start: the privacy statement, the permissions page, then the closing page. */
 public final class OnboardingPagerAdapter extends FragmentStateAdapter {
     public final ViewPager2 viewPager;
 
@@ -19,6 +21,10 @@ public final class OnboardingPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         if (position == 0) {
+            // without arguments: the privacy statement with the button that moves on
+            return new PrivacyWebviewFragment();
+        }
+        if (position == 1) {
             OnboardingScreenTwo screenTwo = new OnboardingScreenTwo();
             screenTwo.viewPager = viewPager;
             return screenTwo;
@@ -28,6 +34,6 @@ public final class OnboardingPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-        return 2;
+        return 3;
     }
 }
