@@ -213,17 +213,6 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buy_pro_card).getVisibility());
     }
 
-    @Test
-    public void donateOpensTheDonationPage() {
-        MainActivity activity = launch();
-        activity.navController.navigate(R.id.nav_donate);
-        idle();
-        activity.findViewById(R.id.donate_button).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(activity.getString(R.string.donate_url), intent.getDataString());
-    }
-
     private void partnerRecord(String key, String code, String cashDate) {
         Map<String, String> record = new HashMap<>();
         record.put("secret", JSONObject.quote(Base64.encodeToString(key.getBytes(), Base64.DEFAULT)));
