@@ -43,7 +43,7 @@ public final class CouponSwiperFragmentArgs
         CouponSwiperFragmentArgs couponswiperfragmentargs = (CouponSwiperFragmentArgs)obj;
         if(values.containsKey("couponList") != couponswiperfragmentargs.values.containsKey("couponList"))
             return false;
-        if(getCouponList() != null ? !getCouponList().equals(couponswiperfragmentargs.getCouponList()) : couponswiperfragmentargs.getCouponList() != null)
+        if(!Arrays.equals(getCouponList(), couponswiperfragmentargs.getCouponList()))
             return false;
         if(values.containsKey("shopName") != couponswiperfragmentargs.values.containsKey("shopName"))
             return false;

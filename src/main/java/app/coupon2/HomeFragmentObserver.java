@@ -51,6 +51,8 @@ public final class HomeFragmentObserver implements Observer
             HomeFragment homefragment = fragment;
             // Sections are cleared first so repeated updates do not stack duplicate sections.
             homefragment.adapter.clearSections();
+            // A section hides the empty layout; without one, the counts below decide it again.
+            homefragment.binding.emptyLayout.setVisibility(8);
             boolean flag = homefragment.arguments.getBoolean("show_only_favorites", false);
             MainViewModel model = homefragment.viewModel;
             int i = model.getSortOrder().c();

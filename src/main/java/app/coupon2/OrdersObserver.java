@@ -71,6 +71,10 @@ public final class OrdersObserver implements Observer {
                 // Sorting happens after all additions, so new entries are placed along with the
                 // stored ones.
                 itemList2.sort(Comparator.comparingInt(new IntValueExtractor(1)));
+                // A later update reaches a list the adapter already shows.
+                if (fragment2.adapter != null) {
+                    fragment2.adapter.notifyDataSetChanged();
+                }
                 break;
         }
     }

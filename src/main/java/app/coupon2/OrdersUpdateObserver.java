@@ -42,5 +42,9 @@ public final class OrdersUpdateObserver implements Observer {
         matchedList.sort(new ComparatorByValue(4));
         // Mode 0 appends one entry per element of matchedList and checks for no duplicates.
         matchedList.forEach(new OrderItemConsumer(fragment, this.resultList, 0));
+        // A later update reaches a list the adapter already shows.
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -116,7 +116,7 @@ public class UiHelper implements Configurable, VersionPolicy, BoundsSource, T_2,
             int right = (currentTitle.getLeft() + currentTitle.getRight()) / 2;
             int left = (currentTitle.getLeft() + currentTitle.getRight()) / 2;
             int top = (currentTitle.getTop() + currentTitle.getBottom()) / 2 - contentHeight / 2;
-            int bottom = (currentTitle.getTop() + currentTitle.getBottom()) / 2 + (right / 2);
+            int bottom = (currentTitle.getTop() + currentTitle.getBottom()) / 2 + contentHeight / 2;
             return new RectF(left - (contentWidth / 2), top, right + (contentWidth / 2), bottom);
         }
     }

@@ -42,8 +42,8 @@ public final class FormClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CardsAddFragment cardsAddFragment2 = this.fragment;
-                boolean codeEmpty = TextUtils.isEmpty(((TextInputEditText) cardsAddFragment2.binding.codeInput).getText());
-                boolean nameEmpty = TextUtils.isEmpty(((TextInputEditText) cardsAddFragment2.binding.nameInput).getText());
+                boolean codeEmpty = TextUtils.isEmpty(String.valueOf(((TextInputEditText) cardsAddFragment2.binding.codeInput).getText()).trim());
+                boolean nameEmpty = TextUtils.isEmpty(String.valueOf(((TextInputEditText) cardsAddFragment2.binding.nameInput).getText()).trim());
                 // An empty note is stored as "" rather than null.
                 String string = TextUtils.isEmpty(((TextInputEditText) cardsAddFragment2.binding.noteInput).getText()) ? "" : ((TextInputEditText) cardsAddFragment2.binding.noteInput).getText().toString();
                 // Both errors are set before returning, so every missing field is flagged at once.
@@ -59,8 +59,7 @@ public final class FormClickListener implements View.OnClickListener {
                 Card card = cardsAddFragment2.card;
                 Editable text = ((TextInputEditText) cardsAddFragment2.binding.codeInput).getText();
                 Objects.requireNonNull(text);
-                // A whitespace-only code or name passes the empty check but is saved as "" after
-                // trimming.
+                // A whitespace-only code or name failed the empty check above.
                 card.code = text.toString().trim();
                 Card card2 = cardsAddFragment2.card;
                 Editable text2 = ((TextInputEditText) cardsAddFragment2.binding.nameInput).getText();

@@ -300,9 +300,10 @@ public final class ResultObserver implements Observer {
                     repo.getClass();
                     Calendar now = Calendar.getInstance();
                     Calendar endOfToday = Calendar.getInstance();
-                    // Despite the name, this holds today's date at 00:00:00. It becomes the lower
+                    // Despite the name, this holds today's date at 00:00:00.000. It becomes the lower
                     // bound for EndDate.
                     endOfToday.set(endOfToday.get(Calendar.YEAR), endOfToday.get(Calendar.MONTH), endOfToday.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                    endOfToday.set(Calendar.MILLISECOND, 0);
                     long nowTs = now.getTime().getTime();
                     long startOfTodayTs = endOfToday.getTime().getTime();
                     CouponRepository couponDao = (CouponRepository) repo.primary;
@@ -555,6 +556,7 @@ public final class ResultObserver implements Observer {
                     ((MaterialCardView) fragment.binding.proFeatureCard).setVisibility(8);
                     ((MaterialCardView) fragment.binding.proExtraCard).setVisibility(8);
                     MaterialCardView btn = (MaterialCardView) fragment.binding.proOptionsCard;
+                    btn.setVisibility(8);
                     fragment.binding.proOptionsTitle.setVisibility(8);
                     ((CheckBox) fragment.binding.proOptionsCheckBox).setVisibility(8);
                     fragment.binding.proOptionsDivider.setVisibility(8);

@@ -104,7 +104,10 @@ public final class CouponGroupAdapter extends RecyclerView.Adapter<RecyclerView.
         // No divider is drawn after the last coupon in the group.
         divider.setLastItemDecorated(false);
 
-        holder.itemsView.addItemDecoration(divider);
+        // A recycled row keeps the divider of its first bind.
+        if (holder.itemsView.getItemDecorationCount() == 0) {
+            holder.itemsView.addItemDecoration(divider);
+        }
         holder.itemsView.setAdapter(adapter);
     }
 

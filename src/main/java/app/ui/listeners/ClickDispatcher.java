@@ -304,9 +304,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A null editShop means a new shop is created; otherwise the existing one is
                 // edited in place.
                 if (fragment.editShop == null) {
-                    // A null or empty name only shows an error: nothing is saved and there is no
+                    // A null, empty or blank name only shows an error: nothing is saved and there is no
                     // navigation.
-                    if (((TextInputEditText) fragment.binding.shopNameInput).getText() != null && !((TextInputEditText) fragment.binding.shopNameInput).getText().toString().isEmpty()) {
+                    if (((TextInputEditText) fragment.binding.shopNameInput).getText() != null && !((TextInputEditText) fragment.binding.shopNameInput).getText().toString().trim().isEmpty()) {
                         text = ((TextInputEditText) fragment.binding.shopNameInput).getText().toString().trim();
                         ShopInfo shopdata = new ShopInfo();
                         shopdata.name = text;

@@ -201,6 +201,11 @@ public class CouponSelectionFragment extends Fragment {
                                                 // Bound to the view lifecycle owner, so the provider
                                                 // is removed with the view.
                                                 this.requireActivity().addMenuProvider(new FragmentMenuHandler(6, this), this.getViewLifecycleOwner());
+                                                // Back from the stack the view is new while shopName
+                                                // is kept: its list observes the coupons again.
+                                                if (this.shopName != null) {
+                                                    this.viewModel.couponStore.liveCoupons.observe(this.getViewLifecycleOwner(), new ResultObserver(5, this));
+                                                }
                                                 return binding.root;
                                             }
                                         }
@@ -245,7 +250,8 @@ public class CouponSelectionFragment extends Fragment {
         Bundle arguments = this.getArguments();
 
         // The shopName == null guard makes arguments parse, and the observer register, only on the
-        // first start of this instance. Later starts only reset the title.
+        // first start of this instance (a recreated view registers it in onCreateView). Later
+        // starts only reset the title.
         if (arguments != null && this.shopName == null) {
             CouponSelectionFragmentArgs args = new CouponSelectionFragmentArgs();
             arguments.setClassLoader(CouponSelectionFragmentArgs.class.getClassLoader());
