@@ -9,7 +9,7 @@ public class e_2 {
     public static void d(Object value, String expression) {
     }
 
-    public static String i(String rest, String prefix) {
-        return prefix + rest;
+    public static String i(String first, String second) {
+        return first + second;
     }
 }

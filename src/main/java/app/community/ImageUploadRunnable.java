@@ -87,7 +87,7 @@ public final class ImageUploadRunnable implements Runnable
                     }
 
                     // In this method ready is set only on failure paths, so this posts the error
-                    // UI at most once.
+                    // UI at most once (the catch below posts it for a failure thrown past here).
                     if (stepFour.ready)
                     {
                         stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 5));
@@ -96,6 +96,9 @@ public final class ImageUploadRunnable implements Runnable
                 catch(Exception e)
                 {
                     System.err.println(e.getLocalizedMessage());
+                    // A failure here ends the upload too: the error view replaces the spinner.
+                    stepFour.ready = true;
+                    host.runOnUiThread(new ImageUploadRunnable(stepFour, 5));
                 }
                 break;
 

@@ -133,6 +133,7 @@ public final class StepThreeClickListener implements View.OnClickListener
                 CommunitySubmitFragment submitFragment = (CommunitySubmitFragment)stepThree.factory.target;
                 CommunityDraft coupon = submitFragment.coupon;
                 coupon.subject = (stepThree.coupon).subject;
+                coupon.description = (stepThree.coupon).description;
                 coupon.endDate = (stepThree.coupon).endDate;
                 coupon.startDate = (stepThree.coupon).startDate;
                 coupon.unit = (stepThree.coupon).unit;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import de.galrimex.ecm.MainActivity;
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.community.CommunityStepOne;
 import de.galrimex.ecm.ui.community.CommunitySubmitFragment;
 
@@ -50,8 +51,13 @@ public final class ValidationRunnable implements Runnable
                 }
                 catch(Exception e)
                 {
-                    // On an exception nothing is posted to the UI thread.
-                    Log.e("ECM TAG", e.getLocalizedMessage());
+                    // On an exception the step shows that the server could not be reached.
+                    Log.e("ECM TAG", String.valueOf(e));
+                    checkStep.requireActivity().runOnUiThread(() -> {
+                        ((TextView)checkStep.binding.textError).setVisibility(0);
+                        ((TextView)checkStep.binding.textError).setText(R.string.community_error_network);
+                        ((ProgressBar)checkStep.binding.progressBar).setVisibility(4);
+                    });
                 }
                 break;
             default:

@@ -31,6 +31,8 @@ public final class SharedRequestHolder implements u1.b_2 {
     public Object secondary;
     public Object tertiary;
     public Object quaternary;
+    /** The request body setMethod was given (kind 3). */
+    public T4_2 body;
 
     // The kind selects which of the fields get initial values
     public SharedRequestHolder(int kind) {
@@ -153,11 +155,12 @@ public final class SharedRequestHolder implements u1.b_2 {
         if (method.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
-        // These five methods are always rejected here, whatever body is passed.
-        if (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT")) {
+        // These five methods are rejected without a body.
+        if (body == null && (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT"))) {
             throw new IllegalArgumentException(IteratorHelper.buildMessage("method ", method, " must have a request body."));
         }
         this.secondary = method;
+        this.body = body;
     }
 
     @Override
@@ -290,11 +293,11 @@ public final class SharedRequestHolder implements u1.b_2 {
             // "wss:" that are checked.
             String rest = url.substring(3);
             K4.e_2.d(rest, "this as java.lang.String).substring(startIndex)");
-            url = K4.e_2.i(rest, "http:");
+            url = K4.e_2.i("http:", rest);
         } else if (kotlin.text.b_2.z(url, "wss:", true)) {
             String rest = url.substring(4);
             K4.e_2.d(rest, "this as java.lang.String).substring(startIndex)");
-            url = K4.e_2.i(rest, "https:");
+            url = K4.e_2.i("https:", rest);
         }
         K4.e_2.e(url, "<this>");
         Z4.k_2 builder = new Z4.k_2();

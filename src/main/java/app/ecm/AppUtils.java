@@ -66,6 +66,7 @@ public abstract class AppUtils {
                     (HttpURLConnection) new URL(link).openConnection();
             // getLastModified sends the request, because openConnection alone does not connect.
             tmp.setTimeInMillis(con.getLastModified());
+            con.disconnect();
 
             System.out.println("Last-Modified: " + new Date( tmp.getTimeInMillis()));
         } catch (IOException e) {

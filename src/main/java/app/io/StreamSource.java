@@ -69,7 +69,7 @@ public final class StreamSource implements DataSource {
         return result;
     }
 
-    // Reads at most 8192 bytes, whatever byteCount is.
+    // Reads at most byteCount bytes, and at most 8192.
     @Override
     public final long read(long byteCount, ChunkBuffer sink) throws IOException {
         switch (kind) {
@@ -80,8 +80,7 @@ public final class StreamSource implements DataSource {
                 timeout.enter();
                 try {
                     try {
-                        // The inner source is asked for 8192 bytes, not byteCount.
-                        long s = inner.read(8192L, sink);
+                        long s = inner.read(byteCount, sink);
                         if (timeout.exit()) {
                             throw timeout.timeoutException(null);
                         }
@@ -101,10 +100,10 @@ public final class StreamSource implements DataSource {
                 ParcelValidator.checkParameter(sink, "sink");
                 try {
                     ((Deadline) this.delegate).throwIfReached();
-                    // The read is capped by the space left in the chunk. With limit 3000 at most
-                    // 5192 bytes are read.
+                    // The read is capped by byteCount and by the space left in the chunk. With limit
+                    // 3000 at most 5192 bytes are read.
                     Chunk chunk = sink.writableChunk(1);
-                    int read = ((InputStream) this.target).read(chunk.data, chunk.limit, (int) Math.min(8192L, 8192 - chunk.limit));
+                    int read = ((InputStream) this.target).read(chunk.data, chunk.limit, (int) Math.min(byteCount, 8192 - chunk.limit));
                     // At end of stream a chunk with unread bytes stays. An empty one, such as a
                     // freshly claimed chunk, is popped and recycled so no empty tail remains.
                     if (read == -1) {

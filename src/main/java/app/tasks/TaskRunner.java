@@ -19,6 +19,7 @@ import android.os.Trace;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.processing.SurfaceProcessorNode.Out;
 import androidx.lifecycle.Lifecycle.Event;
@@ -82,17 +83,21 @@ public final class TaskRunner implements Runnable {
 
     public final Object target;
 
+    /** The capture error a kind 2 runner reports. */
+    public ImageCaptureException exception;
+
     public TaskRunner(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
 
     /**
-     * Always builds a kind 2 runner; the exception argument is not kept.
+     * Always builds a kind 2 runner, which reports the exception to the request's callback.
      */
     public TaskRunner(RetryCounter retryCounter, ImageCaptureException exception) {
         this.kind = 2;
         this.target = retryCounter;
+        this.exception = exception;
     }
 
     @Override
@@ -121,9 +126,9 @@ public final class TaskRunner implements Runnable {
                 boolean hasStepUpCorrection = retryCounter.primaryCallback != null;
                 boolean hasSensitivityAdjustment = retryCounter.secondaryCallback != null;
                 if (hasStepUpCorrection && !hasSensitivityAdjustment) {
-                    Objects.requireNonNull(retryCounter.primaryCallback);
+                    ((ImageCapture.OnImageCapturedCallback) retryCounter.primaryCallback).onError(exception);
                 } else if (hasSensitivityAdjustment && !hasStepUpCorrection) {
-                    Objects.requireNonNull(retryCounter.secondaryCallback);
+                    ((ImageCapture.OnImageSavedCallback) retryCounter.secondaryCallback).onError(exception);
                 } else {
                     throw new IllegalStateException("One and only one callback is allowed.");
                 }

@@ -32,11 +32,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.community.CommunityDraft;
 import app.community.ImageUploadRunnable;
@@ -170,9 +170,9 @@ public class CommunityStepFour extends Fragment {
      */
     public final String insertCoupon(String frontImage, String backImage) {
         CommunityDraft coupon = this.coupon;
-        // The 'Z' is a quoted literal. Times are formatted in the default time zone and are not
-        // converted to UTC.
-        Format format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        // The 'Z' is a quoted literal, made true by formatting in UTC.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         // A missing UUID is sent as an empty string rather than left out.
         String UUID = prefs.getString("de.galrimex.ecm.userUUID", "");
@@ -223,10 +223,9 @@ public class CommunityStepFour extends Fragment {
         // The boundary must not occur inside the file bytes; a timestamp wrapped in asterisks
         // keeps a collision unlikely.
         String boundary = "*****" + Long.toString(System.currentTimeMillis()) + "*****";
-        int bytesRead, bytesAvailable, bufferSize;
+        int bytesRead, bufferSize;
         byte[] buffer;
-        // Chunks are capped at 1024*1024 = 1,048,576 bytes. With 3 MB available, the first read
-        // asks for at most 1,048,576 bytes.
+        // Chunks are at most 1024*1024 = 1,048,576 bytes.
         int maxBufferSize = 1024*1024;
         try
         {
@@ -249,18 +248,15 @@ public class CommunityStepFour extends Fragment {
             outputStream.writeBytes("Content-Transfer-Encoding: binary" + lineEnd);
             outputStream.writeBytes(lineEnd);
 
-            bytesAvailable = inputStream.available();
-            bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            bufferSize = maxBufferSize;
             buffer = new byte[bufferSize];
 
             // read file and write it into form...
             bytesRead = inputStream.read(buffer, 0, bufferSize);
-            // Ends when read returns 0 or -1.
+            // Ends at the end of the stream (-1); available() may say 0 before it.
             while (bytesRead > 0)
             {
                 outputStream.write(buffer, 0, bytesRead);
-                bytesAvailable = inputStream.available();
-                bufferSize = Math.min(bytesAvailable, maxBufferSize);
                 bytesRead = inputStream.read(buffer, 0, bufferSize);
             }
 
