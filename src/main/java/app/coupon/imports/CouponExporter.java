@@ -63,6 +63,7 @@ public final class CouponExporter implements Runnable {
         // Coupons ending before the start of today are left out.
         Calendar today = Calendar.getInstance();
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        today.set(Calendar.MILLISECOND, 0);
         long todayMillis = today.getTimeInMillis();
         CouponRepository repository = (CouponRepository) multiHolder.primary;
         // Ordering by ID_Shop groups the output by shop. The LIMIT of 999999999 leaves the row
@@ -267,7 +268,7 @@ public final class CouponExporter implements Runnable {
             }
         } catch (Exception ex) {
             // A write failure is only logged; completion is still posted below.
-            Log.e("ECM Exporter", ex.getLocalizedMessage());
+            Log.e("ECM Exporter", String.valueOf(ex));
         }
         host.runOnUiThread(
                 new DispatchTask(dataHolder, callback, counters, 9)

@@ -92,13 +92,13 @@ public final class CouponImporter {
         this.listName="";
 
         // Quelle
-        if(fileUri.getPath().equals(activity.getString(R.string.url_einkaufsliste)))
+        if(fileUri.toString().equals(activity.getString(R.string.url_einkaufsliste)))
             sourceUri=Uri.parse(activity.getString(R.string.url_community));
         else
             sourceUri=fileUri;
 
         // ECM URL
-        if(sourceUri.getPath().startsWith("https://www.lists.example/Download/ECM_Coupon_List"))
+        if(sourceUri.toString().startsWith("https://www.lists.example/Download/ECM_Coupon_List"))
             isEcmListUrl=true;
 
         this.dateFormat=new SimpleDateFormat("dd.MM.yyyy",Locale.getDefault());
@@ -130,12 +130,12 @@ public final class CouponImporter {
         Coupon coupon;
         // Columns: 0 price, 1 encoded code, 2 notes, 3 type, 4 factor, 5 from date, 6 to date, 7
         // discount, 8 shop, 9 manual flag, 10 owner.
-        lineElement=line.split(";");
+        lineElement=line.split(";", -1);
 
         Log.v("ECm TAG Change", line);
 
-        // String.split drops trailing empty fields, so a line whose last column is empty yields
-        // only 10 elements and is skipped here.
+        // The limit -1 keeps trailing empty fields, so a line whose last column is empty still
+        // has 11 elements.
         if(lineElement.length < 11 || lineElement[8].equals("Partner")) {
             Log.v("ECM IMPORT ERROR:", "ZEILENLÄNGE FALSCH - " + line);
 
@@ -361,7 +361,7 @@ public final class CouponImporter {
         String[] lineElement;
         String code;
         Coupon coupon;
-        lineElement=line.split(";");
+        lineElement=line.split(";", -1);
 
         if(lineElement.length < 11 || lineElement[8].equals("Partner")) {
             Log.v("ECM IMPORT ERROR:", "ZEILENLÄNGE FALSCH - " + line);
@@ -437,7 +437,7 @@ public final class CouponImporter {
         Calendar fromDate;
         Calendar toDate;
         Coupon coupon;
-        lineElement=line.split(";");
+        lineElement=line.split(";", -1);
 
         if(lineElement.length<11 || lineElement[8].equals("Partner")) {
             Log.v("ECM IMPORT ERROR:", "ZEILENLÄNGE FALSCH - " + line);

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * Carries a required eanCode. The constructor sets only eanCode, so isCreated and isNew are absent
- * unless put into values later.
+ * (read as false) unless put into values later.
  */
 public final class ActionMultiImportAddFragmentToMultiImportFragment
 implements androidx.navigation.NavDirections {
@@ -55,12 +55,13 @@ implements androidx.navigation.NavDirections {
         return (String)this.values.get("eanCode");
     }
     
+    // An absent flag reads as false, as getArguments writes it.
     public final boolean isCreated() {
-        return (Boolean)this.values.get("isCreated");
+        return Boolean.TRUE.equals(this.values.get("isCreated"));
     }
     
     public final boolean isNew() {
-        return (Boolean)this.values.get("isNew");
+        return Boolean.TRUE.equals(this.values.get("isNew"));
     }
     
     @Override

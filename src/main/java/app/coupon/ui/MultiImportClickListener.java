@@ -82,12 +82,17 @@ public final class MultiImportClickListener implements View.OnClickListener {
                     // them also change the coupon.
                     fragment.coupon.startDate=calendar;
                     fragment.coupon.endDate=calendar1;
-                    // parseDouble throws NumberFormatException on text that is not a number, such
-                    // as a lone ".".
-                    if(((TextInputEditText) fragment.binding.valueInput).getText()!=null)fragment.coupon.factorValue=Double.parseDouble(((TextInputEditText) fragment.binding.valueInput).getText().toString());
-                    // An empty minimum value is stored as 0.
-                    if(((TextInputEditText) fragment.binding.minValueInput).getText()!=null && ((TextInputEditText) fragment.binding.minValueInput).getText().length()>0)fragment.coupon.overMoney=Double.parseDouble(((TextInputEditText) fragment.binding.minValueInput).getText().toString());
-                    else fragment.coupon.overMoney=0d;
+                    // Text that is not a number, such as a lone ".", shows the validation message
+                    // and saves nothing.
+                    try {
+                        if(((TextInputEditText) fragment.binding.valueInput).getText()!=null)fragment.coupon.factorValue=Double.parseDouble(((TextInputEditText) fragment.binding.valueInput).getText().toString());
+                        // An empty minimum value is stored as 0.
+                        if(((TextInputEditText) fragment.binding.minValueInput).getText()!=null && ((TextInputEditText) fragment.binding.minValueInput).getText().length()>0)fragment.coupon.overMoney=Double.parseDouble(((TextInputEditText) fragment.binding.minValueInput).getText().toString());
+                        else fragment.coupon.overMoney=0d;
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(fragment.requireActivity(), 2131951676, Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     // The type stays unchanged when none of the four buttons is checked.
                     if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == 2131296431) {
                         fragment.coupon.factorType=1;

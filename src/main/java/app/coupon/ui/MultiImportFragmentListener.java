@@ -78,8 +78,9 @@ com.google.android.gms.tasks.OnFailureListener {
                         }
                         catch (IOException iOException) {
                             iOException.printStackTrace();
-                            // An image that cannot be loaded skips the scan silently, with no
+                            // An image that cannot be loaded skips the scan with the failure
                             // toast and no counter change.
+                            onFailure(iOException);
                             image = null;
                         }
                         if (image != null) {

@@ -257,12 +257,12 @@ public class MultiImportFragment extends Fragment {
     }
 
     /**
-     * Opens the picker for images on the internal volume when storage read permission is held.
+     * Opens the picker for the user's images (external volume) when storage read permission is held.
      * Otherwise it only requests that permission.
      */
     public final void pickImage() {
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             pickImageLauncher.launch(intent);
         } else {
             permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
