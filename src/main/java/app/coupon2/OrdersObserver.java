@@ -40,8 +40,10 @@ public final class OrdersObserver implements Observer {
                 List<ShopCouponEntry> entries = (List<ShopCouponEntry>) obj;
                 OrdersFragment fragment = this.fragment;
                 final ArrayList itemList = this.list;
-                // LiveData hands over its last value again before the fresh one: the list starts anew.
+                // LiveData hands over its last value again before the fresh one: the list starts anew,
+                // and the billing observer an earlier hand-over registered goes.
                 itemList.clear();
+                fragment.viewModel.billingRepository.billingVersion.removeObservers(fragment.getViewLifecycleOwner());
                 if (entries.size() == 0) {
                     // No stored order yet: build it from the shop's coupons.
                     ArrayList list = new ArrayList();

@@ -40,7 +40,9 @@ public final class OrdersUpdateObserver implements Observer {
         // Each coupon is passed to CouponMatchConsumer together with sourceList and matchedList.
         mainViewModel.dao.getCouponsByShop(limit, shopId).forEach(new CouponMatchConsumer(sourceList, 7, matchedList));
         matchedList.sort(new ComparatorByValue(4));
-        // Mode 0 appends one entry per element of matchedList and checks for no duplicates.
+        // Mode 0 appends one entry per element of matchedList without checking for duplicates, so a
+        // later update builds the list anew from all matches.
+        this.resultList.clear();
         matchedList.forEach(new OrderItemConsumer(fragment, this.resultList, 0));
         // A later update reaches a list the adapter already shows.
         if (fragment.adapter != null) {

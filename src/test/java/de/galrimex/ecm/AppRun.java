@@ -241,6 +241,14 @@ public final class AppRun {
                 new Object[]{ean, System.currentTimeMillis() - 2 * DAY, end, shopId, title, ratingUser, changed});
     }
 
+    /** Today at 00:00:00.000, an end date that is valid all of today. */
+    public static long todayMidnight() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH), 0, 0, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
     /** Ends the test's activity (so no observer of it outlives the test) and closes the database. */
     public static void closeDatabase() throws Exception {
         settle();

@@ -87,6 +87,11 @@ public class StatisticsTest {
         waitUntil(() -> !texts(groups).contains("Kaffee"));
         assertEquals(1, count("SELECT COUNT(*) FROM shop_coupon_relation WHERE COUPON_CODE='4000000000001' AND mustDeleted=1 AND isSynced=0"));
         assertTrue(texts(groups).contains("Brot"));
+
+        // Rows bound again (as in scrolling) keep one divider each.
+        groups.getAdapter().notifyDataSetChanged();
+        AppRun.layout(groups);
+        assertEquals(1, ((RecyclerView) groups.getChildAt(0).findViewById(R.id.coupon_group_items)).getItemDecorationCount());
     }
 
     private void relation(int shop, String code, int card, long date, int deleted) {

@@ -166,6 +166,8 @@ public class CheckoutTest {
 
     @Test
     public void cardSelectionLeadsToTodaysCouponsOfTheShopGroupedByTitle() {
+        // Kaffee, valid until today's midnight, is still one of today's coupons.
+        db.execSQL("UPDATE coupon_table SET EndDate = ? WHERE EanCode = '4000000000003'", new Object[]{de.galrimex.ecm.AppRun.todayMidnight()});
         CouponSelectionFragment fragment = openCouponSelection("ohne Karte weiter");
         assertEquals(-1, fragment.cardId);
         assertEquals(List.of("Butter x2", "Kaffee x1"), sectionTitles(fragment));
@@ -342,6 +344,26 @@ public class CheckoutTest {
     }
 
     @Test
+    public void storedCouponOrderShowsACouponThatArrivesWhileItIsOpen() {
+        openCouponSelection("ohne Karte weiter");
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_orders));
+        settle();
+        ((OrdersFragment) current()).binding.nextButton.performClick();
+        settle();
+        // The second visit reads the stored order; a coupon arrives with a billing update while it shows.
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.menu_orders));
+        settle();
+        OrdersFragment orders = (OrdersFragment) current();
+        layout(orders.binding.recyclerView);
+        assertEquals(2, orders.binding.recyclerView.getChildCount());
+        coupon("4000000000009", "Milch", 1, System.currentTimeMillis() - DAY, System.currentTimeMillis() + DAY);
+        activity.viewModel.billingRepository.billingVersion.setValue(MainViewModel.BillingVersion.PRO);
+        layout(orders.binding.recyclerView);
+        assertEquals(3, orders.binding.recyclerView.getChildCount());
+        assertTrue(texts(orders.binding.recyclerView).toString(), texts(orders.binding.recyclerView).contains("Milch"));
+    }
+
+    @Test
     public void backFromTheSwiperRestoresBrightnessAndItsMode() {
         android.content.ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 100);
@@ -354,6 +376,8 @@ public class CheckoutTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertEquals(R.id.nav_couponSelectionFragment, destination());
+        // Its view is new and lists the coupons again (Kaffee, shown at the checkout, counts as used).
+        assertEquals(List.of("Butter x2"), sectionTitles((CouponSelectionFragment) current()));
         assertEquals(100, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS, 0));
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, 0));
     }
