@@ -7,6 +7,7 @@ import static de.galrimex.ecm.AppRun.skipOnboarding;
 import static de.galrimex.ecm.AppRun.startServer;
 import static de.galrimex.ecm.AppRun.stopServer;
 import static de.galrimex.ecm.AppRun.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,8 +41,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -98,7 +104,31 @@ public class CommunitySubmitTest {
     }
 
     @Test
+    public void checkWithoutAnAnswerSaysTheServerIsNotReached() throws Exception {
+        System.setProperty(ImageCapture.IMAGE_PROPERTY, barcodePicture("22950000000000000042").getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.navController.navigate(R.id.nav_communityMap);
+        idle();
+        server.stop();
+        activity.findViewById(R.id.community_shutter).performClick();
+        TextView error = activity.findViewById(R.id.community_hint_text);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.community_error_network), error.getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.community_progress).getVisibility());
+    }
+
+    @Test
     public void photographedCouponIsCheckedFilledInAndUploaded() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            uploadPhotographedCoupon();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void uploadPhotographedCoupon() throws Exception {
         String code = "22950000000000000042"; // Penny: prefix 2295, 20 characters
         System.setProperty(ImageCapture.IMAGE_PROPERTY, barcodePicture(code).getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -118,6 +148,15 @@ public class CommunitySubmitTest {
         activity.findViewById(R.id.community_back_next).performClick();
         idle();
         assertEquals(2, pager.getCurrentItem());
+        // The back photo comes as a stream that tells no size in advance, as content streams often do.
+        byte[] back = Files.readAllBytes(new File(activity.getFilesDir(), "back.jpg").toPath());
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(Uri.fromFile(new File(activity.getFilesDir(), "back.jpg")),
+                () -> new ByteArrayInputStream(back) {
+                    @Override
+                    public synchronized int available() {
+                        return 0;
+                    }
+                });
 
         // Step 3: the shop comes from the code; value, unit and switch are filled in.
         assertEquals("Coupon: " + code, ((TextView) activity.findViewById(R.id.community_coupon_text)).getText().toString());
@@ -146,7 +185,13 @@ public class CommunitySubmitTest {
         assertEquals("20", coupon.get("coupon_value"));
         assertEquals("5", coupon.get("coupon_overmoney"));
         assertEquals("\"user-1\"", coupon.get("user_uuid"));
+        // The start date (now, in Berlin's time) goes out in UTC, as its 'Z' says.
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long sent = utc.parse(coupon.get("coupon_startDate").replace("\"", "")).getTime();
+        assertTrue(coupon.get("coupon_startDate"), Math.abs(System.currentTimeMillis() - sent) < 10 * 60000);
         assertTrue(coupon.toString(), coupon.get("photo_back").contains("back.jpg"));
+        assertArrayEquals(back, server.images.get(coupon.get("photo_back").replace("\"", "")));
         assertTrue(activity.findViewById(R.id.community_submit).isEnabled());
     }
 
