@@ -112,12 +112,13 @@ public class MainActivityStartTest {
     @Test
     public void homeLeavesItsEmptyLayoutWhenCouponsComeAndCountsThoseEndingTodayAtMidnight() {
         skipOnboarding(null);
+        SupportSQLiteDatabase db = db();
         MainActivity activity = launch();
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.home_empty_layout).getVisibility());
 
         // A shop and a coupon for all shops, valid until today's midnight, arrive; a billing update redraws home.
-        db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (2, 'Penny', 0)");
-        db().execSQL("INSERT INTO coupon_table (EanCode, EanCodeType, StartDate, EndDate, ID_Shop, FactorValue, FactorType,"
+        db.execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (2, 'Penny', 0)");
+        db.execSQL("INSERT INTO coupon_table (EanCode, EanCodeType, StartDate, EndDate, ID_Shop, FactorValue, FactorType,"
                 + " Title, OverMoney, isReusable, CountReused, ratingPositive, ratingNegative, ratingUser, ratingHasChanged)"
                 + " VALUES ('4000000000009', 'EAN_13', ?, ?, -1, 10, 0, 'Alle', 0, 0, 0, 0, 0, 0, 0)",
                 new Object[]{System.currentTimeMillis() - DAY, AppRun.todayMidnight()});

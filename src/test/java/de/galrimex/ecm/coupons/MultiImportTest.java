@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,6 +63,8 @@ public class MultiImportTest {
 
         activity.findViewById(R.id.multi_fab).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        // The picker offers the user's own pictures.
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         Intent picked = new Intent().setData(AppRun.barcodePicture(folder.newFile("coupons.png"),
                 "4006381333931", BarcodeFormat.EAN_13, "96385074", BarcodeFormat.EAN_8,
                 "COUPON-77", BarcodeFormat.CODE_128, "5901234123457", BarcodeFormat.EAN_13));
@@ -78,6 +82,12 @@ public class MultiImportTest {
         assertEquals(R.id.nav_multiImportAddFragment, AppRun.currentDestination(activity));
         assertEquals("96385074", ((EditText) activity.findViewById(R.id.multi_code_input)).getText().toString());
         ((EditText) activity.findViewById(R.id.multi_category_input)).setText("Milch");
+        // A value that is no number only brings the form's message.
+        ((EditText) activity.findViewById(R.id.multi_value_input)).setText(".");
+        activity.findViewById(R.id.multi_save).performClick();
+        AppRun.settle();
+        assertEquals(R.id.nav_multiImportAddFragment, AppRun.currentDestination(activity));
+        assertEquals(activity.getString(R.string.multi_required_fields), ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.multi_value_input)).setText("3");
         activity.findViewById(R.id.multi_save).performClick();
         AppRun.settle();

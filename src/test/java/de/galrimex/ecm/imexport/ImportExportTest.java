@@ -48,7 +48,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.Calendar;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -69,11 +68,10 @@ public class ImportExportTest {
     @Test
     public void exportWritesCouponsEndingTodayOrLaterAndProGatingHolds() throws Exception {
         db().execSQL("INSERT INTO shop_table (ID, Name, is_favorite) VALUES (1, 'Rewe', 0)");
-        Calendar today = Calendar.getInstance();
-        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-        coupon("4000000000001", "Heute", 1, today.getTimeInMillis() + 60000, 0, 0);
-        coupon("4000000000002", "Gestern", 1, today.getTimeInMillis() - 60000, 0, 0);
-        coupon("4000000000003", "Ohne Laden", 7, today.getTimeInMillis() + 40 * DAY, 0, 0);
+        long today = AppRun.todayMidnight();
+        coupon("4000000000001", "Heute", 1, today, 0, 0);
+        coupon("4000000000002", "Gestern", 1, today - 60000, 0, 0);
+        coupon("4000000000003", "Ohne Laden", 7, today + 40 * DAY, 0, 0);
         MainActivity activity = launch();
         navigate(activity, R.id.nav_imexport, null);
 
@@ -112,7 +110,8 @@ public class ImportExportTest {
                 line("4000000000004", "zehn", "Kaputt"),
                 line("4000000000001", "10", "Kaffee"),
                 line("4000000000002", "20", "Brot 20%") + ";{CHG}",
-                line("4000000000003", "10", "Milch") + ";{DEL}").getBytes(StandardCharsets.UTF_8));
+                line("4000000000003", "10", "Milch") + ";{DEL}",
+                line("4000000000005", "10", "Tee").replace(";Liste", ";")).getBytes(StandardCharsets.UTF_8));
         MainActivity activity = launch();
         navigate(activity, R.id.nav_imexport, null);
 
@@ -121,12 +120,15 @@ public class ImportExportTest {
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fehlerhaft) != null);
-        waitUntil(() -> count("SELECT COUNT(*) FROM coupon_table") == 2);
+        waitUntil(() -> count("SELECT COUNT(*) FROM coupon_table") == 3);
 
         Dialog summary = ShadowDialog.getLatestDialog();
-        for (int label : new int[]{R.id.neuC, R.id.bearbeitet, R.id.geloescht, R.id.fehlerhaft}) {
+        for (int label : new int[]{R.id.bearbeitet, R.id.geloescht, R.id.fehlerhaft}) {
             assertEquals("1", ((TextView) summary.findViewById(label)).getText().toString());
         }
+        // Kaffee and Tee, whose last column (the list) is empty: from a file, it has no owner.
+        assertEquals("2", ((TextView) summary.findViewById(R.id.neuC)).getText().toString());
+        assertEquals(1, count("SELECT COUNT(*) FROM coupon_table WHERE EanCode='4000000000005' AND Title='Tee' AND couponSource=''"));
         assertEquals(1, count("SELECT COUNT(*) FROM coupon_table WHERE EanCode='4000000000001' AND Title='Kaffee' AND FactorType=4"));
         assertEquals(1, count("SELECT COUNT(*) FROM coupon_table WHERE EanCode='4000000000002' AND Title='Brot 20%' AND FactorValue=20"));
         assertEquals(0, count("SELECT COUNT(*) FROM coupon_table WHERE EanCode IN ('4000000000003', '4000000000004')"));
