@@ -71,7 +71,6 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
-import java.util.Objects;
 
 /**
  * Runs one of several unrelated actions chosen by kind. Each branch casts target to the type it
