@@ -88,10 +88,10 @@ public final class ImportTask implements Runnable {
                 statusView = this.statusView;
                 params = this.params;
                 final FragmentActivity host = params.activity;
-                try {
-                    InputStream is = host.getContentResolver().openInputStream(params.sourceUri);
-                    BufferedInputStream bis = new BufferedInputStream(is);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(bis, StandardCharsets.UTF_8));
+                // The file and its readers close when the import ends, whether it finishes or fails.
+                try (InputStream is = host.getContentResolver().openInputStream(params.sourceUri);
+                     BufferedInputStream bis = new BufferedInputStream(is);
+                     BufferedReader reader = new BufferedReader(new InputStreamReader(bis, StandardCharsets.UTF_8))) {
                     String line;
                     int result;
                     while ((line = reader.readLine()) != null) {

@@ -44,11 +44,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -114,6 +116,15 @@ public class ImportExportTest {
                 line("4000000000005", "10", "Tee").replace(";Liste", ";")).getBytes(StandardCharsets.UTF_8));
         MainActivity activity = launch();
         navigate(activity, R.id.nav_imexport, null);
+        // The picked file's stream tells when it is closed.
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        AtomicBoolean closed = new AtomicBoolean();
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(Uri.fromFile(file), () -> new ByteArrayInputStream(bytes) {
+            @Override
+            public void close() {
+                closed.set(true);
+            }
+        });
 
         activity.findViewById(R.id.imexport_import_file_button).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -132,6 +143,7 @@ public class ImportExportTest {
         assertEquals(1, count("SELECT COUNT(*) FROM coupon_table WHERE EanCode='4000000000001' AND Title='Kaffee' AND FactorType=4"));
         assertEquals(1, count("SELECT COUNT(*) FROM coupon_table WHERE EanCode='4000000000002' AND Title='Brot 20%' AND FactorValue=20"));
         assertEquals(0, count("SELECT COUNT(*) FROM coupon_table WHERE EanCode IN ('4000000000003', '4000000000004')"));
+        assertTrue(closed.get());
     }
 
     @Test
