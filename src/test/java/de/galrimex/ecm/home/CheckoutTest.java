@@ -9,6 +9,7 @@ import static de.galrimex.ecm.AppRun.rows;
 import static de.galrimex.ecm.AppRun.settle;
 import static de.galrimex.ecm.AppRun.skipOnboarding;
 import static de.galrimex.ecm.AppRun.texts;
+import static de.galrimex.ecm.AppRun.todayMidnight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -167,7 +168,7 @@ public class CheckoutTest {
     @Test
     public void cardSelectionLeadsToTodaysCouponsOfTheShopGroupedByTitle() {
         // Kaffee, valid until today's midnight, is still one of today's coupons.
-        db.execSQL("UPDATE coupon_table SET EndDate = ? WHERE EanCode = '4000000000003'", new Object[]{de.galrimex.ecm.AppRun.todayMidnight()});
+        db.execSQL("UPDATE coupon_table SET EndDate = ? WHERE EanCode = '4000000000003'", new Object[]{todayMidnight()});
         CouponSelectionFragment fragment = openCouponSelection("ohne Karte weiter");
         assertEquals(-1, fragment.cardId);
         assertEquals(List.of("Butter x2", "Kaffee x1"), sectionTitles(fragment));
