@@ -6,8 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-import R3.MultiHolder;
-
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
@@ -42,7 +40,7 @@ import app.barcode.ui.ResultObserver;
 public class StatisticsFragment extends Fragment {
 
     public MainViewModel viewModel;
-    public MultiHolder binding;
+    public StatisticsBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
@@ -53,7 +51,7 @@ public class StatisticsFragment extends Fragment {
             String resourceName = view.getResources().getResourceName(2131297057);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        binding = new MultiHolder((ConstraintLayout) view, recyclerView, 27, false);
+        binding = new StatisticsBinding((ConstraintLayout) view, recyclerView, 27, false);
 
         // Same activity-scoped model lookup as in MultiImportFragment.
         ComponentActivity activity = requireActivity();
