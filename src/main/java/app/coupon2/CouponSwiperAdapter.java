@@ -8,10 +8,10 @@ import app.coupon.Card;
 import app.coupon.ShopInfo;
 
 import de.galrimex.ecm.data.Coupon;
-import de.galrimex.ecm.ui.home.CouponSwiperAdapter$CouponSwiperFragmentCard;
-import de.galrimex.ecm.ui.home.CouponSwiperAdapter$CouponSwiperFragmentCoupons;
-import de.galrimex.ecm.ui.home.CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon;
-import de.galrimex.ecm.ui.home.CouponSwiperAdapter$CouponSwiperFragmentReady;
+import de.galrimex.ecm.ui.home.CouponSwiperFragmentCard;
+import de.galrimex.ecm.ui.home.CouponSwiperFragmentCoupons;
+import de.galrimex.ecm.ui.home.CouponSwiperFragmentMultiCoupon;
+import de.galrimex.ecm.ui.home.CouponSwiperFragmentReady;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -90,12 +90,12 @@ public final class CouponSwiperAdapter extends androidx.viewpager2.adapter.Fragm
         if(shop == null && coupons != null)
         {
             if(i == coupons.size())
-                return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
+                return new CouponSwiperFragmentReady(navigator);
             if(multiCoupon && i == getItemCount() - 1)
-                return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
+                return new CouponSwiperFragmentReady(navigator);
             if(multiCoupon)
-                return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
-            return new CouponSwiperAdapter$CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(i), cardType, null);
+                return new CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
+            return new CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(i), cardType, null);
         }
         // With a null list every page is the ready page, matching the count of 1 from b().
         if(coupons != null)
@@ -110,35 +110,35 @@ public final class CouponSwiperAdapter extends androidx.viewpager2.adapter.Fragm
                     // The card page appears only when the customer number is empty. With a number,
                     // b() is 2 and page 0 is the multi-coupon page.
                     if(i == 0 && numberLength == 0)
-                        return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, shop);
+                        return new CouponSwiperFragmentCard(activity, shop);
                     if(i == getItemCount() - 1)
-                        return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
-                    return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
+                        return new CouponSwiperFragmentReady(navigator);
+                    return new CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
                 }
                 if(i == 0)
-                    return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, shop);
+                    return new CouponSwiperFragmentCard(activity, shop);
                 if(i == coupons.size() + 1)
-                    return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
-                return new CouponSwiperAdapter$CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(i - 1), cardType, shop);
+                    return new CouponSwiperFragmentReady(navigator);
+                return new CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(i - 1), cardType, shop);
             }
             // Other options put the card after the coupons. E.g. 3 coupons give coupons at 0..2,
             // the card at 3 and ready at 4.
             if(multiCoupon)
             {
                 if(i == 0)
-                    return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
+                    return new CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
                 if(i == 1 && numberLength == 0)
-                    return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, shop);
-                return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
+                    return new CouponSwiperFragmentCard(activity, shop);
+                return new CouponSwiperFragmentReady(navigator);
             }
             if(i == coupons.size() + 1)
-                return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
+                return new CouponSwiperFragmentReady(navigator);
             if(i == coupons.size())
-                return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, shop);
-            return new CouponSwiperAdapter$CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(i), cardType, shop);
+                return new CouponSwiperFragmentCard(activity, shop);
+            return new CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(i), cardType, shop);
         } else
         {
-            return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
+            return new CouponSwiperFragmentReady(navigator);
         }
     }
 

@@ -19,7 +19,7 @@ import app.shoplist.ShopListAdapter;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.coupons.MultiImportFragment;
 import de.galrimex.ecm.ui.home.CardSelectionFragment;
-import de.galrimex.ecm.ui.home.CouponSwiperAdapter$CouponSwiperFragmentReady;
+import de.galrimex.ecm.ui.home.CouponSwiperFragmentReady;
 import de.galrimex.ecm.ui.imexport.ImportUrlBrowserFragment;
 
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     navController3.navigate(directions);
                 return;
             case 4:
-                CouponSwiperAdapter$CouponSwiperFragmentReady readyFragment = (CouponSwiperAdapter$CouponSwiperFragmentReady) this.owner;
+                CouponSwiperFragmentReady readyFragment = (CouponSwiperFragmentReady) this.owner;
                 // The ready callback runs before the button is disabled. While the button stays
                 // disabled, another click on it cannot repeat the callback.
                 readyFragment.readyCallback.restoreBrightnessAndNavigate();

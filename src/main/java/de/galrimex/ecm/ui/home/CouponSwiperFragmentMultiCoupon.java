@@ -8,12 +8,12 @@ import de.galrimex.ecm.R;
 
 /** Swiper page showing every chosen coupon at once, as one QR code of CouponSwiperAdapter.buildFragmentKey();
  * shown, every chosen coupon counts as cashed. */
-public class CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon extends CouponSwiperAdapter$SwiperPage {
+public class CouponSwiperFragmentMultiCoupon extends SwiperPage {
     public final FragmentActivity activity;
     public final String shopName;
     public final String key;
 
-    public CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(FragmentActivity activity, String shopName, String key) {
+    public CouponSwiperFragmentMultiCoupon(FragmentActivity activity, String shopName, String key) {
         this.activity = activity;
         this.shopName = shopName;
         this.key = key;

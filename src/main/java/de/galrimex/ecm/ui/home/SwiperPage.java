@@ -25,7 +25,7 @@ import java.util.Calendar;
 /**
  * Common page of the coupon swiper (layout swiper_page): a title, a note and a barcode image.
  */
-public abstract class CouponSwiperAdapter$SwiperPage extends Fragment {
+public abstract class SwiperPage extends Fragment {
     /** Set once this page has stored its cashings. */
     public boolean redeemed;
 

@@ -14,10 +14,10 @@ import app.ui.snackbar.ClickActionListener;
 import de.galrimex.ecm.R;
 
 /** Last swiper page: its button (ClickActionListener 4) ends the checkout through readyCallback. */
-public class CouponSwiperAdapter$CouponSwiperFragmentReady extends Fragment {
+public class CouponSwiperFragmentReady extends Fragment {
     public final DispatchAdapter readyCallback;
 
-    public CouponSwiperAdapter$CouponSwiperFragmentReady(DispatchAdapter readyCallback) {
+    public CouponSwiperFragmentReady(DispatchAdapter readyCallback) {
         this.readyCallback = readyCallback;
     }
 

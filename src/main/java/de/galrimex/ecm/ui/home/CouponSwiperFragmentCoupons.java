@@ -7,13 +7,13 @@ import app.coupon.Card;
 import de.galrimex.ecm.data.Coupon;
 
 /** Swiper page of one coupon: its title, the shop name and the coupon's barcode; shown, the coupon counts as cashed. */
-public class CouponSwiperAdapter$CouponSwiperFragmentCoupons extends CouponSwiperAdapter$SwiperPage {
+public class CouponSwiperFragmentCoupons extends SwiperPage {
     public final FragmentActivity activity;
     public final Coupon coupon;
     public final String shopName;
     public final Card card;
 
-    public CouponSwiperAdapter$CouponSwiperFragmentCoupons(FragmentActivity activity, Coupon coupon, String shopName, Card card) {
+    public CouponSwiperFragmentCoupons(FragmentActivity activity, Coupon coupon, String shopName, Card card) {
         this.activity = activity;
         this.coupon = coupon;
         this.shopName = shopName;

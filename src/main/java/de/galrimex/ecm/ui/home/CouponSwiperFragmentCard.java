@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentActivity;
 import app.coupon.Card;
 
 /** Swiper page of the customer card: its name and barcode. */
-public class CouponSwiperAdapter$CouponSwiperFragmentCard extends CouponSwiperAdapter$SwiperPage {
+public class CouponSwiperFragmentCard extends SwiperPage {
     public final FragmentActivity activity;
     public final Card card;
 
-    public CouponSwiperAdapter$CouponSwiperFragmentCard(FragmentActivity activity, Card card) {
+    public CouponSwiperFragmentCard(FragmentActivity activity, Card card) {
         this.activity = activity;
         this.card = card;
     }
