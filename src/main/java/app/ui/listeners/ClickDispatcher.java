@@ -69,7 +69,7 @@ import de.galrimex.ecm.ui.home.DonateFragment;
 import de.galrimex.ecm.ui.home.OrdersFragment;
 import de.galrimex.ecm.ui.home.PrintFragment;
 import de.galrimex.ecm.ui.imexport.ImportUrlBrowserFragment;
-import de.galrimex.ecm.ui.onboarding.OnboardingScreenFor;
+import de.galrimex.ecm.ui.onboarding.OnboardingScreenFour;
 import de.galrimex.ecm.ui.onboarding.OnboardingScreenTwo;
 import de.galrimex.ecm.ui.shops.ShopsAddFragment;
 
@@ -284,12 +284,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 dbBuilder.setCancelable(false);
                 dbBuilder.create().show();
                 break; }
-            case 16: { OnboardingScreenFor screenFor = (OnboardingScreenFor) target;
+            case 16: { OnboardingScreenFour screenFour = (OnboardingScreenFour) target;
                 // The first-start flag is written with apply, which returns before the disk write.
                 // finish then takes onboarding off the back stack.
-                PreferenceManager.getDefaultSharedPreferences(screenFor.requireActivity()).edit().putBoolean("de.galrimex.ecm.PREF_KEY_FIRST_START6", true).apply();
-                screenFor.startActivity(new Intent(screenFor.requireActivity(), MainActivity.class));
-                screenFor.requireActivity().finish();
+                PreferenceManager.getDefaultSharedPreferences(screenFour.requireActivity()).edit().putBoolean("de.galrimex.ecm.PREF_KEY_FIRST_START6", true).apply();
+                screenFour.startActivity(new Intent(screenFour.requireActivity(), MainActivity.class));
+                screenFour.requireActivity().finish();
                 break; }
             case 17: { OnboardingScreenTwo screenTwo = (OnboardingScreenTwo) target;
                 // Moves to page index 2 only when all three checks return 0.

@@ -29,7 +29,7 @@ public final class OnboardingPagerAdapter extends FragmentStateAdapter {
             screenTwo.viewPager = viewPager;
             return screenTwo;
         }
-        return new OnboardingScreenFor();
+        return new OnboardingScreenFour();
     }
 
     @Override

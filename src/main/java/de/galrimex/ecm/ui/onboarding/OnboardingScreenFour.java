@@ -15,7 +15,7 @@ import de.galrimex.ecm.R;
  * Last onboarding page: its start button (ClickDispatcher 16) stores the first-start flag and
  * starts MainActivity.
  */
-public class OnboardingScreenFor extends Fragment {
+public class OnboardingScreenFour extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
