@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Issue 2: the start of the app, on a first start and after it. */
+/** The start of the app, on a first start and after it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MainActivityStartTest {

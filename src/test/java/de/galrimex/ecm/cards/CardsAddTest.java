@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Issue 5: adding a card by camera scan or from a picked picture, the barcode type picker and the duplicate check. */
+/** Adding a card by camera scan or from a picked picture, the barcode type picker and the duplicate check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

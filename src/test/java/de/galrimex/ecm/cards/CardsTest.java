@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Issue 5: the cards list with barcodes; a swipe deletes a card, the snackbar's undo puts it back. */
+/** The cards list with barcodes; a swipe deletes a card, the snackbar's undo puts it back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CardsTest {

@@ -52,7 +52,7 @@ import javax.imageio.ImageIO;
 
 import server.StandInServer;
 
-/** Issue 10: the community entry and the four-step submission of a photographed coupon. */
+/** The community entry and the four-step submission of a photographed coupon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

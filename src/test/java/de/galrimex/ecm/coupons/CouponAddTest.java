@@ -32,8 +32,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Issue 6: a scanned coupon saved with "save and next", the duplicate code refused, another saved with "save and close".
- * Issue 17: the camera button of the add form's, its menu's and the multi-import form's scan dialogs.
+ * A scanned coupon saved with "save and next", the duplicate code refused, another saved with "save and close".
+ * The camera button of the add form's, its menu's and the multi-import form's scan dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

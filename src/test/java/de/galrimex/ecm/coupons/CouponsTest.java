@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 6: the coupon list grouped by title, its filter chips, edit, swipe delete, reset, and the add button's limit. */
+/** The coupon list grouped by title, its filter chips, edit, swipe delete, reset, and the add button's limit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CouponsTest {

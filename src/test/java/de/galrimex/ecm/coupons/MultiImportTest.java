@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 6: a photo's EAN-13, EAN-8 and Code-128 barcodes listed with the counters, then one filled in and saved. */
+/** A photo's EAN-13, EAN-8 and Code-128 barcodes listed with the counters, then one filled in and saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -42,7 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 
-/** Issues 8 and 17: a coupon report sent to the report server and its thanks dialog, and the ratings download and upload. */
+/** A coupon report sent to the report server and its thanks dialog, and the ratings download and upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ReportAndRatingsTest {

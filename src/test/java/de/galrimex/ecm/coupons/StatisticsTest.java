@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 
-/** Issue 8: the redemption history grouped by day and shop, its soft delete and the votes. */
+/** The redemption history grouped by day and shop, its soft delete and the votes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StatisticsTest {

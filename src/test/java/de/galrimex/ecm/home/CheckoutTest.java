@@ -60,7 +60,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: the checkout from a shop on the home screen, as a user goes through it. */
+/** The checkout from a shop on the home screen, as a user goes through it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CheckoutTest {

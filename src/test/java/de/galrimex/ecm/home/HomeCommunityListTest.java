@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import server.StandInServer;
 
-/** Issue 10: the home screen's community-list button and its Last-Modified check. */
+/** The home screen's community-list button and its Last-Modified check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class HomeCommunityListTest {

@@ -57,7 +57,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 
-/** Issue 9: file export, file import and the URL lists, with the PRO gating of the screen. */
+/** File export, file import and the URL lists, with the PRO gating of the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ImportExportTest {

@@ -52,7 +52,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Issue 11: settings, partner sync, buy and donate, each from MainActivity. */
+/** Settings, partner sync, buy and donate, each from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SettingsTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Issue 5: adding a shop from the home screen, editing it, and the shops list. */
+/** Adding a shop from the home screen, editing it, and the shops list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ShopsTest {
