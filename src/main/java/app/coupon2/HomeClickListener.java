@@ -44,7 +44,7 @@ public final class HomeClickListener implements View.OnClickListener {
 
                 // The free version only navigates to the forward screen. Other versions run the
                 // update.
-                if (mainViewModel.getBilling().version == MainViewModel.BillingVersion.FREE) {
+                if (mainViewModel.getBilling() == MainViewModel.BillingVersion.FREE) {
                     Navigation.findNavController(homeFragment.requireActivity(), R.id.nav_host_fragment_activity_main)
                             .navigate(R.id.ActionNavHomeToForwardFragment, new Bundle(), null);
                 } else {
@@ -55,7 +55,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     fragment.binding.actionButton.setEnabled(false);
                     fragment.binding.actionButton.setAlpha(0.5f);
 
-                    viewModel.getCouponsLiveData().observe(
+                    viewModel.getUrlEntries().observe(
                             fragment.getViewLifecycleOwner(),
                             new CouponStatusObserver(fragment, 1, viewModel)
                     );

@@ -55,7 +55,7 @@ public final class HomeFragmentObserver implements Observer
             homefragment.binding.emptyLayout.setVisibility(8);
             boolean flag = homefragment.arguments.getBoolean("show_only_favorites", false);
             MainViewModel model = homefragment.viewModel;
-            int i = model.getSortOrder().c();
+            int i = model.getBilling().getLimit();
             ArrayList list = model.shopRepository.loadFavoriteShops(i);
             ArrayList arraylist = new ArrayList();
             Calendar calendar = Calendar.getInstance();
@@ -65,7 +65,7 @@ public final class HomeFragmentObserver implements Observer
             list.forEach(new CouponReportBuilder(model, flag, i, calendar, calendar1, arraylist));
             model.couponRepository.getCoupons(i, -1L).forEach(new CouponMatchConsumer(model, 2, arraylist));
             MainViewModel model1 = homefragment.viewModel;
-            int j = model1.getSortOrder().c();
+            int j = model1.getBilling().getLimit();
             ArrayList list1 = model1.shopRepository.loadFavoriteShops(j);
             ArrayList arraylist1 = new ArrayList();
             // The first list is passed in only after both forEach passes above have run over it.

@@ -69,7 +69,7 @@ public final class OrdersObserver implements Observer {
                 // The billing limit is passed along with the shop id to the coupon query.
                 int limit = mainViewModel.getBilling().getLimit();
                 final ArrayList itemList2 = this.list;
-                mainViewModel.dao.getCouponsByShop(limit, shopId).forEach(new OrderItemConsumer(fragment2, itemList2, 1));
+                mainViewModel.couponStore.getCouponsByShop(limit, shopId).forEach(new OrderItemConsumer(fragment2, itemList2, 1));
                 // Sorting happens after all additions, so new entries are placed along with the
                 // stored ones.
                 itemList2.sort(Comparator.comparingInt(new IntValueExtractor(1)));

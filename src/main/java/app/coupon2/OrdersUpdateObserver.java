@@ -38,7 +38,7 @@ public final class OrdersUpdateObserver implements Observer {
         final ArrayList sourceList = this.sourceList;
         final ArrayList matchedList = this.matchedList;
         // Each coupon is passed to CouponMatchConsumer together with sourceList and matchedList.
-        mainViewModel.dao.getCouponsByShop(limit, shopId).forEach(new CouponMatchConsumer(sourceList, 7, matchedList));
+        mainViewModel.couponStore.getCouponsByShop(limit, shopId).forEach(new CouponMatchConsumer(sourceList, 7, matchedList));
         matchedList.sort(new ComparatorByValue(4));
         // Mode 0 appends one entry per element of matchedList without checking for duplicates, so a
         // later update builds the list anew from all matches.

@@ -110,13 +110,13 @@ public final class ResultObserver implements Observer {
                     // getClass() forces a NullPointerException here, on the observer's thread,
                     // instead of later inside the write executor.
                     delegate.getClass();
-                    ECMDatabase.writeExecutor.execute(new EntityWriteRunnable(delegate, entity, 1));
+                    ECMDatabase.databaseExecutor.execute(new EntityWriteRunnable(delegate, entity, 1));
                 } else if (card == null || card.name.isEmpty()) {
                     MainViewModel viewModel = fragment.viewModel;
                     Card entity = fragment.card;
                     TypedDelegate delegate = viewModel.cardRepository;
                     delegate.getClass();
-                    ECMDatabase.writeExecutor.execute(new EntityWriteRunnable(delegate, entity, 0));
+                    ECMDatabase.databaseExecutor.execute(new EntityWriteRunnable(delegate, entity, 0));
                 } else {
                     Toast.makeText(fragment.requireActivity(), 2131951700, 1).show();
                 }
@@ -200,13 +200,13 @@ public final class ResultObserver implements Observer {
                         group = new CouponGroup();
                         group.items = new ArrayList<>();
                         group.date = result.get(i).cashDate;
-                        group.title = fragment.viewModel.getShop(result.get(i).shopId).name;
+                        group.title = fragment.viewModel.getShopById(result.get(i).shopId).name;
 
                         int cardId = result.get(i).cardId;
                         // A card id of -1 or less, or an id with no stored card, leaves the note
                         // empty.
                         if (cardId > -1) {
-                            Card card = fragment.viewModel.getCard(cardId);
+                            Card card = fragment.viewModel.getCardById(cardId);
                             if (card != null) {
                                 group.note = card.name;
                             } else {
@@ -292,7 +292,7 @@ public final class ResultObserver implements Observer {
                 fragment.adapter.notifyDataSetChanged();
                 if (result != null) {
                     MainViewModel viewModel = fragment.viewModel;
-                    int maxCoupons = viewModel.getSettings().getMaxCoupons();
+                    int maxCoupons = viewModel.getBilling().getLimit();
                     int shopId = fragment.shopId;
                     int cardId = fragment.cardId;
                     long shopIdLong = shopId;

@@ -59,7 +59,7 @@ public final class CouponExporter implements Runnable {
 
     @Override
     public void run() {
-        MultiHolder multiHolder = ((MainViewModel) dataHolder.viewModel).multiHolder;
+        MultiHolder multiHolder = ((MainViewModel) dataHolder.viewModel).couponRepository;
         // Coupons ending before the start of today are left out.
         Calendar today = Calendar.getInstance();
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);

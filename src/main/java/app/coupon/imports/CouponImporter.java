@@ -263,7 +263,7 @@ public final class CouponImporter {
         if(!shopName.equals("ECM")) {
             // Shop ermitteln oder erstellen, wenn nicht vorhanden
 
-            shop=viewModel.getShopId(shopName.trim());
+            shop=viewModel.getShopIdByName(shopName.trim());
 
             // 0 means no shop with this name; shop "ECM" is stored as -1 instead.
             if(shop == 0) {
@@ -402,7 +402,7 @@ public final class CouponImporter {
             // Löschen
             coupon=viewModel.getCoupon(code);
             // Codes are removed first, then the coupon delete is queued on the database executor.
-            viewModel.codeRepository.deleteByCode(coupon.eanCode);
+            viewModel.shopCouponRepository.deleteByCode(coupon.eanCode);
             ECMDatabase.databaseExecutor.execute(new CouponDbTask(viewModel.couponRepository, 23, coupon.eanCode));
 
             // DEBUG
@@ -550,7 +550,7 @@ public final class CouponImporter {
         if(!shopName.equals("ECM")) {
             // Shop ermitteln oder erstellen, wenn nicht vorhanden
 
-            shop=viewModel.getShopId(shopName.trim());
+            shop=viewModel.getShopIdByName(shopName.trim());
 
             if(shop == 0) {
 

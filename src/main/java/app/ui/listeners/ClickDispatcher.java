@@ -132,7 +132,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((ViewPager2) ((PrivacyWebviewFragment) target).requireActivity().findViewById(R.id.view_pager)).setCurrentItem(1);
                 break;
             case 5: { CardsFragment fragment = (CardsFragment) target;
-                TypedDelegate deleg = fragment.viewModel.cardsDelegate;
+                TypedDelegate deleg = fragment.viewModel.cardRepository;
                 Card card = fragment.selectedCard;
                 deleg.getClass();
 
@@ -327,7 +327,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         // insertShop runs directly on the click thread, and its returned id is
                         // used for the relations.
-                        int shopId = fragment.viewModel.shopsHolder.insertShop(shopdata);
+                        int shopId = fragment.viewModel.shopRepository.insertShop(shopdata);
                         // One relation is queued per selected card in the adapter's current list;
                         // none when no card is selected.
                         for (SelectableItem item : (List<SelectableItem>) fragment.cardAdapter.getCurrentList()) {
@@ -335,7 +335,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 CardShopRelation relation = new CardShopRelation();
                                 relation.cardId = item.cardId;
                                 relation.shopId = shopId;
-                                TypedDelegate del = fragment.viewModel.relationsDelegate;
+                                TypedDelegate del = fragment.viewModel.shopCardRepository;
                                 del.getClass();
                                 ECMDatabase.databaseExecutor.execute(new CouponDbTask(del, 24, relation));
                             }
@@ -362,7 +362,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     MainViewModel vm = fragment.viewModel;
                     ShopInfo info = fragment.editShop;
-                    MultiHolder holder = vm.shopsHolder;
+                    MultiHolder holder = vm.shopRepository;
                     holder.getClass();
                     // The update is only queued; navigation below does not wait for it.
                     ECMDatabase.databaseExecutor.execute(new CouponDbTask(holder, 25, info));

@@ -36,8 +36,6 @@ public abstract class ECMDatabase extends RoomDatabase {
     public static final String DATABASE_NAME = "ecm_database";
 
     public static final ExecutorService databaseExecutor = Executors.newFixedThreadPool(4);
-    /** databaseExecutor under the name the card form uses. */
-    public static final ExecutorService writeExecutor = databaseExecutor;
 
     private static volatile ECMDatabase instance;
 

@@ -50,25 +50,12 @@ public final class MainViewModel extends AndroidViewModel {
         PRO(-1);
 
         private final int limit;
-        /** This version itself, under the name the home screen's community button reads. */
-        public final BillingVersion version;
 
         BillingVersion(int limit) {
             this.limit = limit;
-            this.version = this;
         }
 
         public int getLimit() {
-            return limit;
-        }
-
-        /** getLimit() under the name the coupon selection uses. */
-        public int getMaxCoupons() {
-            return limit;
-        }
-
-        /** getLimit() under the name the home list uses. */
-        public int c() {
             return limit;
         }
     }
@@ -103,17 +90,8 @@ public final class MainViewModel extends AndroidViewModel {
     public final BillingRepository billingRepository;
     /** All order_table rows. */
     public final LiveData<List<ShopCouponEntry>> ordersLiveData;
-    /** couponRepository under the name the coupon export uses. */
-    public final MultiHolder multiHolder;
-    /** shopCouponRepository under the name the coupon import uses. */
-    public final TypedDelegate codeRepository;
-    /** cardRepository, shopRepository and shopCardRepository under the names the card undo and shop form use. */
-    public final TypedDelegate cardsDelegate;
-    public final MultiHolder shopsHolder;
-    public final TypedDelegate relationsDelegate;
-    /** The coupon reads under the names the coupon selection (couponStore) and the orders (dao) use. */
+    /** The coupon reads of the coupon selection and the orders. */
     public final CouponStore couponStore;
-    public final CouponStore dao;
     /** Coupons by EAN code that the screens keep; a deleted coupon's code is dropped from it. */
     public final HashMap<String, Coupon> couponCache = new HashMap<>();
     /** The shop names for the store suggestions (community step three reads repository.message). */
@@ -131,14 +109,8 @@ public final class MainViewModel extends AndroidViewModel {
         urlRepository = new TypedDelegate(application, 0);
         shopRepository = new MultiHolder(application, 21);
         couponRepository = new MultiHolder(application, 0);
-        multiHolder = couponRepository;
-        codeRepository = shopCouponRepository;
-        cardsDelegate = cardRepository;
-        shopsHolder = shopRepository;
-        relationsDelegate = shopCardRepository;
         billingRepository = new BillingRepository(application);
         couponStore = new CouponStore();
-        dao = couponStore;
         ECMDatabase database = ECMDatabase.getDatabase(application);
         repository = new ShopSuggestions(database);
         ordersLiveData = database.getInvalidationTracker().createLiveData(new String[]{"order_table"}, false,
@@ -148,16 +120,6 @@ public final class MainViewModel extends AndroidViewModel {
     public BillingVersion getBilling() {
         BillingVersion version = billingRepository.billingVersion.getValue();
         return version == null ? BillingVersion.FREE : version;
-    }
-
-    /** getBilling() under the name the home list uses. */
-    public BillingVersion getSortOrder() {
-        return getBilling();
-    }
-
-    /** getBilling() under the name the coupon selection uses. */
-    public BillingVersion getSettings() {
-        return getBilling();
     }
 
     /** The coupon with this EAN code, or null. */
@@ -228,21 +190,6 @@ public final class MainViewModel extends AndroidViewModel {
         return shop == null ? 0 : shop.shopId;
     }
 
-    /** getShopIdByName(name) under the name the coupon import uses. */
-    public int getShopId(String name) {
-        return getShopIdByName(name);
-    }
-
-    /** getShopById(id) under the name the statistics use. */
-    public ShopInfo getShop(int id) {
-        return getShopById(id);
-    }
-
-    /** getCardById(id) under the name the statistics use. */
-    public Card getCard(int id) {
-        return getCardById(id);
-    }
-
     /** The shop with this ID, or null. */
     public ShopInfo getShopById(int id) {
         return queryShop("SELECT * FROM shop_table WHERE ID=?", String.valueOf(id));
@@ -284,11 +231,6 @@ public final class MainViewModel extends AndroidViewModel {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM url_table", 0);
         return dao.database.getInvalidationTracker()
                 .createLiveData(new String[]{"url_table"}, false, new QueryTask(dao, 2, query));
-    }
-
-    /** getUrlEntries() under the name the home screen's community button uses. */
-    public LiveData<List<UrlEntry>> getCouponsLiveData() {
-        return getUrlEntries();
     }
 
     /** Stores the coupon list source on the database executor. */
