@@ -61,11 +61,11 @@ public final class MainViewModel extends AndroidViewModel {
     }
 
     /**
-     * The coupon reads of the coupon selection and orders screens: liveCoupons is the billing version, whose
+     * The coupon reads of the coupon selection and orders screens: billingVersion is the billing version, whose
      * delivery (and so the row limit) makes them read the coupons again.
      */
     public final class CouponStore {
-        public final LiveData<BillingVersion> liveCoupons = billingRepository.billingVersion;
+        public final LiveData<BillingVersion> billingVersion = billingRepository.billingVersion;
 
         /** couponRepository.getCoupons(limit, shopId). */
         public ArrayList<Coupon> getCouponsByShop(int limit, int shopId) {
@@ -94,8 +94,8 @@ public final class MainViewModel extends AndroidViewModel {
     public final CouponStore couponStore;
     /** Coupons by EAN code that the screens keep; a deleted coupon's code is dropped from it. */
     public final HashMap<String, Coupon> couponCache = new HashMap<>();
-    /** The shop names for the store suggestions (community step three reads repository.message). */
-    public final ShopSuggestions repository;
+    /** The shop names for the store suggestions (community step three reads shopSuggestions.shopNames). */
+    public final ShopSuggestions shopSuggestions;
     /** The application, under the name the shop-row builders (CouponReportBuilder, CouponResultCollector) read it. */
     public final Context context;
 
@@ -112,7 +112,7 @@ public final class MainViewModel extends AndroidViewModel {
         billingRepository = new BillingRepository(application);
         couponStore = new CouponStore();
         ECMDatabase database = ECMDatabase.getDatabase(application);
-        repository = new ShopSuggestions(database);
+        shopSuggestions = new ShopSuggestions(database);
         ordersLiveData = database.getInvalidationTracker().createLiveData(new String[]{"order_table"}, false,
                 new QueryTask(orderRepository.target, 0, RoomSQLiteQuery.acquire("SELECT * FROM order_table", 0)));
     }

@@ -11,13 +11,13 @@ import java.util.List;
 
 /**
  * The names of the stored shops, sorted, as LiveData: the store suggestions of community step
- * three (MainViewModel.repository.message).
+ * three (MainViewModel.shopSuggestions.shopNames).
  */
 public final class ShopSuggestions {
-    public final LiveData<List<String>> message;
+    public final LiveData<List<String>> shopNames;
 
     public ShopSuggestions(ECMDatabase database) {
-        message = database.getInvalidationTracker().createLiveData(new String[]{"shop_table"}, false, () -> {
+        shopNames = database.getInvalidationTracker().createLiveData(new String[]{"shop_table"}, false, () -> {
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT Name FROM shop_table ORDER BY Name", 0);
             Cursor cursor = DBUtil.query(database, query, false, null);
             try {

@@ -197,7 +197,7 @@ public class CommunityStepThree extends Fragment {
             MainViewModel viewModel = (MainViewModel) viewModelProvider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), MainViewModel.class);
 
-            ((LiveData) viewModel.repository.message).observe(getViewLifecycleOwner(), new ResultObserver(1, this));
+            ((LiveData) viewModel.shopSuggestions.shopNames).observe(getViewLifecycleOwner(), new ResultObserver(1, this));
 
             ((EditText) binding.couponText).setText("Coupon: " + coupon.title);
 
