@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import links.UrlRecord;
+import de.galrimex.ecm.ui.shops.ShopRow;
 
 import de.galrimex.ecm.data.ECMDatabase_Impl;
 
@@ -31,7 +31,7 @@ public final class CursorQuery implements Callable {
     @Override
     public final Object call() {
         // Kind 0 returns all rows as ShopInfo, 1 a single integer, 2 the first row as ShopInfo or
-        // null, and any other value all rows as UrlRecord.
+        // null, and any other value all rows as ShopRow.
         switch (this.kind) {
             case 0:
                 Cursor cursor = DBUtil.query((ECMDatabase_Impl) this.owner.items, this.query, false, null);
@@ -128,7 +128,7 @@ public final class CursorQuery implements Callable {
                 try {
                     ArrayList arrayList2 = new ArrayList(recordCursor.getCount());
                     while (recordCursor.moveToNext()) {
-                        UrlRecord urlRecord = new UrlRecord();
+                        ShopRow urlRecord = new ShopRow();
                         urlRecord.id = recordCursor.getInt(0);
                         urlRecord.active = recordCursor.getInt(1) != 0;
                         if (recordCursor.isNull(2)) {

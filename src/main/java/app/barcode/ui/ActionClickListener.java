@@ -16,7 +16,7 @@ import app.coupon.CardShopRelation;
 import app.coupon.DeleteQueryStatement;
 import app.coupon.RelationDao;
 import androidx.room.RoomDatabase;
-import importer.SelectableItem;
+import de.galrimex.ecm.ui.shops.SelectableItem;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.tasks.CouponDbTask;
 import app.wrapper.TypedDelegate;

@@ -2,8 +2,8 @@ package app.barcode.ui;
 
 import de.galrimex.ecm.data.Coupon;
 
-import importer.SelectableItem;
-import links.UrlRecord;
+import de.galrimex.ecm.ui.shops.SelectableItem;
+import de.galrimex.ecm.ui.shops.ShopRow;
 import app.coupon.Card;
 import app.coupon.UrlEntry;
 
@@ -38,7 +38,7 @@ public final class CouponDiffCallback extends DiffUtil.ItemCallback {
                 UrlEntry f = (UrlEntry)oldItem;
                 return (e.name.equals(f.name))&&e.id==f.id;
             case 4: return ((SelectableItem)newItem).cardId == ((SelectableItem)oldItem).cardId;
-            default: return ((UrlRecord)newItem).id == ((UrlRecord)oldItem).id;
+            default: return ((ShopRow)newItem).id == ((ShopRow)oldItem).id;
         }
     }
 
@@ -55,7 +55,7 @@ public final class CouponDiffCallback extends DiffUtil.ItemCallback {
                 UrlEntry f = (UrlEntry)newItem;
                 return e.id==f.id;
             case 4: return (SelectableItem)oldItem == (SelectableItem)newItem;
-            default: return (UrlRecord)oldItem == (UrlRecord)newItem;
+            default: return (ShopRow)oldItem == (ShopRow)newItem;
         }
     }
 }

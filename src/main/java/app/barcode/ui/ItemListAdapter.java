@@ -7,13 +7,13 @@ import app.tasks.DispatchAdapter;
 import app.coupon2.PrintPageViewHolder;
 import app.coupon2.ShopViewHolder;
 
-import importer.SelectableItemViewHolder;
-import importer.UrlViewHolder;
+import de.galrimex.ecm.ui.shops.SelectableItemViewHolder;
+import de.galrimex.ecm.ui.shops.ShopRowViewHolder;
 
 import app.shoplist.ShopListAdapter;
 import app.ui.snackbar.ClickActionListener;
-import links.UrlRecord;
-import importer.SelectableItem;
+import de.galrimex.ecm.ui.shops.ShopRow;
+import de.galrimex.ecm.ui.shops.SelectableItem;
 
 import app.coupon.Card;
 import U0.w0;
@@ -67,7 +67,7 @@ public final class ItemListAdapter extends ListAdapter {
             }
             default: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131493072, parent, false);
-                return new UrlViewHolder(view);
+                return new ShopRowViewHolder(view);
             }
         }
     }
@@ -117,8 +117,8 @@ public final class ItemListAdapter extends ListAdapter {
                 h.itemView.setOnClickListener(cs3);
                 break;
             default:
-                UrlViewHolder h3 = (UrlViewHolder) holder;
-                UrlRecord urlRecord = (UrlRecord) getItem(position);
+                ShopRowViewHolder h3 = (ShopRowViewHolder) holder;
+                ShopRow urlRecord = (ShopRow) getItem(position);
                 h3.titleView.setText(urlRecord.name);
                 // A count of zero or less shows a fixed string and the empty icon in place of the
                 // detail text.

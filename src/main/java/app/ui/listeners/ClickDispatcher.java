@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import androidx.fragment.app.FragmentManager;
 
-import importer.SelectableItem;
+import de.galrimex.ecm.ui.shops.SelectableItem;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.coupon2.ActionOrdersFragmentToCouponSelectionFragment;

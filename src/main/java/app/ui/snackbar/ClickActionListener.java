@@ -14,7 +14,7 @@ import app.coupon.Card;
 import app.coupon.UrlEntry;
 import app.coupon.imports.CouponListAdapter;
 import app.coupon2.ActionCardSelectionFragmentToCouponSelectionFragment;
-import links.UrlRecord;
+import de.galrimex.ecm.ui.shops.ShopRow;
 import app.shoplist.ShopListAdapter;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.coupons.MultiImportFragment;
@@ -134,9 +134,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             default:
                 // Every action value outside 0 to 5 lands here, so owner must then be a
-                // ShopListAdapter and item a UrlRecord.
+                // ShopListAdapter and item a ShopRow.
                 ShopListAdapter shopListAdapter = (ShopListAdapter) this.owner;
-                UrlRecord urlRecord = (UrlRecord) this.item;
+                ShopRow urlRecord = (ShopRow) this.item;
 
 
                     HashMap hashMap3 = new HashMap();

@@ -20,7 +20,6 @@ import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ItemListAdapter;
 import app.coupon.ShopInfo;
 import app.ui.listeners.ClickDispatcher;
-import importer.SelectableItem;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;

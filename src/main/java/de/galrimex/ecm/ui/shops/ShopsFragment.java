@@ -20,7 +20,6 @@ import app.barcode.ui.CouponDiffCallback;
 import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ItemListAdapter;
 import app.shoplist.ShopListAdapter;
-import links.UrlRecord;
 import swipe.CouponsCallbackAlt;
 
 import de.galrimex.ecm.R;
@@ -44,9 +43,9 @@ public class ShopsFragment extends Fragment {
     public MainViewModel viewModel;
     public RecyclerView recyclerView;
     public ItemListAdapter adapter;
-    public List<UrlRecord> shops;
+    public List<ShopRow> shops;
     public final CouponsCallbackAlt swipeListener = position -> {
-        UrlRecord shop = shops.get(position);
+        ShopRow shop = shops.get(position);
         viewModel.deleteShop(shop.id);
     };
 
@@ -75,17 +74,17 @@ public class ShopsFragment extends Fragment {
     }
 
     // the shops with their number of coupons, favourites first
-    public LiveData<List<UrlRecord>> loadShopRecords() {
+    public LiveData<List<ShopRow>> loadShopRecords() {
         ECMDatabase database = ECMDatabase.getDatabase(requireContext());
         android.content.res.Resources resources = getResources();
         return database.getInvalidationTracker().createLiveData(new String[]{"shop_table", "coupon_table"}, false, () -> {
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT s.ID, s.is_favorite, s.Name, (SELECT COUNT(c.EanCode)"
                     + " FROM coupon_table c WHERE c.ID_Shop = s.ID) FROM shop_table s ORDER BY s.is_favorite DESC, s.Name", 0);
-            List<UrlRecord> records = new ArrayList<>();
+            List<ShopRow> records = new ArrayList<>();
             Cursor cursor = database.query(query);
             try {
                 while (cursor.moveToNext()) {
-                    UrlRecord record = new UrlRecord();
+                    ShopRow record = new ShopRow();
                     record.id = cursor.getInt(0);
                     record.active = cursor.getInt(1) != 0;
                     record.name = cursor.getString(2);

@@ -1,9 +1,9 @@
-package links;
+package de.galrimex.ecm.ui.shops;
 
 /**
  * One row of the shops list: the shop's id, favourite flag, name, a text with its coupon count, and that count.
  */
-public final class UrlRecord {
+public final class ShopRow {
     public int id;
     public boolean active;
     public String name;

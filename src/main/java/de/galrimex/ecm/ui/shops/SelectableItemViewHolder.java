@@ -1,4 +1,4 @@
-package importer;
+package de.galrimex.ecm.ui.shops;
 
 import android.view.View;
 import android.widget.ImageView;

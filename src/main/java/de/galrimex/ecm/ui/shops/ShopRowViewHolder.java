@@ -1,4 +1,4 @@
-package importer;
+package de.galrimex.ecm.ui.shops;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,14 +11,14 @@ import de.galrimex.ecm.R;
 /**
  * A shop row of the shops list: name, coupon text, an icon for shops with or without coupons, and the favourite icon.
  */
-public final class UrlViewHolder extends RecyclerView.ViewHolder {
+public final class ShopRowViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final ImageView countIcon;
     public final ImageView emptyIcon;
     public final ImageView importedIcon;
 
-    public UrlViewHolder(View view) {
+    public ShopRowViewHolder(View view) {
         super(view);
         titleView = view.findViewById(R.id.shop_item_title);
         subtitleView = view.findViewById(R.id.shop_item_subtitle);

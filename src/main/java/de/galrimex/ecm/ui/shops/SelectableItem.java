@@ -1,4 +1,4 @@
-package importer;
+package de.galrimex.ecm.ui.shops;
 
 /**
  * A card offered in the shop form; selected cards are linked to the shop (shop_card_relation).
