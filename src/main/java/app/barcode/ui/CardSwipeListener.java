@@ -6,7 +6,7 @@ import de.galrimex.ecm.ui.cards.CardsFragment;
 
 import app.ui.listeners.ClickDispatcher;
 import app.coupon.Card;
-import swipe.CouponsCallbackAlt;
+import de.galrimex.ecm.helpers.SwipeListener;
 
 import app.ui.snackbar.CustomSnackbar;
 
@@ -14,7 +14,7 @@ import app.ui.snackbar.CustomSnackbar;
  * Removes a swiped card and then shows a bar with a click action and a FragmentAction of type 0.
  * The floating button is hidden with 8, which is View.GONE.
  */
-public final class CardSwipeListener implements CouponsCallbackAlt {
+public final class CardSwipeListener implements SwipeListener {
     public final CardsFragment fragment;
 
     public CardSwipeListener(CardsFragment fragment) {

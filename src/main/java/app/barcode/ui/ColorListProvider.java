@@ -7,7 +7,7 @@ import de.galrimex.ecm.ui.cards.CardsFragment;
 import de.galrimex.ecm.ui.coupons.CouponsFragment;
 import de.galrimex.ecm.ui.shops.ShopsFragment;
 
-import swipe.SwipeButton;
+import de.galrimex.ecm.helpers.SwipeButton;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import com.journeyapps.barcodescanner.ScanIntentResult;
 
 import de.galrimex.ecm.R;
 
-import swipe.CouponsCallbackAlt;
+import de.galrimex.ecm.helpers.SwipeListener;
 
 import de.galrimex.ecm.ui.coupons.CouponsFragment;
 
@@ -15,7 +15,7 @@ import de.galrimex.ecm.ui.coupons.CouponsFragment;
  * Bridges scan results and item deletion from the coupon list back to the fragment that owns the
  * dialog, adapter and groups.
  */
-public final class CouponsResultListener implements ActivityResultCallback, CouponsCallbackAlt {
+public final class CouponsResultListener implements ActivityResultCallback, SwipeListener {
     public final CouponsFragment fragment;
     public CouponsResultListener(CouponsFragment fragment){
         this.fragment=fragment;

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import swipe.SwipeButton;
 
 import java.util.ArrayList;
 

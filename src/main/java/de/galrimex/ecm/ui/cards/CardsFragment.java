@@ -25,7 +25,7 @@ import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ItemListAdapter;
 import app.coupon.Card;
 import holders.FragmentHolder;
-import swipe.CouponsCallbackAlt;
+import de.galrimex.ecm.helpers.SwipeListener;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
@@ -56,7 +56,7 @@ public class CardsFragment extends Fragment {
     public final CardSwipeListener cardSwipeListener = new CardSwipeListener(this);
     // a swipe deletes the card and its shop links from the database (the snackbar's undo, ClickDispatcher 5, inserts
     // the card again) and takes it off the list
-    public final CouponsCallbackAlt swipeListener = position -> {
+    public final SwipeListener swipeListener = position -> {
         Card card = cards.get(position);
         cardSwipeListener.onItemRemoved(position);
         viewModel.deleteCard(card);

@@ -20,7 +20,7 @@ import app.barcode.ui.CouponDiffCallback;
 import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ItemListAdapter;
 import app.shoplist.ShopListAdapter;
-import swipe.CouponsCallbackAlt;
+import de.galrimex.ecm.helpers.SwipeListener;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
@@ -44,7 +44,7 @@ public class ShopsFragment extends Fragment {
     public RecyclerView recyclerView;
     public ItemListAdapter adapter;
     public List<ShopRow> shops;
-    public final CouponsCallbackAlt swipeListener = position -> {
+    public final SwipeListener swipeListener = position -> {
         ShopRow shop = shops.get(position);
         viewModel.deleteShop(shop.id);
     };

@@ -1,4 +1,4 @@
-package swipe;
+package de.galrimex.ecm.helpers;
 
 import android.content.Context;
 
@@ -8,9 +8,9 @@ import android.content.Context;
 public final class SwipeButton {
     public final Context context;
     public final int color;
-    public final CouponsCallbackAlt listener;
+    public final SwipeListener listener;
 
-    public SwipeButton(Context context, int color, CouponsCallbackAlt listener) {
+    public SwipeButton(Context context, int color, SwipeListener listener) {
         this.context = context;
         this.color = color;
         this.listener = listener;
