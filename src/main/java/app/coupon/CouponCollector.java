@@ -15,9 +15,9 @@ public final class CouponCollector implements Consumer {
     public final ArrayList results;
     public final int mode;
 
-    public CouponCollector(ArrayList results2, int mode2) {
-        this.mode = mode2;
-        this.results = results2;
+    public CouponCollector(ArrayList results, int mode) {
+        this.mode = mode;
+        this.results = results;
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class CouponDateCounter implements Consumer {
     public final Calendar startDate;
     public final MainViewModel viewModel;
 
-    public CouponDateCounter(MainViewModel viewModel2, ShopInfo filter2, int[] counts2, Calendar startDate2, Calendar endDate2) {
-        this.viewModel = viewModel2;
-        this.filter = filter2;
-        this.counts = counts2;
-        this.startDate = startDate2;
-        this.endDate = endDate2;
+    public CouponDateCounter(MainViewModel viewModel, ShopInfo filter, int[] counts, Calendar startDate, Calendar endDate) {
+        this.viewModel = viewModel;
+        this.filter = filter;
+        this.counts = counts;
+        this.startDate = startDate;
+        this.endDate = endDate;
     }
 
     @Override

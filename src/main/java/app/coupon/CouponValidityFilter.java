@@ -16,13 +16,13 @@ public final class CouponValidityFilter implements Consumer {
     public final Calendar startDate;
     public final MainViewModel viewModel;
 
-    public CouponValidityFilter(MainViewModel viewModel2, ArrayList results2, ShopInfo filter2, int[] counts2, Calendar startDate2, Calendar endDate2) {
-        this.viewModel = viewModel2;
-        this.results = results2;
-        this.filter = filter2;
-        this.counts = counts2;
-        this.startDate = startDate2;
-        this.endDate = endDate2;
+    public CouponValidityFilter(MainViewModel viewModel, ArrayList results, ShopInfo filter, int[] counts, Calendar startDate, Calendar endDate) {
+        this.viewModel = viewModel;
+        this.results = results;
+        this.filter = filter;
+        this.counts = counts;
+        this.startDate = startDate;
+        this.endDate = endDate;
     }
 
     @Override

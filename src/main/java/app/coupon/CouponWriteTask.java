@@ -16,10 +16,10 @@ public final class CouponWriteTask implements Runnable {
     public final MultiHolder holder;
     public final int operation;
 
-    public CouponWriteTask(MultiHolder holder, Coupon coupon2, int operation2) {
-        this.operation = operation2;
+    public CouponWriteTask(MultiHolder holder, Coupon coupon, int operation) {
+        this.operation = operation;
         this.holder = holder;
-        this.coupon = coupon2;
+        this.coupon = coupon;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class IndexTriple {
     public final int second;
     public final int third;
 
-    public IndexTriple(int first2, int second2, int third2) {
-        this.third = third2;
-        this.first = first2;
-        this.second = second2;
+    public IndexTriple(int first, int second, int third) {
+        this.third = third;
+        this.first = first;
+        this.second = second;
     }
 }

@@ -16,10 +16,10 @@ public final class UnusedCouponCounter implements Consumer {
     public final ShopInfo filter;
     public final ItemState counter;
 
-    public UnusedCouponCounter(MainViewModel viewModel2, ShopInfo filter2, ItemState counter2) {
-        this.viewModel = viewModel2;
-        this.filter = filter2;
-        this.counter = counter2;
+    public UnusedCouponCounter(MainViewModel viewModel, ShopInfo filter, ItemState counter) {
+        this.viewModel = viewModel;
+        this.filter = filter;
+        this.counter = counter;
     }
 
     @Override
