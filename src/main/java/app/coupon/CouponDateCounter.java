@@ -30,11 +30,8 @@ public final class CouponDateCounter implements Consumer {
     @Override
     public final void accept(Object obj) {
         Coupon coupon = (Coupon) obj;
-        MainViewModel mainViewModel = this.viewModel;
-        mainViewModel.getClass();
-        if (mainViewModel.shopCouponRepository.getRelationsByCoupon(coupon.eanCode, this.filter.shopId).size() == 0) {
-            int[] iArr = this.counts;
-            iArr[0] = iArr[0] + 1;
+        if (this.viewModel.shopCouponRepository.getRelationsByCoupon(coupon.eanCode, this.filter.shopId).size() == 0) {
+            this.counts[0]++;
             boolean sameAsStart = AppUtils.isSameDay(this.startDate, coupon.endDate);
             boolean sameAsEnd = AppUtils.isSameDay(this.endDate, coupon.endDate);
             if (sameAsStart || sameAsEnd) {

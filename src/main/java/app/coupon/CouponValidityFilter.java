@@ -27,13 +27,10 @@ public final class CouponValidityFilter implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        AtomicBoolean atomicFoundAll;
         Coupon coupon = (Coupon) obj;
-        MainViewModel mainViewModel = this.viewModel;
-        mainViewModel.getClass();
         // Each coupon gets a fresh flag shared across all results. The counts array is shared
         // across all coupons.
-        atomicFoundAll = new AtomicBoolean(false);
-        results.forEach(new CouponUsageChecker(mainViewModel, filter, coupon, atomicFoundAll, counts, startDate, endDate));
+        AtomicBoolean counted = new AtomicBoolean(false);
+        results.forEach(new CouponUsageChecker(viewModel, filter, coupon, counted, counts, startDate, endDate));
     }
 }

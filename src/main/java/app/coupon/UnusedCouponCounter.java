@@ -24,10 +24,8 @@ public final class UnusedCouponCounter implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Coupon cp = (Coupon) obj;
-        MainViewModel mainViewModel = this.viewModel;
-        mainViewModel.getClass();
-        if (mainViewModel.shopCouponRepository.getRelationsByCoupon(cp.eanCode, this.filter.shopId).size() == 0) {
+        Coupon coupon = (Coupon) obj;
+        if (this.viewModel.shopCouponRepository.getRelationsByCoupon(coupon.eanCode, this.filter.shopId).size() == 0) {
             this.counter.index++;
         }
     }
