@@ -26,18 +26,16 @@ public final class CouponWriteTask implements Runnable {
     public final void run() {
         switch (this.operation) {
             case 0: {
-                Coupon coupon2 = this.coupon;
-                MultiHolder holder2 = this.holder;
-                holder2.getClass();
+                this.holder.getClass();
                 try {
-                    CouponRepository repository = (CouponRepository) holder2.primary;
+                    CouponRepository repository = (CouponRepository) this.holder.primary;
                     RoomDatabase roomDatabase = (ECMDatabase_Impl) repository.dataSource;
                     // Must run off the main thread. The assertion throws otherwise, and that error
                     // is only logged below.
                     roomDatabase.assertNotMainThread();
                     roomDatabase.beginTransaction();
                     try {
-                        ((RowInsertAdapter) repository.pendingRequest).insert(coupon2);
+                        ((RowInsertAdapter) repository.pendingRequest).insert(this.coupon);
                         roomDatabase.setTransactionSuccessful();
                     } finally {
                         roomDatabase.endTransaction();
@@ -48,16 +46,14 @@ public final class CouponWriteTask implements Runnable {
                 return;
             }
             default: {
-                Coupon coupon = this.coupon;
-                MultiHolder holder = this.holder;
-                holder.getClass();
+                this.holder.getClass();
                 try {
-                    CouponRepository repository2 = (CouponRepository) holder.primary;
-                    RoomDatabase roomDatabase = (ECMDatabase_Impl) repository2.dataSource;
+                    CouponRepository repository = (CouponRepository) this.holder.primary;
+                    RoomDatabase roomDatabase = (ECMDatabase_Impl) repository.dataSource;
                     roomDatabase.assertNotMainThread();
                     roomDatabase.beginTransaction();
                     try {
-                        ((MultiEntityDeleteUpdateAdapter) repository2.imageReader).handle(coupon);
+                        ((MultiEntityDeleteUpdateAdapter) repository.imageReader).handle(this.coupon);
                         roomDatabase.setTransactionSuccessful();
                     } finally {
                         roomDatabase.endTransaction();
