@@ -24,18 +24,16 @@ public final class CouponCollector implements Consumer {
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                Integer num = ((CardShopRelation) obj).cardId;
-                this.results.add(num);
+                this.results.add(((CardShopRelation) obj).cardId);
                 return;
             default:
                 Coupon coupon = (Coupon) obj;
-                CouponResult cor = new CouponResult();
-                cor.coupon = coupon;
-                ShopCouponEntry couponOrderInfo = new ShopCouponEntry();
-                couponOrderInfo.order = 1000;
-                cor.entry = couponOrderInfo;
-                CouponResult couponResult = cor;
-                this.results.add(couponResult);
+                CouponResult result = new CouponResult();
+                result.coupon = coupon;
+                ShopCouponEntry entry = new ShopCouponEntry();
+                entry.order = 1000;
+                result.entry = entry;
+                this.results.add(result);
         }
     }
 }
