@@ -76,19 +76,19 @@ public final class QueryTask implements Callable
                 {
                     // Column indexes are resolved once, before the row loop, so the order of
                     // columns in the query does not matter.
-                    int idIndex     = CursorUtil.getColumnIndexOrThrow( cursor, "Order" );
-                    int uidIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "ShopID" );
-                    int urlIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "CouponName" );
+                    int orderIndex     = CursorUtil.getColumnIndexOrThrow( cursor, "Order" );
+                    int shopIdIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "ShopID" );
+                    int couponNameIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "CouponName" );
                     // Presized to the row count. An empty result gives an empty list, never null.
                     ArrayList<ShopCouponEntry> items = new ArrayList<ShopCouponEntry>( cursor.getCount() );
                     while( cursor.moveToNext() )
                     {
                         ShopCouponEntry item = new ShopCouponEntry();
-                        item.order = cursor.getInt( idIndex );
-                        item.shopId = cursor.getInt( uidIndex );
+                        item.order = cursor.getInt( orderIndex );
+                        item.shopId = cursor.getInt( shopIdIndex );
                         // A NULL column replaces the field's default with null.
-                        if( cursor.isNull( urlIndex ) ) { item.couponName = null; }
-                        else { item.couponName = cursor.getString( urlIndex ); }
+                        if( cursor.isNull( couponNameIndex ) ) { item.couponName = null; }
+                        else { item.couponName = cursor.getString( couponNameIndex ); }
                         items.add( item );
                     }
                     return items;
