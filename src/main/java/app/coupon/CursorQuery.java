@@ -38,37 +38,37 @@ public final class CursorQuery implements Callable {
                 try {
                     // Columns are looked up by name, so their order in the query does not matter,
                     // but a missing column throws before any row is read.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "ID");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "Name");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "optNumber1");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "optNumber2");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ID");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Name");
+                    int optNumber1Index = CursorUtil.getColumnIndexOrThrow(cursor, "optNumber1");
+                    int optNumber2Index = CursorUtil.getColumnIndexOrThrow(cursor, "optNumber2");
+                    int favoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
                     // An empty result gives an empty list, never null.
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList shops = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         ShopInfo shopInfo = new ShopInfo();
-                        shopInfo.shopId = cursor.getInt(columnIndexOrThrow);
-                        if (cursor.isNull(columnIndexOrThrow2)) {
+                        shopInfo.shopId = cursor.getInt(idIndex);
+                        if (cursor.isNull(nameIndex)) {
                             shopInfo.name = null;
                         } else {
-                            shopInfo.name = cursor.getString(columnIndexOrThrow2);
+                            shopInfo.name = cursor.getString(nameIndex);
                         }
-                        if (cursor.isNull(columnIndexOrThrow3)) {
+                        if (cursor.isNull(optNumber1Index)) {
                             shopInfo.code = null;
                         } else {
-                            shopInfo.code = cursor.getString(columnIndexOrThrow3);
+                            shopInfo.code = cursor.getString(optNumber1Index);
                         }
-                        if (cursor.isNull(columnIndexOrThrow4)) {
+                        if (cursor.isNull(optNumber2Index)) {
                             shopInfo.label = null;
                         } else {
-                            shopInfo.label = cursor.getString(columnIndexOrThrow4);
+                            shopInfo.label = cursor.getString(optNumber2Index);
                         }
                         // The flag is stored as an integer, and any nonzero value reads as
                         // selected.
-                        shopInfo.selected = cursor.getInt(columnIndexOrThrow5) != 0;
-                        arrayList.add(shopInfo);
+                        shopInfo.selected = cursor.getInt(favoriteIndex) != 0;
+                        shops.add(shopInfo);
                     }
-                    return arrayList;
+                    return shops;
                 } finally {
                     cursor.close();
                 }
@@ -88,36 +88,35 @@ public final class CursorQuery implements Callable {
             case 2:
                 Cursor shopCursor = DBUtil.query((ECMDatabase_Impl) this.owner.items, this.query, false, null);
                 try {
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(shopCursor, "ID");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(shopCursor, "Name");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(shopCursor, "optNumber1");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(shopCursor, "optNumber2");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(shopCursor, "is_favorite");
-                    ShopInfo shopInfo2 = null;
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(shopCursor, "ID");
+                    int nameColumn = CursorUtil.getColumnIndexOrThrow(shopCursor, "Name");
+                    int optNumber1Column = CursorUtil.getColumnIndexOrThrow(shopCursor, "optNumber1");
+                    int optNumber2Column = CursorUtil.getColumnIndexOrThrow(shopCursor, "optNumber2");
+                    int favoriteColumn = CursorUtil.getColumnIndexOrThrow(shopCursor, "is_favorite");
+                    ShopInfo shop = null;
                     // Only the first row is mapped. Further rows are ignored, and no row gives
                     // null.
                     if (shopCursor.moveToFirst()) {
-                        ShopInfo shopInfo3 = new ShopInfo();
-                        shopInfo3.shopId = shopCursor.getInt(columnIndexOrThrow6);
-                        if (shopCursor.isNull(columnIndexOrThrow7)) {
-                            shopInfo3.name = null;
+                        shop = new ShopInfo();
+                        shop.shopId = shopCursor.getInt(idColumn);
+                        if (shopCursor.isNull(nameColumn)) {
+                            shop.name = null;
                         } else {
-                            shopInfo3.name = shopCursor.getString(columnIndexOrThrow7);
+                            shop.name = shopCursor.getString(nameColumn);
                         }
-                        if (shopCursor.isNull(columnIndexOrThrow8)) {
-                            shopInfo3.code = null;
+                        if (shopCursor.isNull(optNumber1Column)) {
+                            shop.code = null;
                         } else {
-                            shopInfo3.code = shopCursor.getString(columnIndexOrThrow8);
+                            shop.code = shopCursor.getString(optNumber1Column);
                         }
-                        if (shopCursor.isNull(columnIndexOrThrow9)) {
-                            shopInfo3.label = null;
+                        if (shopCursor.isNull(optNumber2Column)) {
+                            shop.label = null;
                         } else {
-                            shopInfo3.label = shopCursor.getString(columnIndexOrThrow9);
+                            shop.label = shopCursor.getString(optNumber2Column);
                         }
-                        shopInfo3.selected = shopCursor.getInt(columnIndexOrThrow10) != 0;
-                        shopInfo2 = shopInfo3;
+                        shop.selected = shopCursor.getInt(favoriteColumn) != 0;
                     }
-                    return shopInfo2;
+                    return shop;
                 } finally {
                     shopCursor.close();
                 }
@@ -126,7 +125,7 @@ public final class CursorQuery implements Callable {
                 // name, an int, detail and number in that order.
                 Cursor recordCursor = DBUtil.query((ECMDatabase_Impl) this.owner.items, this.query, false, null);
                 try {
-                    ArrayList arrayList2 = new ArrayList(recordCursor.getCount());
+                    ArrayList records = new ArrayList(recordCursor.getCount());
                     while (recordCursor.moveToNext()) {
                         UrlRecord urlRecord = new UrlRecord();
                         urlRecord.id = recordCursor.getInt(0);
@@ -143,9 +142,9 @@ public final class CursorQuery implements Callable {
                             urlRecord.detail = recordCursor.getString(4);
                         }
                         urlRecord.number = recordCursor.getInt(5);
-                        arrayList2.add(urlRecord);
+                        records.add(urlRecord);
                     }
-                    return arrayList2;
+                    return records;
                 } finally {
                     recordCursor.close();
                 }
