@@ -45,175 +45,171 @@ public final class RowInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch(colCount){
             case 0:
                 Card card = (Card) entity;
-                supportSQLiteStatement.bindLong(1, card.id);
+                statement.bindLong(1, card.id);
                 if (card.name == null) {
-                    supportSQLiteStatement.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, card.name);
+                    statement.bindString(2, card.name);
 
                 }
                 if (card.code == null) {
-                    supportSQLiteStatement.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, card.code);
+                    statement.bindString(3, card.code);
                 }
                 if (card.type == null) {
-                    supportSQLiteStatement.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, card.type);
+                    statement.bindString(4, card.type);
                 }
                 if (card.customerNumber == null) {
-                    supportSQLiteStatement.bindNull(5);
+                    statement.bindNull(5);
                     return;
                 } else {
-                    supportSQLiteStatement.bindString(5, card.customerNumber);
+                    statement.bindString(5, card.customerNumber);
                     return;
                 }
             case 1:
                 Coupon coupon = (Coupon) entity;
-                String str = coupon.eanCode;
-                if (str == null) {
-                    supportSQLiteStatement.bindNull(1);
+                if (coupon.eanCode == null) {
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, str);
+                    statement.bindString(1, coupon.eanCode);
                 }
-                String str2 = coupon.eanCodeType;
-                if (str2 == null) {
-                    supportSQLiteStatement.bindNull(2);
+                if (coupon.eanCodeType == null) {
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, str2);
+                    statement.bindString(2, coupon.eanCodeType);
                 }
                 // A date that converts to a null timestamp is stored as SQL NULL.
-                Long dateToTimestamp = DateConverter.toTimestamp(coupon.startDate);
-                if (dateToTimestamp == null) {
-                    supportSQLiteStatement.bindNull(3);
+                Long startTimestamp = DateConverter.toTimestamp(coupon.startDate);
+                if (startTimestamp == null) {
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindLong(3,dateToTimestamp);
+                    statement.bindLong(3,startTimestamp);
                 }
-                Long dateToTimestamp2 = DateConverter.toTimestamp(coupon.endDate);
-                if (dateToTimestamp2 == null) {
-                    supportSQLiteStatement.bindNull(4);
+                Long endTimestamp = DateConverter.toTimestamp(coupon.endDate);
+                if (endTimestamp == null) {
+                    statement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindLong(4, dateToTimestamp2);
+                    statement.bindLong(4, endTimestamp);
                 }
                 // Indices 5 to 16 follow the column list above: 5 is ID_Shop and 16 is
                 // ratingHasChanged.
-                supportSQLiteStatement.bindLong(5, coupon.shopId);
-                supportSQLiteStatement.bindDouble(6, coupon.factorValue);
-                supportSQLiteStatement.bindLong(7, coupon.factorType);
-                String str3 = coupon.title;
-                if (str3 == null) {
-                    supportSQLiteStatement.bindNull(8);
+                statement.bindLong(5, coupon.shopId);
+                statement.bindDouble(6, coupon.factorValue);
+                statement.bindLong(7, coupon.factorType);
+                if (coupon.title == null) {
+                    statement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindString(8, str3);
+                    statement.bindString(8, coupon.title);
                 }
-                supportSQLiteStatement.bindDouble(9, coupon.overMoney);
+                statement.bindDouble(9, coupon.overMoney);
                 // Booleans are stored as 1 or 0.
-                supportSQLiteStatement.bindLong(10, coupon.isReusable ? 1 : 0);
-                supportSQLiteStatement.bindLong(11, coupon.countReused);
-                String str4 = coupon.couponSource;
-                if (str4 == null) {
-                    supportSQLiteStatement.bindNull(12);
+                statement.bindLong(10, coupon.isReusable ? 1 : 0);
+                statement.bindLong(11, coupon.countReused);
+                if (coupon.couponSource == null) {
+                    statement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.bindString(12, str4);
+                    statement.bindString(12, coupon.couponSource);
                 }
-                supportSQLiteStatement.bindLong(13, coupon.ratingPositive);
-                supportSQLiteStatement.bindLong(14, coupon.ratingNegative);
-                supportSQLiteStatement.bindLong(15, coupon.ratingUser);
-                supportSQLiteStatement.bindLong(16, coupon.ratingHasChanged ? 1 : 0);
+                statement.bindLong(13, coupon.ratingPositive);
+                statement.bindLong(14, coupon.ratingNegative);
+                statement.bindLong(15, coupon.ratingUser);
+                statement.bindLong(16, coupon.ratingHasChanged ? 1 : 0);
                 return;
             case 2:
                 ShopCouponEntry shopCouponEntry = (ShopCouponEntry) entity;
-                supportSQLiteStatement.bindLong(1, shopCouponEntry.order);
-                supportSQLiteStatement.bindLong(2, shopCouponEntry.shopId);
+                statement.bindLong(1, shopCouponEntry.order);
+                statement.bindLong(2, shopCouponEntry.shopId);
                 if (shopCouponEntry.couponName == null) {
-                    supportSQLiteStatement.bindNull(3);
+                    statement.bindNull(3);
                     return;
                 } else {
-                    supportSQLiteStatement.bindString(3, shopCouponEntry.couponName);
+                    statement.bindString(3, shopCouponEntry.couponName);
                     return;
                 }
             case 3:
                 CardShopRelation cardShopRelation = (CardShopRelation) entity;
-                supportSQLiteStatement.bindLong(1, cardShopRelation.id);
-                supportSQLiteStatement.bindLong(2, cardShopRelation.cardId);
-                supportSQLiteStatement.bindLong(3, cardShopRelation.shopId);
+                statement.bindLong(1, cardShopRelation.id);
+                statement.bindLong(2, cardShopRelation.cardId);
+                statement.bindLong(3, cardShopRelation.shopId);
                 return;
             case 4:
                 // CARD_ID is bound as a plain long, never NULL, so 0 is stored as 0.
                 ShopCouponRelation shopCouponRelation  = (ShopCouponRelation) entity;
-                supportSQLiteStatement.bindLong(1, shopCouponRelation.id);
-                supportSQLiteStatement.bindLong(2, shopCouponRelation.shopId);
+                statement.bindLong(1, shopCouponRelation.id);
+                statement.bindLong(2, shopCouponRelation.shopId);
                 if (shopCouponRelation.couponCode == null) {
-                    supportSQLiteStatement.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, shopCouponRelation.couponCode);
+                    statement.bindString(3, shopCouponRelation.couponCode);
                 }
-                supportSQLiteStatement.bindLong(4, shopCouponRelation.cardId);
-                Long dateToTimestamp3 = DateConverter.toTimestamp(shopCouponRelation.cashDate);
-                if (dateToTimestamp3 == null) {
-                    supportSQLiteStatement.bindNull(5);
+                statement.bindLong(4, shopCouponRelation.cardId);
+                Long cashTimestamp = DateConverter.toTimestamp(shopCouponRelation.cashDate);
+                if (cashTimestamp == null) {
+                    statement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindLong(5, dateToTimestamp3);
+                    statement.bindLong(5, cashTimestamp);
                 }
-                supportSQLiteStatement.bindLong(6, shopCouponRelation.isReusable ? 1 : 0);
-                supportSQLiteStatement.bindLong(7, shopCouponRelation.isPartnerPayed ? 1 : 0);
-                supportSQLiteStatement.bindLong(8, shopCouponRelation.isSynced ? 1 : 0);
-                supportSQLiteStatement.bindLong(9, shopCouponRelation.mustDeleted ? 1 : 0);
+                statement.bindLong(6, shopCouponRelation.isReusable ? 1 : 0);
+                statement.bindLong(7, shopCouponRelation.isPartnerPayed ? 1 : 0);
+                statement.bindLong(8, shopCouponRelation.isSynced ? 1 : 0);
+                statement.bindLong(9, shopCouponRelation.mustDeleted ? 1 : 0);
                 return;
             case 5:
                 ShopInfo shopInfo = (ShopInfo) entity;
-                supportSQLiteStatement.bindLong(1, shopInfo.shopId);
+                statement.bindLong(1, shopInfo.shopId);
                 if (shopInfo.name == null) {
-                    supportSQLiteStatement.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, shopInfo.name);
+                    statement.bindString(2, shopInfo.name);
                 }
                 if (shopInfo.code == null) {
-                    supportSQLiteStatement.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, shopInfo.code);
+                    statement.bindString(3, shopInfo.code);
                 }
                 if (shopInfo.label == null) {
-                    supportSQLiteStatement.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, shopInfo.label);
+                    statement.bindString(4, shopInfo.label);
                 }
                 // Stored as 1 or 0, which CursorQuery reads back through its != 0 test.
-                supportSQLiteStatement.bindLong(5, shopInfo.selected ? 1 : 0);
+                statement.bindLong(5, shopInfo.selected ? 1 : 0);
                 return;
             default:
                 UrlEntry urlEntry = (UrlEntry) entity;
                 // An id of 0 again yields a generated ID through nullif.
-                supportSQLiteStatement.bindLong(1, urlEntry.id);
+                statement.bindLong(1, urlEntry.id);
                 if (urlEntry.name == null) {
-                    supportSQLiteStatement.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, urlEntry.name);
+                    statement.bindString(2, urlEntry.name);
                 }
                 if (urlEntry.url == null) {
-                    supportSQLiteStatement.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, urlEntry.url);
+                    statement.bindString(3, urlEntry.url);
                 }
-                Long dateToTimestamp4 = DateConverter.toTimestamp(urlEntry.lastReceivedDate);
-                if (dateToTimestamp4 == null) {
-                    supportSQLiteStatement.bindNull(4);
+                Long lastReceivedTimestamp = DateConverter.toTimestamp(urlEntry.lastReceivedDate);
+                if (lastReceivedTimestamp == null) {
+                    statement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindLong(4, dateToTimestamp4);
+                    statement.bindLong(4, lastReceivedTimestamp);
                 }
-                Long dateToTimestamp5 = DateConverter.toTimestamp(urlEntry.generatedDate);
-                if (dateToTimestamp5 == null) {
-                    supportSQLiteStatement.bindNull(5);
+                Long generatedTimestamp = DateConverter.toTimestamp(urlEntry.generatedDate);
+                if (generatedTimestamp == null) {
+                    statement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindLong(5, dateToTimestamp5);
+                    statement.bindLong(5, generatedTimestamp);
                 }
-                supportSQLiteStatement.bindLong(6, urlEntry.isLastOkay ? 1 : 0);
-                supportSQLiteStatement.bindLong(7, urlEntry.isActive ? 1 : 0);
+                statement.bindLong(6, urlEntry.isLastOkay ? 1 : 0);
+                statement.bindLong(7, urlEntry.isActive ? 1 : 0);
                 return;
         }
     }
