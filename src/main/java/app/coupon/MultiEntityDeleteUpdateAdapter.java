@@ -9,9 +9,9 @@ import de.galrimex.ecm.data.Coupon;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Each statementKind picks one SQL text in c() and the matching bindings in e(), so the two
- * switches must stay in step. Kinds 0 to 11 are listed, and any other value falls to the url_table
- * update.
+ * Each statementKind picks one SQL text in createQuery() and the matching bindings in bind(), so
+ * the two switches must stay in step. Kinds 0 to 11 are listed, and any other value falls to the
+ * url_table update.
  */
 public final class MultiEntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int statementKind;
@@ -128,17 +128,17 @@ public final class MultiEntityDeleteUpdateAdapter extends EntityDeletionOrUpdate
                 }
                 // Dates are stored as the Long from DateConverter.toTimestamp. A null result takes
                 // the other branch for that index.
-                final Long _tmp = DateConverter.toTimestamp(entity.startDate);
-                if (_tmp == null) {
+                final Long startTimestamp = DateConverter.toTimestamp(entity.startDate);
+                if (startTimestamp == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindLong(3, _tmp);
+                    statement.bindLong(3, startTimestamp);
                 }
-                final Long _tmp_1 = DateConverter.toTimestamp(entity.endDate);
-                if (_tmp_1 == null) {
+                final Long endTimestamp = DateConverter.toTimestamp(entity.endDate);
+                if (endTimestamp == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, _tmp_1);
+                    statement.bindLong(4, endTimestamp);
                 }
                 statement.bindLong(5, entity.shopId);
                 statement.bindDouble(6, entity.factorValue);
@@ -151,8 +151,7 @@ public final class MultiEntityDeleteUpdateAdapter extends EntityDeletionOrUpdate
                 statement.bindDouble(9, entity.overMoney);
                 // Booleans are stored as 1 or 0 in integer columns. For example, isReusable true
                 // binds 1 at index 10.
-                final int _tmp_2 = entity.isReusable ? 1 : 0;
-                statement.bindLong(10, _tmp_2);
+                statement.bindLong(10, entity.isReusable ? 1 : 0);
                 statement.bindLong(11, entity.countReused);
                 if (entity.couponSource == null) {
                     statement.bindNull(12);
@@ -162,8 +161,7 @@ public final class MultiEntityDeleteUpdateAdapter extends EntityDeletionOrUpdate
                 statement.bindLong(13, entity.ratingPositive);
                 statement.bindLong(14, entity.ratingNegative);
                 statement.bindLong(15, entity.ratingUser);
-                final int _tmp_3 = entity.ratingHasChanged ? 1 : 0;
-                statement.bindLong(16, _tmp_3);
+                statement.bindLong(16, entity.ratingHasChanged ? 1 : 0);
                 if (entity.eanCode == null) {
                     statement.bindNull(17);
                 } else {
@@ -226,20 +224,16 @@ public final class MultiEntityDeleteUpdateAdapter extends EntityDeletionOrUpdate
                     statement.bindString(3, entity.couponCode);
                 }
                 statement.bindLong(4, entity.cardId);
-                final Long _tmp_4 = DateConverter.toTimestamp(entity.cashDate);
-                if (_tmp_4 == null) {
+                final Long cashTimestamp = DateConverter.toTimestamp(entity.cashDate);
+                if (cashTimestamp == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(5, _tmp_4);
+                    statement.bindLong(5, cashTimestamp);
                 }
-                final int _tmp_5 = entity.isReusable ? 1 : 0;
-                statement.bindLong(6, _tmp_5);
-                final int _tmp_6 = entity.isPartnerPayed ? 1 : 0;
-                statement.bindLong(7, _tmp_6);
-                final int _tmp_7 = entity.isSynced ? 1 : 0;
-                statement.bindLong(8, _tmp_7);
-                final int _tmp_8 = entity.mustDeleted ? 1 : 0;
-                statement.bindLong(9, _tmp_8);
+                statement.bindLong(6, entity.isReusable ? 1 : 0);
+                statement.bindLong(7, entity.isPartnerPayed ? 1 : 0);
+                statement.bindLong(8, entity.isSynced ? 1 : 0);
+                statement.bindLong(9, entity.mustDeleted ? 1 : 0);
                 statement.bindLong(10, entity.id);
                 break;
             }
@@ -269,8 +263,7 @@ public final class MultiEntityDeleteUpdateAdapter extends EntityDeletionOrUpdate
                 } else {
                     statement.bindString(4, entity.label);
                 }
-                final int _tmp_9 = entity.selected ? 1 : 0;
-                statement.bindLong(5, _tmp_9);
+                statement.bindLong(5, entity.selected ? 1 : 0);
                 statement.bindLong(6, entity.shopId);
                 break;
             }
@@ -292,22 +285,20 @@ public final class MultiEntityDeleteUpdateAdapter extends EntityDeletionOrUpdate
                 } else {
                     statement.bindString(3, entity.url);
                 }
-                final Long _tmp_10 = DateConverter.toTimestamp(entity.lastReceivedDate);
-                if (_tmp_10 == null) {
+                final Long lastReceivedTimestamp = DateConverter.toTimestamp(entity.lastReceivedDate);
+                if (lastReceivedTimestamp == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, _tmp_10);
+                    statement.bindLong(4, lastReceivedTimestamp);
                 }
-                final Long _tmp_11 = DateConverter.toTimestamp(entity.generatedDate);
-                if (_tmp_11 == null) {
+                final Long generatedTimestamp = DateConverter.toTimestamp(entity.generatedDate);
+                if (generatedTimestamp == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(5, _tmp_11);
+                    statement.bindLong(5, generatedTimestamp);
                 }
-                final int _tmp_12 = entity.isLastOkay ? 1 : 0;
-                statement.bindLong(6, _tmp_12);
-                final int _tmp_13 = entity.isActive ? 1 : 0;
-                statement.bindLong(7, _tmp_13);
+                statement.bindLong(6, entity.isLastOkay ? 1 : 0);
+                statement.bindLong(7, entity.isActive ? 1 : 0);
                 statement.bindLong(8, entity.id);
                 break;
             }
