@@ -29,8 +29,8 @@ public final class EntityWriteRunnable implements Runnable {
                 database.beginTransaction();
                 try {
                     ((RowInsertAdapter) holder.secondary).insert(entity);
-                    // m is reached only when the write returns normally. k runs in finally, so it
-                    // also runs when the write throws.
+                    // setTransactionSuccessful is reached only when the write returns normally.
+                    // endTransaction runs in finally, so it also runs when the write throws.
                     database.setTransactionSuccessful();
                     return;
                 } finally {
