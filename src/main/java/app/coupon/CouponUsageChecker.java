@@ -11,7 +11,6 @@ import app.ecm.DateConverter;
 import android.database.Cursor;
 
 import de.galrimex.ecm.data.Coupon;
-import de.galrimex.ecm.data.ECMDatabase_Impl;
 import de.galrimex.ecm.data.MainViewModel;
 
 import java.util.Calendar;
@@ -60,7 +59,7 @@ public final class CouponUsageChecker implements Consumer
         if( code == null ) { query.bindNull( 2 ); }
         else { query.bindString( 2, code ); }
         query.bindLong( 3, cardId );
-        RoomDatabase db = (ECMDatabase_Impl) holder.database;
+        RoomDatabase db = holder.database;
         db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query( db, query, false, null );
         ShopCouponRelation relation;

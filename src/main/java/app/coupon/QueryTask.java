@@ -70,7 +70,7 @@ public final class QueryTask implements Callable
             {
                 // shop coupon order entries
                 RoomSQLiteQuery sql = (RoomSQLiteQuery) queryStr;
-                ECMDatabase_Impl db = (ECMDatabase_Impl) ((OrderDao) source).database;
+                ECMDatabase_Impl db = ((OrderDao) source).database;
                 Cursor cursor = DBUtil.query( db, sql, false, null );
                 try
                 {
@@ -104,7 +104,7 @@ public final class QueryTask implements Callable
                 // shop coupon relations
                 RoomSQLiteQuery query = (RoomSQLiteQuery) queryStr;
                 CouponDatabaseHolder holder = (CouponDatabaseHolder) source;
-                ECMDatabase_Impl db = (ECMDatabase_Impl) holder.database;
+                ECMDatabase_Impl db = holder.database;
                 Cursor cursor = DBUtil.query( db, query, false, null );
                 try
                 {
@@ -147,7 +147,7 @@ public final class QueryTask implements Callable
             {
                 // URL entries
                 RoomSQLiteQuery query = (RoomSQLiteQuery) queryStr;
-                ECMDatabase_Impl db = (ECMDatabase_Impl) ((UrlDao) source).database;
+                ECMDatabase_Impl db = ((UrlDao) source).database;
                 Cursor cursor = DBUtil.query( db, query, false, null );
                 try
                 {
