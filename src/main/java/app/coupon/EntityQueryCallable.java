@@ -47,11 +47,8 @@ public final class EntityQueryCallable implements Callable {
                     // never null.
                     final List<Card> _result = new ArrayList<Card>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final Card _item;
-                        _item = new Card();
-                        final int _tmpId;
-                        _tmpId = _cursor.getInt(_cursorIndexOfId);
-                        _item.id = _tmpId;
+                        final Card _item = new Card();
+                        _item.id = _cursor.getInt(_cursorIndexOfId);
                         if (_cursor.isNull(_cursorIndexOfName)) {
                             _item.name = null;
                         } else {
@@ -94,9 +91,7 @@ public final class EntityQueryCallable implements Callable {
                     // null, not an empty Card.
                     if (_cursor.moveToFirst()) {
                         _result = new Card();
-                        final int _tmpId;
-                        _tmpId = _cursor.getInt(_cursorIndexOfId);
-                        _result.id = _tmpId;
+                        _result.id = _cursor.getInt(_cursorIndexOfId);
                         if (_cursor.isNull(_cursorIndexOfName)) {
                             _result.name = null;
                         } else {
@@ -145,11 +140,8 @@ public final class EntityQueryCallable implements Callable {
                     final int _cursorIndexOfCustomerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "custumerNumber");
                     final List<Card> _result = new ArrayList<Card>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final Card _item;
-                        _item = new Card();
-                        final int _tmpId;
-                        _tmpId = _cursor.getInt(_cursorIndexOfId);
-                        _item.id = _tmpId;
+                        final Card _item = new Card();
+                        _item.id = _cursor.getInt(_cursorIndexOfId);
                         if (_cursor.isNull(_cursorIndexOfName)) {
                             _item.name = null;
                         } else {
