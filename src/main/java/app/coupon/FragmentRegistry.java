@@ -76,10 +76,10 @@ public final class FragmentRegistry implements ResponseCallback {
         if (((ArrayList) this.items).contains(fragment)) {
             throw new IllegalStateException("Fragment already added: " + fragment);
         }
-        ArrayList arrayList = (ArrayList) this.items;
+        ArrayList added = (ArrayList) this.items;
         // The add holds the list's lock so that getAddedFragments copies a consistent list.
-        synchronized (arrayList) {
-            ((ArrayList) this.items).add(fragment);
+        synchronized (added) {
+            added.add(fragment);
         }
     }
 
@@ -146,9 +146,9 @@ public final class FragmentRegistry implements ResponseCallback {
 
             // This is posted even when the header check fails, so the dialog still gets the
             // counters, all unchanged.
-            Dialog defaultHelper = (Dialog) savedStates;
+            Dialog dialog = (Dialog) savedStates;
             activity.runOnUiThread(
-                    new DispatchTask(this, defaultHelper,counter,11)
+                    new DispatchTask(this, dialog,counter,11)
             );
 
         } else {
@@ -174,27 +174,27 @@ public final class FragmentRegistry implements ResponseCallback {
     }
 
     /**
-     * Depth-first topological sort. arrayList receives nodes with their dependencies first, and
-     * hashSet holds the nodes on the current path. Reaching one of those again means a cycle,
+     * Depth-first topological sort. sorted receives nodes with their dependencies first, and
+     * path holds the nodes on the current path. Reaching one of those again means a cycle,
      * while nodes already emitted are skipped, so a shared dependency appears once.
      */
-    public void visitNode(Object obj, ArrayList arrayList, HashSet hashSet) {
-        if (!arrayList.contains(obj)) {
-            if (hashSet.contains(obj)) {
+    public void visitNode(Object node, ArrayList sorted, HashSet path) {
+        if (!sorted.contains(node)) {
+            if (path.contains(node)) {
                 throw new RuntimeException("This graph contains cyclic dependencies");
             }
-            hashSet.add(obj);
-            ArrayList arrayList2 = (ArrayList) ((LookupMap) this.activeFragments).get(obj);
-            if (arrayList2 != null) {
-                int size = arrayList2.size();
+            path.add(node);
+            ArrayList dependencies = (ArrayList) ((LookupMap) this.activeFragments).get(node);
+            if (dependencies != null) {
+                int size = dependencies.size();
                 for (int i = 0; i < size; i++) {
-                    visitNode(arrayList2.get(i), arrayList, hashSet);
+                    visitNode(dependencies.get(i), sorted, path);
                 }
             }
             // The node leaves the path before it is emitted, so sibling branches can reach it
             // without a false cycle report.
-            hashSet.remove(obj);
-            arrayList.add(obj);
+            path.remove(node);
+            sorted.add(node);
         }
     }
 
@@ -226,8 +226,7 @@ public final class FragmentRegistry implements ResponseCallback {
     }
 
     public ArrayList getFragments() {
-        ArrayList arrayList = new ArrayList();
-        return arrayList;
+        return new ArrayList();
     }
 
     public List getAddedFragments() {
@@ -249,13 +248,13 @@ public final class FragmentRegistry implements ResponseCallback {
         HashMap map = (HashMap) this.activeFragments;
     }
 
-    public Bundle putSavedState(String str, Bundle bundle) {
+    public Bundle putSavedState(String key, Bundle bundle) {
         HashMap map = (HashMap) this.savedStates;
         // A null bundle removes the key. Both paths return the previous bundle.
         if (bundle != null) {
-            return (Bundle) map.put(str, bundle);
+            return (Bundle) map.put(key, bundle);
         }
-        return (Bundle) map.remove(str);
+        return (Bundle) map.remove(key);
     }
 
     public FragmentRegistry() {}
