@@ -88,14 +88,10 @@ public final class CouponRepository implements Supplier {
     public CouponRepository(ECMDatabase_Impl impl) {
         kind = 0;
         dataSource = impl;
-        final int n1 = 1;
-        final RowInsertAdapter insertAdapter = new RowInsertAdapter(impl, n1);
-        pendingRequest = insertAdapter;
-        final int n = 2;
-        imageReader = new MultiEntityDeleteUpdateAdapter(impl, n);
-        final int n2 = 0;
-        callback = new DeleteQueryStatement(impl, n2);
-        extra = new DeleteQueryStatement(impl, n1);
+        pendingRequest = new RowInsertAdapter(impl, 1);
+        imageReader = new MultiEntityDeleteUpdateAdapter(impl, 2);
+        callback = new DeleteQueryStatement(impl, 0);
+        extra = new DeleteQueryStatement(impl, 1);
     }
 
     /**
