@@ -151,83 +151,82 @@ public final class CouponRepository implements Supplier {
     }
 
     /**
-     * Maps each coupon name key to a CouponOrderInfo read from order_table. Keys without a
+     * Maps each coupon name key to a ShopCouponEntry read from order_table. Keys without a
      * matching row keep their current value.
      */
-    public void fillCouponInfo(ArrayMap arraySet) {
-        Set keySet = arraySet.keySet();
-        Set keys = keySet;
-        if (!keys.isEmpty()) {
+    public void fillCouponInfo(ArrayMap entries) {
+        Set keySet = entries.keySet();
+        if (!keySet.isEmpty()) {
             // SQLite limits the number of bound arguments, so large maps are loaded in batches of 999
-            if (arraySet.size() > 999) {
+            if (entries.size() > 999) {
                 // Example: 2,500 keys run as batches of 999, 999 and 502. Each batch's results are
-                // merged back into arraySet.
-                ArrayMap hashMap = new ArrayMap(999);
-                final int size = arraySet.size();
-                final int n = 999;
+                // merged back into entries.
+                ArrayMap batch = new ArrayMap(999);
+                final int size = entries.size();
+                final int batchSize = 999;
                 int i = 0;
-                int n2 = 0;
+                int batchCount = 0;
                 while (i < size) {
-                    hashMap.put(arraySet.keyAt(i), null);
+                    batch.put(entries.keyAt(i), null);
                     i++;
-                    if (++n2 == n) {
-                        this.fillCouponInfo(hashMap);
-                        arraySet.putAll((Map) hashMap);
-                        hashMap.clear();
-                        n2 = 0;
+                    if (++batchCount == batchSize) {
+                        this.fillCouponInfo(batch);
+                        entries.putAll((Map) batch);
+                        batch.clear();
+                        batchCount = 0;
                     }
                 }
                 // Handles the final partial batch. It is skipped when the size is an exact
                 // multiple of 999.
-                if (n2 > 0) {
-                    this.fillCouponInfo(hashMap);
-                    arraySet.putAll((Map) hashMap);
+                if (batchCount > 0) {
+                    this.fillCouponInfo(batch);
+                    entries.putAll((Map) batch);
                 }
                 return;
             }
             StringBuilder builder = new StringBuilder();
             builder.append("SELECT `Order`,`ShopID`,`CouponName` FROM `order_table` WHERE `CouponName` IN (");
-            int size2 = keys.size();
+            int count = keySet.size();
             // Writes one placeholder per key, so the count passed to acquire matches the number of
             // bound arguments.
-            StringUtil.appendPlaceholders(builder, size2);
+            StringUtil.appendPlaceholders(builder, count);
             builder.append(")");
-            RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size2);
-            Iterator keyIterator = keySet.iterator();
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), count);
+            Iterator keys = keySet.iterator();
             // SQLite bind indices start at 1.
-            int n3 = 1;
-            while (keyIterator.hasNext()) {
-                String next = (String) keyIterator.next();
+            int argIndex = 1;
+            while (keys.hasNext()) {
+                String key = (String) keys.next();
                 // A NULL inside IN never matches, so a null key never receives a value.
-                if (next == null) {
-                    acquire.bindNull(n3);
+                if (key == null) {
+                    statement.bindNull(argIndex);
                 } else {
-                    acquire.bindString(n3, next);
+                    statement.bindString(argIndex, key);
                 }
-                n3++;
+                argIndex++;
             }
-            Cursor query = DBUtil.query((ECMDatabase_Impl) this.dataSource, acquire, false, null);
+            Cursor cursor = DBUtil.query((ECMDatabase_Impl) this.dataSource, statement, false, null);
             try {
-                int columnIndex = CursorUtil.getColumnIndex(query, "CouponName");
+                int columnIndex = CursorUtil.getColumnIndex(cursor, "CouponName");
                 // If the column is missing, nothing is filled in. The finally block still closes
                 // the cursor.
                 if (columnIndex == -1) {
                     return;
                 }
-                while (query.moveToNext()) {
-                    String string = query.isNull(columnIndex) ? null : query.getString(columnIndex);
+                while (cursor.moveToNext()) {
+                    String couponName = cursor.isNull(columnIndex) ? null : cursor.getString(columnIndex);
                     // Only requested names are written. Columns 0 to 2 are read by position and
                     // must follow the SELECT list order.
-                    if (string != null && arraySet.containsKey(string)) {
-                        ShopCouponEntry couponOrderInfo = new ShopCouponEntry();
-                        couponOrderInfo.order = query.getInt(0);
-                        couponOrderInfo.shopId = query.getInt(1);
-                        couponOrderInfo.couponName = query.isNull(2) ? null : query.getString(2);
-                        arraySet.put(string, couponOrderInfo);
+                    if (couponName != null && entries.containsKey(couponName)) {
+                        ShopCouponEntry entry = new ShopCouponEntry();
+                        entry.order = cursor.getInt(0);
+                        entry.shopId = cursor.getInt(1);
+                        entry.couponName = cursor.isNull(2) ? null : cursor.getString(2);
+                        entries.put(couponName, entry);
                     }
                 }
             } finally {
-                query.close();
+                cursor.close();
             }
         }
     }
@@ -236,76 +235,76 @@ public final class CouponRepository implements Supplier {
      * Same as fillCouponInfo, but it maps shop ids to ShopInfo from shop_table. Ids without a shop
      * row keep a null value.
      */
-    public void fillShopInfo(final LongSparseArray longMap) {
-        if (longMap.size() == 0) {
+    public void fillShopInfo(final LongSparseArray shops) {
+        if (shops.size() == 0) {
             return;
         }
         // SQLite limits the number of bound arguments, so large maps are loaded in batches of 999
-        if (longMap.size() > 999) {
-            LongSparseArray longMap2 = new LongSparseArray(999);
-            final int size = longMap.size();
-            final int n = 999;
+        if (shops.size() > 999) {
+            LongSparseArray batch = new LongSparseArray(999);
+            final int size = shops.size();
+            final int batchSize = 999;
             int i = 0;
-            int n2 = 0;
+            int batchCount = 0;
             while (i < size) {
-                // LongMap results are copied back entry by entry into the caller's map after each
+                // Batch results are copied back entry by entry into the caller's map after each
                 // batch.
-                longMap2.put(longMap.keyAt(i), null);
+                batch.put(shops.keyAt(i), null);
                 i++;
-                if (++n2 == n) {
-                    this.fillShopInfo(longMap2);
-                    final int size2 = longMap2.size();
+                if (++batchCount == batchSize) {
+                    this.fillShopInfo(batch);
+                    final int size2 = batch.size();
                     for (int i2 = 0; i2 < size2; ++i2) {
-                        longMap.put(longMap2.keyAt(i2), longMap2.valueAt(i2));
+                        shops.put(batch.keyAt(i2), batch.valueAt(i2));
                     }
-                    longMap2.clear();
-                    n2 = 0;
+                    batch.clear();
+                    batchCount = 0;
                 }
             }
-            if (n2 > 0) {
-                this.fillShopInfo(longMap2);
-                final int size3 = longMap2.size();
+            if (batchCount > 0) {
+                this.fillShopInfo(batch);
+                final int size3 = batch.size();
                 for (int i3 = 0; i3 < size3; ++i3) {
-                    longMap.put(longMap2.keyAt(i3), longMap2.valueAt(i3));
+                    shops.put(batch.keyAt(i3), batch.valueAt(i3));
                 }
             }
             return;
         }
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT `ID`,`Name`,`optNumber1`,`optNumber2`,`is_favorite` FROM `shop_table` WHERE `ID` IN (");
-        int size4 = longMap.size();
-        StringUtil.appendPlaceholders(builder, size4);
+        int count = shops.size();
+        StringUtil.appendPlaceholders(builder, count);
         builder.append(")");
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size4);
-        int n3 = 1;
-        for (int i4 = 0; i4 < longMap.size(); ++i4) {
-            acquire.bindLong(n3, longMap.keyAt(i4));
-            ++n3;
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), count);
+        int argIndex = 1;
+        for (int i4 = 0; i4 < shops.size(); ++i4) {
+            statement.bindLong(argIndex, shops.keyAt(i4));
+            ++argIndex;
         }
-        Cursor query = DBUtil.query((ECMDatabase_Impl) this.dataSource, acquire, false, null);
+        Cursor cursor = DBUtil.query((ECMDatabase_Impl) this.dataSource, statement, false, null);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "ID");
+            int columnIndex = CursorUtil.getColumnIndex(cursor, "ID");
             if (columnIndex == -1) {
                 return;
             }
-            while (query.moveToNext()) {
-                // ID is read as a long so it matches the LongMap keys. The stored shopId is
+            while (cursor.moveToNext()) {
+                // ID is read as a long so it matches the requested keys. The stored shopId is
                 // narrowed to int.
-                final long long1 = query.getLong(columnIndex);
+                final long id = cursor.getLong(columnIndex);
                 // Rows whose id was not requested are ignored.
-                if (longMap.indexOfKey(long1) < 0) {
+                if (shops.indexOfKey(id) < 0) {
                     continue;
                 }
                 ShopInfo shopInfo = new ShopInfo();
-                shopInfo.shopId = query.getInt(0);
-                shopInfo.name = query.isNull(1) ? null : query.getString(1);
-                shopInfo.code = query.isNull(2) ? null : query.getString(2);
-                shopInfo.label = query.isNull(3) ? null : query.getString(3);
-                shopInfo.selected = (query.getInt(4) != 0);
-                longMap.put(long1, shopInfo);
+                shopInfo.shopId = cursor.getInt(0);
+                shopInfo.name = cursor.isNull(1) ? null : cursor.getString(1);
+                shopInfo.code = cursor.isNull(2) ? null : cursor.getString(2);
+                shopInfo.label = cursor.isNull(3) ? null : cursor.getString(3);
+                shopInfo.selected = (cursor.getInt(4) != 0);
+                shops.put(id, shopInfo);
             }
         } finally {
-            query.close();
+            cursor.close();
         }
     }
 
@@ -352,20 +351,20 @@ public final class CouponRepository implements Supplier {
                 capturedImage.close();
                 return;
             }
-            final int intValue = (int)capturedImage.getImageInfo().getCaptureConfig().tags.get(((TakePictureRequest)this.pendingRequest).stageKey);
-            final HashSet hashSet = (HashSet)this.dataSource;
-            Preconditions.checkState("Received an unexpected stage id" + intValue, hashSet.contains(intValue));
-            hashSet.remove(intValue);
+            final int stageId = (int)capturedImage.getImageInfo().getCaptureConfig().tags.get(((TakePictureRequest)this.pendingRequest).stageKey);
+            final HashSet expectedStages = (HashSet)this.dataSource;
+            Preconditions.checkState("Received an unexpected stage id" + stageId, expectedStages.contains(stageId));
+            expectedStages.remove(stageId);
             final ResultCallbacks resultCallbacks = (ResultCallbacks)this.callback;
             Objects.requireNonNull(resultCallbacks);
             resultCallbacks.onImage.accept(capturedImage);
             // After the last expected stage, pendingRequest is cleared before completion, so
             // startCapture accepts the next request. The completer is skipped if the state is
             // already closed.
-            if (hashSet.isEmpty()) {
-                final TakePictureRequest takePictureRequest2 = (TakePictureRequest)this.pendingRequest;
+            if (expectedStages.isEmpty()) {
+                final TakePictureRequest finishedRequest = (TakePictureRequest)this.pendingRequest;
                 this.pendingRequest = null;
-                final TakePictureState state = takePictureRequest2.state;
+                final TakePictureState state = finishedRequest.state;
                 ThreadGuard.checkMainThread();
                 if (!state.closed) {
                     state.completer.complete(null);
@@ -385,11 +384,11 @@ public final class CouponRepository implements Supplier {
     public final void startCapture(final TakePictureRequest takePictureRequest) {
         ThreadGuard.checkMainThread();
         Preconditions.checkState("Too many acquire images. Close image to be able to process next.", this.getAvailableImages() > 0);
-        final TakePictureRequest takePictureRequest2 = (TakePictureRequest)this.pendingRequest;
-        final HashSet hashSet = (HashSet)this.dataSource;
-        Preconditions.checkState("The previous request is not complete", takePictureRequest2 == null || hashSet.isEmpty());
+        final TakePictureRequest previousRequest = (TakePictureRequest)this.pendingRequest;
+        final HashSet expectedStages = (HashSet)this.dataSource;
+        Preconditions.checkState("The previous request is not complete", previousRequest == null || expectedStages.isEmpty());
         this.pendingRequest = takePictureRequest;
-        hashSet.addAll(takePictureRequest.stageIds);
+        expectedStages.addAll(takePictureRequest.stageIds);
         final ResultCallbacks resultCallbacks = (ResultCallbacks)this.callback;
         Objects.requireNonNull(resultCallbacks);
         resultCallbacks.onRequest.accept(takePictureRequest);
@@ -414,19 +413,19 @@ public final class CouponRepository implements Supplier {
                 final RetryCounter retryCounter = state.retryCounter;
                 ThreadGuard.checkMainThread();
                 final int count = retryCounter.count;
-                boolean b = false;
+                boolean retry = false;
                 if (count > 0) {
-                    b = true;
+                    retry = true;
                     --retryCounter.count;
                 }
-                if (!b) {
+                if (!retry) {
                     ThreadGuard.checkMainThread();
                     final TaskRunner taskRunner = new TaskRunner(retryCounter, ex);
                     retryCounter.executor.execute(taskRunner);
                 }
                 state.reset();
                 state.completer.fail(ex);
-                if (b) {
+                if (retry) {
                     final RequestQueue requestQueue = state.requestQueue;
                     Objects.requireNonNull(requestQueue);
                     ThreadGuard.checkMainThread();
@@ -467,21 +466,21 @@ public final class CouponRepository implements Supplier {
                 if (headers.size() != 0) {
                     sb.append(", headers=[");
                     int index = 0;
-                    for (Object next : headers) {
+                    for (Object header : headers) {
                         int i = index + 1;
                         // Guards against the int index wrapping negative on a huge header list.
                         if (index < 0) {
                             CollectionUtils.throwIndexOverflow();
                         }
-                        Pair pair = (Pair)next;
-                        String str = (String)pair.getFirst();
-                        String str2 = (String)pair.getSecond();
+                        Pair pair = (Pair)header;
+                        String name = (String)pair.getFirst();
+                        String value = (String)pair.getSecond();
                         if (index > 0) {
                             sb.append(", ");
                         }
-                        sb.append(str);
+                        sb.append(name);
                         sb.append(':');
-                        sb.append(str2);
+                        sb.append(value);
                         index = i;
                     }
                     sb.append(']');
@@ -492,9 +491,9 @@ public final class CouponRepository implements Supplier {
                     sb.append(map);
                 }
                 sb.append('}');
-                String sb2 = sb.toString();
-                ParcelValidator.checkNotNullExpressionValue(sb2, "StringBuilder().apply(builderAction).toString()");
-                return sb2;
+                String text = sb.toString();
+                ParcelValidator.checkNotNullExpressionValue(text, "StringBuilder().apply(builderAction).toString()");
+                return text;
            // Every kind other than 4 uses the default Object text.
            default:
                return super.toString();
