@@ -80,23 +80,23 @@ public final class SharedRequestHolder implements u1.b_2 {
         // The name of every missing property is collected before throwing, so one message lists
         // them all. For example, a null primary and secondary give "Missing required properties:
         // surface sharedSurfaces".
-        String str = "";
-        if (((C.w_2) this.primary) == null) {
-            str = " surface";
+        String missing = "";
+        if (this.primary == null) {
+            missing = " surface";
         }
-        if (((List) this.secondary) == null) {
-            str = str.concat(" sharedSurfaces");
+        if (this.secondary == null) {
+            missing = missing.concat(" sharedSurfaces");
         }
-        if (((Integer) this.tertiary) == null) {
-            str = IteratorHelper.appendPart(str, " surfaceGroupId");
+        if (this.tertiary == null) {
+            missing = IteratorHelper.appendPart(missing, " surfaceGroupId");
         }
-        if (((A.v_2) this.quaternary) == null) {
-            str = IteratorHelper.appendPart(str, " dynamicRange");
+        if (this.quaternary == null) {
+            missing = IteratorHelper.appendPart(missing, " dynamicRange");
         }
-        if (str.isEmpty()) {
+        if (missing.isEmpty()) {
             return new C.e_2((C.w_2) this.primary, (List) this.secondary, (Integer) this.tertiary, (A.v_2) this.quaternary);
         }
-        throw new IllegalStateException("Missing required properties:" + str);
+        throw new IllegalStateException("Missing required properties:" + missing);
     }
 
     public i buildRequest() {
@@ -166,8 +166,7 @@ public final class SharedRequestHolder implements u1.b_2 {
     @Override
     public Object get() {
         // Every call asks each slot for a value again and builds a new y1.h_2.
-        y1.h_2 result = new y1.h_2((Executor) ((w4.a_2) this.primary).get(), (z1.d_2) ((w4.a_2) this.secondary).get(), (y1.c_2) ((s1.p_2) this.tertiary).get(), (A1.b_2) ((w4.a_2) this.quaternary).get());
-        return result;
+        return new y1.h_2((Executor) ((w4.a_2) this.primary).get(), (z1.d_2) ((w4.a_2) this.secondary).get(), (y1.c_2) ((s1.p_2) this.tertiary).get(), (A1.b_2) ((w4.a_2) this.quaternary).get());
     }
 
     public void pause(F2.h_2 callback) {
