@@ -160,17 +160,17 @@ public final class FragmentRegistry implements ResponseCallback {
         // Collects the name of each missing property. With resolution and frame rate range
         // missing, the message reads "Missing required properties: resolution
         // expectedFrameRateRange".
-        String str = ((Size) this.items) == null ? " resolution" : "";
-        if (((DynamicRangeSpec) this.activeFragments) == null) {
-            str = str.concat(" dynamicRange");
+        String missing = this.items == null ? " resolution" : "";
+        if (this.activeFragments == null) {
+            missing = missing.concat(" dynamicRange");
         }
-        if (((Range) this.savedStates) == null) {
-            str = Texts.join(str, " expectedFrameRateRange");
+        if (this.savedStates == null) {
+            missing = Texts.join(missing, " expectedFrameRateRange");
         }
-        if (str.isEmpty()) {
+        if (missing.isEmpty()) {
             return new StreamSettings((Size) this.items, (DynamicRangeSpec) this.activeFragments, (Range) this.savedStates, (CaptureOptions) this.handler);
         }
-        throw new IllegalStateException("Missing required properties:".concat(str));
+        throw new IllegalStateException("Missing required properties:".concat(missing));
     }
 
     /**
