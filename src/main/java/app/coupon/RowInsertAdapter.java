@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import de.galrimex.ecm.data.Coupon;
 
 /**
- * colCount selects both the INSERT text and the binder, so for each value the placeholder
+ * entityKind selects both the INSERT text and the binder, so for each value the placeholder
  * positions in createQuery must match the indices used in bind.
  */
 public final class RowInsertAdapter extends EntityInsertionAdapter {
@@ -18,16 +18,16 @@ public final class RowInsertAdapter extends EntityInsertionAdapter {
      * 0 card, 1 coupon, 2 order, 3 shop-card relation, 4 shop-coupon relation, 5 shop, any other
      * value url.
      */
-    public final int colCount;
+    public final int entityKind;
 
-    public RowInsertAdapter(RoomDatabase database, int count){
+    public RowInsertAdapter(RoomDatabase database, int entityKind){
         super(database);
-        colCount = count;
+        this.entityKind = entityKind;
     }
 
     @Override
     public final String createQuery() {
-       switch(colCount){
+       switch(entityKind){
            // nullif(?, 0) turns a bound 0 into NULL, so a new entity with id 0 does not insert the
            // literal key 0. An id of 7 is inserted as 7. OR ABORT makes a constraint violation
            // throw instead of replacing a row.
@@ -46,7 +46,7 @@ public final class RowInsertAdapter extends EntityInsertionAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Object entity) {
-        switch(colCount){
+        switch(entityKind){
             case 0:
                 Card card = (Card) entity;
                 statement.bindLong(1, card.id);
