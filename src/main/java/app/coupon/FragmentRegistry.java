@@ -198,7 +198,7 @@ public final class FragmentRegistry implements ResponseCallback {
         }
     }
 
-    public Fragment findActiveFragment(String str) {
+    public Fragment findActiveFragment(String who) {
         return null;
     }
 
@@ -211,7 +211,7 @@ public final class FragmentRegistry implements ResponseCallback {
      * androidx.fragment keeps FragmentStateManager and the Fragment fields this lookup read
      * package-private, so this copy finds nothing.
      */
-    public Fragment findFragmentByWho(String str) {
+    public Fragment findFragmentByWho(String who) {
         return null;
     }
 
