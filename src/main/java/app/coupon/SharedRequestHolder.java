@@ -122,14 +122,14 @@ public final class SharedRequestHolder implements u1.b_2 {
         return request;
     }
 
-    public boolean dispatchCallback(F2.p_2 record, int i) {
+    public boolean dispatchCallback(F2.p_2 record, int event) {
         F2.h_2 callback = (F2.h_2) record.a.get();
         if (callback == null) {
             return false;
         }
         ((Handler) this.secondary).removeCallbacksAndMessages(record);
         Handler handler = F2.k_2.y;
-        handler.sendMessage(handler.obtainMessage(1, i, 0, callback.a));
+        handler.sendMessage(handler.obtainMessage(1, event, 0, callback.a));
         return true;
     }
 
