@@ -25,10 +25,10 @@ public final class CouponQueryTask implements Callable {
     public final CouponRepository repository;
     public final RoomSQLiteQuery statement;
 
-    public CouponQueryTask(CouponRepository repository, RoomSQLiteQuery roomSQLiteQuery, int queryType) {
+    public CouponQueryTask(CouponRepository repository, RoomSQLiteQuery statement, int queryType) {
         this.queryType = queryType;
         this.repository = repository;
-        this.statement = roomSQLiteQuery;
+        this.statement = statement;
     }
 
     /**
@@ -66,7 +66,6 @@ public final class CouponQueryTask implements Callable {
                 return list;
             }
             default: {
-                CouponRepository repository = this.repository;
                 RoomDatabase database = (ECMDatabase_Impl) repository.dataSource;
                 // The coupon rows and the shop lookup in fillShopInfo run inside one transaction,
                 // so both read the same database state.
