@@ -54,11 +54,11 @@ public final class QueryTask implements Callable
     /**
      * Detector form: kind is fixed at 4, so call() takes the default branch.
      */
-    public QueryTask( p3.c_2 orderDetectionTask, q3.a_2 vinp )
+    public QueryTask( p3.c_2 orderDetectionTask, q3.a_2 input )
     {
         this.kind = 4;
         this.queryStr = orderDetectionTask;
-        this.source = vinp;
+        this.source = input;
     }
 
     @Override
