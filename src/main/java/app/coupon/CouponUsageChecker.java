@@ -27,17 +27,17 @@ public final class CouponUsageChecker implements Consumer
     public final ShopInfo      shop;
     public final MainViewModel viewModel;
     public final Coupon        coupon;
-    public final AtomicBoolean notifiedFlag;
+    public final AtomicBoolean counted;
     public final int[]         counts;
     public final Calendar      startDate;
     public final Calendar      endDate;
 
     public CouponUsageChecker( MainViewModel vm, ShopInfo shop, Coupon coupon,
-            AtomicBoolean flag, int[] counts,
+            AtomicBoolean counted, int[] counts,
             Calendar start, Calendar end )
     {
         this.viewModel = vm; this.shop = shop; this.coupon = coupon;
-        this.notifiedFlag = flag; this.counts = counts;
+        this.counted = counted; this.counts = counts;
         this.startDate = start; this.endDate = end;
     }
 
@@ -104,10 +104,10 @@ public final class CouponUsageChecker implements Consumer
         }
         // The flag stops other links of the same shop from counting this coupon again.
         if( relation == null
-                && !notifiedFlag.get() )
+                && !counted.get() )
         {
             counts[0]++;
-            notifiedFlag.set( true );
+            counted.set( true );
             // counts[1] is set to 1 when validUntil falls on the same day as either range bound.
             // It is never summed, so several hits still leave 1.
             if( AppUtils.isSameDay( startDate, coupon.endDate )
