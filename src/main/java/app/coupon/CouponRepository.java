@@ -351,7 +351,7 @@ public final class CouponRepository implements Supplier {
                 capturedImage.close();
                 return;
             }
-            final int stageId = (int)capturedImage.getImageInfo().getCaptureConfig().tags.get(((TakePictureRequest)this.pendingRequest).stageKey);
+            final int stageId = (int)capturedImage.getImageInfo().getCaptureConfig().tags.get(takePictureRequest.stageKey);
             final HashSet expectedStages = (HashSet)this.dataSource;
             Preconditions.checkState("Received an unexpected stage id" + stageId, expectedStages.contains(stageId));
             expectedStages.remove(stageId);
