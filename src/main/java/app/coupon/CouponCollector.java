@@ -15,27 +15,25 @@ public final class CouponCollector implements Consumer {
     public final ArrayList results;
     public final int mode;
 
-    public CouponCollector(ArrayList results2, int mode2) {
-        this.mode = mode2;
-        this.results = results2;
+    public CouponCollector(ArrayList results, int mode) {
+        this.mode = mode;
+        this.results = results;
     }
 
     @Override
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                Integer num = ((CardShopRelation) obj).cardId;
-                this.results.add(num);
+                this.results.add(((CardShopRelation) obj).cardId);
                 return;
             default:
                 Coupon coupon = (Coupon) obj;
-                CouponResult cor = new CouponResult();
-                cor.coupon = coupon;
-                ShopCouponEntry couponOrderInfo = new ShopCouponEntry();
-                couponOrderInfo.order = 1000;
-                cor.entry = couponOrderInfo;
-                CouponResult couponResult = cor;
-                this.results.add(couponResult);
+                CouponResult result = new CouponResult();
+                result.coupon = coupon;
+                ShopCouponEntry entry = new ShopCouponEntry();
+                entry.order = 1000;
+                result.entry = entry;
+                this.results.add(result);
         }
     }
 }

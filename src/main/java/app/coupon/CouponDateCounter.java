@@ -19,22 +19,19 @@ public final class CouponDateCounter implements Consumer {
     public final Calendar startDate;
     public final MainViewModel viewModel;
 
-    public CouponDateCounter(MainViewModel viewModel2, ShopInfo filter2, int[] counts2, Calendar startDate2, Calendar endDate2) {
-        this.viewModel = viewModel2;
-        this.filter = filter2;
-        this.counts = counts2;
-        this.startDate = startDate2;
-        this.endDate = endDate2;
+    public CouponDateCounter(MainViewModel viewModel, ShopInfo filter, int[] counts, Calendar startDate, Calendar endDate) {
+        this.viewModel = viewModel;
+        this.filter = filter;
+        this.counts = counts;
+        this.startDate = startDate;
+        this.endDate = endDate;
     }
 
     @Override
     public final void accept(Object obj) {
         Coupon coupon = (Coupon) obj;
-        MainViewModel mainViewModel = this.viewModel;
-        mainViewModel.getClass();
-        if (mainViewModel.shopCouponRepository.getRelationsByCoupon(coupon.eanCode, this.filter.shopId).size() == 0) {
-            int[] iArr = this.counts;
-            iArr[0] = iArr[0] + 1;
+        if (this.viewModel.shopCouponRepository.getRelationsByCoupon(coupon.eanCode, this.filter.shopId).size() == 0) {
+            this.counts[0]++;
             boolean sameAsStart = AppUtils.isSameDay(this.startDate, coupon.endDate);
             boolean sameAsEnd = AppUtils.isSameDay(this.endDate, coupon.endDate);
             if (sameAsStart || sameAsEnd) {

@@ -11,7 +11,6 @@ import app.ecm.DateConverter;
 import android.database.Cursor;
 
 import de.galrimex.ecm.data.Coupon;
-import de.galrimex.ecm.data.ECMDatabase_Impl;
 import de.galrimex.ecm.data.MainViewModel;
 
 import java.util.Calendar;
@@ -28,17 +27,17 @@ public final class CouponUsageChecker implements Consumer
     public final ShopInfo      shop;
     public final MainViewModel viewModel;
     public final Coupon        coupon;
-    public final AtomicBoolean notifiedFlag;
+    public final AtomicBoolean counted;
     public final int[]         counts;
     public final Calendar      startDate;
     public final Calendar      endDate;
 
     public CouponUsageChecker( MainViewModel vm, ShopInfo shop, Coupon coupon,
-            AtomicBoolean flag, int[] counts,
+            AtomicBoolean counted, int[] counts,
             Calendar start, Calendar end )
     {
         this.viewModel = vm; this.shop = shop; this.coupon = coupon;
-        this.notifiedFlag = flag; this.counts = counts;
+        this.counted = counted; this.counts = counts;
         this.startDate = start; this.endDate = end;
     }
 
@@ -60,7 +59,7 @@ public final class CouponUsageChecker implements Consumer
         if( code == null ) { query.bindNull( 2 ); }
         else { query.bindString( 2, code ); }
         query.bindLong( 3, cardId );
-        RoomDatabase db = (ECMDatabase_Impl) holder.database;
+        RoomDatabase db = holder.database;
         db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query( db, query, false, null );
         ShopCouponRelation relation;
@@ -105,10 +104,10 @@ public final class CouponUsageChecker implements Consumer
         }
         // The flag stops other links of the same shop from counting this coupon again.
         if( relation == null
-                && !notifiedFlag.get() )
+                && !counted.get() )
         {
             counts[0]++;
-            notifiedFlag.set( true );
+            counted.set( true );
             // counts[1] is set to 1 when validUntil falls on the same day as either range bound.
             // It is never summed, so several hits still leave 1.
             if( AppUtils.isSameDay( startDate, coupon.endDate )

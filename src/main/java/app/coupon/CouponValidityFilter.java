@@ -16,24 +16,21 @@ public final class CouponValidityFilter implements Consumer {
     public final Calendar startDate;
     public final MainViewModel viewModel;
 
-    public CouponValidityFilter(MainViewModel viewModel2, ArrayList results2, ShopInfo filter2, int[] counts2, Calendar startDate2, Calendar endDate2) {
-        this.viewModel = viewModel2;
-        this.results = results2;
-        this.filter = filter2;
-        this.counts = counts2;
-        this.startDate = startDate2;
-        this.endDate = endDate2;
+    public CouponValidityFilter(MainViewModel viewModel, ArrayList results, ShopInfo filter, int[] counts, Calendar startDate, Calendar endDate) {
+        this.viewModel = viewModel;
+        this.results = results;
+        this.filter = filter;
+        this.counts = counts;
+        this.startDate = startDate;
+        this.endDate = endDate;
     }
 
     @Override
     public final void accept(Object obj) {
-        AtomicBoolean atomicFoundAll;
         Coupon coupon = (Coupon) obj;
-        MainViewModel mainViewModel = this.viewModel;
-        mainViewModel.getClass();
         // Each coupon gets a fresh flag shared across all results. The counts array is shared
         // across all coupons.
-        atomicFoundAll = new AtomicBoolean(false);
-        results.forEach(new CouponUsageChecker(mainViewModel, filter, coupon, atomicFoundAll, counts, startDate, endDate));
+        AtomicBoolean counted = new AtomicBoolean(false);
+        results.forEach(new CouponUsageChecker(viewModel, filter, coupon, counted, counts, startDate, endDate));
     }
 }

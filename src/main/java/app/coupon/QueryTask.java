@@ -54,11 +54,11 @@ public final class QueryTask implements Callable
     /**
      * Detector form: kind is fixed at 4, so call() takes the default branch.
      */
-    public QueryTask( p3.c_2 orderDetectionTask, q3.a_2 vinp )
+    public QueryTask( p3.c_2 orderDetectionTask, q3.a_2 input )
     {
         this.kind = 4;
         this.queryStr = orderDetectionTask;
-        this.source = vinp;
+        this.source = input;
     }
 
     @Override
@@ -70,25 +70,25 @@ public final class QueryTask implements Callable
             {
                 // shop coupon order entries
                 RoomSQLiteQuery sql = (RoomSQLiteQuery) queryStr;
-                ECMDatabase_Impl db = (ECMDatabase_Impl) ((OrderDao) source).database;
+                ECMDatabase_Impl db = ((OrderDao) source).database;
                 Cursor cursor = DBUtil.query( db, sql, false, null );
                 try
                 {
                     // Column indexes are resolved once, before the row loop, so the order of
                     // columns in the query does not matter.
-                    int idIndex     = CursorUtil.getColumnIndexOrThrow( cursor, "Order" );
-                    int uidIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "ShopID" );
-                    int urlIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "CouponName" );
+                    int orderIndex     = CursorUtil.getColumnIndexOrThrow( cursor, "Order" );
+                    int shopIdIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "ShopID" );
+                    int couponNameIndex    = CursorUtil.getColumnIndexOrThrow( cursor, "CouponName" );
                     // Presized to the row count. An empty result gives an empty list, never null.
                     ArrayList<ShopCouponEntry> items = new ArrayList<ShopCouponEntry>( cursor.getCount() );
                     while( cursor.moveToNext() )
                     {
                         ShopCouponEntry item = new ShopCouponEntry();
-                        item.order = cursor.getInt( idIndex );
-                        item.shopId = cursor.getInt( uidIndex );
+                        item.order = cursor.getInt( orderIndex );
+                        item.shopId = cursor.getInt( shopIdIndex );
                         // A NULL column replaces the field's default with null.
-                        if( cursor.isNull( urlIndex ) ) { item.couponName = null; }
-                        else { item.couponName = cursor.getString( urlIndex ); }
+                        if( cursor.isNull( couponNameIndex ) ) { item.couponName = null; }
+                        else { item.couponName = cursor.getString( couponNameIndex ); }
                         items.add( item );
                     }
                     return items;
@@ -104,7 +104,7 @@ public final class QueryTask implements Callable
                 // shop coupon relations
                 RoomSQLiteQuery query = (RoomSQLiteQuery) queryStr;
                 CouponDatabaseHolder holder = (CouponDatabaseHolder) source;
-                ECMDatabase_Impl db = (ECMDatabase_Impl) holder.database;
+                ECMDatabase_Impl db = holder.database;
                 Cursor cursor = DBUtil.query( db, query, false, null );
                 try
                 {
@@ -147,7 +147,7 @@ public final class QueryTask implements Callable
             {
                 // URL entries
                 RoomSQLiteQuery query = (RoomSQLiteQuery) queryStr;
-                ECMDatabase_Impl db = (ECMDatabase_Impl) ((UrlDao) source).database;
+                ECMDatabase_Impl db = ((UrlDao) source).database;
                 Cursor cursor = DBUtil.query( db, query, false, null );
                 try
                 {

@@ -16,18 +16,16 @@ public final class UnusedCouponCounter implements Consumer {
     public final ShopInfo filter;
     public final ItemState counter;
 
-    public UnusedCouponCounter(MainViewModel viewModel2, ShopInfo filter2, ItemState counter2) {
-        this.viewModel = viewModel2;
-        this.filter = filter2;
-        this.counter = counter2;
+    public UnusedCouponCounter(MainViewModel viewModel, ShopInfo filter, ItemState counter) {
+        this.viewModel = viewModel;
+        this.filter = filter;
+        this.counter = counter;
     }
 
     @Override
     public final void accept(Object obj) {
-        Coupon cp = (Coupon) obj;
-        MainViewModel mainViewModel = this.viewModel;
-        mainViewModel.getClass();
-        if (mainViewModel.shopCouponRepository.getRelationsByCoupon(cp.eanCode, this.filter.shopId).size() == 0) {
+        Coupon coupon = (Coupon) obj;
+        if (this.viewModel.shopCouponRepository.getRelationsByCoupon(coupon.eanCode, this.filter.shopId).size() == 0) {
             this.counter.index++;
         }
     }
