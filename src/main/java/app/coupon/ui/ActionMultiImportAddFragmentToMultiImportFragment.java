@@ -2,6 +2,8 @@ package app.coupon.ui;
 
 import android.os.Bundle;
 
+import de.galrimex.ecm.R;
+
 import java.util.HashMap;
 
 /**
@@ -27,7 +29,7 @@ implements androidx.navigation.NavDirections {
     public final int getActionId() {
         // The same constant is added in hashCode and printed in toString. Change all three
         // together.
-        return 2131296350;
+        return R.id.action_multiImportAddFragment_to_multiImportFragment;
     }
     
     @Override
@@ -102,14 +104,14 @@ implements androidx.navigation.NavDirections {
         int newBit = this.isNew() ? 1 : 0;
         // Example: an eanCode hashing to 0 with both flags false gives ((0 + 961) * 31 + 0) * 31 +
         // 2131296350 = 2132219871.
-        return ((createdBit + codeHash) * 31 + newBit) * 31 + 2131296350;
+        return ((createdBit + codeHash) * 31 + newBit) * 31 + R.id.action_multiImportAddFragment_to_multiImportFragment;
     }
     
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("ActionMultiImportAddFragmentToMultiImportFragment(actionId=");
-        stringBuilder.append(2131296350);
+        stringBuilder.append(R.id.action_multiImportAddFragment_to_multiImportFragment);
         stringBuilder.append("){eanCode=");
         stringBuilder.append(this.getEanCode());
         stringBuilder.append(", isCreated=");

@@ -2,6 +2,8 @@ package app.coupon.ui;
 
 import android.os.Bundle;
 
+import de.galrimex.ecm.R;
+
 import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
@@ -30,7 +32,7 @@ public final class CouponsToCouponAddArgs implements NavDirections {
 
     @Override
     public final int getActionId() {
-        return 2131296359;
+        return R.id.ActionNavCouponsToCouponAddFragment;
     }
 
     @Override
@@ -91,10 +93,10 @@ public final class CouponsToCouponAddArgs implements NavDirections {
     public final int hashCode() {
         // Starts with 31 plus the scan-code hash, folds in each later field with ×31, then adds
         // the action ID; with all three null the result is 31×31×31×31 + 2131296359 = 2132219880.
-        return (((((((getArgumentScanCode() != null ? getArgumentScanCode().hashCode() : 0) + 31) * 31) + (getArgumentScanType() != null ? getArgumentScanType().hashCode() : 0)) * 31) + (getArgumentCouponCode() != null ? getArgumentCouponCode().hashCode() : 0)) * 31) + 2131296359;
+        return (((((((getArgumentScanCode() != null ? getArgumentScanCode().hashCode() : 0) + 31) * 31) + (getArgumentScanType() != null ? getArgumentScanType().hashCode() : 0)) * 31) + (getArgumentCouponCode() != null ? getArgumentCouponCode().hashCode() : 0)) * 31) + R.id.ActionNavCouponsToCouponAddFragment;
     }
 
     public final String toString() {
-        return "ActionNavCouponsToCouponAddFragment(actionId=2131296359){ArgumentScanCode=" + getArgumentScanCode() + ", ArgumentScanType=" + getArgumentScanType() + ", ArgumentCouponCode=" + getArgumentCouponCode() + "}";
+        return "ActionNavCouponsToCouponAddFragment(actionId=" + R.id.ActionNavCouponsToCouponAddFragment + "){ArgumentScanCode=" + getArgumentScanCode() + ", ArgumentScanType=" + getArgumentScanType() + ", ArgumentCouponCode=" + getArgumentCouponCode() + "}";
     }
 }

@@ -47,7 +47,7 @@ public final class ToCouponReportAction implements NavDirections {
 
     @Override // N0.n_2
     public final int getActionId() {
-        // hashCode and toString use the literal 2131296383 rather than this value, so they must be
+        // hashCode and toString use this same id, so they must be
         // changed together with it.
         return R.id.action_statisticsFragment_to_statisticCouponReportFragment;
     }
@@ -148,10 +148,10 @@ public final class ToCouponReportAction implements NavDirections {
         // Same scheme as CouponReportArgs, multiplied by 31 once more with the literal added. With
         // all values null, 887503681 + 2131296383 wraps to -1276167232; int overflow only
         // scrambles the hash.
-        return (((((((((((getCouponCode() != null ? getCouponCode().hashCode() : 0) + 31) * 31) + (getCouponShop() != null ? getCouponShop().hashCode() : 0)) * 31) + (getCouponSource() != null ? getCouponSource().hashCode() : 0)) * 31) + (getCouponGroup() != null ? getCouponGroup().hashCode() : 0)) * 31) + (getCouponEnddate() != null ? getCouponEnddate().hashCode() : 0)) * 31) + 2131296383;
+        return (((((((((((getCouponCode() != null ? getCouponCode().hashCode() : 0) + 31) * 31) + (getCouponShop() != null ? getCouponShop().hashCode() : 0)) * 31) + (getCouponSource() != null ? getCouponSource().hashCode() : 0)) * 31) + (getCouponGroup() != null ? getCouponGroup().hashCode() : 0)) * 31) + (getCouponEnddate() != null ? getCouponEnddate().hashCode() : 0)) * 31) + R.id.action_statisticsFragment_to_statisticCouponReportFragment;
     }
 
     public final String toString() {
-        return "ActionStatisticsFragmentToStatisticCouponReportFragment(actionId=2131296383){couponCode=" + getCouponCode() + ", couponShop=" + getCouponShop() + ", couponSource=" + getCouponSource() + ", couponGroup=" + getCouponGroup() + ", couponEnddate=" + getCouponEnddate() + "}";
+        return "ActionStatisticsFragmentToStatisticCouponReportFragment(actionId=" + R.id.action_statisticsFragment_to_statisticCouponReportFragment + "){couponCode=" + getCouponCode() + ", couponShop=" + getCouponShop() + ", couponSource=" + getCouponSource() + ", couponGroup=" + getCouponGroup() + ", couponEnddate=" + getCouponEnddate() + "}";
     }
 }
