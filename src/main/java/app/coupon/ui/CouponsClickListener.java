@@ -4,7 +4,6 @@ package app.coupon.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.NavController;
@@ -62,21 +61,21 @@ public final class CouponsClickListener implements View.OnClickListener {
                 if(couponLimit < 0 || fragment.coupons.size()< couponLimit) { // -1: no limit
                     // A new dialog replaces the previous one each time, so later dismiss calls act
                     // on this latest sheet.
-                    fragment.bottomSheetDialog = new BottomSheetDialog(fragment.requireActivity(), 2132017445);
-                    View popupView = fragment.getLayoutInflater().inflate(2131492901, null, false);
+                    fragment.bottomSheetDialog = new BottomSheetDialog(fragment.requireActivity(), R.style.CouponsBottomSheet);
+                    View popupView = fragment.getLayoutInflater().inflate(R.layout.coupons_add_sheet, null, false);
                     // every required view is looked up; the first missing one is reported
-                    int missingId = 2131296405;
-                    if ((AppCompatTextView) ViewBindings.findChildViewById(popupView, 2131296405) != null) {
-                        missingId = 2131296604;
-                        LinearLayoutCompat scanButton = (LinearLayoutCompat) ViewBindings.findChildViewById(popupView, 2131296604);
+                    int missingId = R.id.add_sheet_title;
+                    if (ViewBindings.findChildViewById(popupView, R.id.add_sheet_title) != null) {
+                        missingId = R.id.add_sheet_scan;
+                        LinearLayoutCompat scanButton = (LinearLayoutCompat) ViewBindings.findChildViewById(popupView, R.id.add_sheet_scan);
                         if (scanButton != null) {
-                            missingId = 2131296605;
-                            LinearLayoutCompat manualButton = (LinearLayoutCompat) ViewBindings.findChildViewById(popupView, 2131296605);
+                            missingId = R.id.add_sheet_manual;
+                            LinearLayoutCompat manualButton = (LinearLayoutCompat) ViewBindings.findChildViewById(popupView, R.id.add_sheet_manual);
                             if (manualButton != null) {
                                 // The inflated root itself is the content view; the lookup of
-                                // 2131296666 only checks that it exists.
+                                // add_sheet_divider only checks that it exists.
                                 ConstraintLayout root = (ConstraintLayout) popupView;
-                                if (ViewBindings.findChildViewById(popupView, 2131296666) != null) {
+                                if (ViewBindings.findChildViewById(popupView, R.id.add_sheet_divider) != null) {
                                     // The sheet's buttons reuse this class with codes 3 (scan) and
                                     // 4 (manual add).
                                     scanButton.setOnClickListener(new CouponsClickListener(fragment, 3));
@@ -87,7 +86,7 @@ public final class CouponsClickListener implements View.OnClickListener {
                                     // lookup failed.
                                     return;
                                 }
-                                missingId = 2131296666;
+                                missingId = R.id.add_sheet_divider;
                             }
                         }
                     }
@@ -96,7 +95,7 @@ public final class CouponsClickListener implements View.OnClickListener {
                     String resourceName = popupView.getResources().getResourceName(missingId);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }else {
-                    Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(2131296358,new Bundle(),null);
+                    Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.ActionNavCouponsToBuyFragment,new Bundle(),null);
                 }
                 break;
             case 6:
@@ -142,7 +141,7 @@ public final class CouponsClickListener implements View.OnClickListener {
                 } else {
                     bundle.putInt("startUrl", 11);
                 }
-                navController.navigate(2131296361, bundle, null);
+                navController.navigate(R.id.ActionNavCouponsToImportWebsiteFragment, bundle, null);
                 break;
             case 8: fragment.applyOption(0);
                 break;
