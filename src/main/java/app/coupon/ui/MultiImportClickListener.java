@@ -70,7 +70,7 @@ public final class MultiImportClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 if(!valid) {
-                    Toast.makeText(fragment.requireActivity(), 2131951676, Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.requireActivity(), R.string.multi_required_fields, Toast.LENGTH_LONG).show();
                 }else{
                     Calendar calendar=fragment.startCalendar;
                     // Start is set to 00:00:00 and end to 23:59:59 so the range covers both whole
@@ -90,20 +90,20 @@ public final class MultiImportClickListener implements View.OnClickListener {
                         if(((TextInputEditText) fragment.binding.minValueInput).getText()!=null && ((TextInputEditText) fragment.binding.minValueInput).getText().length()>0)fragment.coupon.overMoney=Double.parseDouble(((TextInputEditText) fragment.binding.minValueInput).getText().toString());
                         else fragment.coupon.overMoney=0d;
                     } catch (NumberFormatException e) {
-                        Toast.makeText(fragment.requireActivity(), 2131951676, Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.requireActivity(), R.string.multi_required_fields, Toast.LENGTH_LONG).show();
                         break;
                     }
                     // The type stays unchanged when none of the four buttons is checked.
-                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == 2131296431) {
+                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == R.id.multi_type_fach) {
                         fragment.coupon.factorType=1;
                     }
-                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == 2131296432) {
+                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == R.id.multi_type_extra) {
                         fragment.coupon.factorType=2;
                     }
-                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == 2131296433) {
+                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == R.id.multi_type_euro) {
                         fragment.coupon.factorType=3;
                     }
-                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == 2131296434) {
+                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == R.id.multi_type_percent) {
                         fragment.coupon.factorType=4;
                     }
                     fragment.coupon.isReusable=((SwitchMaterial) fragment.binding.reminderSwitch).isChecked();
@@ -112,7 +112,7 @@ public final class MultiImportClickListener implements View.OnClickListener {
                     if (shopString.length() > 0) {
                         // Shop ID -1 is stored when the field is empty, equals that string
                         // resource, or names no known shop; the first name match wins.
-                        if (!shopString.equals(fragment.getString(2131951683))) {
+                        if (!shopString.equals(fragment.getString(R.string.multi_select_shop))) {
                             ShopInfo shop = null;
                             Iterator iterator = fragment.shops.iterator();
                             while (iterator.hasNext()) {
@@ -138,12 +138,12 @@ public final class MultiImportClickListener implements View.OnClickListener {
                 }
                 break;
             default: MaterialAlertDialogBuilder alertDialogBuilder=new MaterialAlertDialogBuilder(fragment.requireActivity(), 2132017157);
-                alertDialogBuilder.setTitle(2131951708);
+                alertDialogBuilder.setTitle(R.string.multi_scan_title);
                 // The dialog's content comes from a layout resource, so any preset view is cleared
                 // first.
-                alertDialogBuilder.setView(2131493028);
-                alertDialogBuilder.setPositiveButton(2131951645, new ScanNavAction(4, fragment));
-                alertDialogBuilder.setNegativeButton(2131952003, new DismissClickListener(8));
+                alertDialogBuilder.setView(R.layout.multi_import_scan_dialog);
+                alertDialogBuilder.setPositiveButton(R.string.multi_scan_positive, new ScanNavAction(4, fragment));
+                alertDialogBuilder.setNegativeButton(R.string.scan_dialog_negative, new DismissClickListener(8));
                 alertDialogBuilder.show();
                 break;
         }
