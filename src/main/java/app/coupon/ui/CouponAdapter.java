@@ -55,7 +55,7 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String code = couponFormData.coupon.eanCode;
             // The vote buttons are hidden when the coupon code is null or equals either of two
             // string resources.
-            if (code == null || code.equals(this.context.getString(2131951690)) || couponFormData.coupon.eanCode.equals(this.context.getString(2131951689))) {
+            if (code == null || code.equals(this.context.getString(R.string.vote_hidden_code_two)) || couponFormData.coupon.eanCode.equals(this.context.getString(R.string.vote_hidden_code_one))) {
                 // Visibility 4 is INVISIBLE and keeps the layout space. 8 is GONE and removes it;
                 // 0 is VISIBLE.
                 couponViewHolder.approveButton.setVisibility(4);
@@ -111,12 +111,12 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The context is kept for h, which reads string resources from it.
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        this.accentColor = context.getColor(2131100432);
-        this.dangerColor = this.context.getColor(2131099704);
-        this.warningColor = this.context.getColor(2131100451);
+        this.accentColor = context.getColor(R.color.ecm_accent);
+        this.dangerColor = this.context.getColor(R.color.ecm_danger);
+        this.warningColor = this.context.getColor(R.color.ecm_warning);
         // The default passed is true, so the vote buttons show unless the setting is turned off.
-        this.showActions = PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean(this.context.getString(2131953736), true);
-        View view = inflater.inflate(2131493074, viewGroup, false);
+        this.showActions = PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean(this.context.getString(R.string.pref_enable_coupon_votes), true);
+        View view = inflater.inflate(R.layout.statistics_coupon_item, viewGroup, false);
         CouponViewHolder couponViewHolder = new CouponViewHolder(view);
         couponViewHolder.titleView = (TextView) view.findViewById(R.id.coupon_title);
         couponViewHolder.subtitleView = (TextView) view.findViewById(R.id.coupon_subtitle);
