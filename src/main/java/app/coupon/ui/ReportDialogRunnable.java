@@ -2,6 +2,8 @@ package app.coupon.ui;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import de.galrimex.ecm.R;
+
 import de.galrimex.ecm.ui.coupons.StatisticCouponReportFragment;
 
 /**
@@ -25,22 +27,22 @@ public final class ReportDialogRunnable implements Runnable {
             case 0:
                 StatisticCouponReportFragment statisticCouponReportFragment = this.fragment;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(statisticCouponReportFragment.requireActivity(), 0);
-                builder.setMessage(2131953743);
-                builder.setPositiveButton(2131951733, new ReportDialogClickListener(statisticCouponReportFragment, 2));
+                builder.setMessage(R.string.report_dialog_message);
+                builder.setPositiveButton(R.string.report_dialog_button, new ReportDialogClickListener(statisticCouponReportFragment, 2));
                 builder.show();
                 return;
             case 1:
                 StatisticCouponReportFragment statisticCouponReportFragment2 = this.fragment;
                 MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(statisticCouponReportFragment2.requireActivity(), 0);
-                builder2.setMessage(2131953743);
-                builder2.setPositiveButton(2131951733, new ReportDialogClickListener(statisticCouponReportFragment2, 0));
+                builder2.setMessage(R.string.report_dialog_message);
+                builder2.setPositiveButton(R.string.report_dialog_button, new ReportDialogClickListener(statisticCouponReportFragment2, 0));
                 builder2.show();
                 return;
             default:
                 StatisticCouponReportFragment statisticCouponReportFragment3 = this.fragment;
                 MaterialAlertDialogBuilder builder3 = new MaterialAlertDialogBuilder(statisticCouponReportFragment3.requireActivity(), 0);
-                builder3.setMessage(2131953743);
-                builder3.setPositiveButton(2131951733, new ReportDialogClickListener(statisticCouponReportFragment3, 1));
+                builder3.setMessage(R.string.report_dialog_message);
+                builder3.setPositiveButton(R.string.report_dialog_button, new ReportDialogClickListener(statisticCouponReportFragment3, 1));
                 builder3.show();
                 return;
         }
