@@ -3,6 +3,7 @@ package app.coupon.ui;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.coupons.MultiImportAddFragment;
 import app.coupon.ShopInfo;
 import app.core.ComparatorByValue;
@@ -52,7 +53,7 @@ implements androidx.lifecycle.Observer {
                 ArrayList arrayList = new ArrayList<String>();
                 // A fixed string resource is entry 0, so dropdown position p corresponds to
                 // shops.get(p - 1).
-                arrayList.add((Object)multiImportAddFragment.getString(2131951683));
+                arrayList.add((Object)multiImportAddFragment.getString(R.string.multi_select_shop));
                 for (ShopInfo shopInfo : (List<ShopInfo>)multiImportAddFragment.shops) {
                     arrayList.add((Object)shopInfo.name);
                 }
@@ -68,7 +69,7 @@ implements androidx.lifecycle.Observer {
                     }
                     return;
                 }
-                ((AutoCompleteTextView)multiImportAddFragment.binding.shopInput).setText(multiImportAddFragment.getString(2131951683), false);
+                ((AutoCompleteTextView)multiImportAddFragment.binding.shopInput).setText(multiImportAddFragment.getString(R.string.multi_select_shop), false);
                 return;
             }
         }
