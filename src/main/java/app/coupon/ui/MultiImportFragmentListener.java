@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.Coupon;
 import de.galrimex.ecm.ui.coupons.MultiImportFragment;
 
@@ -136,19 +137,19 @@ com.google.android.gms.tasks.OnFailureListener {
             // Example: three codes that are all already stored leave newCount at 3 - 3 = 0, so the
             // toast is shown.
             if (newCount == 0) {
-                Toast.makeText(multiImportFragment.requireContext(), 2131953677, 1).show();
+                Toast.makeText(multiImportFragment.requireContext(), R.string.multi_all_known, Toast.LENGTH_LONG).show();
             }
             // The adapter receives the whole accumulated list, not just this scan's codes.
             multiImportFragment.adapter.submitList(MultiImportFragment.coupons);
             multiImportFragment.adapter.notifyDataSetChanged();
             return;
         }
-        Toast.makeText(multiImportFragment.requireContext(), 2131951655, 1).show();
+        Toast.makeText(multiImportFragment.requireContext(), R.string.multi_no_barcode, Toast.LENGTH_LONG).show();
     }
     
     @Override
     public final void onFailure(Exception exception) {
-        Toast.makeText(this.fragment.requireContext(), 2131951656, 1).show();
+        Toast.makeText(this.fragment.requireContext(), R.string.multi_scan_failed, Toast.LENGTH_LONG).show();
         // On failure both counters reset to 0, while the collected coupons stay in place.
         MultiImportFragment.remainingCount.setValue(0);
         MultiImportFragment.processedCount.setValue(0);
