@@ -571,10 +571,10 @@ public final class ResultObserver implements Observer {
                 DispatchAdapter listener = fragment.listener;
                 // The same list goes to the constructor and to submitList, and is also kept on the
                 // fragment.
-                app.coupon.imports.CouponListAdapter adapter = new app.coupon.imports.CouponListAdapter(context, result, listener);
+                app.coupon.imports.UrlListAdapter adapter = new app.coupon.imports.UrlListAdapter(context, result, listener);
                 fragment.adapter = adapter;
-                app.coupon.imports.CouponListAdapter couponListAdapter = fragment.adapter;
-                couponListAdapter.submitList(result);
+                app.coupon.imports.UrlListAdapter urlListAdapter = fragment.adapter;
+                urlListAdapter.submitList(result);
                 RecyclerView recyclerView = (RecyclerView) fragment.binding.recyclerView;
                 recyclerView.setAdapter(fragment.adapter);
                 fragment.urlEntries = result;

@@ -12,7 +12,7 @@ import androidx.navigation.Navigation;
 import app.barcode.ui.CardSwipeListener;
 import app.coupon.Card;
 import app.coupon.UrlEntry;
-import app.coupon.imports.CouponListAdapter;
+import app.coupon.imports.UrlListAdapter;
 import app.coupon2.ActionCardSelectionFragmentToCouponSelectionFragment;
 import links.UrlRecord;
 import app.shoplist.ShopListAdapter;
@@ -127,8 +127,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 ((Button) this.item).setEnabled(false);
                 return;
             case 5:
-                CouponListAdapter couponListAdapter = (CouponListAdapter) this.owner;
-                ImportUrlBrowserFragment importUrlBrowserFragment = (ImportUrlBrowserFragment) couponListAdapter.listener.target;
+                UrlListAdapter urlListAdapter = (UrlListAdapter) this.owner;
+                ImportUrlBrowserFragment importUrlBrowserFragment = (ImportUrlBrowserFragment) urlListAdapter.listener.target;
                 importUrlBrowserFragment.getClass();
                 importUrlBrowserFragment.openUrl(((UrlEntry) this.item).url);
                 return;

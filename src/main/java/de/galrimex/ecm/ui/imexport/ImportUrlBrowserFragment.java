@@ -24,8 +24,8 @@ import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ResultObserver;
 import app.coupon.UrlEntry;
 import app.coupon.imports.CouponImporter;
-import app.coupon.imports.CouponListAdapter;
-import app.coupon.imports.CouponViewHolder;
+import app.coupon.imports.UrlListAdapter;
+import app.coupon.imports.UrlEntryViewHolder;
 import app.coupon.imports.ImportDialogListener;
 import app.coupon.imports.ImportTask;
 import app.tasks.DispatchAdapter;
@@ -51,10 +51,10 @@ public class ImportUrlBrowserFragment extends Fragment {
     public Binding binding;
     public SharedPreferences preferences;
     public final DispatchAdapter listener = new DispatchAdapter(16, this);
-    public CouponListAdapter adapter;
+    public UrlListAdapter adapter;
     public List<UrlEntry> urlEntries;
     public int startUrl;
-    /** The entry whose row was long-pressed last; its context menu (CouponViewHolder) acts on it. */
+    /** The entry whose row was long-pressed last; its context menu (UrlEntryViewHolder) acts on it. */
     public UrlEntry selectedEntry;
 
     @Override
@@ -73,7 +73,7 @@ public class ImportUrlBrowserFragment extends Fragment {
             public void onChildViewAttachedToWindow(View row) {
                 // false: the long press goes on to the row's context menu
                 row.setOnLongClickListener(v -> {
-                    selectedEntry = ((CouponViewHolder) binding.recyclerView.getChildViewHolder(v)).item;
+                    selectedEntry = ((UrlEntryViewHolder) binding.recyclerView.getChildViewHolder(v)).item;
                     return false;
                 });
             }
@@ -99,7 +99,7 @@ public class ImportUrlBrowserFragment extends Fragment {
         }
     }
 
-    // the context menu of a row (CouponViewHolder): 1 delete, 2 activate, 3 stop
+    // the context menu of a row (UrlEntryViewHolder): 1 delete, 2 activate, 3 stop
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         if (selectedEntry == null || item.getItemId() < 1 || item.getItemId() > 3) {

@@ -17,14 +17,14 @@ import app.coupon.UrlEntry;
 /**
  * One row of the URL list; item is set by the adapter when the row is bound.
  */
-public final class CouponViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
+public final class UrlEntryViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
 
     public final TextView nameView;
     public final ImageView checkedIcon;
     public final ImageView uncheckedIcon;
     public UrlEntry item;
 
-    public CouponViewHolder(View holderView) {
+    public UrlEntryViewHolder(View holderView) {
         super(holderView);
 
         nameView=holderView.findViewById(R.id.name);

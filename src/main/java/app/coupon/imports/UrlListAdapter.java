@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Lists the UrlEntry objects passed in; position and count come from this list.
  */
-public final class CouponListAdapter  extends ListAdapter {
+public final class UrlListAdapter  extends ListAdapter {
 
    public final List items;
    public final DispatchAdapter listener;
@@ -32,8 +32,8 @@ public final class CouponListAdapter  extends ListAdapter {
    public final Context context;
    public final static CouponDiffCallback DIFF_CALLBACK=new CouponDiffCallback(3);
 
-   public CouponListAdapter(Context context, List entries, DispatchAdapter listener) {
-       super(CouponListAdapter.DIFF_CALLBACK);
+   public UrlListAdapter(Context context, List entries, DispatchAdapter listener) {
+       super(UrlListAdapter.DIFF_CALLBACK);
        this.items=entries;
        this.listener=listener;
        this.context=context;
@@ -47,40 +47,40 @@ public final class CouponListAdapter  extends ListAdapter {
        View view = LayoutInflater.from(context)
                .inflate(R.layout.cardlayout_url, parent, false);
 
-       return new CouponViewHolder(view);
+       return new UrlEntryViewHolder(view);
    }
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-       CouponViewHolder holder2=(CouponViewHolder) holder;
+       UrlEntryViewHolder entryHolder=(UrlEntryViewHolder) holder;
 
        // The list must hold only UrlEntry objects, otherwise this cast fails.
        UrlEntry item=(UrlEntry) this.items.get(position);
-       holder2.item=item;
+       entryHolder.item=item;
 
 
        // Exactly one icon is shown: checked when the last load was okay, unchecked otherwise.
        if(item.isLastOkay) {
-           holder2.checkedIcon.setVisibility(View.VISIBLE);
-           holder2.uncheckedIcon.setVisibility(View.GONE);
+           entryHolder.checkedIcon.setVisibility(View.VISIBLE);
+           entryHolder.uncheckedIcon.setVisibility(View.GONE);
        } else {
-           holder2.checkedIcon.setVisibility(View.GONE);
-           holder2.uncheckedIcon.setVisibility(View.VISIBLE);
+           entryHolder.checkedIcon.setVisibility(View.GONE);
+           entryHolder.uncheckedIcon.setVisibility(View.VISIBLE);
        }
 
-       holder2.nameView.setText(item.name);
+       entryHolder.nameView.setText(item.name);
 
        // Click Listener forwarding
-       holder2.itemView.setOnClickListener(new ClickActionListener(this, 5, item));
+       entryHolder.itemView.setOnClickListener(new ClickActionListener(this, 5, item));
 
        // Active/Inactive Darstellung
        if(item.isActive) {
            // Alpha is set on both branches because views are reused. Inactive entries are dimmed
            // to 20% but stay clickable.
-           holder2.itemView.setAlpha(1f);
+           entryHolder.itemView.setAlpha(1f);
 
        } else {
-           holder2.itemView.setAlpha(0.2f);
+           entryHolder.itemView.setAlpha(0.2f);
        }
 
    }
