@@ -39,7 +39,7 @@ public final class CouponRefreshTask implements Runnable {
             return;
         }
         List<CouponItem> items = new ArrayList<>(fragment.coupons);
-        // a coupon with a cashing on record is a used one: its row offers the reset (CouponViewHolder2)
+        // a coupon with a cashing on record is a used one: its row offers the reset (CouponItemViewHolder)
         Set<String> used = new HashSet<>();
         try (Cursor cursor = ECMDatabase.getDatabase(fragment.requireContext())
                 .query("SELECT DISTINCT COUPON_CODE FROM shop_coupon_relation WHERE mustDeleted = 0", null)) {

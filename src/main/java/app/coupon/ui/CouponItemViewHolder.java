@@ -26,7 +26,7 @@ import java.util.Locale;
 /**
  * Item holder for one coupon row. It also supplies a context menu to reset an activated coupon.
  */
-public final class CouponViewHolder2 extends ViewHolder implements
+public final class CouponItemViewHolder extends ViewHolder implements
         View.OnCreateContextMenuListener,
         MenuItem.OnMenuItemClickListener {
 
@@ -54,7 +54,7 @@ public final class CouponViewHolder2 extends ViewHolder implements
     public final Calendar today;
     public final Calendar tomorrow;
 
-    public CouponViewHolder2(View itemView, CouponsFragment fragment) {
+    public CouponItemViewHolder(View itemView, CouponsFragment fragment) {
         super(itemView);
         this.rootView = itemView;
         this.fragment = fragment;

@@ -58,7 +58,7 @@ final public class CouponsAdapter extends ListSection {
 
     @Override
     public ViewHolder createItemViewHolder(View view) {
-        return new CouponViewHolder2(view, fragment);
+        return new CouponItemViewHolder(view, fragment);
     }
 
     @Override
@@ -69,7 +69,7 @@ final public class CouponsAdapter extends ListSection {
 
     @Override
     public void bindItemViewHolder(ViewHolder holder, int position) {
-        CouponViewHolder2 item = (CouponViewHolder2) holder;
+        CouponItemViewHolder item = (CouponItemViewHolder) holder;
 
         CouponItem pos = items.get(position);
         item.couponItem = pos;
