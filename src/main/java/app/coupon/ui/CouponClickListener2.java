@@ -41,7 +41,7 @@ public final class CouponClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int versionCode;
+        int shopId;
 
         switch (mode) {
             case 0:
@@ -51,14 +51,14 @@ public final class CouponClickListener2 implements View.OnClickListener {
                     break;
                 }
 
-                CouponsFragment fragmentOwner0 = adapter.fragment;
+                CouponsFragment couponsFragment = adapter.fragment;
                 var coupon = (CouponItem) adapter.items.get(position);
 
                 CouponsToCouponAddArgs args = new CouponsToCouponAddArgs();
                 String couponCode = coupon.coupon.eanCode;
                 // The key matches the one read by CouponAddFragmentArgs.getCouponCode.
                 args.arguments.put("ArgumentCouponCode", couponCode);
-                Navigation.findNavController(fragmentOwner0.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(args);
+                Navigation.findNavController(couponsFragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(args);
                 break;
 
             case 1:
@@ -69,22 +69,22 @@ public final class CouponClickListener2 implements View.OnClickListener {
                 if (!fragment.multipleSelection &&
                         !((CouponSelectionFragment.CouponSelectionView) listAdapter.items.get(position)).selected) {
                     for (int i = 0; i < listAdapter.items.size(); i++) {
-                        var childViewHolder = (CouponSelectionFragment.CouponSelectionView) listAdapter.items.get(i);
-                        childViewHolder.selected = false;
+                        var item = (CouponSelectionFragment.CouponSelectionView) listAdapter.items.get(i);
+                        item.selected = false;
                     }
                 }
-                var viewHolder = (CouponSelectionFragment.CouponSelectionView) listAdapter.items.get(position);
-                viewHolder.selected = !viewHolder.selected;
+                var selectionView = (CouponSelectionFragment.CouponSelectionView) listAdapter.items.get(position);
+                selectionView.selected = !selectionView.selected;
 
                 // The total is recomputed over all sections rather than adjusted by one. The
                 // one-element array is the counter passed to ViewConsumer and read after forEach.
                 fragment.selectedCount = 0;
                 for (int j = 0; j < fragment.adapter.getSectionCount(); j++) {
-                    var adapter2 = (CouponListAdapter) fragment.adapter.getSection(j);
+                    var sectionAdapter = (CouponListAdapter) fragment.adapter.getSection(j);
                     int selectedCount = fragment.selectedCount;
                     int[] array = {0};
                     ViewConsumer counter = new ViewConsumer(2, array);
-                    adapter2.items.forEach(counter);
+                    sectionAdapter.items.forEach(counter);
                     fragment.selectedCount = array[0] + selectedCount;
                 }
 
@@ -95,28 +95,28 @@ public final class CouponClickListener2 implements View.OnClickListener {
                 break;
 
             default:
-                SectionAdapter adapter2 = (SectionAdapter) target;
-                HomeFragment fragment2 = (HomeFragment) adapter2.listener;
-                var sectionItem = (ItemState) adapter2.items.get(position);
+                SectionAdapter homeAdapter = (SectionAdapter) target;
+                HomeFragment homeFragment = (HomeFragment) homeAdapter.listener;
+                var sectionItem = (ItemState) homeAdapter.items.get(position);
                 // A row whose text equals subgroup_range opens the selection with its label and
                 // count. Any other row sends count as shopID and label as shopName.
-                if (sectionItem.text.equals(fragment2.getString(R.string.subgroup_range))) {
-                    versionCode = sectionItem.count;
+                if (sectionItem.text.equals(homeFragment.getString(R.string.subgroup_range))) {
+                    shopId = sectionItem.count;
                     String label = sectionItem.label;
-                    ActionHomeToCouponSelection args2 = new ActionHomeToCouponSelection(label, versionCode);
-                    Navigation.findNavController(fragment2.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(args2);
+                    ActionHomeToCouponSelection selectionArgs = new ActionHomeToCouponSelection(label, shopId);
+                    Navigation.findNavController(homeFragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(selectionArgs);
                 } else {
-                    versionCode = sectionItem.count;
-                    String label3 = sectionItem.label;
+                    shopId = sectionItem.count;
+                    String label = sectionItem.label;
                     HashMap<String, Object> shopArgs = new HashMap<String, Object>();
-                    shopArgs.put("shopID", versionCode);
-                    shopArgs.put("shopName", label3);
-                    NavController navController = Navigation.findNavController(fragment2.requireActivity(), R.id.nav_host_fragment_activity_main);
+                    shopArgs.put("shopID", shopId);
+                    shopArgs.put("shopName", label);
+                    NavController navController = Navigation.findNavController(homeFragment.requireActivity(), R.id.nav_host_fragment_activity_main);
                     Bundle bundleArgs = new Bundle();
                     // Both keys were put just above, so both branches always run.
                     if (shopArgs.containsKey("shopID")) {
-                        versionCode = (Integer) shopArgs.get("shopID");
-                        bundleArgs.putInt("shopID", versionCode);
+                        shopId = (Integer) shopArgs.get("shopID");
+                        bundleArgs.putInt("shopID", shopId);
                     }
                     if (shopArgs.containsKey("shopName")) {
                         String shopName = (String) shopArgs.get("shopName");
