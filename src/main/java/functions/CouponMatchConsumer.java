@@ -73,7 +73,7 @@ public final class CouponMatchConsumer implements Consumer<Object> {
                         return;
                     }
                 }
-                // One row for all of them: its tap opens the selection with shopID -1 (CouponClickListener2).
+                // One row for all of them: its tap opens the selection with shopID -1 (SectionRowClickListener).
                 ItemState state = new ItemState();
                 state.label = range;
                 state.text = range;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.coupon.ui.CouponClickListener2;
+import app.coupon.ui.SectionRowClickListener;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.home.HomeFragment;
@@ -17,7 +17,7 @@ import section.SectionConfig;
 
 /**
  * One home section: its title as header and one row per shop (ItemState: label, card names in
- * text, valid coupons in index of position in total). A row tap runs CouponClickListener2's home
+ * text, valid coupons in index of position in total). A row tap runs SectionRowClickListener's home
  * branch.
  */
 public final class SectionAdapter extends ListSection {
@@ -67,6 +67,6 @@ public final class SectionAdapter extends ListSection {
         ((TextView) view.findViewById(R.id.home_shop_cards)).setText(state.text);
         ((TextView) view.findViewById(R.id.home_shop_count)).setText(
                 view.getContext().getString(R.string.home_coupon_count, state.index, state.position));
-        view.setOnClickListener(new CouponClickListener2(this, position, 2));
+        view.setOnClickListener(new SectionRowClickListener(this, position, 2));
     }
 }

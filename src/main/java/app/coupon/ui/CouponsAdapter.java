@@ -170,7 +170,7 @@ final public class CouponsAdapter extends ListSection {
         }
 
         // The listener captures the bound position, so the list must be rebound after any reorder.
-        CouponClickListener2 listener = new CouponClickListener2(this, position, 0);
+        SectionRowClickListener listener = new SectionRowClickListener(this, position, 0);
 
         item.rootView.setOnClickListener(listener);
     }

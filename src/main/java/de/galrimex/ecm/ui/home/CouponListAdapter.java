@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.coupon.ui.CouponClickListener2;
+import app.coupon.ui.SectionRowClickListener;
 import app.coupon2.TextViewHolder;
 import app.ui.listeners.ClickDispatcher;
 import app.wrapper.TypedDelegate;
@@ -25,7 +25,7 @@ import section.SectionConfig;
 /**
  * One section of the coupon selection list: the coupons of one title. The header shows the title;
  * a tap on it (ClickDispatcher 11) flips checked, which also shows the hidden coupons (the fourth
- * and later of a title). A tap on a coupon (CouponClickListener2 kind 1) selects it.
+ * and later of a title). A tap on a coupon (SectionRowClickListener kind 1) selects it.
  */
 public final class CouponListAdapter extends ListSection {
     public final String title;
@@ -105,6 +105,6 @@ public final class CouponListAdapter extends ListSection {
             usage = view.getContext().getString(R.string.selection_used_by_card, coupon.usedByCard);
         }
         ((TextView) view.findViewById(R.id.selection_usage)).setText(usage);
-        view.setOnClickListener(new CouponClickListener2(this, items.indexOf(coupon), 1));
+        view.setOnClickListener(new SectionRowClickListener(this, items.indexOf(coupon), 1));
     }
 }

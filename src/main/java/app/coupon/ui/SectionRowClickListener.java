@@ -28,12 +28,12 @@ import java.util.HashMap;
  * Click handler shared by three lists, chosen by mode: 0 opens a coupon for editing, 1 toggles
  * selection, others navigate from a home section. target must be the type the mode casts to.
  */
-public final class CouponClickListener2 implements View.OnClickListener {
+public final class SectionRowClickListener implements View.OnClickListener {
     public final int mode;
     public final ListSection target;
     public final int position;
 
-    public CouponClickListener2(ListSection target, int position, int mode) {
+    public SectionRowClickListener(ListSection target, int position, int mode) {
         this.mode = mode;
         this.target = target;
         this.position = position;
