@@ -30,17 +30,17 @@ import java.nio.charset.StandardCharsets;
  */
 public final class ImportTask implements Runnable {
     public final int mode;
-    public final CouponImporter params;
+    public final CouponImporter importer;
     public final int[] counters;
     public final TextView statusView;
-    public final Dialog callback;
+    public final Dialog dialog;
 
-    public ImportTask(CouponImporter params, int[] counters, TextView statusView, Dialog callback, int mode) {
+    public ImportTask(CouponImporter importer, int[] counters, TextView statusView, Dialog dialog, int mode) {
         this.mode = mode;
-        this.params = params;
+        this.importer = importer;
         this.counters = counters;
         this.statusView = statusView;
-        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override
@@ -49,31 +49,31 @@ public final class ImportTask implements Runnable {
             case 0:
                 int[] counters = this.counters;
                 TextView statusView = this.statusView;
-                Dialog callback = this.callback;
-                CouponImporter params = this.params;
+                Dialog dialog = this.dialog;
+                CouponImporter importer = this.importer;
                 try {
-                    OkHttpClient sink = new OkHttpClient();
-                    Request.Builder holder = new Request.Builder();
-                    holder.url(NetworkClient.url(params.listName));
-                    Request request = holder.build();
-                    Call task = sink.newCall(request);
-                    FragmentRegistry param = new FragmentRegistry();
-                    param.handler = params;
-                    param.items = counters;
-                    param.activeFragments = statusView;
-                    param.savedStates = callback;
-                    // In mode 0 no completion is posted here. The counters, view and callback go
-                    // to the task.
-                    task.enqueue(new Callback() {
+                    OkHttpClient client = new OkHttpClient();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(NetworkClient.url(importer.listName));
+                    Request request = requestBuilder.build();
+                    Call listCall = client.newCall(request);
+                    FragmentRegistry responseHandler = new FragmentRegistry();
+                    responseHandler.handler = importer;
+                    responseHandler.items = counters;
+                    responseHandler.activeFragments = statusView;
+                    responseHandler.savedStates = dialog;
+                    // In mode 0 no completion is posted here. The counters, view and dialog go
+                    // to the response handler.
+                    listCall.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            param.finish();
+                            responseHandler.finish();
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String text = response.body() == null ? null : response.body().string();
-                            param.processResponse(new HttpResult(response.code(), text == null ? null : new HttpBody(text)));
+                            responseHandler.processResponse(new HttpResult(response.code(), text == null ? null : new HttpBody(text)));
                         }
                     });
                 } catch (Exception ex) {
@@ -86,10 +86,10 @@ public final class ImportTask implements Runnable {
             default:
                 counters = this.counters;
                 statusView = this.statusView;
-                params = this.params;
-                final FragmentActivity host = params.activity;
+                importer = this.importer;
+                final FragmentActivity host = importer.activity;
                 // The file and its readers close when the import ends, whether it finishes or fails.
-                try (InputStream is = host.getContentResolver().openInputStream(params.sourceUri);
+                try (InputStream is = host.getContentResolver().openInputStream(importer.sourceUri);
                      BufferedInputStream bis = new BufferedInputStream(is);
                      BufferedReader reader = new BufferedReader(new InputStreamReader(bis, StandardCharsets.UTF_8))) {
                     String line;
@@ -102,11 +102,11 @@ public final class ImportTask implements Runnable {
                         // or "{DEL}" goes to insertCoupon. A line with both markers is treated as
                         // a change.
                         if (line.indexOf("{CHG}") > 0) {
-                            result = params.updateCoupon(line);
+                            result = importer.updateCoupon(line);
                         } else if (line.indexOf("{DEL}") > 0) {
-                            result = params.deleteCoupon(line);
+                            result = importer.deleteCoupon(line);
                         } else {
-                            result = params.insertCoupon(line);
+                            result = importer.insertCoupon(line);
                         }
                         if (result == 1) {
                             counters[1] = counters[1] + 1;
@@ -130,9 +130,9 @@ public final class ImportTask implements Runnable {
                     // posted below.
                     counters[0] = -1;
                 }
-                final CouponImporter couponImporter = params;
+                final CouponImporter couponImporter = importer;
                 host.runOnUiThread(
-                        new DispatchTask(couponImporter, this.callback, counters, 10)
+                        new DispatchTask(couponImporter, this.dialog, counters, 10)
                 );
                 break;
         }
