@@ -26,51 +26,51 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  */
 public final class ImportResultHandler implements ActivityResultCallback {
 
-    public final ImportExportFragment impExp;
+    public final ImportExportFragment fragment;
     public final int kind;
 
-    public ImportResultHandler(ImportExportFragment ie, int l) {
-        kind=l;
-        impExp=ie;
+    public ImportResultHandler(ImportExportFragment importExportFragment, int resultKind) {
+        kind=resultKind;
+        fragment=importExportFragment;
     }
 
     @Override
     public final void onActivityResult(Object result) {
         switch(kind) {
             case 0:
-                Intent process;
+                Intent intent;
                 // A cancelled pick or missing data does nothing and opens no dialog.
                 if(((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
-                    if((process=((ActivityResult) result).getData()) != null) {
+                    if((intent=((ActivityResult) result).getData()) != null) {
 
                         // The checkbox decides whether unknown shops are created or their coupons
                         // skipped.
-                        CouponImporter ci=new CouponImporter(
-                                (AppCompatActivity) impExp.requireActivity(),
-                                process.getData(),
-                                impExp.viewModel,
-                        ((CheckBox) impExp.binding.createStoreCheck).isChecked()
+                        CouponImporter importer=new CouponImporter(
+                                (AppCompatActivity) fragment.requireActivity(),
+                                intent.getData(),
+                                fragment.viewModel,
+                        ((CheckBox) fragment.binding.createStoreCheck).isChecked()
                         );
 
-                        View view=View.inflate(impExp.requireActivity(),R.layout.dialog_statusprogress, null);
+                        View view=View.inflate(fragment.requireActivity(),R.layout.dialog_statusprogress, null);
                         TextView status=view.findViewById(R.id.status);
-                        MaterialAlertDialogBuilder b=new MaterialAlertDialogBuilder(impExp.requireActivity(), 0);
-                        b.setTitle(R.string.importieren);
-                        b.setView(view);
-                        b.setCancelable(false);
-                        final AlertDialog adb=b.create();
+                        MaterialAlertDialogBuilder dialogBuilder=new MaterialAlertDialogBuilder(fragment.requireActivity(), 0);
+                        dialogBuilder.setTitle(R.string.importieren);
+                        dialogBuilder.setView(view);
+                        dialogBuilder.setCancelable(false);
+                        final AlertDialog dialog=dialogBuilder.create();
 
                         // The progress text starts at 0 and is updated by the task.
                         status.setText("0");
-                        adb.show();
+                        dialog.show();
 
                         // Zähler: neu, bearbeitet, gelöscht, fehlerhaft
-                        int[] param={0, 0, 0, 0, 0};
+                        int[] counters={0, 0, 0, 0, 0};
 
 
                         // Imports run off the UI thread. The counter array is shared with the task
                         // as lines read, new, edited or skipped, faulty, deleted (showSummaryDialog).
-                        new Thread (new ImportTask(ci, param, status, adb, 1)) .start();
+                        new Thread (new ImportTask(importer, counters, status, dialog, 1)) .start();
 
 
                     }
@@ -79,32 +79,32 @@ public final class ImportResultHandler implements ActivityResultCallback {
 
             default:
                 if(((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
-                    if((process=((ActivityResult) result).getData()) != null) {
+                    if((intent=((ActivityResult) result).getData()) != null) {
 
-                        BillingLogger ce=new BillingLogger(
-                                impExp.requireActivity(),
-                                process.getData(),
-                                impExp.viewModel,
+                        BillingLogger exportJob=new BillingLogger(
+                                fragment.requireActivity(),
+                                intent.getData(),
+                                fragment.viewModel,
                                 25,
                                  false
                         );
 
-                        View view=View.inflate(impExp.requireActivity(), R.layout.dialog_exportprogress,null);
-                        MaterialAlertDialogBuilder b=new MaterialAlertDialogBuilder(impExp.requireActivity(), 0);
-                        b.setTitle(R.string.export_title);
-                        b.setView(view);
-                        b.setCancelable(false);
-                        AlertDialog adb=b.create();
+                        View view=View.inflate(fragment.requireActivity(), R.layout.dialog_exportprogress,null);
+                        MaterialAlertDialogBuilder dialogBuilder=new MaterialAlertDialogBuilder(fragment.requireActivity(), 0);
+                        dialogBuilder.setTitle(R.string.export_title);
+                        dialogBuilder.setView(view);
+                        dialogBuilder.setCancelable(false);
+                        AlertDialog dialog=dialogBuilder.create();
 
                         TextView status=view.findViewById(R.id.export_status);
                         status.setText("0");
-                        adb.show();
+                        dialog.show();
 
                         // A single counter for the export progress.
-                        int[] param={0};
-                        StringBuilder s=new StringBuilder();
+                        int[] counters={0};
+                        StringBuilder exportText=new StringBuilder();
 
-                        new Thread(new CouponExporter(ce,s,param,status,adb)).start();
+                        new Thread(new CouponExporter(exportJob,exportText,counters,status,dialog)).start();
 
 
                     }
