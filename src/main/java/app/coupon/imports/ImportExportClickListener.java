@@ -21,10 +21,10 @@ public final class ImportExportClickListener implements View.OnClickListener {
     public final ImportExportFragment fragment;
     public final int kind;
 
-    public ImportExportClickListener(ImportExportFragment cf, int ok) {
+    public ImportExportClickListener(ImportExportFragment fragment, int kind) {
 
-        this.kind=ok;
-        this.fragment=cf;
+        this.kind=kind;
+        this.fragment=fragment;
     }
 
     @Override
