@@ -10,15 +10,15 @@ import de.galrimex.ecm.ui.imexport.ImportUrlBrowserFragment;
  */
 public final class UrlConfirmListener implements DialogInterface.OnClickListener {
 
-    public final ImportUrlBrowserFragment exp;
-    public final EditText adres;
-    public final EditText name;
+    public final ImportUrlBrowserFragment fragment;
+    public final EditText urlInput;
+    public final EditText nameInput;
 
-    public UrlConfirmListener(ImportUrlBrowserFragment exp, EditText adres, EditText name)
+    public UrlConfirmListener(ImportUrlBrowserFragment fragment, EditText urlInput, EditText nameInput)
     {
-        this.exp=exp;
-        this.adres=adres;
-        this.name=name;
+        this.fragment=fragment;
+        this.urlInput=urlInput;
+        this.nameInput=nameInput;
     }
 
     @Override
@@ -26,20 +26,20 @@ public final class UrlConfirmListener implements DialogInterface.OnClickListener
 
 
         // Eingabe holen
-        final String url=adres.getText().toString();
-        final String uname=name.getText().toString();
+        final String url=urlInput.getText().toString();
+        final String name=nameInput.getText().toString();
 
         // Url überprüfen
-        if(url.length()>0 && uname.length()>0) {
+        if(url.length()>0 && name.length()>0) {
 
             if(url.startsWith("http://") || url.startsWith("https://")) {
-                exp.addUrl(url, uname);
+                fragment.addUrl(url, name);
             } else {
-                exp.showError(5);
+                fragment.showError(5);
             }
 
         } else {
-            exp.showError(4);
+            fragment.showError(4);
         }
     }
 }
