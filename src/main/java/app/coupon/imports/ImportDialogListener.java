@@ -10,30 +10,30 @@ import de.galrimex.ecm.ui.imexport.ImportUrlBrowserFragment;
  */
 public final class ImportDialogListener implements DialogInterface.OnClickListener {
 
-    public final int ok;
-    public final ImportUrlBrowserFragment ent;
+    public final int choice;
+    public final ImportUrlBrowserFragment fragment;
 
-    public ImportDialogListener(ImportUrlBrowserFragment entry, int ok) {
-        this.ok=ok;
+    public ImportDialogListener(ImportUrlBrowserFragment fragment, int choice) {
+        this.choice=choice;
 
-        this.ent=entry;
+        this.fragment=fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        switch(ok) {
+        switch(choice) {
             case 0:
-                ent.addUrl(ent.getString(R.string.url_community),ent.getString(R.string.Einkauf));
+                fragment.addUrl(fragment.getString(R.string.url_community),fragment.getString(R.string.Einkauf));
 
                 // Both choices set the preference to true.
-                ent.preferences.edit().putBoolean("pref_community_liste", true).apply();
+                fragment.preferences.edit().putBoolean("pref_community_liste", true).apply();
                 break;
 
             default:
                 dialog.dismiss();
 
-                ent.preferences.edit().putBoolean("pref_community_liste", true).apply();
+                fragment.preferences.edit().putBoolean("pref_community_liste", true).apply();
         }
     }
 
