@@ -2,15 +2,11 @@ package app.coupon.ui;
 
 import android.app.DatePickerDialog;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.Toast;
 
 import androidx.navigation.Navigation;
 
-import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.google.android.material.textfield.TextInputEditText;
 
 import app.coupon.CouponWriteTask;
 import app.coupon.ShopInfo;
@@ -61,12 +57,12 @@ public final class MultiImportClickListener implements View.OnClickListener {
             case 2: boolean valid=true;
                 // Code, value and category are required; the minimum value and the shop are
                 // optional.
-                if (((TextInputEditText) fragment.binding.codeInput).getText() == null
-                        || ((TextInputEditText) fragment.binding.valueInput).getText() == null
-                        || ((AutoCompleteTextView) fragment.binding.categoryInput).getText() == null
-                        || ((TextInputEditText) fragment.binding.codeInput).getText().length()<=0
-                        || ((AutoCompleteTextView) fragment.binding.categoryInput).getText().length()<=0
-                        || ((TextInputEditText) fragment.binding.valueInput).getText().length()<=0) {
+                if (fragment.binding.codeInput.getText() == null
+                        || fragment.binding.valueInput.getText() == null
+                        || fragment.binding.categoryInput.getText() == null
+                        || fragment.binding.codeInput.getText().length()<=0
+                        || fragment.binding.categoryInput.getText().length()<=0
+                        || fragment.binding.valueInput.getText().length()<=0) {
                     valid = false;
                 }
                 if(!valid) {
@@ -85,30 +81,30 @@ public final class MultiImportClickListener implements View.OnClickListener {
                     // Text that is not a number, such as a lone ".", shows the validation message
                     // and saves nothing.
                     try {
-                        if(((TextInputEditText) fragment.binding.valueInput).getText()!=null)fragment.coupon.factorValue=Double.parseDouble(((TextInputEditText) fragment.binding.valueInput).getText().toString());
+                        if(fragment.binding.valueInput.getText()!=null)fragment.coupon.factorValue=Double.parseDouble(fragment.binding.valueInput.getText().toString());
                         // An empty minimum value is stored as 0.
-                        if(((TextInputEditText) fragment.binding.minValueInput).getText()!=null && ((TextInputEditText) fragment.binding.minValueInput).getText().length()>0)fragment.coupon.overMoney=Double.parseDouble(((TextInputEditText) fragment.binding.minValueInput).getText().toString());
+                        if(fragment.binding.minValueInput.getText()!=null && fragment.binding.minValueInput.getText().length()>0)fragment.coupon.overMoney=Double.parseDouble(fragment.binding.minValueInput.getText().toString());
                         else fragment.coupon.overMoney=0d;
                     } catch (NumberFormatException e) {
                         Toast.makeText(fragment.requireActivity(), R.string.multi_required_fields, Toast.LENGTH_LONG).show();
                         break;
                     }
                     // The type stays unchanged when none of the four buttons is checked.
-                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == R.id.multi_type_fach) {
+                    if (fragment.binding.typeToggle.getCheckedButtonId() == R.id.multi_type_fach) {
                         fragment.coupon.factorType=1;
                     }
-                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == R.id.multi_type_extra) {
+                    if (fragment.binding.typeToggle.getCheckedButtonId() == R.id.multi_type_extra) {
                         fragment.coupon.factorType=2;
                     }
-                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == R.id.multi_type_euro) {
+                    if (fragment.binding.typeToggle.getCheckedButtonId() == R.id.multi_type_euro) {
                         fragment.coupon.factorType=3;
                     }
-                    if (((MaterialButtonToggleGroup) fragment.binding.typeToggle).getCheckedButtonId() == R.id.multi_type_percent) {
+                    if (fragment.binding.typeToggle.getCheckedButtonId() == R.id.multi_type_percent) {
                         fragment.coupon.factorType=4;
                     }
-                    fragment.coupon.isReusable=((SwitchMaterial) fragment.binding.reminderSwitch).isChecked();
-                    fragment.coupon.title = ((AutoCompleteTextView) fragment.binding.categoryInput).getText().toString();
-                    String shopString = ((AutoCompleteTextView) fragment.binding.shopInput).getText().toString();
+                    fragment.coupon.isReusable=fragment.binding.reminderSwitch.isChecked();
+                    fragment.coupon.title = fragment.binding.categoryInput.getText().toString();
+                    String shopString = fragment.binding.shopInput.getText().toString();
                     if (shopString.length() > 0) {
                         // Shop ID -1 is stored when the field is empty, equals that string
                         // resource, or names no known shop; the first name match wins.
