@@ -35,22 +35,21 @@ public final class MultiImportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH, and the picker takes
-            // the month 0-based, as Calendar stores it.
+            // The picker takes the month 0-based, as Calendar stores it.
             case 0: DatePickerDialog datePickerDialog = new DatePickerDialog(
                         fragment.requireContext(),
                         fragment.startDateListener,
-                        fragment.startCalendar.get(1), fragment.startCalendar.get(2),
-                        fragment.startCalendar.get(5)
+                        fragment.startCalendar.get(Calendar.YEAR), fragment.startCalendar.get(Calendar.MONTH),
+                        fragment.startCalendar.get(Calendar.DAY_OF_MONTH)
                 );
                 datePickerDialog.show();
                 break;
             case 1: DatePickerDialog datePickerDialog1=new DatePickerDialog(
                         fragment.requireContext(),
                         fragment.endDateListener,
-                        fragment.endCalendar.get(1),
-                        fragment.endCalendar.get(2),
-                        fragment.endCalendar.get(5)
+                        fragment.endCalendar.get(Calendar.YEAR),
+                        fragment.endCalendar.get(Calendar.MONTH),
+                        fragment.endCalendar.get(Calendar.DAY_OF_MONTH)
                 );
                 datePickerDialog1.show();
                 break;
@@ -71,9 +70,9 @@ public final class MultiImportClickListener implements View.OnClickListener {
                     Calendar calendar=fragment.startCalendar;
                     // Start is set to 00:00:00 and end to 23:59:59 so the range covers both whole
                     // days; milliseconds are left unchanged.
-                    calendar.set(calendar.get(1),calendar.get(2),calendar.get(5),0,0,0);
+                    calendar.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH),0,0,0);
                     Calendar calendar1=fragment.endCalendar;
-                    calendar1.set(calendar1.get(1),calendar1.get(2),calendar1.get(5),23,59,59);
+                    calendar1.set(calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.DAY_OF_MONTH),23,59,59);
                     // The fragment's Calendar objects are stored by reference, so later edits to
                     // them also change the coupon.
                     fragment.coupon.startDate=calendar;
