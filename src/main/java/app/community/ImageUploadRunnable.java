@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.community.CommunityStepFour;
 
 import androidx.fragment.app.FragmentActivity;
@@ -139,7 +140,7 @@ public final class ImageUploadRunnable implements Runnable
                 // done button.
                 CommunityStepFour errorStep = this.step;
                 errorStep.binding.hintText.setVisibility(0);
-                ((Button)errorStep.binding.submitButton).setText(2131951781);
+                ((Button)errorStep.binding.submitButton).setText(R.string.community_retry);
         }
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 
 import de.galrimex.ecm.MainActivity;
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.community.CommunityStepThree;
 import de.galrimex.ecm.ui.community.CommunitySubmitFragment;
 
@@ -118,13 +119,13 @@ public final class StepThreeClickListener implements View.OnClickListener
                 (stepThree.coupon).startDate = stepThree.startCalendar.getTime();
                 (stepThree.coupon).endDate = stepThree.endCalendar.getTime();
                 // If none of these four buttons is checked, unit keeps its previous value.
-                if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == 2131296538) {
+                if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type) {
                     (stepThree.coupon).unit = "Fach";
-                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == 2131296539) {
+                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type_extra) {
                     (stepThree.coupon).unit = "Extra";
-                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == 2131296540) {
+                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type_euro) {
                     (stepThree.coupon).unit = "€";
-                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == 2131296541) {
+                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type_percent) {
                     (stepThree.coupon).unit = "%";
                 }
 
@@ -145,7 +146,7 @@ public final class StepThreeClickListener implements View.OnClickListener
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
                 ActionBar actionBar = ((MainActivity)submitFragment.requireActivity()).getSupportActionBar();
                 Objects.requireNonNull(actionBar);
-                actionBar.setTitle(2131951784);
+                actionBar.setTitle(R.string.community_title_submit);
         }
     }
 }

@@ -68,7 +68,7 @@ public final class ValidationRunnable implements Runnable
                 if (url.startsWith("http"))
                 {
                     ((TextView)stepOne.binding.textError).setVisibility(0);
-                    ((TextView)stepOne.binding.textError).setText(2131951788);
+                    ((TextView)stepOne.binding.textError).setText(R.string.community_error_url);
                     ((ProgressBar)stepOne.binding.progressBar).setVisibility(4);
                 }
                 else if (message.isEmpty())
@@ -83,12 +83,12 @@ public final class ValidationRunnable implements Runnable
                     ActionBar actionBar = ((MainActivity)submitFragment.requireActivity()).getSupportActionBar();
                     // Throws if the activity has no support action bar.
                     Objects.requireNonNull(actionBar);
-                    actionBar.setTitle(2131951798);
+                    actionBar.setTitle(R.string.community_title_back);
                 }
                 else
                 {
                     ((TextView)stepOne.binding.textError).setVisibility(0);
-                    ((TextView)stepOne.binding.textError).setText(2131951787);
+                    ((TextView)stepOne.binding.textError).setText(R.string.community_error_known);
                     ((ProgressBar)stepOne.binding.progressBar).setVisibility(4);
                 }
         }
