@@ -110,10 +110,10 @@ public final class TaskRunner implements Runnable {
                 ResourceHolder resourceHolder = (ResourceHolder) target;
                 synchronized (resourceHolder.lock) {
                     resourceHolder.current = null;
-                    CapturedImage pendingLocal = resourceHolder.pending;
-                    if (pendingLocal != null) {
+                    CapturedImage pendingImage = resourceHolder.pending;
+                    if (pendingImage != null) {
                         resourceHolder.pending = null;
-                        resourceHolder.offer(pendingLocal);
+                        resourceHolder.offer(pendingImage);
                     }
                 }
             }
@@ -122,11 +122,11 @@ public final class TaskRunner implements Runnable {
                 // Exactly one of the two callbacks must be set. Both or neither throws
                 // IllegalStateException.
                 RetryCounter retryCounter = (RetryCounter) target;
-                boolean hasStepUpCorrection = retryCounter.primaryCallback != null;
-                boolean hasSensitivityAdjustment = retryCounter.secondaryCallback != null;
-                if (hasStepUpCorrection && !hasSensitivityAdjustment) {
+                boolean hasCapturedCallback = retryCounter.primaryCallback != null;
+                boolean hasSavedCallback = retryCounter.secondaryCallback != null;
+                if (hasCapturedCallback && !hasSavedCallback) {
                     ((ImageCapture.OnImageCapturedCallback) retryCounter.primaryCallback).onError(exception);
-                } else if (hasSensitivityAdjustment && !hasStepUpCorrection) {
+                } else if (hasSavedCallback && !hasCapturedCallback) {
                     ((ImageCapture.OnImageSavedCallback) retryCounter.secondaryCallback).onError(exception);
                 } else {
                     throw new IllegalStateException("One and only one callback is allowed.");
@@ -159,18 +159,18 @@ public final class TaskRunner implements Runnable {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
 
-                    ActionModeWrapper emojiCompat;
+                    ActionModeWrapper metadataRepo;
                     try {
                         // Trace sections nest: buildTypeface encloses createFromFontInfo and
                         // MetadataRepo.create. Each is closed in a finally, so the sections stay
                         // balanced when a step throws.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         fontRequestLoader.config.getClass();
-                        FontFetchResult[] toReturn = new FontFetchResult[] { fontFetchResult };
+                        FontFetchResult[] fonts = new FontFetchResult[] { fontFetchResult };
                         Tracing.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
-                            typeface = Typefaces.factory.createFromFontInfo(fontRequestLoader.context, toReturn, 0);
+                            typeface = Typefaces.factory.createFromFontInfo(fontRequestLoader.context, fonts, 0);
                         } finally {
                             Trace.endSection();
                         }
@@ -181,7 +181,7 @@ public final class TaskRunner implements Runnable {
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            emojiCompat = new ActionModeWrapper(typeface, MetadataReader.read(buffer));
+                            metadataRepo = new ActionModeWrapper(typeface, MetadataReader.read(buffer));
                         } finally {
                             Trace.endSection();
                         }
@@ -194,7 +194,7 @@ public final class TaskRunner implements Runnable {
                     synchronized (fontRequestLoader.lock) {
                         LoadCallback loadCallback = fontRequestLoader.callback;
                         if (loadCallback != null) {
-                            loadCallback.onLoaded(emojiCompat);
+                            loadCallback.onLoaded(metadataRepo);
                         }
                     }
                     fontRequestLoader.finish();
@@ -212,12 +212,12 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 7 -> {
-                SheetSettleTask presenterImpl = (SheetSettleTask) target;
+                SheetSettleTask settleTask = (SheetSettleTask) target;
                 // Cleared before settling, so the task no longer counts as posted while settleTo
                 // runs.
-                presenterImpl.posted = false;
+                settleTask.posted = false;
                 {
-                    SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) presenterImpl.behavior;
+                    SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleTask.behavior;
                 }
             }
             case 8 -> {
@@ -317,91 +317,91 @@ public final class TaskRunner implements Runnable {
 
                     // The statement has no bind parameters, hence the argument count of 0.
                     RoomSQLiteQuery ratingQuery = RoomSQLiteQuery.acquire("SELECT * FROM coupon_table WHERE ratingHasChanged = 1", 0);
-                    ArrayList arrayList;
+                    ArrayList changedCoupons;
 
                     RoomDatabase database = (ECMDatabase_Impl) couponRepository.dataSource;
                     database.assertNotSuspendingTransaction();
                     // Cursor and query are released on both the success and the failure path; the
                     // failure path rethrows after releasing.
-                    Cursor c = DBUtil.query(database, ratingQuery, false, null);
+                    Cursor cursor = DBUtil.query(database, ratingQuery, false, null);
 
                     try {
-                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "EanCode");
-                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "EanCodeType");
-                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "StartDate");
-                        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "EndDate");
-                        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "ID_Shop");
-                        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "FactorValue");
-                        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "FactorType");
-                        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "Title");
-                        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "OverMoney");
-                        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "isReusable");
-                        int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c, "CountReused");
-                        int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c, "couponSource");
-                        int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(c, "ratingPositive");
-                        int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(c, "ratingNegative");
-                        int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(c, "ratingUser");
-                        int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(c, "ratingHasChanged");
+                        int eanCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EanCode");
+                        int eanCodeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EanCodeType");
+                        int startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "StartDate");
+                        int endDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EndDate");
+                        int shopIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ID_Shop");
+                        int factorValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "FactorValue");
+                        int factorTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "FactorType");
+                        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Title");
+                        int overMoneyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "OverMoney");
+                        int reusableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isReusable");
+                        int countReusedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CountReused");
+                        int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "couponSource");
+                        int ratingPositiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingPositive");
+                        int ratingNegativeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingNegative");
+                        int ratingUserIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingUser");
+                        int ratingChangedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingHasChanged");
 
                         // Presized to the row count, so adding every row needs no growth.
-                        ArrayList arrayList2 = new ArrayList(c.getCount());
-                        while (c.moveToNext()) {
+                        ArrayList coupons = new ArrayList(cursor.getCount());
+                        while (cursor.moveToNext()) {
 
                             Coupon coupon = new Coupon();
                             // Text and date columns are checked for SQL NULL and mapped to null;
                             // numeric columns are read directly.
-                            if (c.isNull(columnIndexOrThrow)) {
+                            if (cursor.isNull(eanCodeIndex)) {
                                 coupon.eanCode = null;
                             } else {
-                                coupon.eanCode = c.getString(columnIndexOrThrow);
+                                coupon.eanCode = cursor.getString(eanCodeIndex);
                             }
-                            if (c.isNull(columnIndexOrThrow2)) {
+                            if (cursor.isNull(eanCodeTypeIndex)) {
                                 coupon.eanCodeType = null;
                             } else {
-                                coupon.eanCodeType = c.getString(columnIndexOrThrow2);
+                                coupon.eanCodeType = cursor.getString(eanCodeTypeIndex);
                             }
                             // Dates are stored as long timestamps. SQL NULL is passed on to
                             // DateConverter as a null Long.
-                            Long valueOf2 = c.isNull(columnIndexOrThrow3) ? null : c.getLong(columnIndexOrThrow3);
-                            coupon.startDate = DateConverter.fromTimestamp(valueOf2);
-                            Long valueOf3 = c.isNull(columnIndexOrThrow4) ? null : c.getLong(columnIndexOrThrow4);
-                            coupon.endDate = DateConverter.fromTimestamp(valueOf3);
-                            coupon.shopId = c.getInt(columnIndexOrThrow5);
-                            coupon.factorValue = c.getDouble(columnIndexOrThrow6);
-                            coupon.factorType = c.getInt(columnIndexOrThrow7);
-                            if (c.isNull(columnIndexOrThrow8)) {
+                            Long startTimestamp = cursor.isNull(startDateIndex) ? null : cursor.getLong(startDateIndex);
+                            coupon.startDate = DateConverter.fromTimestamp(startTimestamp);
+                            Long endTimestamp = cursor.isNull(endDateIndex) ? null : cursor.getLong(endDateIndex);
+                            coupon.endDate = DateConverter.fromTimestamp(endTimestamp);
+                            coupon.shopId = cursor.getInt(shopIdIndex);
+                            coupon.factorValue = cursor.getDouble(factorValueIndex);
+                            coupon.factorType = cursor.getInt(factorTypeIndex);
+                            if (cursor.isNull(titleIndex)) {
                                 coupon.title = null;
                             } else {
-                                coupon.title = c.getString(columnIndexOrThrow8);
+                                coupon.title = cursor.getString(titleIndex);
                             }
-                            coupon.overMoney = c.getDouble(columnIndexOrThrow9);
+                            coupon.overMoney = cursor.getDouble(overMoneyIndex);
                             // Booleans are stored as integers; any non-zero value reads as true.
-                            coupon.isReusable = c.getInt(columnIndexOrThrow10) != 0;
-                            coupon.countReused = c.getInt(columnIndexOrThrow11);
-                            if (c.isNull(columnIndexOrThrow12)) {
+                            coupon.isReusable = cursor.getInt(reusableIndex) != 0;
+                            coupon.countReused = cursor.getInt(countReusedIndex);
+                            if (cursor.isNull(sourceIndex)) {
                                 coupon.couponSource = null;
                             } else {
-                                coupon.couponSource = c.getString(columnIndexOrThrow12);
+                                coupon.couponSource = cursor.getString(sourceIndex);
                             }
-                            coupon.ratingPositive = c.getInt(columnIndexOrThrow13);
-                            coupon.ratingNegative = c.getInt(columnIndexOrThrow14);
-                            coupon.ratingUser = c.getInt(columnIndexOrThrow15);
-                            coupon.ratingHasChanged = c.getInt(columnIndexOrThrow16) != 0;
-                            arrayList2.add(coupon);
+                            coupon.ratingPositive = cursor.getInt(ratingPositiveIndex);
+                            coupon.ratingNegative = cursor.getInt(ratingNegativeIndex);
+                            coupon.ratingUser = cursor.getInt(ratingUserIndex);
+                            coupon.ratingHasChanged = cursor.getInt(ratingChangedIndex) != 0;
+                            coupons.add(coupon);
                         }
-                        c.close();
+                        cursor.close();
                         ratingQuery.release();
-                        arrayList = arrayList2;
-                    } catch (Throwable th)
+                        changedCoupons = coupons;
+                    } catch (Throwable throwable)
                     {
-                        c.close();
+                        cursor.close();
                         ratingQuery.release();
-                        throw th;
+                        throw throwable;
                     }
 
-                    if (!arrayList.isEmpty()) {
+                    if (!changedCoupons.isEmpty()) {
                         // Each changed coupon is handed to a ViewConsumer bound to the activity.
-                        arrayList.forEach(new ViewConsumer(0, mainActivity));
+                        changedCoupons.forEach(new ViewConsumer(0, mainActivity));
                     }
                     else {
                         Log.v("ECM TAG", "Coupon Rating ---> nichts zu tun");
@@ -441,52 +441,52 @@ public final class TaskRunner implements Runnable {
                 database.assertNotSuspendingTransaction();
                 // As with the coupon query, cursor and query are released on both paths before any
                 // rethrow.
-                Cursor c2 = DBUtil.query(database, relationQuery, false, null);
-                ArrayList arrayList3;
+                Cursor cursor = DBUtil.query(database, relationQuery, false, null);
+                ArrayList unsyncedRelations;
                 try {
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(c2, "ID");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(c2, "SHOP_ID");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(c2, "COUPON_CODE");
-                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(c2, "CARD_ID");
-                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(c2, "CASH_DATE");
-                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(c2, "isReusable");
-                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(c2, "isPartnerPayed");
-                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(c2, "isSynced");
-                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(c2, "mustDeleted");
-                    ArrayList arrayList4 = new ArrayList(c2.getCount());
-                    while (c2.moveToNext()) {
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ID");
+                    int shopIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "SHOP_ID");
+                    int couponCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "COUPON_CODE");
+                    int cardIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CARD_ID");
+                    int cashDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CASH_DATE");
+                    int reusableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isReusable");
+                    int partnerPayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPartnerPayed");
+                    int syncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSynced");
+                    int mustDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mustDeleted");
+                    ArrayList relations = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
                         ShopCouponRelation shopCouponRelation = new ShopCouponRelation();
-                        shopCouponRelation.id = c2.getLong(columnIndexOrThrow17);
-                        shopCouponRelation.shopId = c2.getInt(columnIndexOrThrow18);
-                        if (c2.isNull(columnIndexOrThrow19)) {
+                        shopCouponRelation.id = cursor.getLong(idIndex);
+                        shopCouponRelation.shopId = cursor.getInt(shopIdIndex);
+                        if (cursor.isNull(couponCodeIndex)) {
                             shopCouponRelation.couponCode = null;
                         } else {
-                            shopCouponRelation.couponCode = c2.getString(columnIndexOrThrow19);
+                            shopCouponRelation.couponCode = cursor.getString(couponCodeIndex);
                         }
-                        shopCouponRelation.cardId = c2.getInt(columnIndexOrThrow20);
-                        Long valueOf4 = c2.isNull(columnIndexOrThrow21) ? null : c2.getLong(columnIndexOrThrow21);
-                        shopCouponRelation.cashDate = DateConverter.fromTimestamp(valueOf4);
-                        shopCouponRelation.isReusable = c2.getInt(columnIndexOrThrow22) != 0;
-                        shopCouponRelation.isPartnerPayed = c2.getInt(columnIndexOrThrow23) != 0;
-                        shopCouponRelation.isSynced = c2.getInt(columnIndexOrThrow24) != 0;
-                        shopCouponRelation.mustDeleted = c2.getInt(columnIndexOrThrow25) != 0;
-                        arrayList4.add(shopCouponRelation);
+                        shopCouponRelation.cardId = cursor.getInt(cardIdIndex);
+                        Long cashTimestamp = cursor.isNull(cashDateIndex) ? null : cursor.getLong(cashDateIndex);
+                        shopCouponRelation.cashDate = DateConverter.fromTimestamp(cashTimestamp);
+                        shopCouponRelation.isReusable = cursor.getInt(reusableIndex) != 0;
+                        shopCouponRelation.isPartnerPayed = cursor.getInt(partnerPayedIndex) != 0;
+                        shopCouponRelation.isSynced = cursor.getInt(syncedIndex) != 0;
+                        shopCouponRelation.mustDeleted = cursor.getInt(mustDeletedIndex) != 0;
+                        relations.add(shopCouponRelation);
                     }
-                    c2.close();
+                    cursor.close();
                     relationQuery.release();
-                    arrayList3 = arrayList4;
-                } catch (Throwable th2)
+                    unsyncedRelations = relations;
+                } catch (Throwable throwable)
                 {
-                    c2.close();
+                    cursor.close();
                     relationQuery.release();
-                    throw th2;
+                    throw throwable;
                 }
 
                 // One Calendar is taken here and shared by every relation handled below, so all of
                 // them see the same moment.
                 Calendar calendar = Calendar.getInstance();
-                if (!arrayList3.isEmpty()) {
-                    arrayList3.forEach(new CouponMatchConsumer(activityAction, 0, calendar));
+                if (!unsyncedRelations.isEmpty()) {
+                    unsyncedRelations.forEach(new CouponMatchConsumer(activityAction, 0, calendar));
                 } else {
                     Log.v("ECM TAG INSERT PARTNER SYNC", "nothing ToDo...");
                 }
