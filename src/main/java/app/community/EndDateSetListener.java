@@ -30,8 +30,8 @@ public final class EndDateSetListener  implements DatePickerDialog.OnDateSetList
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day)
     {
-        Button button_;
-        Calendar calendar_;
+        Button button;
+        Calendar calendar;
         switch(this.kind)
         {
             case 0:
@@ -39,23 +39,23 @@ public final class EndDateSetListener  implements DatePickerDialog.OnDateSetList
                 // The picker's month is zero-based, as Calendar.set expects. Only year, month and
                 // day are replaced, and the time of day stays.
                 stepThree.endCalendar.set(year, month, day);
-                button_ = (Button)stepThree.binding.buttonEndDate;
-                CommunityStepThree.setDateText(button_, stepThree.endCalendar);
+                button = (Button)stepThree.binding.buttonEndDate;
+                CommunityStepThree.setDateText(button, stepThree.endCalendar);
 
                 break;
             case 1:
                 CouponAddFragment fragment = (CouponAddFragment)this.host;
                 fragment.endCalendar.set(year, month, day);
-                button_ = fragment.binding.buttonEndDate;
-                CouponAddFragment.setDateText(button_, fragment.endCalendar);
+                button = fragment.binding.buttonEndDate;
+                CouponAddFragment.setDateText(button, fragment.endCalendar);
 
                 break;
             default:
                 MultiImportAddFragment addFragment = (MultiImportAddFragment)this.host;
-                calendar_ = addFragment.endCalendar;
-                calendar_.set(year, month, day);
-                button_ = (Button)addFragment.binding.buttonEndDate;
-                MultiImportAddFragment.setDateText(button_, calendar_);
+                calendar = addFragment.endCalendar;
+                calendar.set(year, month, day);
+                button = (Button)addFragment.binding.buttonEndDate;
+                MultiImportAddFragment.setDateText(button, calendar);
         }
     }
 }

@@ -50,21 +50,21 @@ public final class ImageUploadRunnable implements Runnable
                         // Kind 1 is posted before the back upload starts, so the back spinner is
                         // visible while that upload runs.
                         stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 1));
-                        String ext;
+                        String response;
                         if (draft.backUri != null)
                         {
                             String backName = CommunityStepFour.uploadImage(draft.backUri, "back.jpg", host);
                             if (Objects.equals(backName, "error"))
                             {
                                 stepFour.ready = true;
-                                // An empty ext keeps the success branch below from firing, and
+                                // An empty response keeps the success branch below from firing, and
                                 // ready is already set.
-                                ext = "";
+                                response = "";
                             }
                             else
                             {
                                 stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 2));
-                                ext = stepFour.insertCoupon(frontName, backName);
+                                response = stepFour.insertCoupon(frontName, backName);
                             }
                         }
                         else
@@ -72,11 +72,11 @@ public final class ImageUploadRunnable implements Runnable
                             stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 3));
                             // Without a back image, the coupon is inserted with an empty back
                             // name.
-                            ext = stepFour.insertCoupon(frontName, "");
+                            response = stepFour.insertCoupon(frontName, "");
                         }
 
                         // Both null and empty from insertCoupon count as failure.
-                        if (ext != null && !ext.isEmpty())
+                        if (response != null && !response.isEmpty())
                         {
                             stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 4));
                         }

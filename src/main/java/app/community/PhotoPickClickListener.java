@@ -28,15 +28,15 @@ public final class PhotoPickClickListener implements View.OnClickListener
 {
     public final int kind;
     public final Fragment step;
-    public final ImageCapture loader;
-    public final ProcessCameraProvider callback;
+    public final ImageCapture imageCapture;
+    public final ProcessCameraProvider cameraProvider;
 
-    public PhotoPickClickListener(Fragment step, ImageCapture loader, ProcessCameraProvider callback, int kind)
+    public PhotoPickClickListener(Fragment step, ImageCapture imageCapture, ProcessCameraProvider cameraProvider, int kind)
     {
         this.kind = kind;
         this.step = step;
-        this.loader = loader;
-        this.callback = callback;
+        this.imageCapture = imageCapture;
+        this.cameraProvider = cameraProvider;
     }
 
     @Override
@@ -48,38 +48,38 @@ public final class PhotoPickClickListener implements View.OnClickListener
                 CommunityStepOne stepOne = (CommunityStepOne)this.step;
                 // The path is fixed, so every front capture targets the same front.jpg in
                 // app-private storage.
-                File outputDirectory = new File(stepOne.requireActivity().getFilesDir() + "/front.jpg");
+                File frontFile = new File(stepOne.requireActivity().getFilesDir() + "/front.jpg");
 
-                ImageCapture.OutputFileOptions captureTask = new ImageCapture.OutputFileOptions.Builder(outputDirectory).build();
+                ImageCapture.OutputFileOptions frontOptions = new ImageCapture.OutputFileOptions.Builder(frontFile).build();
 
                 TypedDelegate delegate = new TypedDelegate(
                         19,
                         stepOne
                 );
 
-                ImageCapture loader = this.loader;
+                ImageCapture imageCapture = this.imageCapture;
                 ExecutorService executor = stepOne.cameraExecutor;
                 // Capture and the later dispatch share the step's camera executor.
-                loader.takePicture(captureTask, executor, delegate);
+                imageCapture.takePicture(frontOptions, executor, delegate);
 
                 SizeCorrectionConfig config = new SizeCorrectionConfig(
                         stepOne, 2,
-                        this.callback
+                        this.cameraProvider
                 );
 
                 // The dispatch has to run on the main thread
                 if (Looper.getMainLooper() != Looper.myLooper()) {
                     // Off the main thread, the same dispatch is wrapped and handed to the
                     // main-thread executor instead of being called directly.
-                    DispatchTask dispatchTask_ = new DispatchTask(
-                            loader,
+                    DispatchTask dispatchTask = new DispatchTask(
+                            imageCapture,
                             executor,
                             config,
                             0
                     );
-                    ContextCompat.getMainExecutor(stepOne.requireActivity()).execute(dispatchTask_);
+                    ContextCompat.getMainExecutor(stepOne.requireActivity()).execute(dispatchTask);
                 } else {
-                    loader.takePicture(executor, config);
+                    imageCapture.takePicture(executor, config);
                 }
 
                 break;
@@ -87,15 +87,15 @@ public final class PhotoPickClickListener implements View.OnClickListener
                 CommunityStepTwo stepTwo = (CommunityStepTwo)this.step;
                 File backFile = new File(stepTwo.requireActivity().getFilesDir() + "/back.jpg");
 
-                ImageCapture.OutputFileOptions backCaptureTask = new ImageCapture.OutputFileOptions.Builder(backFile).build();
+                ImageCapture.OutputFileOptions backOptions = new ImageCapture.OutputFileOptions.Builder(backFile).build();
                 SizeCorrectionConfig backConfig = new SizeCorrectionConfig(
                         stepTwo, 3,
-                        this.callback
+                        this.cameraProvider
                 );
 
                 // The back path passes its config straight to capture and has no separate dispatch
                 // step.
-                this.loader.takePicture(backCaptureTask, stepTwo.cameraExecutor, backConfig);
+                this.imageCapture.takePicture(backOptions, stepTwo.cameraExecutor, backConfig);
         }
     }
 }

@@ -31,33 +31,33 @@ public final class StartDateSetListener implements DatePickerDialog.OnDateSetLis
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day)
     {
-        Button button_;
-        Calendar calendar_;
+        Button button;
+        Calendar calendar;
         switch(kind)
         {
             case 0:
                 CommunityStepThree stepThree = (CommunityStepThree)this.host;
-                calendar_ = stepThree.startCalendar;
+                calendar = stepThree.startCalendar;
                 // The picker's month is zero-based, as Calendar.set expects, so no adjustment is
                 // needed. Only year, month and day change, and the time of day is kept.
-                calendar_.set(year, month, day);
-                button_ = (Button)stepThree.binding.buttonStartDate;
-                CommunityStepThree.setDateText(button_, calendar_);
+                calendar.set(year, month, day);
+                button = (Button)stepThree.binding.buttonStartDate;
+                CommunityStepThree.setDateText(button, calendar);
 
                 break;
             case 1:
                 CouponAddFragment fragment = (CouponAddFragment)this.host;
                 fragment.startCalendar.set(year, month, day);
-                button_ = fragment.binding.buttonStartDate;
-                CouponAddFragment.setDateText(button_, fragment.startCalendar);
+                button = fragment.binding.buttonStartDate;
+                CouponAddFragment.setDateText(button, fragment.startCalendar);
 
                 break;
             default:
                 MultiImportAddFragment addFragment = (MultiImportAddFragment)this.host;
-                calendar_ = addFragment.startCalendar;
-                calendar_.set(year, month, day);
-                button_ = (Button)addFragment.binding.buttonStartDate;
-                MultiImportAddFragment.setDateText(button_, calendar_);
+                calendar = addFragment.startCalendar;
+                calendar.set(year, month, day);
+                button = (Button)addFragment.binding.buttonStartDate;
+                MultiImportAddFragment.setDateText(button, calendar);
         }
     }
 }
