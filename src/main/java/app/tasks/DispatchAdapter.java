@@ -369,8 +369,8 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
             }
 
             case 10: {
-                TextureViewController settable = (TextureViewController) target;
-                settable.nextFrameCompleter.set(completer);
+                TextureViewController textureView = (TextureViewController) target;
+                textureView.nextFrameCompleter.set(completer);
                 return "textureViewImpl_waitForNextFrame";
             }
 
@@ -386,13 +386,13 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
 
             case 25: {
                 AePreCaptureTask request = (AePreCaptureTask) target;
-                RequestController right = request.camera.requestController;
+                RequestController requestController = request.camera.requestController;
                 // An inactive camera fails the completer at once and submits no request.
-                if (!right.active) {
+                if (!requestController.active) {
                     completer.b(new CameraControl.OperationCanceledException("Camera is not active."));
                 } else {
                     CaptureRequestBuilder captureBuilder = new CaptureRequestBuilder();
-                    captureBuilder.templateType = right.template;
+                    captureBuilder.templateType = requestController.template;
                     captureBuilder.useRepeatingSurface = true;
 
                     MutableOptions mutableConfig = MutableOptions.create();
@@ -407,7 +407,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                     captureBuilder.addCameraCaptureCallback(new CompleterCallback(completer, 1));
 
                     List builtRequest = Collections.singletonList(captureBuilder.build());
-                    right.submitter.submitRequests(builtRequest);
+                    requestController.submitter.submitRequests(builtRequest);
                 }
 
                 // This flag is set in both branches, including when the completer was just failed
@@ -484,7 +484,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
     }
 
     public com.google.android.gms.internal.play_billing.k_2 postRequest(BillingLogger data) throws IOException {
-        com.google.android.gms.internal.play_billing.k_2 forwarder;
+        com.google.android.gms.internal.play_billing.k_2 response;
 
         try {
             CctBackend backend = (CctBackend) target;
@@ -534,19 +534,19 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
 
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(compressedSink));
                         EncoderConfig encoderConfig;
-                        ObjectEncoderContext protoWriter = new ObjectEncoderContext(writer,
+                        ObjectEncoderContext encoderContext = new ObjectEncoderContext(writer,
                                 (encoderConfig = (EncoderConfig) codec.config).objectEncoders,
                                 encoderConfig.valueEncoders,
                                 encoderConfig.fallbackEncoder,
                                 encoderConfig.ignoreNullValues
                         );
 
-                        protoWriter.add(payload);
-                        protoWriter.finish();
+                        encoderContext.add(payload);
+                        encoderContext.finish();
                         // The writer itself is never closed, so this flush must come before the
                         // gzip stream closes and writes its trailer. Without it, buffered JSON
                         // would be lost.
-                        protoWriter.jsonWriter.flush();
+                        encoderContext.jsonWriter.flush();
                     } catch (Throwable throwable) {
                         try {
                             compressedSink.close();
@@ -656,7 +656,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                     // result.
                     long nextCallDelay = parsedResponse.nextRequestWaitMillis;
 
-                    forwarder = new com.google.android.gms.internal.play_billing.k_2(
+                    response = new com.google.android.gms.internal.play_billing.k_2(
                             responseCode,
                             null,
                             nextCallDelay
@@ -690,7 +690,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                 responseStream.close();
             }
 
-            return forwarder;
+            return response;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -742,29 +742,29 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
         Uri contentUri = impl.getContentUri();
         ClipData.Item clipItem = new ClipData.Item(contentUri);
 
-        ClipData endless = new ClipData(clip, clipItem);
-        ContentInfoBuilder builderCompat;
+        ClipData clipData = new ClipData(clip, clipItem);
+        ContentInfoBuilder builder;
 
         // content source 2: input method
         if (Build.VERSION.SDK_INT >= 31) {
             // API 31 and up use the delegate builder, and older versions fill the compat builder
             // directly. Both get the same clip and source.
-            TypedDelegate compatApi31 = new TypedDelegate(endless, 2);
-            builderCompat = compatApi31;
+            TypedDelegate compatApi31 = new TypedDelegate(clipData, 2);
+            builder = compatApi31;
         } else {
             ContentInfoBuilderCompat compatBuilder = new ContentInfoBuilderCompat();
-            builderCompat = compatBuilder;
-            compatBuilder.clip = endless;
+            builder = compatBuilder;
+            compatBuilder.clip = clipData;
             compatBuilder.source = 2;
         }
 
-        InputContentInfoCompatApi25Impl impl1 = (InputContentInfoCompatApi25Impl) wrapper.impl;
-        Uri linkUri1 = impl1.getLinkUri();
-        builderCompat.setLinkUri(linkUri1);
+        InputContentInfoCompatApi25Impl linkInfo = (InputContentInfoCompatApi25Impl) wrapper.impl;
+        Uri linkUri = linkInfo.getLinkUri();
+        builder.setLinkUri(linkUri);
 
-        builderCompat.setExtras(inputOpts);
+        builder.setExtras(inputOpts);
 
-        CompatInfo builtInfo = builderCompat.build();
+        CompatInfo builtInfo = builder.build();
         ContentEditText view = (ContentEditText) target;
         CompatInfo unresolved = ViewCompatHelper.performReceiveContent(view, builtInfo);
 
