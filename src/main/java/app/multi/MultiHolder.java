@@ -394,11 +394,11 @@ public final class MultiHolder implements SuspendingFlow {
      * removeEntry. Bit 8 marks postInfo as present.
      */
     public void setPostCallback(ItemViewHolder viewHolder, Callback callback) {
-        ArrayMap2 arrayMap2 = (ArrayMap2) this.primary;
-        LayoutInfo layoutInfo = (LayoutInfo) arrayMap2.get(viewHolder);
+        ArrayMap2 layoutInfos = (ArrayMap2) this.primary;
+        LayoutInfo layoutInfo = (LayoutInfo) layoutInfos.get(viewHolder);
         if (layoutInfo == null) {
             layoutInfo = LayoutInfo.obtain();
-            arrayMap2.put(viewHolder, layoutInfo);
+            layoutInfos.put(viewHolder, layoutInfo);
         }
         layoutInfo.postInfo = callback;
         layoutInfo.flags |= 8;
@@ -411,8 +411,8 @@ public final class MultiHolder implements SuspendingFlow {
      * throws IllegalArgumentException.
      */
     public Builder buildLaunchParams() {
-        ArrayList arrayList = (ArrayList) this.primary;
-        boolean hasProducts = (arrayList == null || arrayList.isEmpty()) ? false : true;
+        ArrayList products = (ArrayList) this.primary;
+        boolean hasProducts = (products == null || products.isEmpty()) ? false : true;
         if (!hasProducts) {
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
@@ -460,9 +460,9 @@ public final class MultiHolder implements SuspendingFlow {
      * about 10.14 per module. A NaN side is dropped, and two NaN sides give NaN.
      */
     public float estimateDimension(FinderPoint pattern, FinderPoint pattern2) {
-        float measureDistanceAcross = measureDistanceAcross((int) pattern.x, (int) pattern.y, (int) pattern2.x, (int) pattern2.y);
-        float measureDistanceAcross2 = measureDistanceAcross((int) pattern2.x, (int) pattern2.y, (int) pattern.x, (int) pattern.y);
-        return Float.isNaN(measureDistanceAcross) ? measureDistanceAcross2 / 7.0f : Float.isNaN(measureDistanceAcross2) ? measureDistanceAcross / 7.0f : (measureDistanceAcross + measureDistanceAcross2) / 14.0f;
+        float firstToSecond = measureDistanceAcross((int) pattern.x, (int) pattern.y, (int) pattern2.x, (int) pattern2.y);
+        float secondToFirst = measureDistanceAcross((int) pattern2.x, (int) pattern2.y, (int) pattern.x, (int) pattern.y);
+        return Float.isNaN(firstToSecond) ? secondToFirst / 7.0f : Float.isNaN(secondToFirst) ? firstToSecond / 7.0f : (firstToSecond + secondToFirst) / 14.0f;
     }
 
     /**
@@ -732,7 +732,7 @@ public final class MultiHolder implements SuspendingFlow {
             int optNumber1Index = CursorUtil.getColumnIndexOrThrow(cursor, "optNumber1");
             int optNumber2Index = CursorUtil.getColumnIndexOrThrow(cursor, "optNumber2");
             int favoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
-            ArrayList<ShopInfo> arrayList = new ArrayList<ShopInfo>(cursor.getCount());
+            ArrayList<ShopInfo> shops = new ArrayList<ShopInfo>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ShopInfo shopInfo = new ShopInfo();
                 shopInfo.shopId = cursor.getInt(idIndex);
@@ -752,9 +752,9 @@ public final class MultiHolder implements SuspendingFlow {
                     shopInfo.label = cursor.getString(optNumber2Index);
                 }
                 shopInfo.selected = cursor.getInt(favoriteIndex) != 0;
-                arrayList.add(shopInfo);
+                shops.add(shopInfo);
             }
-            return arrayList;
+            return shops;
         } finally {
             cursor.close();
             query.release();
@@ -767,13 +767,13 @@ public final class MultiHolder implements SuspendingFlow {
      * as epoch milliseconds.
      */
     public ArrayList<Coupon> getCoupons(int limit, long shopId) {
-        Calendar instance = Calendar.getInstance();
+        Calendar current = Calendar.getInstance();
         Calendar startOfDay = Calendar.getInstance();
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the hour, minute, second
         // and millisecond (field 14) are set to 0.
         startOfDay.set(startOfDay.get(1), startOfDay.get(2), startOfDay.get(5), 0, 0, 0);
         startOfDay.set(14, 0);
-        long now = instance.getTime().getTime();
+        long now = current.getTime().getTime();
         long today = startOfDay.getTime().getTime();
         CouponRepository couponRepository = (CouponRepository) this.primary;
         couponRepository.getClass();
@@ -802,7 +802,7 @@ public final class MultiHolder implements SuspendingFlow {
             int ratingNegativeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingNegative");
             int ratingUserIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingUser");
             int ratingChangedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratingHasChanged");
-            ArrayList<Coupon> arrayList = new ArrayList<Coupon>(cursor.getCount());
+            ArrayList<Coupon> coupons = new ArrayList<Coupon>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Coupon coupon = new Coupon();
                 if (cursor.isNull(eanCodeIndex)) {
@@ -838,9 +838,9 @@ public final class MultiHolder implements SuspendingFlow {
                 coupon.ratingNegative = cursor.getInt(ratingNegativeIndex);
                 coupon.ratingUser = cursor.getInt(ratingUserIndex);
                 coupon.ratingHasChanged = cursor.getInt(ratingChangedIndex) != 0;
-                arrayList.add(coupon);
+                coupons.add(coupon);
             }
-            return arrayList;
+            return coupons;
         } finally {
             cursor.close();
             query.release();
@@ -1151,13 +1151,13 @@ public final class MultiHolder implements SuspendingFlow {
      * keeps the entry; flags 9 minus 8 leaves 1, which alone does not keep it.
      */
     public Callback consumeCallback(ItemViewHolder viewHolder, int flag) {
-        ArrayMap2 arrayMap2 = (ArrayMap2) this.primary;
-        int index = arrayMap2.indexOfKey(viewHolder);
+        ArrayMap2 layoutInfos = (ArrayMap2) this.primary;
+        int index = layoutInfos.indexOfKey(viewHolder);
         // An unknown holder, a null entry or an unset bit all yield null.
         if (index < 0) {
             return null;
         }
-        LayoutInfo layoutInfo = (LayoutInfo) arrayMap2.valueAt(index);
+        LayoutInfo layoutInfo = (LayoutInfo) layoutInfos.valueAt(index);
         if (layoutInfo != null) {
             int flags = layoutInfo.flags;
             if ((flags & flag) != 0) {
@@ -1173,7 +1173,7 @@ public final class MultiHolder implements SuspendingFlow {
                     callback = layoutInfo.postInfo;
                 }
                 if ((remaining & 12) == 0) {
-                    arrayMap2.removeAt(index);
+                    layoutInfos.removeAt(index);
                     layoutInfo.flags = 0;
                     layoutInfo.preInfo = null;
                     layoutInfo.postInfo = null;
@@ -1319,7 +1319,7 @@ public final class MultiHolder implements SuspendingFlow {
      * minus 1.
      */
     public float measureDistanceAcross(int startX, int startY, int endX, int endY) {
-        float measureTransitionDistance = measureTransitionDistance(startX, startY, endX, endY);
+        float forward = measureTransitionDistance(startX, startY, endX, endY);
         // Mirror of the end point through the start. Example: startX 100 and endX 160 give 40.
         int otherToX = startX - (endX - startX);
         BitGrid bitGrid = (BitGrid) this.primary;
@@ -1359,6 +1359,6 @@ public final class MultiHolder implements SuspendingFlow {
                 scaleY = 1.0f;
             }
         }
-        return measureTransitionDistance(startX, startY, (int) ((otherToX - startX) * scaleY + startX), otherToY) + measureTransitionDistance - 1.0f;
+        return measureTransitionDistance(startX, startY, (int) ((otherToX - startX) * scaleY + startX), otherToY) + forward - 1.0f;
     }
 }
