@@ -1,5 +1,7 @@
 package app.community;
 
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -104,34 +106,33 @@ public final class ImageUploadRunnable implements Runnable
                 break;
 
             case 1:
-                // Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE. The front spinner hides,
-                // its tick shows, and the back spinner starts.
+                // The front spinner hides, its tick shows, and the back spinner starts.
                 CommunityStepFour frontDoneStep = this.step;
-                ((ProgressBar)frontDoneStep.binding.prepareProgress).setVisibility(4);
-                frontDoneStep.binding.prepareCheck.setVisibility(0);
-                ((ProgressBar)frontDoneStep.binding.progressBack).setVisibility(0);
+                ((ProgressBar)frontDoneStep.binding.prepareProgress).setVisibility(View.INVISIBLE);
+                frontDoneStep.binding.prepareCheck.setVisibility(View.VISIBLE);
+                ((ProgressBar)frontDoneStep.binding.progressBack).setVisibility(View.VISIBLE);
                 break;
             case 2:
                 // The back upload is done, so the spinner moves on to the submit stage.
                 CommunityStepFour backDoneStep = this.step;
-                ((ProgressBar)backDoneStep.binding.progressBack).setVisibility(4);
-                backDoneStep.binding.backDone.setVisibility(0);
-                ((ProgressBar)backDoneStep.binding.progressSubmit).setVisibility(0);
+                ((ProgressBar)backDoneStep.binding.progressBack).setVisibility(View.INVISIBLE);
+                backDoneStep.binding.backDone.setVisibility(View.VISIBLE);
+                ((ProgressBar)backDoneStep.binding.progressSubmit).setVisibility(View.VISIBLE);
                 break;
             case 3:
                 // No back image: grey it out and strike through its label
                 CommunityStepFour noBackStep = this.step;
-                ((ProgressBar)noBackStep.binding.progressBack).setVisibility(4);
-                noBackStep.binding.backDone.setVisibility(0);
+                ((ProgressBar)noBackStep.binding.progressBack).setVisibility(View.INVISIBLE);
+                noBackStep.binding.backDone.setVisibility(View.VISIBLE);
                 noBackStep.binding.backDone.setBackgroundResource(android.R.color.darker_gray);
-                ((TextView)noBackStep.binding.textBack).setPaintFlags(16);
-                ((ProgressBar)noBackStep.binding.progressSubmit).setVisibility(0);
+                ((TextView)noBackStep.binding.textBack).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((ProgressBar)noBackStep.binding.progressSubmit).setVisibility(View.VISIBLE);
                 break;
             case 4:
                 // Only this kind enables the done button and makes it fully opaque.
                 CommunityStepFour doneStep = this.step;
-                ((ProgressBar)doneStep.binding.progressSubmit).setVisibility(4);
-                ((ImageView)doneStep.binding.resultImage).setVisibility(0);
+                ((ProgressBar)doneStep.binding.progressSubmit).setVisibility(View.INVISIBLE);
+                ((ImageView)doneStep.binding.resultImage).setVisibility(View.VISIBLE);
                 ((Button)doneStep.binding.submitButton).setEnabled(true);
                 ((Button)doneStep.binding.submitButton).setAlpha(1.0F);
                 break;
@@ -139,7 +140,7 @@ public final class ImageUploadRunnable implements Runnable
                 // Reached for kind 5 and any other value. It shows the error view and relabels the
                 // done button.
                 CommunityStepFour errorStep = this.step;
-                errorStep.binding.hintText.setVisibility(0);
+                errorStep.binding.hintText.setVisibility(View.VISIBLE);
                 ((Button)errorStep.binding.submitButton).setText(R.string.community_retry);
         }
     }

@@ -40,10 +40,10 @@ public final class StepTwoClickListener implements View.OnClickListener
             case 1:
                 // Retake: hide the captured image and restart the camera preview
                 CommunityStepTwo stepTwo = this.step;
-                ((ImageView)stepTwo.binding.galleryButton).setVisibility(8);
-                ((ImageView)stepTwo.binding.captureButton).setVisibility(0);
-                ((MaterialButton)stepTwo.binding.backButton).setVisibility(4);
-                ((MaterialButton)stepTwo.binding.nextButton).setVisibility(0);
+                ((ImageView)stepTwo.binding.galleryButton).setVisibility(View.GONE);
+                ((ImageView)stepTwo.binding.captureButton).setVisibility(View.VISIBLE);
+                ((MaterialButton)stepTwo.binding.backButton).setVisibility(View.INVISIBLE);
+                ((MaterialButton)stepTwo.binding.nextButton).setVisibility(View.VISIBLE);
                 PrintFragmentRunnable runnable = new PrintFragmentRunnable(5, stepTwo);
                 Executor executor = ContextCompat.getMainExecutor(stepTwo.requireActivity());
                 // The preview restart waits until the camera provider future completes and then

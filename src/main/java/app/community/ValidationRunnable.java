@@ -4,6 +4,7 @@ import androidx.appcompat.app.ActionBar;
 import app.ecm.NetworkClient;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -54,9 +55,9 @@ public final class ValidationRunnable implements Runnable
                     // On an exception the step shows that the server could not be reached.
                     Log.e("ECM TAG", String.valueOf(e));
                     checkStep.requireActivity().runOnUiThread(() -> {
-                        ((TextView)checkStep.binding.textError).setVisibility(0);
+                        ((TextView)checkStep.binding.textError).setVisibility(View.VISIBLE);
                         ((TextView)checkStep.binding.textError).setText(R.string.community_error_network);
-                        ((ProgressBar)checkStep.binding.progressBar).setVisibility(4);
+                        ((ProgressBar)checkStep.binding.progressBar).setVisibility(View.INVISIBLE);
                     });
                 }
                 break;
@@ -67,9 +68,9 @@ public final class ValidationRunnable implements Runnable
                 // the check result was.
                 if (url.startsWith("http"))
                 {
-                    ((TextView)stepOne.binding.textError).setVisibility(0);
+                    ((TextView)stepOne.binding.textError).setVisibility(View.VISIBLE);
                     ((TextView)stepOne.binding.textError).setText(R.string.community_error_url);
-                    ((ProgressBar)stepOne.binding.progressBar).setVisibility(4);
+                    ((ProgressBar)stepOne.binding.progressBar).setVisibility(View.INVISIBLE);
                 }
                 else if (message.isEmpty())
                 {
@@ -87,9 +88,9 @@ public final class ValidationRunnable implements Runnable
                 }
                 else
                 {
-                    ((TextView)stepOne.binding.textError).setVisibility(0);
+                    ((TextView)stepOne.binding.textError).setVisibility(View.VISIBLE);
                     ((TextView)stepOne.binding.textError).setText(R.string.community_error_known);
-                    ((ProgressBar)stepOne.binding.progressBar).setVisibility(4);
+                    ((ProgressBar)stepOne.binding.progressBar).setVisibility(View.INVISIBLE);
                 }
         }
     }
