@@ -54,7 +54,7 @@ public final class EndDateSetListener  implements DatePickerDialog.OnDateSetList
                 MultiImportAddFragment addFragment = (MultiImportAddFragment)this.host;
                 calendar = addFragment.endCalendar;
                 calendar.set(year, month, day);
-                button = (Button)addFragment.binding.buttonEndDate;
+                button = addFragment.binding.buttonEndDate;
                 MultiImportAddFragment.setDateText(button, calendar);
         }
     }

@@ -3,8 +3,6 @@ package app.community;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import de.galrimex.ecm.R;
@@ -108,33 +106,33 @@ public final class ImageUploadRunnable implements Runnable
             case 1:
                 // The front spinner hides, its tick shows, and the back spinner starts.
                 CommunityStepFour frontDoneStep = this.step;
-                ((ProgressBar)frontDoneStep.binding.prepareProgress).setVisibility(View.INVISIBLE);
+                frontDoneStep.binding.prepareProgress.setVisibility(View.INVISIBLE);
                 frontDoneStep.binding.prepareCheck.setVisibility(View.VISIBLE);
-                ((ProgressBar)frontDoneStep.binding.progressBack).setVisibility(View.VISIBLE);
+                frontDoneStep.binding.progressBack.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 // The back upload is done, so the spinner moves on to the submit stage.
                 CommunityStepFour backDoneStep = this.step;
-                ((ProgressBar)backDoneStep.binding.progressBack).setVisibility(View.INVISIBLE);
+                backDoneStep.binding.progressBack.setVisibility(View.INVISIBLE);
                 backDoneStep.binding.backDone.setVisibility(View.VISIBLE);
-                ((ProgressBar)backDoneStep.binding.progressSubmit).setVisibility(View.VISIBLE);
+                backDoneStep.binding.progressSubmit.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 // No back image: grey it out and strike through its label
                 CommunityStepFour noBackStep = this.step;
-                ((ProgressBar)noBackStep.binding.progressBack).setVisibility(View.INVISIBLE);
+                noBackStep.binding.progressBack.setVisibility(View.INVISIBLE);
                 noBackStep.binding.backDone.setVisibility(View.VISIBLE);
                 noBackStep.binding.backDone.setBackgroundResource(android.R.color.darker_gray);
                 ((TextView)noBackStep.binding.textBack).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                ((ProgressBar)noBackStep.binding.progressSubmit).setVisibility(View.VISIBLE);
+                noBackStep.binding.progressSubmit.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 // Only this kind enables the done button and makes it fully opaque.
                 CommunityStepFour doneStep = this.step;
-                ((ProgressBar)doneStep.binding.progressSubmit).setVisibility(View.INVISIBLE);
-                ((ImageView)doneStep.binding.resultImage).setVisibility(View.VISIBLE);
-                ((Button)doneStep.binding.submitButton).setEnabled(true);
-                ((Button)doneStep.binding.submitButton).setAlpha(1.0F);
+                doneStep.binding.progressSubmit.setVisibility(View.INVISIBLE);
+                doneStep.binding.resultImage.setVisibility(View.VISIBLE);
+                doneStep.binding.submitButton.setEnabled(true);
+                doneStep.binding.submitButton.setAlpha(1.0F);
                 break;
             default:
                 // Reached for kind 5 and any other value. It shows the error view and relabels the

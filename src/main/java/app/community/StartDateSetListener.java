@@ -56,7 +56,7 @@ public final class StartDateSetListener implements DatePickerDialog.OnDateSetLis
                 MultiImportAddFragment addFragment = (MultiImportAddFragment)this.host;
                 calendar = addFragment.startCalendar;
                 calendar.set(year, month, day);
-                button = (Button)addFragment.binding.buttonStartDate;
+                button = addFragment.binding.buttonStartDate;
                 MultiImportAddFragment.setDateText(button, calendar);
         }
     }

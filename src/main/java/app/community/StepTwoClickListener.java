@@ -1,9 +1,6 @@
 package app.community;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import com.google.android.material.button.MaterialButton;
 
 import de.galrimex.ecm.ui.community.CommunityStepTwo;
 
@@ -40,10 +37,10 @@ public final class StepTwoClickListener implements View.OnClickListener
             case 1:
                 // Retake: hide the captured image and restart the camera preview
                 CommunityStepTwo stepTwo = this.step;
-                ((ImageView)stepTwo.binding.galleryButton).setVisibility(View.GONE);
-                ((ImageView)stepTwo.binding.captureButton).setVisibility(View.VISIBLE);
-                ((MaterialButton)stepTwo.binding.backButton).setVisibility(View.INVISIBLE);
-                ((MaterialButton)stepTwo.binding.nextButton).setVisibility(View.VISIBLE);
+                stepTwo.binding.galleryButton.setVisibility(View.GONE);
+                stepTwo.binding.captureButton.setVisibility(View.VISIBLE);
+                stepTwo.binding.backButton.setVisibility(View.INVISIBLE);
+                stepTwo.binding.nextButton.setVisibility(View.VISIBLE);
                 PrintFragmentRunnable runnable = new PrintFragmentRunnable(5, stepTwo);
                 Executor executor = ContextCompat.getMainExecutor(stepTwo.requireActivity());
                 // The preview restart waits until the camera provider future completes and then

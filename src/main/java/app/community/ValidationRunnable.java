@@ -5,7 +5,6 @@ import app.ecm.NetworkClient;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -55,9 +54,9 @@ public final class ValidationRunnable implements Runnable
                     // On an exception the step shows that the server could not be reached.
                     Log.e("ECM TAG", String.valueOf(e));
                     checkStep.requireActivity().runOnUiThread(() -> {
-                        ((TextView)checkStep.binding.textError).setVisibility(View.VISIBLE);
+                        checkStep.binding.textError.setVisibility(View.VISIBLE);
                         ((TextView)checkStep.binding.textError).setText(R.string.community_error_network);
-                        ((ProgressBar)checkStep.binding.progressBar).setVisibility(View.INVISIBLE);
+                        checkStep.binding.progressBar.setVisibility(View.INVISIBLE);
                     });
                 }
                 break;
@@ -68,9 +67,9 @@ public final class ValidationRunnable implements Runnable
                 // the check result was.
                 if (url.startsWith("http"))
                 {
-                    ((TextView)stepOne.binding.textError).setVisibility(View.VISIBLE);
+                    stepOne.binding.textError.setVisibility(View.VISIBLE);
                     ((TextView)stepOne.binding.textError).setText(R.string.community_error_url);
-                    ((ProgressBar)stepOne.binding.progressBar).setVisibility(View.INVISIBLE);
+                    stepOne.binding.progressBar.setVisibility(View.INVISIBLE);
                 }
                 else if (message.isEmpty())
                 {
@@ -88,9 +87,9 @@ public final class ValidationRunnable implements Runnable
                 }
                 else
                 {
-                    ((TextView)stepOne.binding.textError).setVisibility(View.VISIBLE);
+                    stepOne.binding.textError.setVisibility(View.VISIBLE);
                     ((TextView)stepOne.binding.textError).setText(R.string.community_error_known);
-                    ((ProgressBar)stepOne.binding.progressBar).setVisibility(View.INVISIBLE);
+                    stepOne.binding.progressBar.setVisibility(View.INVISIBLE);
                 }
         }
     }
