@@ -45,15 +45,14 @@ public final class StepThreeClickListener implements View.OnClickListener
                 CommunityStepThree pickerStep = this.step;
                 Context context = pickerStep.getContext();
                 Calendar calendar = pickerStep.startCalendar;
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the dialog opens
-                // on the stored start date.
+                // The dialog opens on the stored start date.
                 new DatePickerDialog(
                         context,
                         android.R.style.Theme_Material_Dialog_Alert,
                         pickerStep.startDateListener,
-                        calendar.get(1),
-                        calendar.get(2),
-                        calendar.get(5)
+                        calendar.get(Calendar.YEAR),
+                        calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH)
                 ).show();
 
                 break;
@@ -65,9 +64,9 @@ public final class StepThreeClickListener implements View.OnClickListener
                 new DatePickerDialog(context,
                         android.R.style.Theme_Material_Dialog_Alert,
                         pickerStep.endDateListener,
-                        calendar.get(1),
-                        calendar.get(2),
-                        calendar.get(5)
+                        calendar.get(Calendar.YEAR),
+                        calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH)
                 ).show();
                 break;
             default:

@@ -769,10 +769,9 @@ public final class MultiHolder implements SuspendingFlow {
     public ArrayList<Coupon> getCoupons(int limit, long shopId) {
         Calendar current = Calendar.getInstance();
         Calendar startOfDay = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the hour, minute, second
-        // and millisecond (field 14) are set to 0.
-        startOfDay.set(startOfDay.get(1), startOfDay.get(2), startOfDay.get(5), 0, 0, 0);
-        startOfDay.set(14, 0);
+        // The hour, minute, second and millisecond are set to 0.
+        startOfDay.set(startOfDay.get(Calendar.YEAR), startOfDay.get(Calendar.MONTH), startOfDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        startOfDay.set(Calendar.MILLISECOND, 0);
         long now = current.getTime().getTime();
         long today = startOfDay.getTime().getTime();
         CouponRepository couponRepository = (CouponRepository) this.primary;
