@@ -40,20 +40,20 @@ public final class CommunityPagerAdapter extends FragmentStateAdapter
         this.host = host;
         // Strings start empty rather than null, both images start unset, and both dates start at
         // the current time.
-        CommunityDraft coupon = new CommunityDraft();
-        coupon.frontUri = null;
-        coupon.backUri = null;
-        coupon.title = "";
-        coupon.comment = "";
-        coupon.subject = "";
-        coupon.description = "";
-        coupon.startDate = new Date();
-        coupon.endDate = new Date();
-        coupon.amount = 0.0D;
-        coupon.unit = "";
-        coupon.discount = 0.0D;
-        coupon.checked = false;
-        this.draft = coupon;
+        CommunityDraft draft = new CommunityDraft();
+        draft.frontUri = null;
+        draft.backUri = null;
+        draft.title = "";
+        draft.comment = "";
+        draft.subject = "";
+        draft.description = "";
+        draft.startDate = new Date();
+        draft.endDate = new Date();
+        draft.amount = 0.0D;
+        draft.unit = "";
+        draft.discount = 0.0D;
+        draft.checked = false;
+        this.draft = draft;
         this.callback = callback;
     }
 
