@@ -1,10 +1,11 @@
 package app.community;
 
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.community.CommunityStepFour;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,21 +50,21 @@ public final class ImageUploadRunnable implements Runnable
                         // Kind 1 is posted before the back upload starts, so the back spinner is
                         // visible while that upload runs.
                         stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 1));
-                        String ext;
+                        String response;
                         if (draft.backUri != null)
                         {
                             String backName = CommunityStepFour.uploadImage(draft.backUri, "back.jpg", host);
                             if (Objects.equals(backName, "error"))
                             {
                                 stepFour.ready = true;
-                                // An empty ext keeps the success branch below from firing, and
+                                // An empty response keeps the success branch below from firing, and
                                 // ready is already set.
-                                ext = "";
+                                response = "";
                             }
                             else
                             {
                                 stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 2));
-                                ext = stepFour.insertCoupon(frontName, backName);
+                                response = stepFour.insertCoupon(frontName, backName);
                             }
                         }
                         else
@@ -71,11 +72,11 @@ public final class ImageUploadRunnable implements Runnable
                             stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 3));
                             // Without a back image, the coupon is inserted with an empty back
                             // name.
-                            ext = stepFour.insertCoupon(frontName, "");
+                            response = stepFour.insertCoupon(frontName, "");
                         }
 
                         // Both null and empty from insertCoupon count as failure.
-                        if (ext != null && !ext.isEmpty())
+                        if (response != null && !response.isEmpty())
                         {
                             stepFour.requireActivity().runOnUiThread(new ImageUploadRunnable(stepFour, 4));
                         }
@@ -103,43 +104,42 @@ public final class ImageUploadRunnable implements Runnable
                 break;
 
             case 1:
-                // Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE. The front spinner hides,
-                // its tick shows, and the back spinner starts.
+                // The front spinner hides, its tick shows, and the back spinner starts.
                 CommunityStepFour frontDoneStep = this.step;
-                ((ProgressBar)frontDoneStep.binding.prepareProgress).setVisibility(4);
-                frontDoneStep.binding.prepareCheck.setVisibility(0);
-                ((ProgressBar)frontDoneStep.binding.progressBack).setVisibility(0);
+                frontDoneStep.binding.prepareProgress.setVisibility(View.INVISIBLE);
+                frontDoneStep.binding.prepareCheck.setVisibility(View.VISIBLE);
+                frontDoneStep.binding.progressBack.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 // The back upload is done, so the spinner moves on to the submit stage.
                 CommunityStepFour backDoneStep = this.step;
-                ((ProgressBar)backDoneStep.binding.progressBack).setVisibility(4);
-                backDoneStep.binding.backDone.setVisibility(0);
-                ((ProgressBar)backDoneStep.binding.progressSubmit).setVisibility(0);
+                backDoneStep.binding.progressBack.setVisibility(View.INVISIBLE);
+                backDoneStep.binding.backDone.setVisibility(View.VISIBLE);
+                backDoneStep.binding.progressSubmit.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 // No back image: grey it out and strike through its label
                 CommunityStepFour noBackStep = this.step;
-                ((ProgressBar)noBackStep.binding.progressBack).setVisibility(4);
-                noBackStep.binding.backDone.setVisibility(0);
+                noBackStep.binding.progressBack.setVisibility(View.INVISIBLE);
+                noBackStep.binding.backDone.setVisibility(View.VISIBLE);
                 noBackStep.binding.backDone.setBackgroundResource(android.R.color.darker_gray);
-                ((TextView)noBackStep.binding.textBack).setPaintFlags(16);
-                ((ProgressBar)noBackStep.binding.progressSubmit).setVisibility(0);
+                ((TextView)noBackStep.binding.textBack).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                noBackStep.binding.progressSubmit.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 // Only this kind enables the done button and makes it fully opaque.
                 CommunityStepFour doneStep = this.step;
-                ((ProgressBar)doneStep.binding.progressSubmit).setVisibility(4);
-                ((ImageView)doneStep.binding.resultImage).setVisibility(0);
-                ((Button)doneStep.binding.submitButton).setEnabled(true);
-                ((Button)doneStep.binding.submitButton).setAlpha(1.0F);
+                doneStep.binding.progressSubmit.setVisibility(View.INVISIBLE);
+                doneStep.binding.resultImage.setVisibility(View.VISIBLE);
+                doneStep.binding.submitButton.setEnabled(true);
+                doneStep.binding.submitButton.setAlpha(1.0F);
                 break;
             default:
                 // Reached for kind 5 and any other value. It shows the error view and relabels the
                 // done button.
                 CommunityStepFour errorStep = this.step;
-                errorStep.binding.hintText.setVisibility(0);
-                ((Button)errorStep.binding.submitButton).setText(2131951781);
+                errorStep.binding.hintText.setVisibility(View.VISIBLE);
+                ((Button)errorStep.binding.submitButton).setText(R.string.community_retry);
         }
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 
 import de.galrimex.ecm.MainActivity;
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.community.CommunityStepThree;
 import de.galrimex.ecm.ui.community.CommunitySubmitFragment;
 
@@ -44,15 +45,14 @@ public final class StepThreeClickListener implements View.OnClickListener
                 CommunityStepThree pickerStep = this.step;
                 Context context = pickerStep.getContext();
                 Calendar calendar = pickerStep.startCalendar;
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the dialog opens
-                // on the stored start date.
+                // The dialog opens on the stored start date.
                 new DatePickerDialog(
                         context,
                         android.R.style.Theme_Material_Dialog_Alert,
                         pickerStep.startDateListener,
-                        calendar.get(1),
-                        calendar.get(2),
-                        calendar.get(5)
+                        calendar.get(Calendar.YEAR),
+                        calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH)
                 ).show();
 
                 break;
@@ -64,9 +64,9 @@ public final class StepThreeClickListener implements View.OnClickListener
                 new DatePickerDialog(context,
                         android.R.style.Theme_Material_Dialog_Alert,
                         pickerStep.endDateListener,
-                        calendar.get(1),
-                        calendar.get(2),
-                        calendar.get(5)
+                        calendar.get(Calendar.YEAR),
+                        calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH)
                 ).show();
                 break;
             default:
@@ -118,13 +118,13 @@ public final class StepThreeClickListener implements View.OnClickListener
                 (stepThree.coupon).startDate = stepThree.startCalendar.getTime();
                 (stepThree.coupon).endDate = stepThree.endCalendar.getTime();
                 // If none of these four buttons is checked, unit keeps its previous value.
-                if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == 2131296538) {
+                if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type) {
                     (stepThree.coupon).unit = "Fach";
-                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == 2131296539) {
+                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type_extra) {
                     (stepThree.coupon).unit = "Extra";
-                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == 2131296540) {
+                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type_euro) {
                     (stepThree.coupon).unit = "€";
-                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == 2131296541) {
+                } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type_percent) {
                     (stepThree.coupon).unit = "%";
                 }
 
@@ -145,7 +145,7 @@ public final class StepThreeClickListener implements View.OnClickListener
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
                 ActionBar actionBar = ((MainActivity)submitFragment.requireActivity()).getSupportActionBar();
                 Objects.requireNonNull(actionBar);
-                actionBar.setTitle(2131951784);
+                actionBar.setTitle(R.string.community_title_submit);
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.app.ActionBar;
 import app.ecm.NetworkClient;
 
 import android.util.Log;
-import android.widget.ProgressBar;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -54,9 +54,9 @@ public final class ValidationRunnable implements Runnable
                     // On an exception the step shows that the server could not be reached.
                     Log.e("ECM TAG", String.valueOf(e));
                     checkStep.requireActivity().runOnUiThread(() -> {
-                        ((TextView)checkStep.binding.textError).setVisibility(0);
+                        checkStep.binding.textError.setVisibility(View.VISIBLE);
                         ((TextView)checkStep.binding.textError).setText(R.string.community_error_network);
-                        ((ProgressBar)checkStep.binding.progressBar).setVisibility(4);
+                        checkStep.binding.progressBar.setVisibility(View.INVISIBLE);
                     });
                 }
                 break;
@@ -67,9 +67,9 @@ public final class ValidationRunnable implements Runnable
                 // the check result was.
                 if (url.startsWith("http"))
                 {
-                    ((TextView)stepOne.binding.textError).setVisibility(0);
-                    ((TextView)stepOne.binding.textError).setText(2131951788);
-                    ((ProgressBar)stepOne.binding.progressBar).setVisibility(4);
+                    stepOne.binding.textError.setVisibility(View.VISIBLE);
+                    ((TextView)stepOne.binding.textError).setText(R.string.community_error_url);
+                    stepOne.binding.progressBar.setVisibility(View.INVISIBLE);
                 }
                 else if (message.isEmpty())
                 {
@@ -83,13 +83,13 @@ public final class ValidationRunnable implements Runnable
                     ActionBar actionBar = ((MainActivity)submitFragment.requireActivity()).getSupportActionBar();
                     // Throws if the activity has no support action bar.
                     Objects.requireNonNull(actionBar);
-                    actionBar.setTitle(2131951798);
+                    actionBar.setTitle(R.string.community_title_back);
                 }
                 else
                 {
-                    ((TextView)stepOne.binding.textError).setVisibility(0);
-                    ((TextView)stepOne.binding.textError).setText(2131951787);
-                    ((ProgressBar)stepOne.binding.progressBar).setVisibility(4);
+                    stepOne.binding.textError.setVisibility(View.VISIBLE);
+                    ((TextView)stepOne.binding.textError).setText(R.string.community_error_known);
+                    stepOne.binding.progressBar.setVisibility(View.INVISIBLE);
                 }
         }
     }
