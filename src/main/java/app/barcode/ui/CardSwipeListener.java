@@ -2,6 +2,7 @@ package app.barcode.ui;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.cards.CardsFragment;
 
 import app.ui.listeners.ClickDispatcher;
@@ -30,7 +31,7 @@ public final class CardSwipeListener implements CouponsCallbackAlt {
         fragment.selectedPosition = position;
         fragment.cards.remove(position);
         fragment.adapter.notifyItemRangeRemoved(position, 1);
-        CustomSnackbar s = CustomSnackbar.make(fragment.requireActivity().findViewById(2131296691), 0);
+        CustomSnackbar s = CustomSnackbar.make(fragment.requireActivity().findViewById(R.id.cards_snackbar_anchor), 0);
         s.setAction(new ClickDispatcher(5, fragment));
         FragmentAction swipeAction = new FragmentAction(0, fragment);
         s.addCallback(swipeAction);

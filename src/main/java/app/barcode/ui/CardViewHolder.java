@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.galrimex.ecm.R;
+
 public final class CardViewHolder extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE;
@@ -29,9 +31,9 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public CardViewHolder(View view) {
         super(view);
         context = view.getContext();
-        titleView = (TextView) view.findViewById(2131296484);
-        subtitleView = (TextView) view.findViewById(2131296481);
-        iconView = (ImageView) view.findViewById(2131296482);
+        titleView = (TextView) view.findViewById(R.id.card_name);
+        subtitleView = (TextView) view.findViewById(R.id.card_code);
+        iconView = (ImageView) view.findViewById(R.id.card_image);
         // true when the night UI mode is active
         darkMode = (context.getResources().getConfiguration().uiMode & 0x30) == 32;
     }

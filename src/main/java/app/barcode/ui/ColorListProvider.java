@@ -2,6 +2,7 @@ package app.barcode.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.helpers.SwipeHelper;
 import de.galrimex.ecm.ui.cards.CardsFragment;
 import de.galrimex.ecm.ui.coupons.CouponsFragment;
@@ -36,11 +37,11 @@ public final class ColorListProvider extends SwipeHelper {
                 break;
             case 1:
                 CouponsFragment couponsFragment = (CouponsFragment)fragment;
-                list.add(new SwipeButton(couponsFragment.getContext(), couponsFragment.requireActivity().getColor(2131099704), couponsFragment.swipeListener));
+                list.add(new SwipeButton(couponsFragment.getContext(), couponsFragment.requireActivity().getColor(R.color.ecm_danger), couponsFragment.swipeListener));
                 break;
             default:
                 ShopsFragment shopsFragment = (ShopsFragment)fragment;
-                list.add(new SwipeButton(shopsFragment.getContext(), shopsFragment.requireActivity().getColor(2131099704), shopsFragment.swipeListener));
+                list.add(new SwipeButton(shopsFragment.getContext(), shopsFragment.requireActivity().getColor(R.color.ecm_danger), shopsFragment.swipeListener));
         }
     }
 }

@@ -39,7 +39,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // The map was filled just above, so these containsKey checks always pass.
                 if(map.containsKey("startOption")) bundle.putInt("startOption", (int)map.get("startOption"));
                 if(map.containsKey("cardID")) bundle.putInt("cardID", (int)map.get("cardID"));
-                navController.navigate(2131296357, bundle, null);
+                navController.navigate(R.id.action_nav_cards_to_cardsAddFragment, bundle, null);
                 dialog.dismiss(); break;
             default:
                 androidx.navigation.NavController navController2 = androidx.navigation.Navigation.findNavController(((CardsFragment)fragmentHolder.fragment).requireActivity(), R.id.nav_host_fragment_activity_main);
@@ -49,7 +49,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 Bundle bundle2 = new Bundle();
                 if(map2.containsKey("startOption")) bundle2.putInt("startOption", (int)map2.get("startOption"));
                 if(map2.containsKey("cardID")) bundle2.putInt("cardID", (int)map2.get("cardID"));
-                navController2.navigate(2131296357, bundle2, null);
+                navController2.navigate(R.id.action_nav_cards_to_cardsAddFragment, bundle2, null);
                 dialog.dismiss();
         }
     }

@@ -14,6 +14,7 @@ import app.coupon.DefaultInitializer;
 import scan.ScanNavAction;
 import ui.settings.DismissClickListener;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.cards.CardsAddFragment;
 import de.galrimex.ecm.ui.cards.CardsFragment;
 import de.galrimex.ecm.ui.coupons.CouponAddFragment;
@@ -56,32 +57,32 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater inflater) {
         switch(menuType) {
-            case 0: inflater.inflate(2131623940, menu); break;
-            case 1: inflater.inflate(2131623940, menu); break;
+            case 0: inflater.inflate(R.menu.menu_info_only, menu); break;
+            case 1: inflater.inflate(R.menu.menu_info_only, menu); break;
             case 2:
                 // A null editedCoupon means a new coupon is being added. An existing coupon gets a
                 // different menu.
                 if(((CouponAddFragment)fragment).editCoupon == null)
-                    inflater.inflate(2131623940, menu);
+                    inflater.inflate(R.menu.menu_info_only, menu);
                 else
-                    inflater.inflate(2131623941, menu);
+                    inflater.inflate(R.menu.menu_coupon_edit, menu);
                 break;
-            case 3: inflater.inflate(2131623938, menu); break;
-            case 4: inflater.inflate(2131623947, menu); break;
-            case 5: inflater.inflate(2131623940, menu); break;
+            case 3: inflater.inflate(R.menu.menu_coupons, menu); break;
+            case 4: inflater.inflate(R.menu.menu_statistics, menu); break;
+            case 5: inflater.inflate(R.menu.menu_info_only, menu); break;
             case 6:
-                inflater.inflate(2131623939, menu);
+                inflater.inflate(R.menu.menu_coupon_selection, menu);
                 CouponSelectionFragment couponSelectionFragment = (CouponSelectionFragment)fragment;
                 // The fragment keeps the inflated menu. This is reassigned every time the menu is
                 // created.
                 couponSelectionFragment.menu = menu;
                 break;
-            case 7: inflater.inflate(2131623944, menu); break;
-            case 8: inflater.inflate(2131623946, menu); break;
-            case 9: inflater.inflate(2131623942, menu); break;
-            case 10: inflater.inflate(2131623945, menu); break;
-            case 11: inflater.inflate(2131623940, menu); break;
-            default: inflater.inflate(2131623940, menu);
+            case 7: inflater.inflate(R.menu.menu_swiper, menu); break;
+            case 8: inflater.inflate(R.menu.menu_home, menu); break;
+            case 9: inflater.inflate(R.menu.menu_import_export, menu); break;
+            case 10: inflater.inflate(R.menu.menu_url_browser, menu); break;
+            case 11: inflater.inflate(R.menu.menu_info_only, menu); break;
+            default: inflater.inflate(R.menu.menu_info_only, menu);
         }
     }
 
@@ -93,79 +94,79 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
     public final boolean onMenuItemSelected(MenuItem menuItem) {
         switch(menuType) {
             case 0:
-                if(menuItem.getItemId() == 2131296895) {
+                if(menuItem.getItemId() == R.id.menu_info) {
                     // Every delete dialog uses the same theme, title and first button. Only the
                     // DismissClickListener argument and the message text change from screen to
                     // screen.
                     MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CardsAddFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(2131952017);
-                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(2));
-                    deleteDialog.setMessage(2131952019);
+                    deleteDialog.setTitle(R.string.menu_info_title);
+                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(2));
+                    deleteDialog.setMessage(R.string.info_cards_add);
                     deleteDialog.show();
                 }
                 break;
             case 1:
-                if(menuItem.getItemId() == 2131296895) {
+                if(menuItem.getItemId() == R.id.menu_info) {
                     MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CardsFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(2131952017);
-                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(3));
-                    deleteDialog.setMessage(2131952018);
+                    deleteDialog.setTitle(R.string.menu_info_title);
+                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(3));
+                    deleteDialog.setMessage(R.string.info_cards);
                     deleteDialog.show();
                 }
                 break;
             case 2:
                 int id = menuItem.getItemId();
                 CouponAddFragment couponAddFragment = (CouponAddFragment)fragment;
-                if(id == 2131296895) {
+                if(id == R.id.menu_info) {
                     MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(couponAddFragment.requireActivity(), 2132017157);
-                    deleteDialog.setTitle(2131952017);
-                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(5));
-                    deleteDialog.setMessage(2131952021);
+                    deleteDialog.setTitle(R.string.menu_info_title);
+                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(5));
+                    deleteDialog.setMessage(R.string.info_coupon_add);
                     deleteDialog.show();
-                } else if(id == 2131296893) {
+                } else if(id == R.id.menu_scan) {
                     // The icon is set on the dialog's parameters before d() shows it. The first
                     // button runs ScanNavAction with this handler, and the second button gets its
                     // own DismissClickListener.
                     MaterialAlertDialogBuilder scanDialog = new MaterialAlertDialogBuilder(couponAddFragment.requireActivity(), 2132017157);
-                    scanDialog.setTitle(2131951666);
-                    scanDialog.setIcon(2131230909);
-                    scanDialog.setPositiveButton(2131951734, new ScanNavAction(3, this));
-                    scanDialog.setNegativeButton(2131952003, new DismissClickListener(6));
-                    scanDialog.setMessage(2131951665);
+                    scanDialog.setTitle(R.string.scan_dialog_title);
+                    scanDialog.setIcon(R.drawable.scan_dialog_icon);
+                    scanDialog.setPositiveButton(R.string.scan_dialog_positive, new ScanNavAction(3, this));
+                    scanDialog.setNegativeButton(R.string.scan_dialog_negative, new DismissClickListener(6));
+                    scanDialog.setMessage(R.string.scan_dialog_message);
                     scanDialog.show();
                 }
                 break;
             case 3:
-                if(menuItem.getItemId() == 2131296895) {
+                if(menuItem.getItemId() == R.id.menu_info) {
                     MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CouponsFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(2131952017);
-                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(7));
-                    deleteDialog.setMessage(2131952020);
+                    deleteDialog.setTitle(R.string.menu_info_title);
+                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(7));
+                    deleteDialog.setMessage(R.string.info_coupons);
                     deleteDialog.show();
                 }
                 break;
             case 4:
-                if(menuItem.getItemId() == 2131296895) {
+                if(menuItem.getItemId() == R.id.menu_info) {
                     MaterialAlertDialogBuilder matchDialog = new MaterialAlertDialogBuilder(((StatisticsFragment)fragment).requireActivity(), 2132017157);
-                    matchDialog.setTitle(2131952017);
-                    matchDialog.setPositiveButton(2131951736, new DismissClickListener(9));
-                    matchDialog.setMessage(2131953610);
+                    matchDialog.setTitle(R.string.menu_info_title);
+                    matchDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(9));
+                    matchDialog.setMessage(R.string.info_statistics);
                     matchDialog.show();
                 }
                 break;
             case 5:
-                if(menuItem.getItemId() == 2131296895) {
+                if(menuItem.getItemId() == R.id.menu_info) {
                     MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CardSelectionFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(2131952017);
-                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(10));
-                    deleteDialog.setMessage(2131952026);
+                    deleteDialog.setTitle(R.string.menu_info_title);
+                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(10));
+                    deleteDialog.setMessage(R.string.info_card_selection);
                     deleteDialog.show();
                 }
                 break;
             case 6:
                 int itemId = menuItem.getItemId();
                 CouponSelectionFragment couponSelectionFragment = (CouponSelectionFragment)fragment;
-                if(itemId == 2131296502) {
+                if(itemId == R.id.menu_deselect_all) {
                     // Every section is walked, not just the first, and DefaultInitializer(2) runs
                     // on each item.
                     for(int i = 0; i < couponSelectionFragment.adapter.getSectionCount(); i++) {
@@ -175,67 +176,67 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
                     // This runs after the per-item pass so it reads the changed items. The counter
                     // is then formatted with a fixed 0 instead of being recounted.
                     couponSelectionFragment.updateActionButtons();
-                    String headerText = couponSelectionFragment.getResources().getString(2131951988, 0);
+                    String headerText = couponSelectionFragment.getResources().getString(R.string.coupon_selection_counter, 0);
                     couponSelectionFragment.binding.counterText.setText(headerText);
                     couponSelectionFragment.adapter.notifyDataSetChanged();
-                } else if(itemId == 2131296895) {
+                } else if(itemId == R.id.menu_info) {
                     MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(couponSelectionFragment.requireActivity(), 2132017157);
-                    deleteDialog.setTitle(2131952017);
-                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(11));
-                    deleteDialog.setMessage(2131952027);
+                    deleteDialog.setTitle(R.string.menu_info_title);
+                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(11));
+                    deleteDialog.setMessage(R.string.info_coupon_selection);
                     deleteDialog.show();
-                } else if(itemId == 2131296897) {
+                } else if(itemId == R.id.menu_orders) {
                     // The fields are read in the order shop, name, card. The action constructor
                     // takes shopId, cardId, shopName, so keep the argument order when editing.
                     int selectedShopId = couponSelectionFragment.shopId;
                     String selectedShopName = couponSelectionFragment.shopName;
                     int selectedCardId = couponSelectionFragment.cardId;
                     ActionCouponSelectionFragmentToOrdersFragment action = new ActionCouponSelectionFragmentToOrdersFragment(selectedShopId, selectedCardId, selectedShopName);
-                    androidx.navigation.Navigation.findNavController(couponSelectionFragment.requireActivity(), de.galrimex.ecm.R.id.nav_host_fragment_activity_main).navigate(action);
+                    androidx.navigation.Navigation.findNavController(couponSelectionFragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(action);
                 }
                 break;
             case 7:
                 // This item only calls updateView(false). Other items fall through unhandled.
-                if(menuItem.getItemId() == 2131296892) {
+                if(menuItem.getItemId() == R.id.menu_swiper_view) {
                     ((CouponSwiperFragment)fragment).updateView(false);
                 }
                 break;
             case 8:
-                if(menuItem.getItemId() == 2131296895) {
+                if(menuItem.getItemId() == R.id.menu_info) {
                     MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((HomeFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(2131952017);
-                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(12));
-                    deleteDialog.setMessage(2131952025);
+                    deleteDialog.setTitle(R.string.menu_info_title);
+                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(12));
+                    deleteDialog.setMessage(R.string.info_home);
                     deleteDialog.show();
                 }
                 break;
             case 9:
                 int importExportItemId = menuItem.getItemId();
                 ImportExportFragment importExportFragment = (ImportExportFragment)fragment;
-                if(importExportItemId == 2131296895) {
+                if(importExportItemId == R.id.menu_info) {
                     MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(importExportFragment.requireActivity(), 2132017157);
-                    deleteDialog.setTitle(2131952017);
-                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(14));
-                    deleteDialog.setMessage(2131952022);
+                    deleteDialog.setTitle(R.string.menu_info_title);
+                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(14));
+                    deleteDialog.setMessage(R.string.info_import_export);
                     deleteDialog.show();
-                } else if(importExportItemId == 2131296894) {
+                } else if(importExportItemId == R.id.menu_web_import) {
                     // urlMap always holds startUrl = 13, so the bundle carries 13. The fallback of
                     // 11 applies only if that key is missing.
                     Map<String, Integer> urlMap = new HashMap<>();
                     urlMap.put("startUrl", 13);
-                    androidx.navigation.NavController navController = androidx.navigation.Navigation.findNavController(importExportFragment.requireActivity(), de.galrimex.ecm.R.id.nav_host_fragment_activity_main);
+                    androidx.navigation.NavController navController = androidx.navigation.Navigation.findNavController(importExportFragment.requireActivity(), R.id.nav_host_fragment_activity_main);
                     Bundle result = new Bundle();
                     if(urlMap.containsKey("startUrl"))
                         result.putInt("startUrl", (int)urlMap.get("startUrl"));
                     else
                         result.putInt("startUrl", 11);
-                    navController.navigate(2131296355, result, null);
+                    navController.navigate(R.id.action_importExportFragment_to_importWebsiteFragment, result, null);
                 }
                 break;
             case 10:
                 int doneId = menuItem.getItemId();
                 ImportUrlBrowserFragment urlBrowserFragment = (ImportUrlBrowserFragment)fragment;
-                if(doneId == 2131296821) {
+                if(doneId == R.id.menu_accept) {
                     // A null or empty list accepts straight away. Otherwise CouponMatchConsumer
                     // may set the flag while it walks the entries. If the flag is set, a long
                     // toast is shown and the selection is not accepted.
@@ -245,26 +246,26 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
                         if(!atomicBoolean.get())
                             urlBrowserFragment.acceptSelection();
                         else
-                            Toast.makeText(urlBrowserFragment.requireActivity(), 2131952058, Toast.LENGTH_LONG).show();
+                            Toast.makeText(urlBrowserFragment.requireActivity(), R.string.imexport_url_accept_warning, Toast.LENGTH_LONG).show();
                     } else
                         urlBrowserFragment.acceptSelection();
                 }
                 break;
             case 11:
-                if(menuItem.getItemId() == 2131296895) {
+                if(menuItem.getItemId() == R.id.menu_info) {
                     MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((ShopsAddFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(2131952017);
-                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(16));
-                    deleteDialog.setMessage(2131952024);
+                    deleteDialog.setTitle(R.string.menu_info_title);
+                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(16));
+                    deleteDialog.setMessage(R.string.info_shops_add);
                     deleteDialog.show();
                 }
                 break;
             default:
-                if(menuItem.getItemId() == 2131296895) {
+                if(menuItem.getItemId() == R.id.menu_info) {
                     MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((ShopsFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(2131952017);
-                    deleteDialog.setPositiveButton(2131951736, new DismissClickListener(18));
-                    deleteDialog.setMessage(2131952023);
+                    deleteDialog.setTitle(R.string.menu_info_title);
+                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(18));
+                    deleteDialog.setMessage(R.string.info_shops);
                     deleteDialog.show();
                 }
                 break;

@@ -28,6 +28,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.Coupon;
 
 /**
@@ -52,21 +53,21 @@ public final class ItemListAdapter extends ListAdapter {
         // layout whatever position type is asked for.
         switch(this.viewType) {
             case 0: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492898, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cards_item, parent, false);
                 // Cases 0 and 1 inflate the same layout but wrap it in different holders.
                 return new CardViewHolder(view);
             }
             case 1: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492898, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cards_item, parent, false);
                 return new ShopViewHolder(view);
             }
             case 2: return PrintPageViewHolder.create(parent, false);
             case 3: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131493071, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_card_item, parent, false);
                 return new SelectableItemViewHolder(view);
             }
             default: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131493072, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_item, parent, false);
                 return new UrlViewHolder(view);
             }
         }
@@ -127,7 +128,7 @@ public final class ItemListAdapter extends ListAdapter {
                     h3.countIcon.setVisibility(View.VISIBLE);
                     h3.emptyIcon.setVisibility(View.INVISIBLE);
                 } else {
-                    h3.subtitleView.setText(2131952034);
+                    h3.subtitleView.setText(R.string.shops_no_coupons);
                     h3.emptyIcon.setVisibility(View.VISIBLE);
                     h3.countIcon.setVisibility(View.INVISIBLE);
                 }

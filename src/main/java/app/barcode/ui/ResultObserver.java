@@ -57,6 +57,7 @@ import androidx.room.util.DBUtil;
 import app.ecm.DateConverter;
 import util.DateUtils;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.Coupon;
 import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.data.ECMDatabase_Impl;
@@ -118,10 +119,10 @@ public final class ResultObserver implements Observer {
                     delegate.getClass();
                     ECMDatabase.writeExecutor.execute(new EntityWriteRunnable(delegate, entity, 0));
                 } else {
-                    Toast.makeText(fragment.requireActivity(), 2131951700, 1).show();
+                    Toast.makeText(fragment.requireActivity(), R.string.cards_duplicate, 1).show();
                 }
                 // Navigation runs on every branch, including after the message.
-                androidx.navigation.Navigation.findNavController(fragment.requireActivity(), de.galrimex.ecm.R.id.nav_host_fragment_activity_main).navigateUp();
+                androidx.navigation.Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigateUp();
                 break;
             }
             case 1: {
@@ -180,7 +181,7 @@ public final class ResultObserver implements Observer {
 
                 // An empty result leaves the screen instead of showing an empty list.
                 if (result.size() == 0) {
-                    androidx.navigation.Navigation.findNavController(fragment.requireActivity(), de.galrimex.ecm.R.id.nav_host_fragment_activity_main).popBackStack();
+                    androidx.navigation.Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).popBackStack();
                     break;
                 }
                 ArrayList<CouponGroup> groups = new ArrayList<>();
