@@ -5,6 +5,8 @@ import android.os.Bundle;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import de.galrimex.ecm.R;
+
 /**
  * Carries the coupon list, shop and card values. a() returns a fixed id and b() copies the map
  * into a Bundle under the same key names.
@@ -41,7 +43,7 @@ public final class ActionCouponSelectionFragmentToCouponSwiperFragment
     @Override
     public final int getActionId()
     {
-        return 0x7f090051;
+        return R.id.action_couponSelectionFragment_to_couponSwiperFragment;
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
+import de.galrimex.ecm.R;
+
 /**
  * Carries shop id, shop name and card id. a() returns a fixed id and b() packs the three values
  * into a Bundle.
@@ -30,7 +32,7 @@ public final class ActionCouponSelectionFragmentToOrdersFragment
     @Override
     public final int getActionId()
     {
-        return 0x7f090052;
+        return R.id.action_couponSelectionFragment_to_ordersFragment;
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import de.galrimex.ecm.R;
+
 /**
  * Carries the coupon list, shop name, shop id and card id. a() returns a fixed id and b() packs
  * the four values into a Bundle.
@@ -40,7 +42,7 @@ public final class ActionCouponSelectionFragmentToPrintFragment
     @Override
     public final int getActionId()
     {
-        return 0x7f090053;
+        return R.id.action_couponSelectionFragment_to_printFragment;
     }
 
     @Override

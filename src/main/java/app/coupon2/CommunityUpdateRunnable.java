@@ -34,7 +34,7 @@ public final class CommunityUpdateRunnable implements Runnable {
                 fragment.binding.actionButton.animate().cancel();
                 fragment.binding.actionButton.setBackgroundColor(Color.parseColor("#ffde68"));
                 fragment.binding.actionButton.setTextColor(Color.parseColor("#424242"));
-                fragment.binding.actionButton.setIconTint(ContextCompat.getColorStateList(fragment.requireActivity(), 2131100429));
+                fragment.binding.actionButton.setIconTint(ContextCompat.getColorStateList(fragment.requireActivity(), R.color.home_uptodate_tint));
                 break;
             case 1:
                 fragment.binding.actionButton.setEnabled(true);

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import de.galrimex.ecm.R;
+
 public final class CouponViewHolder extends RecyclerView.ViewHolder
 {
 
@@ -20,7 +22,7 @@ public final class CouponViewHolder extends RecyclerView.ViewHolder
     public CouponViewHolder(View view)
     {
         super(view);
-        primaryText = (TextView)view.findViewById(0x7f090203);
+        primaryText = (TextView)view.findViewById(R.id.showTitle);
         secondaryText = (TextView)view.findViewById(0x7f0903b4);
     }
 }

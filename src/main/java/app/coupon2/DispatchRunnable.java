@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.Coupon;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.home.HomeFragment;
@@ -81,7 +82,7 @@ public final class DispatchRunnable implements Runnable {
                 homeFragment.binding.actionButton.startAnimation((Animation) argument);
                 homeFragment.binding.actionButton.setBackgroundColor(Color.parseColor("#a8383d"));
                 homeFragment.binding.actionButton.setTextColor(Color.parseColor("#FFFFFF"));
-                homeFragment.binding.actionButton.setIconTint(ContextCompat.getColorStateList(homeFragment.requireActivity(), 2131100432));
+                homeFragment.binding.actionButton.setIconTint(ContextCompat.getColorStateList(homeFragment.requireActivity(), R.color.ecm_accent));
                 break;
 
             case 1:

@@ -9,6 +9,7 @@ import app.coupon.CouponReportBuilder;
 import app.coupon.CouponResultCollector;
 import app.coupon.FragmentRegistry;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.ECMDatabase_Impl;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.home.HomeFragment;
@@ -75,7 +76,7 @@ public final class HomeFragmentObserver implements Observer
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 homefragment.binding.noResultsLayout.setVisibility(8);
                 homefragment.binding.listLayout.setVisibility(0);
-                homefragment.adapter.addAdapter(new SectionAdapter(homefragment.getString(0x7f1301a4), homefragment, arraylist));
+                homefragment.adapter.addAdapter(new SectionAdapter(homefragment.getString(R.string.home_section_coupons), homefragment, arraylist));
                 if(homefragment.binding.recyclerView.getAdapter() != null)
                     homefragment.binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
@@ -83,7 +84,7 @@ public final class HomeFragmentObserver implements Observer
             {
                 homefragment.binding.noResultsLayout.setVisibility(8);
                 homefragment.binding.listLayout.setVisibility(0);
-                homefragment.adapter.addAdapter(new SectionAdapter(homefragment.getString(0x7f1301a5), homefragment, arraylist1));
+                homefragment.adapter.addAdapter(new SectionAdapter(homefragment.getString(R.string.home_section_other), homefragment, arraylist1));
                 if(homefragment.binding.recyclerView.getAdapter() != null)
                     homefragment.binding.recyclerView.getAdapter().notifyDataSetChanged();
             }

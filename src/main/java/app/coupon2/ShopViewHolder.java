@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.galrimex.ecm.R;
+
 /**
  * The row holder of the card selection list (ItemListAdapter view type 1): the same card row
  * layout as CardViewHolder, with the card's name, code and barcode. Dark mode is read once, at
@@ -23,9 +25,9 @@ public final class ShopViewHolder extends RecyclerView.ViewHolder {
     public ShopViewHolder(View view) {
         super(view);
         context = view.getContext();
-        titleView = (TextView) view.findViewById(2131296484);
-        subtitleView = (TextView) view.findViewById(2131296481);
-        iconView = (ImageView) view.findViewById(2131296482);
+        titleView = (TextView) view.findViewById(R.id.card_name);
+        subtitleView = (TextView) view.findViewById(R.id.card_code);
+        iconView = (ImageView) view.findViewById(R.id.card_image);
         darkMode = (context.getResources().getConfiguration().uiMode & 0x30) == 32;
     }
 }
