@@ -21,22 +21,22 @@ public final class ActionCouponSelectionFragmentToCouponSwiperFragment
      * couponList is checked before shopName, so a call with both null reports couponList. The ints
      * and the flag are always stored, so a constructed instance holds all five keys.
      */
-    public ActionCouponSelectionFragmentToCouponSwiperFragment(String as[], String s, int i, int j, boolean flag)
+    public ActionCouponSelectionFragmentToCouponSwiperFragment(String couponList[], String shopName, int shopID, int cardID, boolean isMultiCoupon)
     {
-        if(as == null)
+        if(couponList == null)
         {
             throw new IllegalArgumentException("Argument \"couponList\" is marked as non-null but was passed a null value.");
         } else
         {
             // The map keeps the caller's array itself, so later edits to that array show up in the
             // getters and in b().
-            values.put("couponList", as);
-            if(s == null)
+            values.put("couponList", couponList);
+            if(shopName == null)
                 throw new IllegalArgumentException("Argument \"shopName\" is marked as non-null but was passed a null value.");
-            values.put("shopName", s);
-            values.put("shopID", Integer.valueOf(i));
-            values.put("cardID", Integer.valueOf(j));
-            values.put("isMultiCoupon", Boolean.valueOf(flag));
+            values.put("shopName", shopName);
+            values.put("shopID", Integer.valueOf(shopID));
+            values.put("cardID", Integer.valueOf(cardID));
+            values.put("isMultiCoupon", Boolean.valueOf(isMultiCoupon));
         }
     }
 
@@ -54,28 +54,28 @@ public final class ActionCouponSelectionFragmentToCouponSwiperFragment
         Bundle bundle = new Bundle();
         if(values.containsKey("couponList"))
         {
-            String as[] = (String[])values.get("couponList");
-            bundle.putStringArray("couponList", as);
+            String couponList[] = (String[])values.get("couponList");
+            bundle.putStringArray("couponList", couponList);
         }
         if(values.containsKey("shopName"))
         {
-            String s = (String)values.get("shopName");
-            bundle.putString("shopName", s);
+            String shopName = (String)values.get("shopName");
+            bundle.putString("shopName", shopName);
         }
         if(values.containsKey("shopID"))
         {
-            int i = ((Integer)values.get("shopID")).intValue();
-            bundle.putInt("shopID", i);
+            int shopID = ((Integer)values.get("shopID")).intValue();
+            bundle.putInt("shopID", shopID);
         }
         if(values.containsKey("cardID"))
         {
-            int j = ((Integer)values.get("cardID")).intValue();
-            bundle.putInt("cardID", j);
+            int cardID = ((Integer)values.get("cardID")).intValue();
+            bundle.putInt("cardID", cardID);
         }
         if(values.containsKey("isMultiCoupon"))
         {
-            boolean flag = ((Boolean)values.get("isMultiCoupon")).booleanValue();
-            bundle.putBoolean("isMultiCoupon", flag);
+            boolean isMultiCoupon = ((Boolean)values.get("isMultiCoupon")).booleanValue();
+            bundle.putBoolean("isMultiCoupon", isMultiCoupon);
         }
         return bundle;
     }
@@ -103,22 +103,22 @@ public final class ActionCouponSelectionFragmentToCouponSwiperFragment
             return true;
         if(obj == null || getClass() != obj.getClass())
             return false;
-        ActionCouponSelectionFragmentToCouponSwiperFragment actioncouponselectionfragmenttocouponswiperfragment = (ActionCouponSelectionFragmentToCouponSwiperFragment)obj;
-        if(values.containsKey("couponList") != actioncouponselectionfragmenttocouponswiperfragment.values.containsKey("couponList"))
+        ActionCouponSelectionFragmentToCouponSwiperFragment other = (ActionCouponSelectionFragmentToCouponSwiperFragment)obj;
+        if(values.containsKey("couponList") != other.values.containsKey("couponList"))
             return false;
-        if(getCouponList() != null ? !getCouponList().equals(actioncouponselectionfragmenttocouponswiperfragment.getCouponList()) : actioncouponselectionfragmenttocouponswiperfragment.getCouponList() != null)
+        if(getCouponList() != null ? !getCouponList().equals(other.getCouponList()) : other.getCouponList() != null)
             return false;
-        if(values.containsKey("shopName") != actioncouponselectionfragmenttocouponswiperfragment.values.containsKey("shopName"))
+        if(values.containsKey("shopName") != other.values.containsKey("shopName"))
             return false;
-        if(getShopName() != null ? !getShopName().equals(actioncouponselectionfragmenttocouponswiperfragment.getShopName()) : actioncouponselectionfragmenttocouponswiperfragment.getShopName() != null)
+        if(getShopName() != null ? !getShopName().equals(other.getShopName()) : other.getShopName() != null)
             return false;
         // If both maps lack "shopID", the presence check passes and getShopID throws on unboxing.
         // "cardID" behaves the same way on the next line.
-        if(values.containsKey("shopID") != actioncouponselectionfragmenttocouponswiperfragment.values.containsKey("shopID") || getShopID() != actioncouponselectionfragmenttocouponswiperfragment.getShopID())
+        if(values.containsKey("shopID") != other.values.containsKey("shopID") || getShopID() != other.getShopID())
             return false;
-        if(values.containsKey("cardID") != actioncouponselectionfragmenttocouponswiperfragment.values.containsKey("cardID") || getCardID() != actioncouponselectionfragmenttocouponswiperfragment.getCardID())
+        if(values.containsKey("cardID") != other.values.containsKey("cardID") || getCardID() != other.getCardID())
             return false;
-        return values.containsKey("isMultiCoupon") == actioncouponselectionfragmenttocouponswiperfragment.values.containsKey("isMultiCoupon") && isMultiCoupon() == actioncouponselectionfragmenttocouponswiperfragment.isMultiCoupon();
+        return values.containsKey("isMultiCoupon") == other.values.containsKey("isMultiCoupon") && isMultiCoupon() == other.isMultiCoupon();
     }
 
     public final int getShopID()
@@ -134,17 +134,17 @@ public final class ActionCouponSelectionFragmentToCouponSwiperFragment
     @Override
     public final int hashCode()
     {
-        int i = 1;
+        int result = 1;
         // Arrays.hashCode hashes the element contents, and a null list contributes 0.
-        i = i * 31 + Arrays.hashCode(getCouponList());
-        i = i * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
-        i = i * 31 + getShopID();
-        i = i * 31 + getCardID();
-        i = i * 31 + (isMultiCoupon() ? 1 : 0);
+        result = result * 31 + Arrays.hashCode(getCouponList());
+        result = result * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
+        result = result * 31 + getShopID();
+        result = result * 31 + getCardID();
+        result = result * 31 + (isMultiCoupon() ? 1 : 0);
         // The action id is folded in last, so equal values under a different id give a different
         // hash.
-        i = i * 31 + getActionId();
-        return i;
+        result = result * 31 + getActionId();
+        return result;
     }
 
     @Override

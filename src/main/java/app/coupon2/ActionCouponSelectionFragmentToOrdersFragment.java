@@ -20,13 +20,13 @@ public final class ActionCouponSelectionFragmentToOrdersFragment
      * The ints arrive as shop id, then card id. Only the name is checked, and a null name throws
      * IllegalArgumentException.
      */
-    public ActionCouponSelectionFragmentToOrdersFragment(int i, int j, String s)
+    public ActionCouponSelectionFragmentToOrdersFragment(int shopID, int cardID, String shopName)
     {
-        values.put("shopID", Integer.valueOf(i));
-        if(s == null)
+        values.put("shopID", Integer.valueOf(shopID));
+        if(shopName == null)
             throw new IllegalArgumentException("Argument \"shopName\" is marked as non-null but was passed a null value.");
-        values.put("shopName", s);
-        values.put("cardID", Integer.valueOf(j));
+        values.put("shopName", shopName);
+        values.put("cardID", Integer.valueOf(cardID));
     }
 
     @Override
@@ -43,18 +43,18 @@ public final class ActionCouponSelectionFragmentToOrdersFragment
         Bundle bundle = new Bundle();
         if(values.containsKey("shopID"))
         {
-            int i = ((Integer)values.get("shopID")).intValue();
-            bundle.putInt("shopID", i);
+            int shopID = ((Integer)values.get("shopID")).intValue();
+            bundle.putInt("shopID", shopID);
         }
         if(values.containsKey("shopName"))
         {
-            String s = (String)values.get("shopName");
-            bundle.putString("shopName", s);
+            String shopName = (String)values.get("shopName");
+            bundle.putString("shopName", shopName);
         }
         if(values.containsKey("cardID"))
         {
-            int j = ((Integer)values.get("cardID")).intValue();
-            bundle.putInt("cardID", j);
+            int cardID = ((Integer)values.get("cardID")).intValue();
+            bundle.putInt("cardID", cardID);
         }
         return bundle;
     }
@@ -81,19 +81,19 @@ public final class ActionCouponSelectionFragmentToOrdersFragment
             return true;
         if(obj == null || getClass() != obj.getClass())
             return false;
-        ActionCouponSelectionFragmentToOrdersFragment actioncouponselectionfragmenttoordersfragment = (ActionCouponSelectionFragmentToOrdersFragment)obj;
-        if(values.containsKey("shopID") != actioncouponselectionfragmenttoordersfragment.values.containsKey("shopID"))
+        ActionCouponSelectionFragmentToOrdersFragment other = (ActionCouponSelectionFragmentToOrdersFragment)obj;
+        if(values.containsKey("shopID") != other.values.containsKey("shopID"))
             return false;
         // Reached with both maps lacking "shopID", this unboxing throws NullPointerException.
-        if(getShopID() != actioncouponselectionfragmenttoordersfragment.getShopID())
+        if(getShopID() != other.getShopID())
             return false;
-        if(values.containsKey("shopName") != actioncouponselectionfragmenttoordersfragment.values.containsKey("shopName"))
+        if(values.containsKey("shopName") != other.values.containsKey("shopName"))
             return false;
-        if(getShopName() != null ? !getShopName().equals(actioncouponselectionfragmenttoordersfragment.getShopName()) : actioncouponselectionfragmenttoordersfragment.getShopName() != null)
+        if(getShopName() != null ? !getShopName().equals(other.getShopName()) : other.getShopName() != null)
             return false;
-        if(values.containsKey("cardID") != actioncouponselectionfragmenttoordersfragment.values.containsKey("cardID"))
+        if(values.containsKey("cardID") != other.values.containsKey("cardID"))
             return false;
-        return getCardID() == actioncouponselectionfragmenttoordersfragment.getCardID();
+        return getCardID() == other.getCardID();
     }
 
     @Override
@@ -101,12 +101,12 @@ public final class ActionCouponSelectionFragmentToOrdersFragment
     {
         // Example: shopID 3, null name, cardID 4 gives ((31+3)*31+0)*31+4 = 32678 before the
         // action id is mixed in.
-        int i = 1;
-        i = i * 31 + getShopID();
-        i = i * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
-        i = i * 31 + getCardID();
-        i = i * 31 + getActionId();
-        return i;
+        int result = 1;
+        result = result * 31 + getShopID();
+        result = result * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
+        result = result * 31 + getCardID();
+        result = result * 31 + getActionId();
+        return result;
     }
 
     @Override

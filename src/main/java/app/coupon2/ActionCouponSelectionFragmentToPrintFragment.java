@@ -21,21 +21,21 @@ public final class ActionCouponSelectionFragmentToPrintFragment
      * The ints arrive as shop id, then card id. couponList is checked before shopName, so both
      * null reports couponList, and either null throws IllegalArgumentException.
      */
-    public ActionCouponSelectionFragmentToPrintFragment(int i, int j, String s, String as[])
+    public ActionCouponSelectionFragmentToPrintFragment(int shopID, int cardID, String shopName, String couponList[])
     {
-        if(as == null)
+        if(couponList == null)
         {
             throw new IllegalArgumentException("Argument \"couponList\" is marked as non-null but was passed a null value.");
         } else
         {
             // The caller's array is stored as is, so changing it later changes what b() puts in
             // the bundle.
-            values.put("couponList", as);
-            if(s == null)
+            values.put("couponList", couponList);
+            if(shopName == null)
                 throw new IllegalArgumentException("Argument \"shopName\" is marked as non-null but was passed a null value.");
-            values.put("shopName", s);
-            values.put("shopID", Integer.valueOf(i));
-            values.put("cardID", Integer.valueOf(j));
+            values.put("shopName", shopName);
+            values.put("shopID", Integer.valueOf(shopID));
+            values.put("cardID", Integer.valueOf(cardID));
         }
     }
 
@@ -53,23 +53,23 @@ public final class ActionCouponSelectionFragmentToPrintFragment
         Bundle bundle = new Bundle();
         if(values.containsKey("couponList"))
         {
-            String as[] = (String[])values.get("couponList");
-            bundle.putStringArray("couponList", as);
+            String couponList[] = (String[])values.get("couponList");
+            bundle.putStringArray("couponList", couponList);
         }
         if(values.containsKey("shopName"))
         {
-            String s = (String)values.get("shopName");
-            bundle.putString("shopName", s);
+            String shopName = (String)values.get("shopName");
+            bundle.putString("shopName", shopName);
         }
         if(values.containsKey("shopID"))
         {
-            int i = ((Integer)values.get("shopID")).intValue();
-            bundle.putInt("shopID", i);
+            int shopID = ((Integer)values.get("shopID")).intValue();
+            bundle.putInt("shopID", shopID);
         }
         if(values.containsKey("cardID"))
         {
-            int j = ((Integer)values.get("cardID")).intValue();
-            bundle.putInt("cardID", j);
+            int cardID = ((Integer)values.get("cardID")).intValue();
+            bundle.putInt("cardID", cardID);
         }
         return bundle;
     }
@@ -101,38 +101,38 @@ public final class ActionCouponSelectionFragmentToPrintFragment
             return true;
         if(obj == null || getClass() != obj.getClass())
             return false;
-        ActionCouponSelectionFragmentToPrintFragment actioncouponselectionfragmenttoprintfragment = (ActionCouponSelectionFragmentToPrintFragment)obj;
-        if(values.containsKey("couponList") != actioncouponselectionfragmenttoprintfragment.values.containsKey("couponList"))
+        ActionCouponSelectionFragmentToPrintFragment other = (ActionCouponSelectionFragmentToPrintFragment)obj;
+        if(values.containsKey("couponList") != other.values.containsKey("couponList"))
             return false;
-        if(getCouponList() != null ? !getCouponList().equals(actioncouponselectionfragmenttoprintfragment.getCouponList()) : actioncouponselectionfragmenttoprintfragment.getCouponList() != null)
+        if(getCouponList() != null ? !getCouponList().equals(other.getCouponList()) : other.getCouponList() != null)
             return false;
-        if(values.containsKey("shopName") != actioncouponselectionfragmenttoprintfragment.values.containsKey("shopName"))
+        if(values.containsKey("shopName") != other.values.containsKey("shopName"))
             return false;
-        if(getShopName() != null ? !getShopName().equals(actioncouponselectionfragmenttoprintfragment.getShopName()) : actioncouponselectionfragmenttoprintfragment.getShopName() != null)
+        if(getShopName() != null ? !getShopName().equals(other.getShopName()) : other.getShopName() != null)
             return false;
-        if(values.containsKey("shopID") != actioncouponselectionfragmenttoprintfragment.values.containsKey("shopID"))
+        if(values.containsKey("shopID") != other.values.containsKey("shopID"))
             return false;
         // If both maps lack "shopID", the presence check above passes and this unboxing throws.
-        if(getShopID() != actioncouponselectionfragmenttoprintfragment.getShopID())
+        if(getShopID() != other.getShopID())
             return false;
-        if(values.containsKey("cardID") != actioncouponselectionfragmenttoprintfragment.values.containsKey("cardID"))
+        if(values.containsKey("cardID") != other.values.containsKey("cardID"))
             return false;
-        return getCardID() == actioncouponselectionfragmenttoprintfragment.getCardID();
+        return getCardID() == other.getCardID();
     }
 
     @Override
     public final int hashCode()
     {
-        int i = 1;
+        int result = 1;
         // Contents of the list are hashed, and a null list contributes 0.
-        i = i * 31 + Arrays.hashCode(getCouponList());
-        i = i * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
-        i = i * 31 + getShopID();
-        i = i * 31 + getCardID();
+        result = result * 31 + Arrays.hashCode(getCouponList());
+        result = result * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
+        result = result * 31 + getShopID();
+        result = result * 31 + getCardID();
         // Mixing in the action id keeps this hash apart from an args object holding the same
         // values.
-        i = i * 31 + getActionId();
-        return i;
+        result = result * 31 + getActionId();
+        return result;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class ActionHomeToCouponSelection implements NavDirections {
      * shopName must not be null, or this throws IllegalArgumentException; cardID always starts at
      * -1.
      */
-    public ActionHomeToCouponSelection(String str, int i) {
-        this.arguments.put("shopID", Integer.valueOf(i));
-        if (str != null) {
-            this.arguments.put("shopName", str);
+    public ActionHomeToCouponSelection(String shopName, int shopID) {
+        this.arguments.put("shopID", Integer.valueOf(shopID));
+        if (shopName != null) {
+            this.arguments.put("shopName", shopName);
             this.arguments.put("cardID", -1);
             return;
         }
@@ -73,19 +73,19 @@ public final class ActionHomeToCouponSelection implements NavDirections {
         if (obj == null || ActionHomeToCouponSelection.class != obj.getClass()) {
             return false;
         }
-        ActionHomeToCouponSelection actionHomeToCouponSelection = (ActionHomeToCouponSelection) obj;
+        ActionHomeToCouponSelection other = (ActionHomeToCouponSelection) obj;
         // Two actions are equal only when their keys, shop id, shop name and card id all match.
-        if (this.arguments.containsKey("shopID") != actionHomeToCouponSelection.arguments.containsKey("shopID") || getShopID() != actionHomeToCouponSelection.getShopID() || this.arguments.containsKey("shopName") != actionHomeToCouponSelection.arguments.containsKey("shopName")) {
+        if (this.arguments.containsKey("shopID") != other.arguments.containsKey("shopID") || getShopID() != other.getShopID() || this.arguments.containsKey("shopName") != other.arguments.containsKey("shopName")) {
             return false;
         }
         if (getShopName() != null) {
-            if (!getShopName().equals(actionHomeToCouponSelection.getShopName())) {
+            if (!getShopName().equals(other.getShopName())) {
                 return false;
             }
-        } else if (actionHomeToCouponSelection.getShopName() != null) {
+        } else if (other.getShopName() != null) {
             return false;
         }
-        return this.arguments.containsKey("cardID") == actionHomeToCouponSelection.arguments.containsKey("cardID") && getCardID() == actionHomeToCouponSelection.getCardID();
+        return this.arguments.containsKey("cardID") == other.arguments.containsKey("cardID") && getCardID() == other.getCardID();
     }
 
     @Override

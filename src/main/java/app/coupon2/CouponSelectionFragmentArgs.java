@@ -30,27 +30,27 @@ public final class CouponSelectionFragmentArgs
     @Override
     public final boolean equals(Object obj)
     {
-        boolean flag = true;
+        boolean result = true;
         if(this == obj)
             return true;
         if(obj == null || getClass() != obj.getClass())
         {
-            flag = false;
+            result = false;
         } else
         {
-            CouponSelectionFragmentArgs couponselectionfragmentargs = (CouponSelectionFragmentArgs)obj;
+            CouponSelectionFragmentArgs other = (CouponSelectionFragmentArgs)obj;
             // If neither map holds "shopID", the presence check passes and getShopID then throws
             // on unboxing.
-            if(values.containsKey("shopID") != couponselectionfragmentargs.values.containsKey("shopID") || getShopID() != couponselectionfragmentargs.getShopID())
+            if(values.containsKey("shopID") != other.values.containsKey("shopID") || getShopID() != other.getShopID())
                 return false;
-            if(values.containsKey("shopName") != couponselectionfragmentargs.values.containsKey("shopName"))
+            if(values.containsKey("shopName") != other.values.containsKey("shopName"))
                 return false;
-            if(getShopName() != null ? !getShopName().equals(couponselectionfragmentargs.getShopName()) : couponselectionfragmentargs.getShopName() != null)
+            if(getShopName() != null ? !getShopName().equals(other.getShopName()) : other.getShopName() != null)
                 return false;
-            if(values.containsKey("cardID") != couponselectionfragmentargs.values.containsKey("cardID") || getCardID() != couponselectionfragmentargs.getCardID())
+            if(values.containsKey("cardID") != other.values.containsKey("cardID") || getCardID() != other.getCardID())
                 return false;
         }
-        return flag;
+        return result;
     }
 
     @Override
@@ -58,10 +58,10 @@ public final class CouponSelectionFragmentArgs
     {
         // Needs all int keys present. Example: shopID 5, null name, cardID 2 gives
         // ((31+5)*31+0)*31+2 = 34598.
-        int i = 1 * 31 + getShopID();
-        i = i * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
-        i = i * 31 + getCardID();
-        return i;
+        int result = 1 * 31 + getShopID();
+        result = result * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
+        result = result * 31 + getCardID();
+        return result;
     }
 
     @Override

@@ -40,36 +40,36 @@ public final class CouponSwiperFragmentArgs
             return true;
         if(obj == null || getClass() != obj.getClass())
             return false;
-        CouponSwiperFragmentArgs couponswiperfragmentargs = (CouponSwiperFragmentArgs)obj;
-        if(values.containsKey("couponList") != couponswiperfragmentargs.values.containsKey("couponList"))
+        CouponSwiperFragmentArgs other = (CouponSwiperFragmentArgs)obj;
+        if(values.containsKey("couponList") != other.values.containsKey("couponList"))
             return false;
-        if(!Arrays.equals(getCouponList(), couponswiperfragmentargs.getCouponList()))
+        if(!Arrays.equals(getCouponList(), other.getCouponList()))
             return false;
-        if(values.containsKey("shopName") != couponswiperfragmentargs.values.containsKey("shopName"))
+        if(values.containsKey("shopName") != other.values.containsKey("shopName"))
             return false;
-        if(getShopName() != null ? !getShopName().equals(couponswiperfragmentargs.getShopName()) : couponswiperfragmentargs.getShopName() != null)
+        if(getShopName() != null ? !getShopName().equals(other.getShopName()) : other.getShopName() != null)
             return false;
-        if(values.containsKey("shopID") != couponswiperfragmentargs.values.containsKey("shopID"))
+        if(values.containsKey("shopID") != other.values.containsKey("shopID"))
             return false;
-        if(getShopID() != couponswiperfragmentargs.getShopID())
+        if(getShopID() != other.getShopID())
             return false;
-        if(values.containsKey("cardID") != couponswiperfragmentargs.values.containsKey("cardID"))
+        if(values.containsKey("cardID") != other.values.containsKey("cardID"))
             return false;
-        if(getCardID() != couponswiperfragmentargs.getCardID())
+        if(getCardID() != other.getCardID())
             return false;
-        return values.containsKey("isMultiCoupon") == couponswiperfragmentargs.values.containsKey("isMultiCoupon") && isMultiCoupon() == couponswiperfragmentargs.isMultiCoupon();
+        return values.containsKey("isMultiCoupon") == other.values.containsKey("isMultiCoupon") && isMultiCoupon() == other.isMultiCoupon();
     }
 
     @Override
     public final int hashCode()
     {
-        int i = 1;
-        i = i * 31 + Arrays.hashCode(getCouponList());
-        i = i * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
-        i = i * 31 + getShopID();
-        i = i * 31 + getCardID();
-        i = i * 31 + (isMultiCoupon() ? 1 : 0);
-        return i;
+        int result = 1;
+        result = result * 31 + Arrays.hashCode(getCouponList());
+        result = result * 31 + (getShopName() == null ? 0 : getShopName().hashCode());
+        result = result * 31 + getShopID();
+        result = result * 31 + getCardID();
+        result = result * 31 + (isMultiCoupon() ? 1 : 0);
+        return result;
     }
 
     @Override
