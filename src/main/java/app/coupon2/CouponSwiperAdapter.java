@@ -24,25 +24,25 @@ public final class CouponSwiperAdapter extends androidx.viewpager2.adapter.Fragm
     public boolean pending;
     public final androidx.appcompat.app.AppCompatActivity activity;
     public final ArrayList coupons;
-    public final Card shop;
-    public final String cardType;
-    public final ShopInfo cardInfo;
+    public final Card card;
+    public final String shopName;
+    public final ShopInfo shopInfo;
     public final boolean multiCoupon;
     public final DispatchAdapter navigator;
     public final int selectionOption;
 
     /**
-     * cardInfo.name is read here, so a null cardInfo throws at construction.
+     * shopInfo.name is read here, so a null shopInfo throws at construction.
      */
-    public CouponSwiperAdapter(androidx.appcompat.app.AppCompatActivity activity, ArrayList coupons, Card c, ShopInfo cardInfo, DispatchAdapter navigator, boolean multiCoupon)
+    public CouponSwiperAdapter(androidx.appcompat.app.AppCompatActivity activity, ArrayList coupons, Card card, ShopInfo shopInfo, DispatchAdapter navigator, boolean multiCoupon)
     {
         super(activity.getSupportFragmentManager(), activity.getLifecycle());
         pending = false;
         this.activity = activity;
         this.coupons = coupons;
-        shop = c;
-        cardType = cardInfo.name;
-        this.cardInfo = cardInfo;
+        this.card = card;
+        shopName = shopInfo.name;
+        this.shopInfo = shopInfo;
         this.multiCoupon = multiCoupon;
         this.navigator = navigator;
         // Falls back to option 1, the card page first, when the preference is unset.
@@ -50,57 +50,57 @@ public final class CouponSwiperAdapter extends androidx.viewpager2.adapter.Fragm
     }
 
     /**
-     * Page count. Without a shop it is 2 for multi-coupon, otherwise coupons plus one ready page,
-     * or 1 with no list. With a shop and multi-coupon it is 3 when the customer number is null or
+     * Page count. Without a card it is 2 for multi-coupon, otherwise coupons plus one ready page,
+     * or 1 with no list. With a card and multi-coupon it is 3 when the customer number is null or
      * empty, else 2. Otherwise it is coupons plus card plus ready, e.g. 3 coupons give 5.
      */
     @Override
     public final int getItemCount()
     {
-        int i;
+        int count;
         int j = 1;
-        i = j;
-        if(shop == null)
+        count = j;
+        if(card == null)
         {
             if(multiCoupon)
-                i = 2;
+                count = 2;
             else
             if(coupons != null)
-                i = coupons.size() + j;
-            return i;
+                count = coupons.size() + j;
+            return count;
         }
-        if(shop.customerNumber != null)
-            i = shop.customerNumber.length();
+        if(card.customerNumber != null)
+            count = card.customerNumber.length();
         else
-            i = 0;
-        if(multiCoupon && i == 0)
+            count = 0;
+        if(multiCoupon && count == 0)
             return 3;
         if(multiCoupon)
             return 2;
         if(coupons != null)
             return coupons.size() + 2;
-        i = j;
-        return i;
+        count = j;
+        return count;
     }
 
     @Override
-    public final Fragment createFragment(int i)
+    public final Fragment createFragment(int position)
     {
-        // With no shop, coupons fill pages 0..size-1 and the page at index size is the ready page.
-        if(shop == null && coupons != null)
+        // With no card, coupons fill pages 0..size-1 and the page at index size is the ready page.
+        if(card == null && coupons != null)
         {
-            if(i == coupons.size())
+            if(position == coupons.size())
                 return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
-            if(multiCoupon && i == getItemCount() - 1)
+            if(multiCoupon && position == getItemCount() - 1)
                 return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
             if(multiCoupon)
-                return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
-            return new CouponSwiperAdapter$CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(i), cardType, null);
+                return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, shopName, buildFragmentKey());
+            return new CouponSwiperAdapter$CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(position), shopName, null);
         }
-        // With a null list every page is the ready page, matching the count of 1 from b().
+        // With a null list every page is the ready page, matching the count of 1 from getItemCount().
         if(coupons != null)
         {
-            int numberLength = shop.customerNumber != null ? shop.customerNumber.length() : 0;
+            int numberLength = card.customerNumber != null ? card.customerNumber.length() : 0;
             // Option 1 puts the card first. Coupon pages then sit one index later, hence get(i -
             // 1).
             if(selectionOption == 1)
@@ -108,34 +108,34 @@ public final class CouponSwiperAdapter extends androidx.viewpager2.adapter.Fragm
                 if(multiCoupon)
                 {
                     // The card page appears only when the customer number is empty. With a number,
-                    // b() is 2 and page 0 is the multi-coupon page.
-                    if(i == 0 && numberLength == 0)
-                        return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, shop);
-                    if(i == getItemCount() - 1)
+                    // getItemCount() is 2 and page 0 is the multi-coupon page.
+                    if(position == 0 && numberLength == 0)
+                        return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, card);
+                    if(position == getItemCount() - 1)
                         return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
-                    return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
+                    return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, shopName, buildFragmentKey());
                 }
-                if(i == 0)
-                    return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, shop);
-                if(i == coupons.size() + 1)
+                if(position == 0)
+                    return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, card);
+                if(position == coupons.size() + 1)
                     return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
-                return new CouponSwiperAdapter$CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(i - 1), cardType, shop);
+                return new CouponSwiperAdapter$CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(position - 1), shopName, card);
             }
             // Other options put the card after the coupons. E.g. 3 coupons give coupons at 0..2,
             // the card at 3 and ready at 4.
             if(multiCoupon)
             {
-                if(i == 0)
-                    return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, cardType, buildFragmentKey());
-                if(i == 1 && numberLength == 0)
-                    return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, shop);
+                if(position == 0)
+                    return new CouponSwiperAdapter$CouponSwiperFragmentMultiCoupon(activity, shopName, buildFragmentKey());
+                if(position == 1 && numberLength == 0)
+                    return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, card);
                 return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
             }
-            if(i == coupons.size() + 1)
+            if(position == coupons.size() + 1)
                 return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
-            if(i == coupons.size())
-                return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, shop);
-            return new CouponSwiperAdapter$CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(i), cardType, shop);
+            if(position == coupons.size())
+                return new CouponSwiperAdapter$CouponSwiperFragmentCard(activity, card);
+            return new CouponSwiperAdapter$CouponSwiperFragmentCoupons(activity, (Coupon)coupons.get(position), shopName, card);
         } else
         {
             return new CouponSwiperAdapter$CouponSwiperFragmentReady(navigator);
@@ -145,44 +145,44 @@ public final class CouponSwiperAdapter extends androidx.viewpager2.adapter.Fragm
     // Joins the shop codes, the card number and the coupon codes with '#'.
     public final String buildFragmentKey()
     {
-        StringBuilder stringbuilder;
-        ShopInfo shopinfo = cardInfo;
-        // Example: code "A", empty label, null customer number, shop code "S", coupons "1" and "2"
+        StringBuilder key;
+        ShopInfo shopinfo = shopInfo;
+        // Example: code "A", empty label, null customer number, card code "S", coupons "1" and "2"
         // give the prefix followed by "#A#S#1#2".
-        stringbuilder = new StringBuilder("REWEDTP");
+        key = new StringBuilder("REWEDTP");
         try
         {
             if(shopinfo.code != null && !shopinfo.code.isEmpty())
             {
-                stringbuilder.append("#");
-                stringbuilder.append(shopinfo.code);
+                key.append("#");
+                key.append(shopinfo.code);
             }
             if(shopinfo.label != null && !shopinfo.label.isEmpty())
             {
-                stringbuilder.append("#");
-                stringbuilder.append(shopinfo.label);
+                key.append("#");
+                key.append(shopinfo.label);
             }
         }
         catch(Exception exception)
         {
             // A failure here skips the card and coupon parts.
             Log.v("ECM TAG", exception.getLocalizedMessage());
-            return stringbuilder.toString();
+            return key.toString();
         }
         try
         {
-            if(shop != null)
+            if(card != null)
             {
                 // A present customer number follows a fixed marker, and only a null number falls
-                // back to the shop code.
-                if(shop.customerNumber != null)
+                // back to the card code.
+                if(card.customerNumber != null)
                 {
-                    stringbuilder.append("#308342");
-                    stringbuilder.append(shop.customerNumber);
+                    key.append("#308342");
+                    key.append(card.customerNumber);
                 } else
                 {
-                    stringbuilder.append("#");
-                    stringbuilder.append(shop.code);
+                    key.append("#");
+                    key.append(card.code);
                 }
             }
             if(coupons != null)
@@ -198,8 +198,8 @@ public final class CouponSwiperAdapter extends androidx.viewpager2.adapter.Fragm
                     if(coupon != null)
                         try
                         {
-                            stringbuilder.append("#");
-                            stringbuilder.append(coupon.eanCode);
+                            key.append("#");
+                            key.append(coupon.eanCode);
                         }
                         catch(Exception exception1)
                         {
@@ -212,6 +212,6 @@ public final class CouponSwiperAdapter extends androidx.viewpager2.adapter.Fragm
         {
             Log.v("ECM TAG", exception2.getLocalizedMessage());
         }
-        return stringbuilder.toString();
+        return key.toString();
     }
 }
