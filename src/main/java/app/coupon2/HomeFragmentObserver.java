@@ -35,10 +35,10 @@ public final class HomeFragmentObserver implements Observer
     public final int mode;
     public final HomeFragment fragment;
 
-    public HomeFragmentObserver(HomeFragment homefragment, int i)
+    public HomeFragmentObserver(HomeFragment homeFragment, int observerMode)
     {
-        mode = i;
-        fragment = homefragment;
+        mode = observerMode;
+        fragment = homeFragment;
     }
 
     @Override
@@ -49,109 +49,109 @@ public final class HomeFragmentObserver implements Observer
         {
         case 0:
         {
-            HomeFragment homefragment = fragment;
+            HomeFragment homeFragment = fragment;
             // Sections are cleared first so repeated updates do not stack duplicate sections.
-            homefragment.adapter.clearSections();
+            homeFragment.adapter.clearSections();
             // A section hides the empty layout; without one, the counts below decide it again.
-            homefragment.binding.emptyLayout.setVisibility(8);
-            boolean flag = homefragment.arguments.getBoolean("show_only_favorites", false);
-            MainViewModel model = homefragment.viewModel;
+            homeFragment.binding.emptyLayout.setVisibility(8);
+            boolean favoritesOnly = homeFragment.arguments.getBoolean("show_only_favorites", false);
+            MainViewModel model = homeFragment.viewModel;
             int i = model.getSortOrder().c();
-            ArrayList list = model.shopRepository.loadFavoriteShops(i);
-            ArrayList arraylist = new ArrayList();
-            Calendar calendar = Calendar.getInstance();
-            Calendar calendar1 = Calendar.getInstance();
-            // Field 5 is Calendar.DATE, so calendar1 is this moment plus one day.
-            calendar1.add(5, 1);
-            list.forEach(new CouponReportBuilder(model, flag, i, calendar, calendar1, arraylist));
-            model.couponRepository.getCoupons(i, -1L).forEach(new CouponMatchConsumer(model, 2, arraylist));
-            MainViewModel model1 = homefragment.viewModel;
+            ArrayList shops = model.shopRepository.loadFavoriteShops(i);
+            ArrayList couponItems = new ArrayList();
+            Calendar today = Calendar.getInstance();
+            Calendar tomorrow = Calendar.getInstance();
+            // Field 5 is Calendar.DATE, so tomorrow is this moment plus one day.
+            tomorrow.add(5, 1);
+            shops.forEach(new CouponReportBuilder(model, favoritesOnly, i, today, tomorrow, couponItems));
+            model.couponRepository.getCoupons(i, -1L).forEach(new CouponMatchConsumer(model, 2, couponItems));
+            MainViewModel model1 = homeFragment.viewModel;
             int j = model1.getSortOrder().c();
-            ArrayList list1 = model1.shopRepository.loadFavoriteShops(j);
-            ArrayList arraylist1 = new ArrayList();
+            ArrayList otherShops = model1.shopRepository.loadFavoriteShops(j);
+            ArrayList otherItems = new ArrayList();
             // The first list is passed in only after both forEach passes above have run over it.
-            list1.forEach(new CouponResultCollector(model1, flag, arraylist, j, arraylist1));
-            if(arraylist.size() > 0)
+            otherShops.forEach(new CouponResultCollector(model1, favoritesOnly, couponItems, j, otherItems));
+            if(couponItems.size() > 0)
             {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                homefragment.binding.noResultsLayout.setVisibility(8);
-                homefragment.binding.listLayout.setVisibility(0);
-                homefragment.adapter.addAdapter(new SectionAdapter(homefragment.getString(R.string.home_section_coupons), homefragment, arraylist));
-                if(homefragment.binding.recyclerView.getAdapter() != null)
-                    homefragment.binding.recyclerView.getAdapter().notifyDataSetChanged();
+                homeFragment.binding.noResultsLayout.setVisibility(8);
+                homeFragment.binding.listLayout.setVisibility(0);
+                homeFragment.adapter.addAdapter(new SectionAdapter(homeFragment.getString(R.string.home_section_coupons), homeFragment, couponItems));
+                if(homeFragment.binding.recyclerView.getAdapter() != null)
+                    homeFragment.binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
-            if(arraylist1.size() > 0)
+            if(otherItems.size() > 0)
             {
-                homefragment.binding.noResultsLayout.setVisibility(8);
-                homefragment.binding.listLayout.setVisibility(0);
-                homefragment.adapter.addAdapter(new SectionAdapter(homefragment.getString(R.string.home_section_other), homefragment, arraylist1));
-                if(homefragment.binding.recyclerView.getAdapter() != null)
-                    homefragment.binding.recyclerView.getAdapter().notifyDataSetChanged();
+                homeFragment.binding.noResultsLayout.setVisibility(8);
+                homeFragment.binding.listLayout.setVisibility(0);
+                homeFragment.adapter.addAdapter(new SectionAdapter(homeFragment.getString(R.string.home_section_other), homeFragment, otherItems));
+                if(homeFragment.binding.recyclerView.getAdapter() != null)
+                    homeFragment.binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
             // With no section, the two counts decide the layout: both zero shows the empty layout,
             // and otherwise rows exist but neither list got entries, so the no-results layout
             // shows.
-            if(homefragment.adapter.getSectionCount() == 0)
+            if(homeFragment.adapter.getSectionCount() == 0)
             {
-                MainViewModel model2 = homefragment.viewModel;
+                MainViewModel model2 = homeFragment.viewModel;
                 CouponRepository couponDao = (CouponRepository)model2.couponRepository.primary;
                 RoomSQLiteQuery couponQuery = RoomSQLiteQuery.acquire("SELECT COUNT(EanCode) FROM coupon_table", 0);
                 RoomDatabase couponDatabase = (ECMDatabase_Impl)couponDao.dataSource;
                 couponDatabase.assertNotMainThread();
-                Cursor cursor = DBUtil.query(couponDatabase, couponQuery, false, null);
+                Cursor couponCursor = DBUtil.query(couponDatabase, couponQuery, false, null);
                 int couponCount;
                 try
                 {
                     // An empty cursor counts as 0. The finally block closes the cursor and
                     // releases the query even when reading throws.
-                    couponCount = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+                    couponCount = couponCursor.moveToFirst() ? couponCursor.getInt(0) : 0;
                 }
                 finally
                 {
-                    cursor.close();
+                    couponCursor.close();
                     couponQuery.release();
                 }
                 FragmentRegistry shopDao = (FragmentRegistry)model2.shopRepository.primary;
                 RoomSQLiteQuery shopQuery = RoomSQLiteQuery.acquire("SELECT COUNT(ID) FROM shop_table", 0);
                 RoomDatabase shopDatabase = (ECMDatabase_Impl)shopDao.items;
                 shopDatabase.assertNotMainThread();
-                Cursor cursor1 = DBUtil.query(shopDatabase, shopQuery, false, null);
+                Cursor shopCursor = DBUtil.query(shopDatabase, shopQuery, false, null);
                 int shopCount;
                 try
                 {
-                    shopCount = cursor1.moveToFirst() ? cursor1.getInt(0) : 0;
+                    shopCount = shopCursor.moveToFirst() ? shopCursor.getInt(0) : 0;
                 }
                 finally
                 {
-                    cursor1.close();
+                    shopCursor.close();
                     shopQuery.release();
                 }
                 if(couponCount == 0 && shopCount == 0)
                 {
-                    homefragment.binding.emptyLayout.setVisibility(0);
+                    homeFragment.binding.emptyLayout.setVisibility(0);
                 } else
                 {
-                    homefragment.binding.emptyLayout.setVisibility(8);
-                    homefragment.binding.listLayout.setVisibility(8);
-                    homefragment.binding.noResultsLayout.setVisibility(0);
+                    homeFragment.binding.emptyLayout.setVisibility(8);
+                    homeFragment.binding.listLayout.setVisibility(8);
+                    homeFragment.binding.noResultsLayout.setVisibility(0);
                 }
             }
             return;
         }
         default:
         {
-            List list2 = (List)obj;
-            HomeFragment homefragment1 = fragment;
+            List urlEntries = (List)obj;
+            HomeFragment homeFragment = fragment;
             // The button is enabled only for a non-empty list.
-            homefragment1.binding.actionButton.setEnabled(list2.size() != 0);
-            if(list2.size() > 0)
+            homeFragment.binding.actionButton.setEnabled(urlEntries.size() != 0);
+            if(urlEntries.size() > 0)
             {
                 // AtomicBoolean gives the consumer a mutable flag. The background thread starts
                 // only when that flag ends true.
-                AtomicBoolean atomicboolean = new AtomicBoolean(false);
-                list2.forEach(new CouponMatchConsumer(homefragment1, 4, atomicboolean));
-                if(atomicboolean.get())
-                    (new Thread(new CommunityUpdateRunnable(homefragment1, 2))).start();
+                AtomicBoolean communityListActive = new AtomicBoolean(false);
+                urlEntries.forEach(new CouponMatchConsumer(homeFragment, 4, communityListActive));
+                if(communityListActive.get())
+                    (new Thread(new CommunityUpdateRunnable(homeFragment, 2))).start();
             }
             return;
         }
