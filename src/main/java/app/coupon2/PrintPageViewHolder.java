@@ -20,7 +20,7 @@ import java.util.Locale;
  * minimum purchase of one coupon, with the formats its binding uses.
  */
 public final class PrintPageViewHolder extends RecyclerView.ViewHolder {
-    public final TextView valueView, nameView, priceView, codeView, countView, dateView;
+    public final TextView shopView, titleView, codeView, valueView, minimumView, dateView;
     public final ImageView imageView;
     public final Context context;
     public final boolean darkMode;
@@ -31,13 +31,13 @@ public final class PrintPageViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.context = view.getContext();
         this.darkMode = darkMode;
-        this.valueView = view.findViewById(R.id.print_shop);
-        this.nameView = view.findViewById(R.id.print_title);
-        this.priceView = view.findViewById(R.id.print_code);
+        this.shopView = view.findViewById(R.id.print_shop);
+        this.titleView = view.findViewById(R.id.print_title);
+        this.codeView = view.findViewById(R.id.print_code);
         this.imageView = view.findViewById(R.id.print_barcode);
         this.dateView = view.findViewById(R.id.print_validity);
-        this.codeView = view.findViewById(R.id.print_value);
-        this.countView = view.findViewById(R.id.print_minimum);
+        this.valueView = view.findViewById(R.id.print_value);
+        this.minimumView = view.findViewById(R.id.print_minimum);
     }
 
     public static PrintPageViewHolder create(ViewGroup parent, boolean darkMode) {

@@ -144,37 +144,37 @@ public final class ItemListAdapter extends ListAdapter {
     public void bindCoupon(PrintPageViewHolder holder, int position) {
         Coupon coupon = (Coupon)getItem(position);
         // The same upper-cased `extra` text is shown on every row.
-        String s = ((String)extra).toUpperCase();
-        holder.valueView.setText(s);
-        holder.nameView.setText(coupon.title);
-        holder.priceView.setText(coupon.eanCode);
+        String text = ((String)extra).toUpperCase();
+        holder.shopView.setText(text);
+        holder.titleView.setText(coupon.title);
+        holder.codeView.setText(coupon.eanCode);
         // Coupon barcodes are always drawn with dark mode off.
-        Bitmap bm = AppUtils.createBarcodeBitmap(coupon.eanCode, coupon.eanCodeType, holder.context, false);
-        holder.imageView.setImageBitmap(bm);
-        s = "g\u00fcltig bis " + holder.dateFormat.format(coupon.endDate.getTime());
-        holder.dateView.setText(s);
-        s = String.valueOf(coupon.factorValue);
+        Bitmap barcode = AppUtils.createBarcodeBitmap(coupon.eanCode, coupon.eanCodeType, holder.context, false);
+        holder.imageView.setImageBitmap(barcode);
+        text = "g\u00fcltig bis " + holder.dateFormat.format(coupon.endDate.getTime());
+        holder.dateView.setText(text);
+        text = String.valueOf(coupon.factorValue);
         // Examples: value 5.0 gives "5", while 2.5 and 1.25 are kept as written.
-        int i = s.indexOf(".");
+        int dot = text.indexOf(".");
         // drop a trailing ".0" so whole values are shown without decimals
-        if(s.substring(i).length() == 2&&s.substring(i).equals(".0"))
-            s = s.substring(0, i);
+        if(text.substring(dot).length() == 2&&text.substring(dot).equals(".0"))
+            text = text.substring(0, dot);
         else
-            s = String.valueOf(coupon.factorValue);
-        // valueType 1 to 4 add a suffix. Any other type leaves the bare number.
+            text = String.valueOf(coupon.factorValue);
+        // factorType 1 to 4 add a suffix. Any other type leaves the bare number.
         switch(coupon.factorType) {
-            case 1: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, "fach"); break;
-            case 2: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, " Extra"); break;
-            case 3: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, " \u20ac"); break;
-            case 4: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, " %"); break;
+            case 1: text = kotlin.jvm.internal.Intrinsics.stringPlus(text, "fach"); break;
+            case 2: text = kotlin.jvm.internal.Intrinsics.stringPlus(text, " Extra"); break;
+            case 3: text = kotlin.jvm.internal.Intrinsics.stringPlus(text, " \u20ac"); break;
+            case 4: text = kotlin.jvm.internal.Intrinsics.stringPlus(text, " %"); break;
         }
-        holder.codeView.setText(s);
+        holder.valueView.setText(text);
         double minvalue = coupon.overMoney;
         // The text is cleared when there is no minimum, so a recycled row does not keep the
         // previous coupon's amount.
         if(minvalue > 0.0)
-            holder.countView.setText("ab " + holder.currencyFormat.format(coupon.overMoney));
+            holder.minimumView.setText("ab " + holder.currencyFormat.format(coupon.overMoney));
         else
-            holder.countView.setText("");
+            holder.minimumView.setText("");
     }
 }
