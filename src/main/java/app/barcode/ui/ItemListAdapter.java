@@ -28,6 +28,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.Coupon;
 
 /**
@@ -52,21 +53,21 @@ public final class ItemListAdapter extends ListAdapter {
         // layout whatever position type is asked for.
         switch(this.viewType) {
             case 0: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492898, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cards_item, parent, false);
                 // Cases 0 and 1 inflate the same layout but wrap it in different holders.
                 return new CardViewHolder(view);
             }
             case 1: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492898, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cards_item, parent, false);
                 return new ShopViewHolder(view);
             }
             case 2: return PrintPageViewHolder.create(parent, false);
             case 3: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131493071, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_card_item, parent, false);
                 return new SelectableItemViewHolder(view);
             }
             default: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131493072, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_item, parent, false);
                 return new ShopRowViewHolder(view);
             }
         }
@@ -127,7 +128,7 @@ public final class ItemListAdapter extends ListAdapter {
                     h3.countIcon.setVisibility(View.VISIBLE);
                     h3.emptyIcon.setVisibility(View.INVISIBLE);
                 } else {
-                    h3.subtitleView.setText(2131952034);
+                    h3.subtitleView.setText(R.string.shops_no_coupons);
                     h3.emptyIcon.setVisibility(View.VISIBLE);
                     h3.countIcon.setVisibility(View.INVISIBLE);
                 }
@@ -143,37 +144,37 @@ public final class ItemListAdapter extends ListAdapter {
     public void bindCoupon(PrintPageViewHolder holder, int position) {
         Coupon coupon = (Coupon)getItem(position);
         // The same upper-cased `extra` text is shown on every row.
-        String s = ((String)extra).toUpperCase();
-        holder.valueView.setText(s);
-        holder.nameView.setText(coupon.title);
-        holder.priceView.setText(coupon.eanCode);
+        String text = ((String)extra).toUpperCase();
+        holder.shopView.setText(text);
+        holder.titleView.setText(coupon.title);
+        holder.codeView.setText(coupon.eanCode);
         // Coupon barcodes are always drawn with dark mode off.
-        Bitmap bm = AppUtils.createBarcodeBitmap(coupon.eanCode, coupon.eanCodeType, holder.context, false);
-        holder.imageView.setImageBitmap(bm);
-        s = "g\u00fcltig bis " + holder.dateFormat.format(coupon.endDate.getTime());
-        holder.dateView.setText(s);
-        s = String.valueOf(coupon.factorValue);
+        Bitmap barcode = AppUtils.createBarcodeBitmap(coupon.eanCode, coupon.eanCodeType, holder.context, false);
+        holder.imageView.setImageBitmap(barcode);
+        text = "g\u00fcltig bis " + holder.dateFormat.format(coupon.endDate.getTime());
+        holder.dateView.setText(text);
+        text = String.valueOf(coupon.factorValue);
         // Examples: value 5.0 gives "5", while 2.5 and 1.25 are kept as written.
-        int i = s.indexOf(".");
+        int dot = text.indexOf(".");
         // drop a trailing ".0" so whole values are shown without decimals
-        if(s.substring(i).length() == 2&&s.substring(i).equals(".0"))
-            s = s.substring(0, i);
+        if(text.substring(dot).length() == 2&&text.substring(dot).equals(".0"))
+            text = text.substring(0, dot);
         else
-            s = String.valueOf(coupon.factorValue);
-        // valueType 1 to 4 add a suffix. Any other type leaves the bare number.
+            text = String.valueOf(coupon.factorValue);
+        // factorType 1 to 4 add a suffix. Any other type leaves the bare number.
         switch(coupon.factorType) {
-            case 1: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, "fach"); break;
-            case 2: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, " Extra"); break;
-            case 3: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, " \u20ac"); break;
-            case 4: s = kotlin.jvm.internal.Intrinsics.stringPlus(s, " %"); break;
+            case 1: text = kotlin.jvm.internal.Intrinsics.stringPlus(text, "fach"); break;
+            case 2: text = kotlin.jvm.internal.Intrinsics.stringPlus(text, " Extra"); break;
+            case 3: text = kotlin.jvm.internal.Intrinsics.stringPlus(text, " \u20ac"); break;
+            case 4: text = kotlin.jvm.internal.Intrinsics.stringPlus(text, " %"); break;
         }
-        holder.codeView.setText(s);
+        holder.valueView.setText(text);
         double minvalue = coupon.overMoney;
         // The text is cleared when there is no minimum, so a recycled row does not keep the
         // previous coupon's amount.
         if(minvalue > 0.0)
-            holder.countView.setText("ab " + holder.currencyFormat.format(coupon.overMoney));
+            holder.minimumView.setText("ab " + holder.currencyFormat.format(coupon.overMoney));
         else
-            holder.countView.setText("");
+            holder.minimumView.setText("");
     }
 }
