@@ -60,28 +60,25 @@ public final class CommunityPagerAdapter extends FragmentStateAdapter
     @Override
     public final Fragment createFragment(int position)
     {
-        FragmentActivity host_ = this.host;
-        TypedDelegate callback_ = this.callback;
-        Fragment r;
+        Fragment fragment;
         switch(position) {
             case 0:
                 // Pages keep the draft reference they were built with. Reassigning draft later
                 // does not reach pages that already exist.
-                r = new CommunityStepOne(host_, callback_, this.draft);
+                fragment = new CommunityStepOne(this.host, this.callback, this.draft);
                 break;
             case 1:
-                r = new CommunityStepTwo(host_, callback_, this.draft);
+                fragment = new CommunityStepTwo(this.host, this.callback, this.draft);
                 break;
             case 2:
-                r = new CommunityStepThree(host_, callback_, this.draft);
+                fragment = new CommunityStepThree(this.host, this.callback, this.draft);
                 break;
             case 3:
-                r = new CommunityStepFour(host_, callback_, this.draft);
+                fragment = new CommunityStepFour(this.host, this.callback, this.draft);
                 break;
             default:
-                Fragment t = new Fragment();
-                return t;
+                return new Fragment();
         }
-        return r;
+        return fragment;
     }
 }
