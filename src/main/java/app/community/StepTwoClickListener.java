@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton;
 import de.galrimex.ecm.ui.community.CommunityStepTwo;
 
 import androidx.core.content.ContextCompat;
-import app.executors.PrintFragmentRunnable;
+import app.executors.CameraStartRunnable;
 import app.wrapper.TypedDelegate;
 
 import java.util.concurrent.Executor;
@@ -44,7 +44,7 @@ public final class StepTwoClickListener implements View.OnClickListener
                 ((ImageView)stepTwo.binding.captureButton).setVisibility(0);
                 ((MaterialButton)stepTwo.binding.backButton).setVisibility(4);
                 ((MaterialButton)stepTwo.binding.nextButton).setVisibility(0);
-                PrintFragmentRunnable runnable = new PrintFragmentRunnable(5, stepTwo);
+                CameraStartRunnable runnable = new CameraStartRunnable(5, stepTwo);
                 Executor executor = ContextCompat.getMainExecutor(stepTwo.requireActivity());
                 // The preview restart waits until the camera provider future completes and then
                 // runs on the main executor.

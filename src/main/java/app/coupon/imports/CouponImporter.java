@@ -20,7 +20,7 @@ import app.tasks.CouponDbTask;
 
 import camera.quirks.SizeCodecHolder;
 
-import app.executors.PrintFragmentRunnable;
+import app.executors.CameraStartRunnable;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -337,7 +337,7 @@ public final class CouponImporter {
             // DEBUG
             final String message="ECM COUPON UPDATED: "+shopName+" - "+code;
             // Runs on the UI thread because imports run on a worker thread.
-            activity.runOnUiThread(new PrintFragmentRunnable(7, message));
+            activity.runOnUiThread(new CameraStartRunnable(7, message));
 
         } catch (Exception e) {
             Log.e("ECM File Import",e.getLocalizedMessage());

@@ -19,7 +19,7 @@ import app.tasks.CouponDbTask;
 import ui.settings.DismissClickListener;
 import app.wrapper.TypedDelegate;
 import androidx.core.content.ContextCompat;
-import app.executors.PrintFragmentRunnable;
+import app.executors.CameraStartRunnable;
 import functions.CouponMatchConsumer;
 
 import android.Manifest;
@@ -211,7 +211,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((TextView) fragment.binding.resultText).setText("");
                 // The result views are reset to the scan state before the camera listener is
                 // added. The listener runs on the executor taken from fragment.V().
-                PrintFragmentRunnable addCb = new PrintFragmentRunnable(3, fragment);
+                CameraStartRunnable addCb = new CameraStartRunnable(3, fragment);
                 Executor exec = ContextCompat.getMainExecutor(fragment.requireActivity());
                 fragment.cameraProvider.addListener(addCb, exec);
                 ((TextView) fragment.binding.textError).setVisibility(View.GONE);

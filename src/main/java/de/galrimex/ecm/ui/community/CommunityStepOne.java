@@ -27,7 +27,7 @@ import androidx.fragment.app.b_2;
 import androidx.fragment.app.Fragment;
 
 import androidx.core.content.ContextCompat;
-import app.executors.PrintFragmentRunnable;
+import app.executors.CameraStartRunnable;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -123,7 +123,7 @@ public class CommunityStepOne extends Fragment {
                                                                             // registered, so code run from it can read binding.
                                                                             actionImage.setOnClickListener(new ClickDispatcher(8, this));
 
-                                                                            PrintFragmentRunnable r = new PrintFragmentRunnable(3, this);
+                                                                            CameraStartRunnable r = new CameraStartRunnable(3, this);
                                                                             // The listener runs on the context's main executor,
                                                                             // so any view work it does happens on the UI thread.
                                                                             Executor executor = ContextCompat.getMainExecutor(requireActivity());

@@ -41,7 +41,7 @@ import app.community.StepTwoClickListener;
 import app.wrapper.TypedDelegate;
 
 
-import app.executors.PrintFragmentRunnable;
+import app.executors.CameraStartRunnable;
 
 /**
  * Second step of the community flow. It shows a camera preview with capture, gallery, back and
@@ -116,7 +116,7 @@ public class CommunityStepTwo extends Fragment {
             ((ImageView) binding.galleryButton).setOnClickListener(new StepTwoClickListener(this,1));
             ((MaterialButton) binding.nextButton).setOnClickListener(new StepTwoClickListener(this,2));
 
-            Runnable runnable = new PrintFragmentRunnable(5, this);
+            Runnable runnable = new CameraStartRunnable(5, this);
 
             // The runnable is dispatched on the main executor once the provider future completes,
             // so view work in it runs on the UI thread.

@@ -9,11 +9,11 @@ import de.galrimex.ecm.ui.community.CommunityStepTwo;
  * Runs once the camera provider future has completed, chosen by kind: 3 starts the camera of
  * community step one, 5 that of step two.
  */
-public final class PrintFragmentRunnable implements Runnable {
+public final class CameraStartRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public PrintFragmentRunnable(int kind, Object target) {
+    public CameraStartRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
