@@ -1,6 +1,6 @@
 package app.community;
 
-import app.camera.SizeCorrectionConfig;
+import app.camera.CommunityCaptureCallback;
 import app.ecm.BackgroundExecutors;
 import app.tasks.CaptureTask;
 import app.tasks.DispatchTask;
@@ -62,7 +62,7 @@ public final class PhotoPickClickListener implements View.OnClickListener
                 // Capture and the later dispatch share the step's camera executor.
                 loader.takePicture(captureTask, executor, delegate);
 
-                SizeCorrectionConfig config = new SizeCorrectionConfig(
+                CommunityCaptureCallback config = new CommunityCaptureCallback(
                         stepOne, 2,
                         this.callback
                 );
@@ -88,7 +88,7 @@ public final class PhotoPickClickListener implements View.OnClickListener
                 File backFile = new File(stepTwo.requireActivity().getFilesDir() + "/back.jpg");
 
                 ImageCapture.OutputFileOptions backCaptureTask = new ImageCapture.OutputFileOptions.Builder(backFile).build();
-                SizeCorrectionConfig backConfig = new SizeCorrectionConfig(
+                CommunityCaptureCallback backConfig = new CommunityCaptureCallback(
                         stepTwo, 3,
                         this.callback
                 );

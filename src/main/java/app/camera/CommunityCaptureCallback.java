@@ -30,14 +30,14 @@ import java.util.List;
  * in-memory picture, shows it and starts the server check; kind 3 (step two) keeps the saved back
  * photo in the draft and shows it.
  */
-public final class SizeCorrectionConfig extends ImageCapture.OnImageCapturedCallback
+public final class CommunityCaptureCallback extends ImageCapture.OnImageCapturedCallback
         implements ImageCapture.OnImageSavedCallback {
 
     public final Fragment step;
     public final int kind;
     public final ProcessCameraProvider provider;
 
-    public SizeCorrectionConfig(Fragment step, int kind, ProcessCameraProvider provider) {
+    public CommunityCaptureCallback(Fragment step, int kind, ProcessCameraProvider provider) {
         this.step = step;
         this.kind = kind;
         this.provider = provider;
