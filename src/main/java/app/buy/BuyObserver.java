@@ -73,7 +73,7 @@ public final class BuyObserver implements Observer {
                 // with a new label, only for BASIC, and the default kind writes it for every other
                 // value, including null.
                 if (this.fragment.billingVersion == MainViewModel.BillingVersion.BASIC) {
-                    ((TextView) this.fragment.binding.proLabel).setText(2131953773);
+                    ((TextView) this.fragment.binding.proLabel).setText(R.string.buy_upgrade_pro_label);
                     ((TextView) this.fragment.binding.proPrice).setText(((ProductDetails.OneTimePurchaseOfferDetails) Objects.requireNonNull(product.getOneTimePurchaseOfferDetails())).getFormattedPrice());
                     return;
                 }

@@ -44,6 +44,7 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import de.galrimex.ecm.MainActivity;
+import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.data.ECMDatabase_Impl;
 import de.galrimex.ecm.ui.community.CommunityStepOne;
@@ -512,7 +513,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
         ActionBar b = ((MainActivity) fragment.requireActivity()).getSupportActionBar();
         // Throws NullPointerException if n() returns null, before the title is set.
         Objects.requireNonNull(b);
-        b.setTitle(2131951794);
+        b.setTitle(R.string.community_title_details);
     }
 
     /**
