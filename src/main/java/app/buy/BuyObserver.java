@@ -1,13 +1,12 @@
 package app.buy;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 import androidx.navigation.Navigation;
 
 import com.android.billingclient.api.ProductDetails;
-
-import com.google.android.material.card.MaterialCardView;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.MainViewModel;
@@ -31,12 +30,12 @@ public final class BuyObserver implements Observer {
             case 0: {
                 ProductDetails product = (ProductDetails) o;
                 // A non-null product marks the fragment purchased and shows only the purchased
-                // card (8 is GONE, 0 is VISIBLE). Null changes nothing.
+                // card. Null changes nothing.
                 if (product != null) {
                     this.fragment.purchased = true;
-                    ((MaterialCardView) this.fragment.binding.basicCard).setVisibility(8);
-                    ((MaterialCardView) this.fragment.binding.proCard).setVisibility(8);
-                    ((MaterialCardView) this.fragment.binding.purchasedCard).setVisibility(0);
+                    this.fragment.binding.basicCard.setVisibility(View.GONE);
+                    this.fragment.binding.proCard.setVisibility(View.GONE);
+                    this.fragment.binding.purchasedCard.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -49,12 +48,12 @@ public final class BuyObserver implements Observer {
                 // first to suppress them. Any other combination, including null, falls through to
                 // the final call.
                 if (version == MainViewModel.BillingVersion.BASIC && !this.fragment.purchased) {
-                    ((MaterialCardView) this.fragment.binding.basicCard).setVisibility(8);
-                    ((MaterialCardView) this.fragment.binding.proCard).setVisibility(0);
+                    this.fragment.binding.basicCard.setVisibility(View.GONE);
+                    this.fragment.binding.proCard.setVisibility(View.VISIBLE);
                     return;
                 } else if (version == MainViewModel.BillingVersion.FREE && !this.fragment.purchased) {
-                    ((MaterialCardView) this.fragment.binding.proCard).setVisibility(0);
-                    ((MaterialCardView) this.fragment.binding.basicCard).setVisibility(0);
+                    this.fragment.binding.proCard.setVisibility(View.VISIBLE);
+                    this.fragment.binding.basicCard.setVisibility(View.VISIBLE);
                     return;
                 }
                 Navigation.findNavController(this.fragment.requireActivity(), R.id.nav_host_fragment_activity_main).popBackStack();
@@ -64,7 +63,7 @@ public final class BuyObserver implements Observer {
                 // requireNonNull throws NullPointerException when the product has no offer
                 // details, and a null product fails earlier.
                 ProductDetails product = (ProductDetails) o;
-                ((TextView) this.fragment.binding.basicPrice).setText(((ProductDetails.OneTimePurchaseOfferDetails) Objects.requireNonNull(product.getOneTimePurchaseOfferDetails())).getFormattedPrice());
+                ((TextView) this.fragment.binding.basicPrice).setText(Objects.requireNonNull(product.getOneTimePurchaseOfferDetails()).getFormattedPrice());
                 return;
             }
             case 3: {
@@ -74,7 +73,7 @@ public final class BuyObserver implements Observer {
                 // value, including null.
                 if (this.fragment.billingVersion == MainViewModel.BillingVersion.BASIC) {
                     ((TextView) this.fragment.binding.proLabel).setText(R.string.buy_upgrade_pro_label);
-                    ((TextView) this.fragment.binding.proPrice).setText(((ProductDetails.OneTimePurchaseOfferDetails) Objects.requireNonNull(product.getOneTimePurchaseOfferDetails())).getFormattedPrice());
+                    ((TextView) this.fragment.binding.proPrice).setText(Objects.requireNonNull(product.getOneTimePurchaseOfferDetails()).getFormattedPrice());
                     return;
                 }
                 return;
@@ -82,7 +81,7 @@ public final class BuyObserver implements Observer {
             default: {
                 ProductDetails product = (ProductDetails) o;
                 if (this.fragment.billingVersion != MainViewModel.BillingVersion.BASIC) {
-                    ((TextView) this.fragment.binding.proPrice).setText(((ProductDetails.OneTimePurchaseOfferDetails) Objects.requireNonNull(product.getOneTimePurchaseOfferDetails())).getFormattedPrice());
+                    ((TextView) this.fragment.binding.proPrice).setText(Objects.requireNonNull(product.getOneTimePurchaseOfferDetails()).getFormattedPrice());
                     return;
                 }
                 return;
