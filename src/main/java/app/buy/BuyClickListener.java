@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.ProductDetails;
 
 import de.galrimex.ecm.MainActivity;
 import de.galrimex.ecm.data.MainViewModel;
@@ -39,7 +38,7 @@ public final class BuyClickListener implements View.OnClickListener {
                 // While the product value is absent, the click does nothing and gives no feedback.
                 if (repo.basicVersion != null && repo.basicVersion.getValue() != null) {
                     BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
-                    builder.setProductDetails((ProductDetails) repo.basicVersion.getValue());
+                    builder.setProductDetails(repo.basicVersion.getValue());
                     // The flow is launched with a one-element product list built from this
                     // product.
                     List build = List.of(builder.build());
@@ -65,7 +64,7 @@ public final class BuyClickListener implements View.OnClickListener {
                         return;
                     }
                     BillingFlowParams.ProductDetailsParams.Builder builder2 = BillingFlowParams.ProductDetailsParams.newBuilder();
-                    builder2.setProductDetails((ProductDetails) repo2.basicUpgrade.getValue());
+                    builder2.setProductDetails(repo2.basicUpgrade.getValue());
                     List build3 = List.of(builder2.build());
                     BillingFlowParams.Builder multiBuilder2 = BillingFlowParams.newBuilder();
                     multiBuilder2.setProductDetailsParamsList(new ArrayList(build3));
@@ -81,7 +80,7 @@ public final class BuyClickListener implements View.OnClickListener {
                         return;
                     }
                     BillingFlowParams.ProductDetailsParams.Builder builder3 = BillingFlowParams.ProductDetailsParams.newBuilder();
-                    builder3.setProductDetails((ProductDetails) repo3.proVersion.getValue());
+                    builder3.setProductDetails(repo3.proVersion.getValue());
                     List build5 = List.of(builder3.build());
                     BillingFlowParams.Builder multiBuilder3 = BillingFlowParams.newBuilder();
                     multiBuilder3.setProductDetailsParamsList(new ArrayList(build5));
