@@ -1,10 +1,7 @@
 package ui.settings;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-
-import androidx.cardview.widget.CardView;
 
 import app.ecm.AppUtils;
 
@@ -41,10 +38,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // kind 1 clears it.
                     f.secretKey = stringBuilder.toString();
                     // Render preview barcode
-                    ((ImageView) f.binding.qrCodeImage).setVisibility(View.VISIBLE);
+                    f.binding.qrCodeImage.setVisibility(View.VISIBLE);
                     ((ImageView) f.binding.qrCodeImage).setImageBitmap(AppUtils.createBarcodeBitmap(f.secretKey, "QRCODE", f.requireActivity(), false));
                     // Disable generate
-                    ((Button) f.binding.generateButton).setEnabled(false);
+                    f.binding.generateButton.setEnabled(false);
                     // Save key
                     f.preferences.edit().putString("prefPartnerSyncSecretKey", f.secretKey).apply();
                 break;
@@ -53,10 +50,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 f.secretKey = "";
                 f.preferences.edit().putString("prefPartnerSyncSecretKey", f.secretKey).apply();
                 // Hide preview barcode
-                ((ImageView) f.binding.qrCodeImage).setVisibility(View.GONE);
-                ((CardView) f.binding.keyCard).setVisibility(View.VISIBLE);
+                f.binding.qrCodeImage.setVisibility(View.GONE);
+                f.binding.keyCard.setVisibility(View.VISIBLE);
                 // Enable generate
-                ((Button) f.binding.generateButton).setEnabled(true);
+                f.binding.generateButton.setEnabled(true);
                 break;
             default:
                 // Scans QR codes only, with camera 0, no beep and the barcode image kept.

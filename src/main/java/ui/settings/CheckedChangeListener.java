@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
-import androidx.cardview.widget.CardView;
-
 import app.coupon.DefaultInitializer;
 
 import app.wrapper.TypedDelegate;
@@ -42,13 +40,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // INVISIBLE keeps the cards' layout space, so the screen does not shift when sync
                 // is toggled.
                 if (isChecked) {
-                    ((CardView) f.binding.optionsCard).setVisibility(View.VISIBLE);
-                    ((CardView) f.binding.keyCard).setVisibility(View.VISIBLE);
-                    ((CardView) f.binding.scanCard).setVisibility(View.VISIBLE);
+                    f.binding.optionsCard.setVisibility(View.VISIBLE);
+                    f.binding.keyCard.setVisibility(View.VISIBLE);
+                    f.binding.scanCard.setVisibility(View.VISIBLE);
                 } else {
-                    ((CardView) f.binding.optionsCard).setVisibility(View.INVISIBLE);
-                    ((CardView) f.binding.keyCard).setVisibility(View.INVISIBLE);
-                    ((CardView) f.binding.scanCard).setVisibility(View.INVISIBLE);
+                    f.binding.optionsCard.setVisibility(View.INVISIBLE);
+                    f.binding.keyCard.setVisibility(View.INVISIBLE);
+                    f.binding.scanCard.setVisibility(View.INVISIBLE);
                 }
                 // apply() writes asynchronously; the switch state is stored under
                 // "prefPartnerSyncEnabled".
