@@ -102,9 +102,9 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
 
                     intent.putExtra("ABOUT_LIBRARIES_EDGE_TO_EDGE", false);
                     intent.putExtra("ABOUT_LIBRARIES_SEARCH_ENABLED", false);
-                    // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK, which lets an
+                    // FLAG_ACTIVITY_NEW_TASK lets an
                     // activity start from a context that is not an activity.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(intent);
 
                 }
