@@ -5,7 +5,7 @@ import android.view.View;
 import de.galrimex.ecm.ui.community.CommunityStepTwo;
 
 import androidx.core.content.ContextCompat;
-import app.executors.PrintFragmentRunnable;
+import app.executors.CameraStartRunnable;
 import app.wrapper.TypedDelegate;
 
 import java.util.concurrent.Executor;
@@ -41,7 +41,7 @@ public final class StepTwoClickListener implements View.OnClickListener
                 stepTwo.binding.captureButton.setVisibility(View.VISIBLE);
                 stepTwo.binding.backButton.setVisibility(View.INVISIBLE);
                 stepTwo.binding.nextButton.setVisibility(View.VISIBLE);
-                PrintFragmentRunnable runnable = new PrintFragmentRunnable(5, stepTwo);
+                CameraStartRunnable runnable = new CameraStartRunnable(5, stepTwo);
                 Executor executor = ContextCompat.getMainExecutor(stepTwo.requireActivity());
                 // The preview restart waits until the camera provider future completes and then
                 // runs on the main executor.
