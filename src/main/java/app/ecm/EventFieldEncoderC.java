@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Holds no state, and INSTANCE is the shared one. The static block runs once, when the class
  * initializes.
  */
-public final class EventFieldEncoderC implements R2.c_2 {
+public final class EventFieldEncoderC implements com.google.firebase.encoders.ObjectEncoder {
     public static final EventFieldEncoderC INSTANCE = new EventFieldEncoderC();
 
     static {
@@ -40,8 +40,8 @@ public final class EventFieldEncoderC implements R2.c_2 {
         Collections.unmodifiableMap(new HashMap<>(map));
     }
 
-    @Override // R2.c_2
-    public final void a(Object value, Object output) {
+    @Override // ObjectEncoder
+    public final void encode(Object value, Object output) {
         // Every call throws the exception that IteratorHelper.unsupported builds from value, and
         // output is never written.
         throw IteratorHelper.unsupported(value);

@@ -8,7 +8,7 @@ import app.tasks.IteratorHelper;
  * Holds no state, and INSTANCE is the shared one. The static block runs once, when the class
  * initializes.
  */
-public final class EventFieldEncoderF implements R2.c_2 {
+public final class EventFieldEncoderF implements com.google.firebase.encoders.ObjectEncoder {
     public static final EventFieldEncoderF INSTANCE = new EventFieldEncoderF();
 
     static {
@@ -21,8 +21,8 @@ public final class EventFieldEncoderF implements R2.c_2 {
                 IteratorHelper.nextTag(IteratorHelper.mapOf(thirdTag, IteratorHelper.nextTag(IteratorHelper.mapOf(secondTag, IteratorHelper.nextTag(IteratorHelper.mapOf(firstTag, new q_2(1)), 2)), 3)), 4)));
     }
 
-    @Override // R2.c_2
-    public final void a(Object value, Object output) {
+    @Override // ObjectEncoder
+    public final void encode(Object value, Object output) {
         // Every call throws the exception that IteratorHelper.unsupported builds from value, and
         // output is never written.
         throw IteratorHelper.unsupported(value);

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Writes a C_2 record to an R2.d_2 output as three named fields: logEventKey, eventCount and
  * inferenceDurationStats.
  */
-public final class EventRecordEncoder implements R2.c_2 {
+public final class EventRecordEncoder implements com.google.firebase.encoders.ObjectEncoder {
     public static final EventRecordEncoder INSTANCE = new EventRecordEncoder();
     public static final R2.b_2 LOG_EVENT_KEY;
     public static final R2.b_2 EVENT_COUNT;
@@ -28,8 +28,8 @@ public final class EventRecordEncoder implements R2.c_2 {
         INFERENCE_DURATION_STATS = new R2.b_2("inferenceDurationStats", IteratorHelper.frozenCopy(statsProperties));
     }
 
-    @Override // R2.c_2
-    public final void a(Object value, Object output) {
+    @Override // ObjectEncoder
+    public final void encode(Object value, Object output) {
         // Both casts throw ClassCastException when given other types.
         C_2 record = (C_2) value;
         R2.d_2 context = (R2.d_2) output;
