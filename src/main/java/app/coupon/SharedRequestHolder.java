@@ -109,14 +109,14 @@ public final class SharedRequestHolder implements u1.b_2 {
         Z4.j_2 headers = ((P_2) this.tertiary).b();
         LinkedHashMap linkedHashMap = (LinkedHashMap) this.quaternary;
         byte[] bytes = a5.b_2.a;
-        K4.e_2.e(linkedHashMap, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linkedHashMap, "<this>");
         // A non-empty tag map is copied and then wrapped read-only, so later changes to the
         // builder's map do not reach the built request.
         if (linkedHashMap.isEmpty()) {
             request = new i(url, method, headers, null, kotlin.collections.b_2.a());
         } else {
             Map unmodifiableMap = Collections.unmodifiableMap(new LinkedHashMap(linkedHashMap));
-            K4.e_2.d(unmodifiableMap, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(unmodifiableMap, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
             request = new i(url, method, headers, null, unmodifiableMap);
         }
         return request;
@@ -134,7 +134,7 @@ public final class SharedRequestHolder implements u1.b_2 {
     }
 
     public void addHeader(String name, String value) {
-        K4.e_2.e(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         P_2 builder = (P_2) this.tertiary;
         builder.getClass();
         Q4_2.a(name);
@@ -151,7 +151,7 @@ public final class SharedRequestHolder implements u1.b_2 {
     }
 
     public void setMethod(String method, T4_2 body) {
-        K4.e_2.e(method, "method");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
         if (method.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
@@ -286,20 +286,20 @@ public final class SharedRequestHolder implements u1.b_2 {
     }
 
     public void setUrl(String url) {
-        K4.e_2.e(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         // WebSocket schemes are rewritten to their HTTP counterparts
         if (kotlin.text.b_2.z(url, "ws:", true)) {
             // The substring lengths, 3 and 4, must match the lengths of the prefixes "ws:" and
             // "wss:" that are checked.
             String rest = url.substring(3);
-            K4.e_2.d(rest, "this as java.lang.String).substring(startIndex)");
-            url = K4.e_2.i("http:", rest);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+            url = kotlin.jvm.internal.Intrinsics.stringPlus("http:", rest);
         } else if (kotlin.text.b_2.z(url, "wss:", true)) {
             String rest = url.substring(4);
-            K4.e_2.d(rest, "this as java.lang.String).substring(startIndex)");
-            url = K4.e_2.i("https:", rest);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+            url = kotlin.jvm.internal.Intrinsics.stringPlus("https:", rest);
         }
-        K4.e_2.e(url, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "<this>");
         Z4.k_2 builder = new Z4.k_2();
         builder.c(null, url);
         this.primary = builder.a();

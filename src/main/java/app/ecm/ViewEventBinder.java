@@ -9,8 +9,8 @@ public abstract class ViewEventBinder {
      * earlier one of that kind.
      */
     public static final void bindViewEvent(final c4.a_2 eventHook, final U0.w0 viewHolder, View view) {
-        K4.e_2.e(eventHook, "$this$attachToView");
-        K4.e_2.e(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventHook, "$this$attachToView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // The types are checked in order, so a hook of several of these types gets only the first
         // matching listener.
         if (eventHook instanceof Z3.a_2) {
