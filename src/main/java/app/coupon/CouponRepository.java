@@ -33,7 +33,7 @@ import app.executor.Scheduler;
 
 import app.futures.FutureListener;
 
-import app.checks.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.collection.ArrayMap;
 import java.util.Set;
@@ -146,8 +146,8 @@ public final class CouponRepository implements Supplier {
      */
     public CouponRepository(HttpUrl httpUrl, String method, Headers headers, RequestBody body, Map<Class<?>, Object> map) {
         this.kind = 4;
-        ParcelValidator.checkNotNullParameter(httpUrl, "url");
-        ParcelValidator.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(httpUrl, "url");
+        Intrinsics.checkNotNullParameter(method, "method");
         this.dataSource = httpUrl;
         this.pendingRequest = method;
         this.imageReader = headers;
@@ -497,7 +497,7 @@ public final class CouponRepository implements Supplier {
                 }
                 sb.append('}');
                 String sb2 = sb.toString();
-                ParcelValidator.checkNotNullExpressionValue(sb2, "StringBuilder().apply(builderAction).toString()");
+                Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder().apply(builderAction).toString()");
                 return sb2;
            // Every kind other than 4 uses the default Object text.
            default:

@@ -1,6 +1,6 @@
 package app.io;
 
-import app.check.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
 import app.ecm.RangeCheck;
 import app.timeout.StreamTimeout;
 
@@ -109,7 +109,7 @@ public final class StreamSink implements DataSink {
                 while (remaining > 0) {
                     long toWrite = 0;
                     Chunk chunk = source.head;
-                    ParcelValidator.checkNotNull(chunk);
+                    Intrinsics.checkNotNull(chunk);
                     // Take whole chunks until at least 64 KiB or all remaining bytes are covered.
                     while (true) {
                         if (toWrite >= 65536) {
@@ -124,7 +124,7 @@ public final class StreamSink implements DataSink {
                             break;
                         }
                         chunk = chunk.next;
-                        ParcelValidator.checkNotNull(chunk);
+                        Intrinsics.checkNotNull(chunk);
                     }
                     StreamSink inner = (StreamSink) this.target;
                     StreamTimeout timeout = this.timeout;
@@ -155,7 +155,7 @@ public final class StreamSink implements DataSink {
                     // OutputStream write.
                     timeout.throwIfReached();
                     Chunk chunk = source.head;
-                    ParcelValidator.checkNotNull(chunk);
+                    Intrinsics.checkNotNull(chunk);
                     // count fits in an int because a chunk's span is an int.
                     int count = (int) Math.min(range, chunk.limit - chunk.pos);
                     ((OutputStream) this.target).write(chunk.data, chunk.pos, count);

@@ -1,6 +1,6 @@
 package app.io;
 
-import app.check.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
 import app.ecm.ErrorCheck;
 import app.timeout.StreamTimeout;
 
@@ -74,7 +74,7 @@ public final class StreamSource implements DataSource {
     public final long read(long byteCount, ChunkBuffer sink) throws IOException {
         switch (kind) {
             case 0: {
-                ParcelValidator.checkParameter(sink, "sink");
+                Intrinsics.checkNotNullParameter(sink, "sink");
                 StreamSource inner = (StreamSource) this.delegate;
                 StreamTimeout timeout = (StreamTimeout) this.target;
                 timeout.enter();
@@ -97,7 +97,7 @@ public final class StreamSource implements DataSource {
                 }
             }
             default: {
-                ParcelValidator.checkParameter(sink, "sink");
+                Intrinsics.checkNotNullParameter(sink, "sink");
                 try {
                     ((Deadline) this.delegate).throwIfReached();
                     // The read is capped by byteCount and by the space left in the chunk. With limit

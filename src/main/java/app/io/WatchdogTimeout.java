@@ -1,6 +1,6 @@
 package app.io;
 
-import app.check.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
 import app.watchdog.WatchdogThread;
 
 import java.util.concurrent.TimeUnit;
@@ -54,7 +54,7 @@ public class WatchdogTimeout extends Deadline {
                     // nanoTime readings are only meaningful as differences.
                     long remaining = this.timeoutAt - nanoTime;
                     WatchdogTimeout previous = head;
-                    ParcelValidator.checkNotNull(previous);
+                    Intrinsics.checkNotNull(previous);
                     WatchdogTimeout following;
                     while (true) {
                         following = previous.next;

@@ -5,7 +5,7 @@ import app.functions.UnaryFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.checks.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of the checked-value chain: require either keeps this spec or yields a failed one.
@@ -47,7 +47,7 @@ public abstract class Specification {
             group4 = "";
         }
         Object unused = androidx.window.core.a_2.R;
-        ParcelValidator.checkValueNotNull(group4, "description");
+        Intrinsics.checkNotNullExpressionValue(group4, "description");
         return new androidx.window.core.a_2(major, minor, patch, group4);
     }
 
@@ -59,7 +59,7 @@ public abstract class Specification {
      * Example: describe(5, "Width") gives "Width value: 5". A null value fails the check.
      */
     public static String describe(Object obj, String str) {
-        ParcelValidator.checkParameterNotNull(obj, "value");
+        Intrinsics.checkNotNullParameter(obj, "value");
         return str + " value: " + obj;
     }
 }

@@ -1,6 +1,6 @@
 package app.spec;
 
-import app.checks.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.window.core.SpecificationComputer;
 
@@ -11,7 +11,7 @@ public final class SpecificationFactory {
      */
     public static ValidSpecification create(Object obj, SpecificationComputer.VerificationMode mode) {
         SpecificationFactory specificationFactory = INSTANCE;
-        ParcelValidator.checkParameterNotNull(obj, "<this>");
+        Intrinsics.checkNotNullParameter(obj, "<this>");
         return new ValidSpecification(obj, mode, specificationFactory);
     }
 }

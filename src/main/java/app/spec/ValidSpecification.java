@@ -4,7 +4,7 @@ import app.functions.UnaryFunction;
 
 import androidx.window.core.SpecificationComputer;
 
-import app.checks.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Specification whose value has passed every check so far.
@@ -17,7 +17,7 @@ public final class ValidSpecification extends Specification {
 
     public ValidSpecification(Object obj, SpecificationComputer.VerificationMode mode, SpecificationFactory specificationFactory) {
         super();
-        ParcelValidator.checkParameterNotNull(obj, "value");
+        Intrinsics.checkNotNullParameter(obj, "value");
         this.value = obj;
         this.mode = mode;
         this.factory = specificationFactory;
@@ -34,7 +34,7 @@ public final class ValidSpecification extends Specification {
      */
     @Override
     public final Specification require(String str, UnaryFunction condition) {
-        ParcelValidator.checkParameterNotNull(condition, "condition");
+        Intrinsics.checkNotNullParameter(condition, "condition");
         Object obj = this.value;
         boolean satisfied = ((Boolean) condition.apply(obj)).booleanValue();
         if (satisfied) {
