@@ -4,8 +4,12 @@ package d4;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mikepenz.fastadapter.listeners.EventHook;
+
 public class a_2 implements View.OnClickListener {
-    public a_2(c4.a_2 eventHook, U0.w0 viewHolder) {
+    public a_2(EventHook eventHook, RecyclerView.ViewHolder viewHolder) {
     }
 
     @Override

@@ -5,8 +5,12 @@ package d4;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mikepenz.fastadapter.listeners.EventHook;
+
 public class c_2 implements View.OnTouchListener {
-    public c_2(c4.a_2 eventHook, U0.w0 viewHolder) {
+    public c_2(EventHook eventHook, RecyclerView.ViewHolder viewHolder) {
     }
 
     @Override

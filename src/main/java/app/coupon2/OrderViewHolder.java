@@ -1,7 +1,5 @@
 package app.coupon2;
 
-import U0.w0;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;

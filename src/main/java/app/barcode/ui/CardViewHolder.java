@@ -1,7 +1,5 @@
 package app.barcode.ui;
 
-import U0.w0;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;

@@ -16,7 +16,6 @@ import links.UrlRecord;
 import importer.SelectableItem;
 
 import app.coupon.Card;
-import U0.w0;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
