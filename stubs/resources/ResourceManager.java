@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import tracking.TaskTracker;
 
 public class ResourceManager {

@@ -3,7 +3,7 @@ package vision.base;
 import components.ComponentContainer;
 import components.ComponentRegistrar;
 import app.tasks.IteratorHelper;
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.HashMap;
 import java.util.Iterator;
