@@ -4,6 +4,6 @@ package app.camera2;
 import app.capture.CaptureCallback;
 
 public class CompleterCallback extends CaptureCallback {
-    public CompleterCallback(androidx.concurrent.futures.b_2 completer, int kind) {
+    public CompleterCallback(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer, int kind) {
     }
 }

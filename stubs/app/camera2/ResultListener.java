@@ -5,7 +5,7 @@ import app.future.FutureResult;
 
 public class ResultListener {
     public FutureResult future;
-    public androidx.concurrent.futures.b_2 completer;
+    public androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
 
     public ResultListener(long timeout, Object checker) {
     }

@@ -4,6 +4,6 @@ package app.futures;
 import app.future.FutureResult;
 
 public class FuturePropagation {
-    public static void propagate(boolean cancel, FutureResult future, androidx.concurrent.futures.b_2 completer, java.util.concurrent.Executor executor) {
+    public static void propagate(boolean cancel, FutureResult future, androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer, java.util.concurrent.Executor executor) {
     }
 }

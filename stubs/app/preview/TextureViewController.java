@@ -4,5 +4,5 @@ package app.preview;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class TextureViewController {
-    public final AtomicReference<androidx.concurrent.futures.b_2> nextFrameCompleter = new AtomicReference<>();
+    public final AtomicReference<androidx.concurrent.futures.CallbackToFutureAdapter.Completer> nextFrameCompleter = new AtomicReference<>();
 }

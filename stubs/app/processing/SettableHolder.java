@@ -2,5 +2,5 @@
 package app.processing;
 
 public class SettableHolder {
-    public androidx.concurrent.futures.b_2 completer;
+    public androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
 }

@@ -2,5 +2,5 @@
 package app.processing;
 
 public class SurfaceOutputEntry {
-    public androidx.concurrent.futures.b_2 closeCompleter;
+    public androidx.concurrent.futures.CallbackToFutureAdapter.Completer closeCompleter;
 }

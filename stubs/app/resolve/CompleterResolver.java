@@ -2,5 +2,5 @@
 package app.resolve;
 
 public interface CompleterResolver {
-    Object attachCompleter(androidx.concurrent.futures.b_2 completer);
+    Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer);
 }

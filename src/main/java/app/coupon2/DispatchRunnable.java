@@ -1,7 +1,7 @@
 package app.coupon2;
 
 import androidx.camera.camera2.internal.h_2;
-import androidx.concurrent.futures.b_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 import app.coupon.RelationDao;
 import app.coupon.imports.CouponImporter;
@@ -113,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
                 SessionTimeTask sessionTimeTask = new SessionTimeTask((CameraSession) target, ((CameraSession) target).getTimestamp());
                 // The future comes from a task that holds the session and its timestamp read now.
                 // The payload completer is passed with it to FutureUtil.propagate.
-                FutureUtil.propagate(true, FutureFactory.create(sessionTimeTask), (b_2) argument, BackgroundExecutors.getExecutor());
+                FutureUtil.propagate(true, FutureFactory.create(sessionTimeTask), (Completer) argument, BackgroundExecutors.getExecutor());
                 break;
 
             case 6:
@@ -148,13 +148,13 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 h_2 camera2Impl = (h_2) target;
                 RelationDao relationDao = camera2Impl.d0;
-                b_2 completer = (b_2) argument;
+                Completer completer = (Completer) argument;
                 // Without d0 the completer gets FALSE and no name lookup happens.
                 if (relationDao == null) {
-                    completer.a(Boolean.FALSE);
+                    completer.set(Boolean.FALSE);
                 } else {
                     String relationName = h_2.t(relationDao);
-                    completer.a(camera2Impl.M.T(relationName));
+                    completer.set(camera2Impl.M.T(relationName));
                 }
                 break;
 

@@ -345,7 +345,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
      * Each branch stores or wires up the completer and returns a tag string that names the
      * operation.
      */
-    public Object attachCompleter(androidx.concurrent.futures.b_2 completer) {
+    public Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         switch (switchId) {
             case 2: {
                 Scheduler executor = BackgroundExecutors.getExecutor();
@@ -389,7 +389,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                 RequestController right = request.camera.requestController;
                 // An inactive camera fails the completer at once and submits no request.
                 if (!right.active) {
-                    completer.b(new CameraControl.OperationCanceledException("Camera is not active."));
+                    completer.setException(new CameraControl.OperationCanceledException("Camera is not active."));
                 } else {
                     CaptureRequestBuilder captureBuilder = new CaptureRequestBuilder();
                     captureBuilder.templateType = right.template;

@@ -243,7 +243,7 @@ public final class TaskRunner implements Runnable {
             case 12 -> ((TextInputLayout) target).getEditText().requestLayout();
             case 13 -> {
                 Exception e = new Exception("Failed to snapshot: OpenGLRenderer not ready.");
-                ((androidx.concurrent.futures.b_2) target).b(e);
+                ((androidx.concurrent.futures.CallbackToFutureAdapter.Completer) target).setException(e);
                 return;
             }
             case 14 -> ((ProcessingOutput) target).close();

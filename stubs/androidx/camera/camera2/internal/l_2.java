@@ -3,5 +3,5 @@ package androidx.camera.camera2.internal;
 
 public class l_2 {
     public final Object a = new Object();
-    public androidx.concurrent.futures.b_2 n;
+    public androidx.concurrent.futures.CallbackToFutureAdapter.Completer n;
 }
