@@ -30,9 +30,8 @@ import app.ecm.DateConverter;
 import app.ecm.ListValidator;
 import app.ecm.ResultCache;
 
-import flow.SourceFlow;
-import flow.SuspendingFlow;
-import flow.ValueCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import channel.ChannelHelper;
 
@@ -55,7 +54,7 @@ import collect.StateCollector;
 
 import common.UnitValue;
 
-import coroutine.ResumeCallback;
+import kotlin.coroutines.Continuation;
 
 import bounds.ViewBounds;
 
@@ -175,7 +174,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * method casts them to the classes it needs. Calling a method meant for another type throws
  * ClassCastException, or NullPointerException where a field was left null.
  */
-public final class MultiHolder implements SuspendingFlow {
+public final class MultiHolder implements Flow {
     public final int type;
     public Object primary;
     public Object secondary;
@@ -379,13 +378,13 @@ public final class MultiHolder implements SuspendingFlow {
     }
 
     /**
-     * Needs a SourceFlow in primary and a CollectorState in secondary. A suspended result is
+     * Needs a Flow in primary and a CollectorState in secondary. A suspended result is
      * returned unchanged so the caller suspends; any other result becomes UnitValue.INSTANCE.
      */
     @Override
-    public Object collect(ValueCollector collector, ResumeCallback continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         StateCollector stateCollector = new StateCollector(collector, (CollectorState) this.secondary);
-        Object result = ((SourceFlow) this.primary).collect(stateCollector, continuation);
+        Object result = ((Flow) this.primary).collect(stateCollector, continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
     }
 
