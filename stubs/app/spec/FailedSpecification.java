@@ -3,7 +3,7 @@ package app.spec;
 
 import androidx.window.core.SpecificationComputer;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 public class FailedSpecification extends Specification {
     public FailedSpecification(Object value, String message, SpecificationFactory factory, SpecificationComputer.VerificationMode mode) {
@@ -15,7 +15,7 @@ public class FailedSpecification extends Specification {
     }
 
     @Override
-    public Specification require(String message, UnaryFunction condition) {
+    public Specification require(String message, Function1 condition) {
         return this;
     }
 }

@@ -1,6 +1,6 @@
 package app.spec;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,7 +53,7 @@ public abstract class Specification {
 
     public abstract Object getValue();
 
-    public abstract Specification require(String str, UnaryFunction condition);
+    public abstract Specification require(String str, Function1 condition);
 
     /**
      * Example: describe(5, "Width") gives "Width value: 5". A null value fails the check.

@@ -1,6 +1,6 @@
 package app.spec;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import androidx.window.core.SpecificationComputer;
 
@@ -33,10 +33,10 @@ public final class ValidSpecification extends Specification {
      * message, factory and mode. The condition must return a non-null Boolean.
      */
     @Override
-    public final Specification require(String str, UnaryFunction condition) {
+    public final Specification require(String str, Function1 condition) {
         Intrinsics.checkNotNullParameter(condition, "condition");
         Object obj = this.value;
-        boolean satisfied = ((Boolean) condition.apply(obj)).booleanValue();
+        boolean satisfied = ((Boolean) condition.invoke(obj)).booleanValue();
         if (satisfied) {
             return this;
         }
