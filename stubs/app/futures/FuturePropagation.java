@@ -1,9 +1,9 @@
 // Stand-in for androidx.camera.core.impl.utils.futures.Futures.propagateTransform (camera-core); no job runs through it.
 package app.futures;
 
-import app.future.FutureResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class FuturePropagation {
-    public static void propagate(boolean cancel, FutureResult future, androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer, java.util.concurrent.Executor executor) {
+    public static void propagate(boolean cancel, ListenableFuture future, androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer, java.util.concurrent.Executor executor) {
     }
 }

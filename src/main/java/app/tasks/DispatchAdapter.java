@@ -29,8 +29,8 @@ import app.ecm.Preconditions;
 import app.ecm.TransportLog;
 import app.encoding.DataEncoder;
 import app.executor.Scheduler;
-import app.future.FutureResult;
-import app.futures.AsyncTransform;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import app.futures.FuturePropagation;
 import app.futures.ImmediateFuture;
 import app.imagereader.ProgressListener;
@@ -43,7 +43,7 @@ import app.processing.CameraRotationInfo;
 import app.processing.SettableHolder;
 import app.processing.SurfaceOutputEntry;
 import app.processing.SurfaceOutputHolder;
-import app.resolve.CompleterResolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.transform.TransformUtils;
 import app.transport.FailureListener;
 import app.transportdata.BatchRequest;
@@ -111,7 +111,7 @@ import java.util.zip.GZIPOutputStream;
  * it to. Any id a method does not list goes to that method's default branch, so a wrong pairing
  * fails with ClassCastException.
  */
-public final class DispatchAdapter implements ImageAvailableListener, CommitContentListener, RotationListener, CompleterResolver, AsyncTransform, ActivityResultCallback, FailureListener {
+public final class DispatchAdapter implements ImageAvailableListener, CommitContentListener, RotationListener, CallbackToFutureAdapter.Resolver, AsyncFunction, ActivityResultCallback, FailureListener {
     public final int switchId;
     public final Object target;
 
@@ -237,7 +237,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
      * With id 9 the input is ignored. Every other id gets a Boolean.
      */
     @Override
-    public FutureResult apply(Object value) {
+    public ListenableFuture apply(Object value) {
         Object owner = target;
 
         switch (switchId) {
@@ -345,11 +345,11 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
      * Each branch stores or wires up the completer and returns a tag string that names the
      * operation.
      */
-    public Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (switchId) {
             case 2: {
                 Scheduler executor = BackgroundExecutors.getExecutor();
-                FutureResult future = (FutureResult) target;
+                ListenableFuture future = (ListenableFuture) target;
                 // The tag is the future's own string form wrapped in
                 // nonCancellationPropagating[...].
                 FuturePropagation.propagate(false, future, completer, executor);
