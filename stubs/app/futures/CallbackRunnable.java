@@ -2,8 +2,10 @@
 // job runs through it.
 package app.futures;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class CallbackRunnable implements Runnable {
-    public CallbackRunnable(ListenableResult future, int kind, Object callback) {
+    public CallbackRunnable(ListenableFuture future, int kind, Object callback) {
     }
 
     @Override

@@ -3,7 +3,7 @@
 package app.tasks;
 
 import app.camera.ImageRequest;
-import app.futures.ListenableResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class ImageSource {
     public volatile boolean open;
@@ -14,7 +14,7 @@ public abstract class ImageSource {
 
     public abstract CapturedImage getSource(ImageRequest request);
 
-    public ListenableResult processImage(CapturedImage image) {
+    public ListenableFuture processImage(CapturedImage image) {
         return null;
     }
 }

@@ -5,7 +5,7 @@ import app.camera.ImageRequest;
 import app.ecm.BackgroundExecutors;
 import app.executors.TaskExecutor;
 import app.futures.CallbackRunnable;
-import app.futures.ListenableResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 
@@ -66,7 +66,7 @@ public final class ResourceHolder extends ImageSource {
             // which offers the pending image.
             GuardedResource guardedResource = new GuardedResource(image, this);
             current = guardedResource;
-            ListenableResult source = processImage(guardedResource);
+            ListenableFuture source = processImage(guardedResource);
             ResultCallback transform = new ResultCallback(
                             3,
                             guardedResource);
