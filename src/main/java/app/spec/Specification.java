@@ -1,11 +1,11 @@
 package app.spec;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.checks.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of the checked-value chain: require either keeps this spec or yields a failed one.
@@ -47,19 +47,19 @@ public abstract class Specification {
             group4 = "";
         }
         Object unused = androidx.window.core.a_2.R;
-        ParcelValidator.checkValueNotNull(group4, "description");
+        Intrinsics.checkNotNullExpressionValue(group4, "description");
         return new androidx.window.core.a_2(major, minor, patch, group4);
     }
 
     public abstract Object getValue();
 
-    public abstract Specification require(String str, UnaryFunction condition);
+    public abstract Specification require(String str, Function1 condition);
 
     /**
      * Example: describe(5, "Width") gives "Width value: 5". A null value fails the check.
      */
     public static String describe(Object obj, String str) {
-        ParcelValidator.checkParameterNotNull(obj, "value");
+        Intrinsics.checkNotNullParameter(obj, "value");
         return str + " value: " + obj;
     }
 }

@@ -1,10 +1,10 @@
 package app.spec;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import androidx.window.core.SpecificationComputer;
 
-import app.checks.ParcelValidator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Specification whose value has passed every check so far.
@@ -17,7 +17,7 @@ public final class ValidSpecification extends Specification {
 
     public ValidSpecification(Object obj, SpecificationComputer.VerificationMode mode, SpecificationFactory specificationFactory) {
         super();
-        ParcelValidator.checkParameterNotNull(obj, "value");
+        Intrinsics.checkNotNullParameter(obj, "value");
         this.value = obj;
         this.mode = mode;
         this.factory = specificationFactory;
@@ -33,10 +33,10 @@ public final class ValidSpecification extends Specification {
      * message, factory and mode. The condition must return a non-null Boolean.
      */
     @Override
-    public final Specification require(String str, UnaryFunction condition) {
-        ParcelValidator.checkParameterNotNull(condition, "condition");
+    public final Specification require(String str, Function1 condition) {
+        Intrinsics.checkNotNullParameter(condition, "condition");
         Object obj = this.value;
-        boolean satisfied = ((Boolean) condition.apply(obj)).booleanValue();
+        boolean satisfied = ((Boolean) condition.invoke(obj)).booleanValue();
         if (satisfied) {
             return this;
         }

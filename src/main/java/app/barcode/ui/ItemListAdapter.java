@@ -16,7 +16,6 @@ import de.galrimex.ecm.ui.shops.ShopRow;
 import de.galrimex.ecm.ui.shops.SelectableItem;
 
 import app.coupon.Card;
-import U0.w0;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
