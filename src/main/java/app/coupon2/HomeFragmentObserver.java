@@ -13,7 +13,7 @@ import de.galrimex.ecm.data.ECMDatabase_Impl;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.home.HomeFragment;
 
-import functions.CouponMatchConsumer;
+import de.galrimex.ecm.helpers.CouponMatchConsumer;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;

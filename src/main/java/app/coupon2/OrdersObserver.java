@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.coupon.IntValueExtractor;
 import androidx.recyclerview.widget.ItemTouchHelper;
-import touch.ItemTouchAdapterCallback;
+import de.galrimex.ecm.ui.home.ItemTouchAdapterCallback;
 
 /**
  * Mode 0 handles the stored order list. Any other mode handles a billing update by appending this

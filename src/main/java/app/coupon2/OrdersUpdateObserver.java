@@ -2,7 +2,7 @@ package app.coupon2;
 
 import app.core.ComparatorByValue;
 
-import functions.CouponMatchConsumer;
+import de.galrimex.ecm.helpers.CouponMatchConsumer;
 
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.home.OrdersFragment;

@@ -50,7 +50,7 @@ import app.sheets.SheetSettleTask;
 import app.textfield.DropdownIconController;
 import app.textfield.EndIconAnimator;
 import app.typeface.Typefaces;
-import functions.CouponMatchConsumer;
+import de.galrimex.ecm.helpers.CouponMatchConsumer;
 import app.ui.listeners.MainActivityAction;
 import app.ui.listeners.ViewConsumer;
 

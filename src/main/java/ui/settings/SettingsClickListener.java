@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import scan.ScanNavAction;
+import de.galrimex.ecm.helpers.ScanNavAction;
 
 public final class SettingsClickListener implements Preference.OnPreferenceClickListener {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.cards.CardsFragment;
 
-import holders.FragmentHolder;
+import de.galrimex.ecm.helpers.FragmentHolder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import functions.CouponMatchConsumer;
+import de.galrimex.ecm.helpers.CouponMatchConsumer;
 import app.coupon2.ActionCouponSelectionFragmentToOrdersFragment;
 import app.coupon.DefaultInitializer;
-import scan.ScanNavAction;
+import de.galrimex.ecm.helpers.ScanNavAction;
 import ui.settings.DismissClickListener;
 
 import de.galrimex.ecm.ui.cards.CardsAddFragment;

@@ -19,7 +19,7 @@ import app.wrapper.TypedDelegate;
 
 import app.core.ComparatorByValue;
 
-import functions.CouponMatchConsumer;
+import de.galrimex.ecm.helpers.CouponMatchConsumer;
 import app.ui.listeners.ViewConsumer;
 
 import app.multi.MultiHolder;
@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.coupon.UrlEntry;
 
-import livedata.ObserverHost;
+import de.galrimex.ecm.helpers.ObserverHost;
 
 import app.couponlist.CouponResult;
 import app.model.CouponItem;
@@ -55,7 +55,7 @@ import app.refresh.CouponRefreshTask;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import app.ecm.DateConverter;
-import util.DateUtils;
+import de.galrimex.ecm.helpers.DateUtils;
 
 import de.galrimex.ecm.data.Coupon;
 import de.galrimex.ecm.data.ECMDatabase;

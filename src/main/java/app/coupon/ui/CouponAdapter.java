@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import common.CouponGroupBinding;
+import de.galrimex.ecm.ui.coupons.CouponGroupBinding;
 
 import de.galrimex.ecm.R;
 

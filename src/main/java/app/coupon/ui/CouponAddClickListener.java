@@ -16,7 +16,7 @@ import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.coupons.CouponAddFragment;
 
 
-import scan.ScanNavAction;
+import de.galrimex.ecm.helpers.ScanNavAction;
 
 import ui.settings.DismissClickListener;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.navigation.Navigation;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import common.CouponGroupBinding;
+import de.galrimex.ecm.ui.coupons.CouponGroupBinding;
 import de.galrimex.ecm.R;
 
 import app.coupon.CouponDatabaseHolder;

@@ -1,6 +1,6 @@
 package app.coupon.ui;
 
-import common.CouponGroupBinding;
+import de.galrimex.ecm.ui.coupons.CouponGroupBinding;
 import app.tasks.DispatchAdapter;
 
 import androidx.fragment.app.FragmentActivity;

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.coupon.CouponWriteTask;
 import app.coupon.ShopInfo;
 import ui.settings.DismissClickListener;
-import scan.ScanNavAction;
+import de.galrimex.ecm.helpers.ScanNavAction;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.data.ECMDatabase;

@@ -20,7 +20,7 @@ import ui.settings.DismissClickListener;
 import app.wrapper.TypedDelegate;
 import androidx.core.content.ContextCompat;
 import app.executors.PrintFragmentRunnable;
-import functions.CouponMatchConsumer;
+import de.galrimex.ecm.helpers.CouponMatchConsumer;
 
 import android.Manifest;
 import android.app.Activity;

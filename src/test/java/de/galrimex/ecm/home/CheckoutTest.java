@@ -305,7 +305,7 @@ public class CheckoutTest {
         // Drag the second title above the first.
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
-        new touch.ItemTouchAdapterCallback(orders.adapter).onMove(list, second, first);
+        new de.galrimex.ecm.ui.home.ItemTouchAdapterCallback(orders.adapter).onMove(list, second, first);
         orders.binding.nextButton.performClick();
         idle();
 

@@ -24,7 +24,7 @@ import app.barcode.ui.DialogButtonListener;
 import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ItemListAdapter;
 import app.coupon.Card;
-import holders.FragmentHolder;
+import de.galrimex.ecm.helpers.FragmentHolder;
 import de.galrimex.ecm.helpers.SwipeListener;
 
 import de.galrimex.ecm.R;

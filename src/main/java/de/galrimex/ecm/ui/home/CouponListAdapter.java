@@ -13,7 +13,7 @@ import app.wrapper.TypedDelegate;
 
 import de.galrimex.ecm.R;
 
-import holders.FragmentHolder;
+import de.galrimex.ecm.helpers.FragmentHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * The coupon order of one shop (arguments shopID, cardID, shopName): its order_table entries, or
  * the shop's coupons with order 1000 when none are stored (OrdersObserver mode 0), reordered by
- * dragging a row (ItemTouchHelper with touch.ItemTouchAdapterCallback). The button (ClickDispatcher
+ * dragging a row (ItemTouchHelper with ItemTouchAdapterCallback). The button (ClickDispatcher
  * 13) stores the order and goes on to the coupon selection.
  */
 public class OrdersFragment extends Fragment {

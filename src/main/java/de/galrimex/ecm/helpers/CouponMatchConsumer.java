@@ -1,4 +1,4 @@
-package functions;
+package de.galrimex.ecm.helpers;
 
 import app.coupon.OrderDao;
 import app.coupon.ShopCouponEntry;

@@ -1,4 +1,4 @@
-package common;
+package de.galrimex.ecm.ui.coupons;
 
 /**
  * The statistics row adapter's link back to its place: the CouponGroupAdapter (groupAdapter) and

@@ -1,4 +1,4 @@
-package livedata;
+package de.galrimex.ecm.helpers;
 
 /**
  * A screen that takes an observed value itself (ResultObserver's kinds without a branch of their own).

@@ -1,4 +1,4 @@
-package scan;
+package de.galrimex.ecm.helpers;
 
 import android.content.DialogInterface;
 

@@ -1,4 +1,4 @@
-package touch;
+package de.galrimex.ecm.ui.home;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;

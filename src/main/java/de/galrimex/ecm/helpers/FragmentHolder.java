@@ -1,4 +1,4 @@
-package holders;
+package de.galrimex.ecm.helpers;
 
 import androidx.fragment.app.Fragment;
 

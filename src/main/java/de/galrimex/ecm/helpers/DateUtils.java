@@ -1,4 +1,4 @@
-package util;
+package de.galrimex.ecm.helpers;
 
 import app.ecm.AppUtils;
 
