@@ -26,6 +26,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 
+import de.galrimex.ecm.R;
+
 /**
  * Community entry screen whose single button is wired to a click dispatcher; the camera is the
  * only permission it lists.
@@ -44,18 +46,18 @@ public class CommunityFragment extends Fragment {
         Context context = requireActivity();
         PreferenceManager.getDefaultSharedPreferences(context);
 
-        View view = getLayoutInflater().inflate(2131492930, null, false);
+        View view = getLayoutInflater().inflate(R.layout.community_fragment, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
-        int id = 2131296534;
+        int id = R.id.community_start_button;
         // Only the button is kept for the binding; the other two children are checked for presence
         // and then dropped.
-        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131296534);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, R.id.community_start_button);
         if (button != null) {
             LinearLayout layout = (LinearLayout) view;
-            id = 2131297250;
-            if (ViewBindings.findChildViewById(view, 2131297250) != null) {
-                id = 2131297258;
-                if (ViewBindings.findChildViewById(view, 2131297258) != null) {
+            id = R.id.community_intro_title;
+            if (ViewBindings.findChildViewById(view, R.id.community_intro_title) != null) {
+                id = R.id.community_intro_text;
+                if (ViewBindings.findChildViewById(view, R.id.community_intro_text) != null) {
                     binding = new MultiHolder(layout, button, 24, false);
 
                     // The launcher is stored before the click listener is attached, so a click

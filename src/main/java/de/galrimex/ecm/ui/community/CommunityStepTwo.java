@@ -75,30 +75,30 @@ public class CommunityStepTwo extends Fragment {
         // early.
         missingId:
         {
-            id = 2131296456;
+            id = R.id.community_camera_card;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296512;
+            id = R.id.community_back_title;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296537;
+            id = R.id.community_back_preview;
             PreviewView previewView = ViewBindings.findChildViewById(root, id);
             if (previewView == null) break missingId;
-            id = 2131296530;
+            id = R.id.community_back_shutter;
             ImageView captureButton = ViewBindings.findChildViewById(root, id);
             if (captureButton == null) break missingId;
-            id = 2131296531;
+            id = R.id.community_back_skip;
             MaterialButton backButton = ViewBindings.findChildViewById(root, id);
             if (backButton == null) break missingId;
-            id = 2131296532;
+            id = R.id.community_back_next;
             MaterialButton nextButton = ViewBindings.findChildViewById(root, id);
             if (nextButton == null) break missingId;
-            id = 2131296533;
+            id = R.id.community_back_image;
             ImageView galleryButton = ViewBindings.findChildViewById(root, id);
             if (galleryButton == null) break missingId;
-            id = 2131296852;
+            id = R.id.community_step_hint;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131297205;
+            id = R.id.community_step_info;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131297281;
+            id = R.id.community_step_title;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             // The layout root must be a ConstraintLayout, or this cast throws.

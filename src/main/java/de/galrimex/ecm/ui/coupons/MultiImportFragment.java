@@ -55,6 +55,8 @@ import app.coupon.ui.CountTextObserver;
 import app.coupon.ui.MultiImportFragmentArgs;
 import app.coupon.ui.MultiImportFragmentListener;
 
+import de.galrimex.ecm.R;
+
 /**
  * Shows the coupons of a multi-import run with remaining and processed counters. The list and both
  * counters are static, so every instance of this fragment shares them and they outlive its views.
@@ -90,37 +92,37 @@ public class MultiImportFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View view = getLayoutInflater().inflate(2131492948, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_multi_import, null, false);
         // bind the required views; the first missing one is reported below
-        int id = 2131296568;
+        int id = R.id.multi_header;
         // Some of these IDs are only checked for presence. Only fab, the two counter text views
         // and the recycler view go into the binding.
-        if ((TextView) ViewBindings.findChildViewById(view, 2131296568) != null) {
-            id = 2131296655;
-            if (ViewBindings.findChildViewById(view, 2131296655) != null) {
-                id = 2131296661;
-                if (ViewBindings.findChildViewById(view, 2131296661) != null) {
-                    id = 2131296718;
-                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131296718);
+        if ((TextView) ViewBindings.findChildViewById(view, R.id.multi_header) != null) {
+            id = R.id.multi_divider_top;
+            if (ViewBindings.findChildViewById(view, R.id.multi_divider_top) != null) {
+                id = R.id.multi_divider_bottom;
+                if (ViewBindings.findChildViewById(view, R.id.multi_divider_bottom) != null) {
+                    id = R.id.multi_fab;
+                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.multi_fab);
                     if (fab != null) {
-                        id = 2131296934;
-                        TextView remainingText = (TextView) ViewBindings.findChildViewById(view, 2131296934);
+                        id = R.id.multi_remaining_count;
+                        TextView remainingText = (TextView) ViewBindings.findChildViewById(view, R.id.multi_remaining_count);
                         if (remainingText != null) {
-                            id = 2131296935;
-                            TextView processedText = (TextView) ViewBindings.findChildViewById(view, 2131296935);
+                            id = R.id.multi_processed_count;
+                            TextView processedText = (TextView) ViewBindings.findChildViewById(view, R.id.multi_processed_count);
                             if (processedText != null) {
-                                id = 2131297057;
-                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131297057);
+                                id = R.id.recycler_view;
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                                 if (recyclerView != null) {
                                     // The inflated root must be a ConstraintLayout for this cast
                                     // to succeed.
                                     ConstraintLayout root = (ConstraintLayout) view;
-                                    id = 2131297235;
-                                    if ((TextView) ViewBindings.findChildViewById(view, 2131297235) != null) {
-                                        id = 2131297242;
-                                        if ((TextView) ViewBindings.findChildViewById(view, 2131297242) != null) {
-                                            id = 2131297246;
-                                            if ((TextView) ViewBindings.findChildViewById(view, 2131297246) != null) {
+                                    id = R.id.multi_remaining_label;
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.multi_remaining_label) != null) {
+                                        id = R.id.multi_processed_label;
+                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.multi_processed_label) != null) {
+                                            id = R.id.multi_hint;
+                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.multi_hint) != null) {
                                                 binding = new RelationDao(root, fab, remainingText, processedText, recyclerView);
 
                                                 // Store, factory and extras come from the activity,

@@ -28,6 +28,8 @@ import java.util.HashMap;
 
 import app.coupon.ui.CouponReportArgs;
 
+import de.galrimex.ecm.R;
+
 /**
  * Input screen for a coupon report. It shows the shop and code from the arguments and offers a
  * group dropdown. navigateToResults moves on to the result screen.
@@ -104,39 +106,39 @@ public class StatisticCouponReportFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = getLayoutInflater().inflate(2131492962, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_statistic_report, null, false);
         // bind the required views; the first missing one is reported below
-        int id = 2131296439;
+        int id = R.id.report_button;
         // Only the button, the dropdown, codeText, inputText and shopText are kept in the binding.
         // The other IDs are checked for presence only.
-        Button button = (Button) ViewBindings.findChildViewById(view, 2131296439);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.report_button);
         if (button != null) {
-            id = 2131296669;
-            if (ViewBindings.findChildViewById(view, 2131296669) != null) {
+            id = R.id.report_divider;
+            if (ViewBindings.findChildViewById(view, R.id.report_divider) != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
-                id = 2131296896;
-                if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131296896) != null) {
-                    id = 2131297139;
-                    AutoCompleteTextView groupDropdown = (AutoCompleteTextView) ViewBindings.findChildViewById(view, 2131297139);
+                id = R.id.report_group_layout;
+                if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.report_group_layout) != null) {
+                    id = R.id.report_group_dropdown;
+                    AutoCompleteTextView groupDropdown = (AutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.report_group_dropdown);
                     if (groupDropdown != null) {
-                        id = 2131297260;
-                        if ((TextView) ViewBindings.findChildViewById(view, 2131297260) != null) {
-                            id = 2131297262;
-                            if ((TextView) ViewBindings.findChildViewById(view, 2131297262) != null) {
-                                id = 2131297263;
-                                if ((TextView) ViewBindings.findChildViewById(view, 2131297263) != null) {
-                                    id = 2131297270;
-                                    if ((TextView) ViewBindings.findChildViewById(view, 2131297270) != null) {
-                                        id = 2131297271;
-                                        if ((TextView) ViewBindings.findChildViewById(view, 2131297271) != null) {
-                                            id = 2131297326;
-                                            TextView codeText = (TextView) ViewBindings.findChildViewById(view, 2131297326);
+                        id = R.id.report_label_shop;
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.report_label_shop) != null) {
+                            id = R.id.report_label_code;
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.report_label_code) != null) {
+                                id = R.id.report_label_group;
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.report_label_group) != null) {
+                                    id = R.id.report_label_text;
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.report_label_text) != null) {
+                                        id = R.id.report_title;
+                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.report_title) != null) {
+                                            id = R.id.report_code;
+                                            TextView codeText = (TextView) ViewBindings.findChildViewById(view, R.id.report_code);
                                             if (codeText != null) {
-                                                id = 2131297327;
-                                                EditText inputText = (EditText) ViewBindings.findChildViewById(view, 2131297327);
+                                                id = R.id.report_text;
+                                                EditText inputText = (EditText) ViewBindings.findChildViewById(view, R.id.report_text);
                                                 if (inputText != null) {
-                                                    id = 2131297328;
-                                                    TextView shopText = (TextView) ViewBindings.findChildViewById(view, 2131297328);
+                                                    id = R.id.report_shop;
+                                                    TextView shopText = (TextView) ViewBindings.findChildViewById(view, R.id.report_shop);
                                                     if (shopText != null) {
                                                         binding = new CouponRepository(root, button, groupDropdown, codeText, inputText, shopText);
 

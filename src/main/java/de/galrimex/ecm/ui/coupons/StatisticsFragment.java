@@ -34,6 +34,8 @@ import app.coupon.QueryTask;
 import app.barcode.ui.FragmentMenuHandler;
 import app.barcode.ui.ResultObserver;
 
+import de.galrimex.ecm.R;
+
 /**
  * Lists cashed shop coupon relations, newest cash date first.
  */
@@ -45,10 +47,10 @@ public class StatisticsFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater,
                                       ViewGroup container, Bundle savedInstanceState) {
-        View view = getLayoutInflater().inflate(2131492963, null, false);
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131297057);
+        View view = getLayoutInflater().inflate(R.layout.fragment_statistics, null, false);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
         if (recyclerView == null) {
-            String resourceName = view.getResources().getResourceName(2131297057);
+            String resourceName = view.getResources().getResourceName(R.id.recycler_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         binding = new StatisticsBinding((ConstraintLayout) view, recyclerView, 27, false);
