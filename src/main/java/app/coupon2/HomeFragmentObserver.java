@@ -53,7 +53,7 @@ public final class HomeFragmentObserver implements Observer
             homefragment.adapter.clearSections();
             // A section hides the empty layout; without one, the counts below decide it again.
             homefragment.binding.emptyLayout.setVisibility(8);
-            boolean flag = homefragment.arguments.getBoolean("show_only_favorites", false);
+            boolean flag = homefragment.prefs.getBoolean("show_only_favorites", false);
             MainViewModel model = homefragment.viewModel;
             int i = model.getBilling().getLimit();
             ArrayList list = model.shopRepository.loadFavoriteShops(i);

@@ -55,15 +55,12 @@ public class HomeFragment extends Fragment {
     public CouponsAdapter adapter;
     public MainViewModel viewModel;
     public SharedPreferences prefs;
-    /** The settings HomeFragmentObserver reads (show_only_favorites); the default preferences. */
-    public SharedPreferences arguments;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = new HomeBinding(inflater.inflate(R.layout.fragment_home, container, false));
         prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
-        arguments = prefs;
 
         adapter = new CouponsAdapter();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
