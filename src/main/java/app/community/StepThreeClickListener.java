@@ -130,7 +130,7 @@ public final class StepThreeClickListener implements View.OnClickListener
 
                 // Copies the step's values onto the host fragment's draft, which the pager adapter
                 // then holds.
-                CommunitySubmitFragment submitFragment = (CommunitySubmitFragment)stepThree.factory.target;
+                CommunitySubmitFragment submitFragment = (CommunitySubmitFragment)stepThree.callback.target;
                 CommunityDraft coupon = submitFragment.coupon;
                 coupon.subject = (stepThree.coupon).subject;
                 coupon.description = (stepThree.coupon).description;

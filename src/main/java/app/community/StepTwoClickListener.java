@@ -33,7 +33,7 @@ public final class StepTwoClickListener implements View.OnClickListener
     {
         switch(this.kind) {
             case 0:
-                TypedDelegate factory = this.step.factory;
+                TypedDelegate factory = this.step.callback;
                 CommunityDraft draft = null;
                 factory.onSubmitResult(draft);
                 break;
@@ -51,7 +51,7 @@ public final class StepTwoClickListener implements View.OnClickListener
                 stepTwo.cameraProviderFuture.addListener(runnable, executor);
                 break;
             default:
-                factory = this.step.factory;
+                factory = this.step.callback;
                 draft = this.step.coupon;
                 factory.onSubmitResult(draft);
         }

@@ -66,7 +66,7 @@ import app.community.StepThreeClickListener;
 public class CommunityStepThree extends Fragment {
 
     public CommunityStepThreeBinding binding;
-    public final TypedDelegate factory;
+    public final TypedDelegate callback;
     public final CommunityDraft coupon;
     public final FragmentActivity activity;
     /**
@@ -78,9 +78,9 @@ public class CommunityStepThree extends Fragment {
     public final StartDateSetListener startDateListener = new StartDateSetListener(0,this);
     public final EndDateSetListener endDateListener = new EndDateSetListener(0,this);
 
-    public CommunityStepThree(FragmentActivity activity, TypedDelegate factory, CommunityDraft coupon) {
+    public CommunityStepThree(FragmentActivity activity, TypedDelegate callback, CommunityDraft coupon) {
         this.activity = activity;
-        this.factory = factory;
+        this.callback = callback;
         this.coupon = coupon;
     }
 

@@ -50,15 +50,15 @@ import app.executors.PrintFragmentRunnable;
 public class CommunityStepTwo extends Fragment {
 
     public CommunityStepTwoBinding binding;
-    public final TypedDelegate factory;
+    public final TypedDelegate callback;
     public final CommunityDraft coupon;
     public final FragmentActivity activity;
     public final ExecutorService cameraExecutor = Executors.newSingleThreadExecutor();
     public final ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
-    public CommunityStepTwo(FragmentActivity activity, TypedDelegate factory, CommunityDraft coupon) {
+    public CommunityStepTwo(FragmentActivity activity, TypedDelegate callback, CommunityDraft coupon) {
         this.activity = activity;
-        this.factory = factory;
+        this.callback = callback;
         this.coupon = coupon;
         // The camera provider is requested at construction. The listener waiting for it is only
         // added once the view exists.
