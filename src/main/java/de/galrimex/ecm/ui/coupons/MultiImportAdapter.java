@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import de.galrimex.ecm.R;
+
 /**
  * Each row shows a coupon's code as text and a barcode image built from its code and codeType.
  */
@@ -23,9 +25,9 @@ public final class MultiImportAdapter extends ListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder h, int i) {
-        CouponViewHolder holder = (CouponViewHolder) h;
-        MultiImportFragment.MultiImportCoupon coupon = (MultiImportFragment.MultiImportCoupon) getItem(i);
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
+        CouponViewHolder holder = (CouponViewHolder) viewHolder;
+        MultiImportFragment.MultiImportCoupon coupon = (MultiImportFragment.MultiImportCoupon) getItem(position);
         holder.codeView.setText(coupon.eanCode);
         // The bitmap is built again on every bind, including the rebinds forced by
         // notifyDataSetChanged.
@@ -37,10 +39,10 @@ public final class MultiImportAdapter extends ListAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup v, int t) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int defaultType = CouponViewHolder.VIEW_TYPE;
         // Passing the parent with attachToRoot false gives the row its layout params but leaves
         // attaching to RecyclerView.
-        return new CouponViewHolder(LayoutInflater.from(v.getContext()).inflate(de.galrimex.ecm.R.layout.multi_item, v, false));
+        return new CouponViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.multi_item, parent, false));
     }
 }

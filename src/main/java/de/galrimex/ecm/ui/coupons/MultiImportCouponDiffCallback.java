@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.DiffUtil.ItemCallback;
  */
 public final class MultiImportCouponDiffCallback extends ItemCallback {
     @Override
-    public final boolean areItemsTheSame(Object o, Object o1) {
-        MultiImportFragment.MultiImportCoupon oldCoupon = (MultiImportFragment.MultiImportCoupon) o;
-        MultiImportFragment.MultiImportCoupon newCoupon = (MultiImportFragment.MultiImportCoupon) o1;
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+        MultiImportFragment.MultiImportCoupon oldCoupon = (MultiImportFragment.MultiImportCoupon) oldItem;
+        MultiImportFragment.MultiImportCoupon newCoupon = (MultiImportFragment.MultiImportCoupon) newItem;
         return oldCoupon.eanCode.equals(newCoupon.eanCode);
     }
 
     @Override
-    public final boolean areContentsTheSame(Object o, Object o1) {
-        MultiImportFragment.MultiImportCoupon oldCoupon = (MultiImportFragment.MultiImportCoupon) o;
-        MultiImportFragment.MultiImportCoupon newCoupon = (MultiImportFragment.MultiImportCoupon) o1;
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+        MultiImportFragment.MultiImportCoupon oldCoupon = (MultiImportFragment.MultiImportCoupon) oldItem;
+        MultiImportFragment.MultiImportCoupon newCoupon = (MultiImportFragment.MultiImportCoupon) newItem;
         // Contents compare by reference, so a different object with an equal code is always
         // treated as changed and rebound.
         return oldCoupon == newCoupon;

@@ -84,7 +84,7 @@ public class CardSelectionFragment extends Fragment {
 
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(factory, "factory");
-        ViewModelProvider temp =  new ViewModelProvider(store, factory, defaultExtras);
+        ViewModelProvider provider =  new ViewModelProvider(store, factory, defaultExtras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
         String canonicalName = modelClass.getQualifiedName();
 
@@ -93,7 +93,7 @@ public class CardSelectionFragment extends Fragment {
         if (canonicalName != null) {
             // This key matches the one ViewModelProvider builds for get(Class), so the instance is
             // the one other default-key callers see.
-            this.viewModel = (MainViewModel) temp.get(
+            this.viewModel = (MainViewModel) provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), MainViewModel.class);
 
             // Inflate the layout for this fragment

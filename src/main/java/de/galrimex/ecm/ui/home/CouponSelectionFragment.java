@@ -145,12 +145,12 @@ public class CouponSelectionFragment extends Fragment {
                                                 ViewModelStore store = owner.getViewModelStore();
                                                 ViewModelProvider.Factory factory = owner.getDefaultViewModelProviderFactory();
                                                 CreationExtras defaultExtras = owner.getDefaultViewModelCreationExtras();
-                                                ViewModelProvider temp;
+                                                ViewModelProvider provider;
 
                                                 Intrinsics.checkNotNullParameter(store, "store");
                                                 Intrinsics.checkNotNullParameter(factory, "factory");
 
-                                                temp =  new ViewModelProvider(store, factory, defaultExtras);
+                                                provider =  new ViewModelProvider(store, factory, defaultExtras);
                                                 KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
                                                 String canonicalName = modelClass.getQualifiedName();
 
@@ -158,7 +158,7 @@ public class CouponSelectionFragment extends Fragment {
                                                     // The ViewModel is scoped to the activity, so it is
                                                     // shared with the other fragments that use the
                                                     // default key.
-                                                    this.viewModel = temp.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), MainViewModel.class);
+                                                    this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), MainViewModel.class);
                                                 }
                                                 else {
                                                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
