@@ -70,7 +70,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // DefaultInitializer(2), then refreshes the buttons, the summary and the list.
                     for (int position = 0; position < f.adapter.getItemCount(); position++) {
                         CouponListAdapter adapter = (CouponListAdapter) f.adapter.getItem(position);
-                        adapter.entries.forEach(new DefaultInitializer(2));
+                        adapter.items.forEach(new DefaultInitializer(2));
                     }
                     f.updateActionButtons();
                     // The summary is formatted with a count of 0.

@@ -30,8 +30,6 @@ import section.SectionConfig;
 public final class CouponListAdapter extends ListSection {
     public final String title;
     public final ArrayList items;
-    /** items under the name the multiple-selection switch uses. */
-    public final ArrayList entries;
     public final TypedDelegate listener;
     public final FragmentHolder owner;
     public boolean checked;
@@ -40,7 +38,6 @@ public final class CouponListAdapter extends ListSection {
         super(sectionConfig());
         this.title = section.title;
         this.items = section.items;
-        this.entries = this.items;
         this.listener = listener;
         this.owner = new FragmentHolder((CouponSelectionFragment) listener.target);
     }
