@@ -45,9 +45,9 @@ public final class EndDateSetListener  implements DatePickerDialog.OnDateSetList
                 break;
             case 1:
                 CouponAddFragment fragment = (CouponAddFragment)this.host;
-                fragment.endCalendar.set(year, month, day);
+                fragment.endDate.set(year, month, day);
                 button_ = fragment.binding.buttonEndDate;
-                CouponAddFragment.setDateText(button_, fragment.endCalendar);
+                CouponAddFragment.setDateText(button_, fragment.endDate);
 
                 break;
             default:

@@ -47,9 +47,9 @@ public final class StartDateSetListener implements DatePickerDialog.OnDateSetLis
                 break;
             case 1:
                 CouponAddFragment fragment = (CouponAddFragment)this.host;
-                fragment.startCalendar.set(year, month, day);
+                fragment.startDate.set(year, month, day);
                 button_ = fragment.binding.buttonStartDate;
-                CouponAddFragment.setDateText(button_, fragment.startCalendar);
+                CouponAddFragment.setDateText(button_, fragment.startDate);
 
                 break;
             default:

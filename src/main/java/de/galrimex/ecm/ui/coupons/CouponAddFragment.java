@@ -55,10 +55,6 @@ public class CouponAddFragment extends Fragment {
     public String scanType = "EAN_13";
     private final MutableLiveData<List<ShopInfo>> shopList = new MutableLiveData<>();
 
-    /** startDate and endDate under the names the date listeners use. */
-    public final Calendar startCalendar = startDate;
-    public final Calendar endCalendar = endDate;
-
     public final DatePickerDialog.OnDateSetListener startDateListener = new StartDateSetListener(1, this);
     public final DatePickerDialog.OnDateSetListener endDateListener = new EndDateSetListener(1, this);
     public final ActivityResultLauncher<ScanOptions> scanLauncher = registerForActivityResult(new ScanContract(), result -> {
