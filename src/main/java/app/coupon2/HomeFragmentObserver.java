@@ -14,7 +14,7 @@ import de.galrimex.ecm.data.ECMDatabase_Impl;
 import de.galrimex.ecm.data.MainViewModel;
 import de.galrimex.ecm.ui.home.HomeFragment;
 
-import functions.CouponMatchConsumer;
+import de.galrimex.ecm.helpers.CouponMatchConsumer;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -54,7 +54,7 @@ public final class HomeFragmentObserver implements Observer
             homeFragment.adapter.clearSections();
             // A section hides the empty layout; without one, the counts below decide it again.
             homeFragment.binding.emptyLayout.setVisibility(8);
-            boolean favoritesOnly = homeFragment.arguments.getBoolean("show_only_favorites", false);
+            boolean favoritesOnly = homeFragment.prefs.getBoolean("show_only_favorites", false);
             MainViewModel model = homeFragment.viewModel;
             int i = model.getBilling().getLimit();
             ArrayList shops = model.shopRepository.loadFavoriteShops(i);

@@ -66,7 +66,7 @@ import app.community.StepThreeClickListener;
 public class CommunityStepThree extends Fragment {
 
     public CommunityStepThreeBinding binding;
-    public final TypedDelegate factory;
+    public final TypedDelegate callback;
     public final CommunityDraft coupon;
     public final FragmentActivity activity;
     /**
@@ -78,9 +78,9 @@ public class CommunityStepThree extends Fragment {
     public final StartDateSetListener startDateListener = new StartDateSetListener(0,this);
     public final EndDateSetListener endDateListener = new EndDateSetListener(0,this);
 
-    public CommunityStepThree(FragmentActivity activity, TypedDelegate factory, CommunityDraft coupon) {
+    public CommunityStepThree(FragmentActivity activity, TypedDelegate callback, CommunityDraft coupon) {
         this.activity = activity;
-        this.factory = factory;
+        this.callback = callback;
         this.coupon = coupon;
     }
 
@@ -106,68 +106,68 @@ public class CommunityStepThree extends Fragment {
         // exist, or creation fails.
         missingId:
         {
-            id = 2131296511;
+            id = R.id.community_header_image;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296538;
+            id = R.id.rebate_type;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296539;
+            id = R.id.rebate_type_extra;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296540;
+            id = R.id.rebate_type_euro;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296541;
+            id = R.id.rebate_type_percent;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296542;
+            id = R.id.community_save_next;
             Button cancelButton = ViewBindings.findChildViewById(root, id);
             if (cancelButton == null) break missingId;
-            id = 2131296543;
+            id = R.id.community_end_date;
             Button endDateButton = ViewBindings.findChildViewById(root, id);
             if (endDateButton == null) break missingId;
-            id = 2131296544;
+            id = R.id.community_start_date;
             Button startDateButton = ViewBindings.findChildViewById(root, id);
             if (startDateButton == null) break missingId;
-            id = 2131296545;
+            id = R.id.community_coupon_text;
             EditText couponText = ViewBindings.findChildViewById(root, id);
             if (couponText == null) break missingId;
-            id = 2131296546;
+            id = R.id.community_discount_input;
             TextInputEditText descriptionInput = ViewBindings.findChildViewById(root, id);
             if (descriptionInput == null) break missingId;
-            id = 2131296547;
+            id = R.id.community_amount_input;
             TextInputEditText amountInput = ViewBindings.findChildViewById(root, id);
             if (amountInput == null) break missingId;
-            id = 2131296548;
+            id = R.id.community_unit_toggle;
             MaterialButtonToggleGroup typeToggle = ViewBindings.findChildViewById(root, id);
             if (typeToggle == null) break missingId;
-            id = 2131296549;
+            id = R.id.community_description_layout;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296550;
+            id = R.id.community_description_input;
             AutoCompleteTextView dropdownInput = ViewBindings.findChildViewById(root, id);
             if (dropdownInput == null) break missingId;
-            id = 2131296551;
+            id = R.id.community_checked_label;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296552;
+            id = R.id.community_checked_switch;
             SwitchMaterial toggleSwitch = ViewBindings.findChildViewById(root, id);
             if (toggleSwitch == null) break missingId;
-            id = 2131296553;
+            id = R.id.community_store_layout;
             TextInputLayout storeLayout = ViewBindings.findChildViewById(root, id);
             if (storeLayout == null) break missingId;
-            id = 2131296554;
+            id = R.id.community_store_input;
             AutoCompleteTextView storeInput = ViewBindings.findChildViewById(root, id);
             if (storeInput == null) break missingId;
-            id = 2131296555;
+            id = R.id.community_amount_layout;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296674;
+            id = R.id.community_discount_layout;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296680;
+            id = R.id.community_dates_label;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131296681;
+            id = R.id.community_unit_label;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131297206;
+            id = R.id.community_step_text;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131297212;
+            id = R.id.community_store_label;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131297281;
+            id = R.id.community_step_title;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
-            id = 2131297285;
+            id = R.id.community_form_hint;
             if (ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             // The layout root must be a NestedScrollView, or this cast throws ClassCastException.
