@@ -10,7 +10,7 @@ import app.coupon.UrlEntry;
 import androidx.recyclerview.widget.DiffUtil;
 
 /**
- * kind selects the item class. a() matches items by a key: Card code for kinds 0 and 1, Coupon
+ * kind selects the item class. areItemsTheSame() matches items by a key: Card code for kinds 0 and 1, Coupon
  * code for 2, name and id for 3, and id for 4 and any other kind. A null code in the first
  * argument throws NullPointerException.
  */
@@ -22,23 +22,23 @@ public final class CouponDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public final boolean areItemsTheSame(Object newItem, Object oldItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch(kind) {
             case 0:
-                Card a0 = (Card)newItem;
-                Card a1 = (Card)oldItem;
-                return a0.code.equals(a1.code);
+                Card oldCard = (Card)oldItem;
+                Card newCard = (Card)newItem;
+                return oldCard.code.equals(newCard.code);
             case 1:
-                Card c0 = (Card)newItem;
-                Card c1 = (Card)oldItem;
-                return c0.code.equals(c1.code);
-            case 2: return ((Coupon)newItem).eanCode.equals(((Coupon)oldItem).eanCode);
+                Card oldChoice = (Card)oldItem;
+                Card newChoice = (Card)newItem;
+                return oldChoice.code.equals(newChoice.code);
+            case 2: return ((Coupon)oldItem).eanCode.equals(((Coupon)newItem).eanCode);
             case 3:
-                UrlEntry e = (UrlEntry)newItem;
-                UrlEntry f = (UrlEntry)oldItem;
-                return (e.name.equals(f.name))&&e.id==f.id;
-            case 4: return ((SelectableItem)newItem).cardId == ((SelectableItem)oldItem).cardId;
-            default: return ((UrlRecord)newItem).id == ((UrlRecord)oldItem).id;
+                UrlEntry oldEntry = (UrlEntry)oldItem;
+                UrlEntry newEntry = (UrlEntry)newItem;
+                return (oldEntry.name.equals(newEntry.name))&&oldEntry.id==newEntry.id;
+            case 4: return ((SelectableItem)oldItem).cardId == ((SelectableItem)newItem).cardId;
+            default: return ((UrlRecord)oldItem).id == ((UrlRecord)newItem).id;
         }
     }
 
@@ -51,9 +51,9 @@ public final class CouponDiffCallback extends DiffUtil.ItemCallback {
             case 1: return (Card)oldItem == (Card)newItem;
             case 2: return (Coupon)oldItem == (Coupon)newItem;
             case 3:
-                UrlEntry e = (UrlEntry)oldItem;
-                UrlEntry f = (UrlEntry)newItem;
-                return e.id==f.id;
+                UrlEntry oldEntry = (UrlEntry)oldItem;
+                UrlEntry newEntry = (UrlEntry)newItem;
+                return oldEntry.id==newEntry.id;
             case 4: return (SelectableItem)oldItem == (SelectableItem)newItem;
             default: return (UrlRecord)oldItem == (UrlRecord)newItem;
         }
