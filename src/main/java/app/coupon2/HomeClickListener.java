@@ -24,8 +24,8 @@ public final class HomeClickListener implements View.OnClickListener {
     public final int kind;
     public final HomeFragment fragment;
 
-    public HomeClickListener(HomeFragment fragment, int i) {
-        this.kind = i;
+    public HomeClickListener(HomeFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

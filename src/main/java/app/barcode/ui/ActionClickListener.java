@@ -48,37 +48,37 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 BarcodeAdapter adapter = (BarcodeAdapter) owner;
                 adapter.getClass();
-                String str = ((BarcodeItem) item).text;
+                String barcodeType = ((BarcodeItem) item).text;
                 // Clears every row first so at most one barcode type shows as selected.
-                for (int i = 0; i < adapter.fragment.fragment.barcodeAdapter.items.size(); i++) {
-                    ((BarcodeItem) adapter.fragment.fragment.barcodeAdapter.items.get(i)).selected = false;
-                    adapter.fragment.fragment.barcodeAdapter.notifyItemChanged(i);
+                for (int i = 0; i < adapter.scanCallback.fragment.barcodeAdapter.items.size(); i++) {
+                    ((BarcodeItem) adapter.scanCallback.fragment.barcodeAdapter.items.get(i)).selected = false;
+                    adapter.scanCallback.fragment.barcodeAdapter.notifyItemChanged(i);
                 }
                 // EAN-13 can only be selected once the code has 13 digits
-                if (str.equalsIgnoreCase("ean13") || str.equalsIgnoreCase("ean_13")) {
-                    Editable text = ((TextInputEditText) adapter.fragment.fragment.binding.codeInput).getText();
+                if (barcodeType.equalsIgnoreCase("ean13") || barcodeType.equalsIgnoreCase("ean_13")) {
+                    Editable text = ((TextInputEditText) adapter.scanCallback.fragment.binding.codeInput).getText();
                     Objects.requireNonNull(text);
                     // Length counts characters, not digits. Otherwise the click only clears all
                     // rows, and card.format keeps its old value.
                     if (text.toString().length() == 13) {
-                        adapter.fragment.fragment.card.type = str;
-                        ((BarcodeItem) adapter.fragment.fragment.barcodeAdapter.items.get(index)).selected = true;
-                        adapter.fragment.fragment.barcodeAdapter.notifyItemChanged(index);
+                        adapter.scanCallback.fragment.card.type = barcodeType;
+                        ((BarcodeItem) adapter.scanCallback.fragment.barcodeAdapter.items.get(index)).selected = true;
+                        adapter.scanCallback.fragment.barcodeAdapter.notifyItemChanged(index);
                     }
                 } else {
-                    adapter.fragment.fragment.card.type = str;
-                    ((BarcodeItem) adapter.fragment.fragment.barcodeAdapter.items.get(index)).selected = true;
-                    adapter.fragment.fragment.barcodeAdapter.notifyItemChanged(index);
+                    adapter.scanCallback.fragment.card.type = barcodeType;
+                    ((BarcodeItem) adapter.scanCallback.fragment.barcodeAdapter.items.get(index)).selected = true;
+                    adapter.scanCallback.fragment.barcodeAdapter.notifyItemChanged(index);
                 }
                 return;
             default:
-                ItemListAdapter adapter2 = (ItemListAdapter) owner;
-                adapter2.getClass();
+                ItemListAdapter listAdapter = (ItemListAdapter) owner;
+                listAdapter.getClass();
                 SelectableItem selection = (SelectableItem) item;
                 boolean wasSelected = selection.selected;
                 // Flipped before any database work. wasSelected decides between insert and delete.
                 selection.selected = !wasSelected;
-                ShopsAddFragment shopsAddFragment = (ShopsAddFragment) adapter2.extra;
+                ShopsAddFragment shopsAddFragment = (ShopsAddFragment) listAdapter.extra;
                 // Without a saved shop only the flag changes: nothing is stored and the row is not
                 // redrawn.
                 if (shopsAddFragment.editShop != null) {

@@ -26,23 +26,23 @@ import java.util.ArrayList;
 public final class BarcodeAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
-    public final ScanResultCallback fragment;
+    public final ScanResultCallback scanCallback;
     public final Context context;
     /**
      * Text drawn in the previews. Empty means no preview for any type.
      */
     public String content = "";
 
-    public BarcodeAdapter(ArrayList arrayList, ScanResultCallback cardsAddFragment, Context context) {
-        this.items = arrayList;
-        this.fragment = cardsAddFragment;
+    public BarcodeAdapter(ArrayList items, ScanResultCallback scanCallback, Context context) {
+        this.items = items;
+        this.scanCallback = scanCallback;
         this.context = context;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         BarcodeViewHolder barcodeViewHolder = (BarcodeViewHolder) viewHolder;
-        BarcodeItem barcodeItem = (BarcodeItem) items.get(i);
+        BarcodeItem barcodeItem = (BarcodeItem) items.get(position);
         // A null item skips binding, so a recycled holder keeps its previous label, image and
         // listener.
         if (barcodeItem != null) {
@@ -86,7 +86,7 @@ public final class BarcodeAdapter extends RecyclerView.Adapter {
                     break;
             }
             // The listener captures this bind's position i, so it is rebuilt on every bind.
-            barcodeViewHolder.card.setOnClickListener(new ActionClickListener(this, barcodeItem, i, 0));
+            barcodeViewHolder.card.setOnClickListener(new ActionClickListener(this, barcodeItem, position, 0));
             if (barcodeItem.selected) {
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the icon's space in the
                 // layout.
@@ -98,14 +98,14 @@ public final class BarcodeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.barcode_sheet_item, viewGroup, false);
-        BarcodeViewHolder barcodeViewHolder = new BarcodeViewHolder(viewInflate);
-        barcodeViewHolder.label = (TextView) viewInflate.findViewById(R.id.barcode_sheet_item_label);
-        barcodeViewHolder.image = (ImageView) viewInflate.findViewById(R.id.barcode_sheet_item_img);
-        barcodeViewHolder.card = (MaterialCardView) viewInflate.findViewById(R.id.barcode_sheet_item_card);
-        barcodeViewHolder.selectedIcon = (ImageView) viewInflate.findViewById(R.id.barcode_sheet_item_selected);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.barcode_sheet_item, viewGroup, false);
+        BarcodeViewHolder barcodeViewHolder = new BarcodeViewHolder(itemView);
+        barcodeViewHolder.label = (TextView) itemView.findViewById(R.id.barcode_sheet_item_label);
+        barcodeViewHolder.image = (ImageView) itemView.findViewById(R.id.barcode_sheet_item_img);
+        barcodeViewHolder.card = (MaterialCardView) itemView.findViewById(R.id.barcode_sheet_item_card);
+        barcodeViewHolder.selectedIcon = (ImageView) itemView.findViewById(R.id.barcode_sheet_item_selected);
         return barcodeViewHolder;
     }
 

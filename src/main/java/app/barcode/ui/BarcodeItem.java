@@ -7,8 +7,8 @@ public final class BarcodeItem {
     public final String text;
     public boolean selected;
 
-    public BarcodeItem(String str) {
-        this.text = str;
+    public BarcodeItem(String text) {
+        this.text = text;
         this.selected = false;
     }
 }

@@ -31,10 +31,10 @@ public final class CardSwipeListener implements CouponsCallbackAlt {
         fragment.selectedPosition = position;
         fragment.cards.remove(position);
         fragment.adapter.notifyItemRangeRemoved(position, 1);
-        CustomSnackbar s = CustomSnackbar.make(fragment.requireActivity().findViewById(R.id.cards_snackbar_anchor), 0);
-        s.setAction(new ClickDispatcher(5, fragment));
+        CustomSnackbar snackbar = CustomSnackbar.make(fragment.requireActivity().findViewById(R.id.cards_snackbar_anchor), 0);
+        snackbar.setAction(new ClickDispatcher(5, fragment));
         FragmentAction swipeAction = new FragmentAction(0, fragment);
-        s.addCallback(swipeAction);
-        s.show();
+        snackbar.addCallback(swipeAction);
+        snackbar.show();
     }
 }

@@ -25,19 +25,19 @@ public final class CardsObserver implements Observer {
     public final void onChanged(Object object) {
         switch (observerType) {
             case 0:
-                Integer integer = (Integer)object;
-                fragment.sortMode = integer;
+                Integer sortMode = (Integer)object;
+                fragment.sortMode = sortMode;
                 return;
             default:
-                List<Card> couponList = (List<Card>)object;
+                List<Card> cards = (List<Card>)object;
                 CardsFragment cardsFragment = fragment;
                 // The fragment's list is replaced before the adapter gets it, so the swipe
                 // handlers index the same list.
-                cardsFragment.cards = couponList;
-                cardsFragment.adapter.submitList(couponList);
+                cardsFragment.cards = cards;
+                cardsFragment.adapter.submitList(cards);
                 // 0 is View.VISIBLE and 8 is View.GONE. An empty list shows the empty view in
                 // place of the list.
-                if (couponList.size() == 0) {
+                if (cards.size() == 0) {
                     cardsFragment.recyclerView.setVisibility(8);
                     ((ConstraintLayout)cardsFragment.binding.emptyView).setVisibility(0);
                 } else {

@@ -21,8 +21,8 @@ public final class FormClickListener implements View.OnClickListener {
     public final int kind;
     public final CardsAddFragment fragment;
 
-    public FormClickListener(CardsAddFragment cardsAddFragment, int i) {
-        this.kind = i;
+    public FormClickListener(CardsAddFragment cardsAddFragment, int kind) {
+        this.kind = kind;
         this.fragment = cardsAddFragment;
     }
 
@@ -45,7 +45,7 @@ public final class FormClickListener implements View.OnClickListener {
                 boolean codeEmpty = TextUtils.isEmpty(String.valueOf(((TextInputEditText) cardsAddFragment2.binding.codeInput).getText()).trim());
                 boolean nameEmpty = TextUtils.isEmpty(String.valueOf(((TextInputEditText) cardsAddFragment2.binding.nameInput).getText()).trim());
                 // An empty note is stored as "" rather than null.
-                String string = TextUtils.isEmpty(((TextInputEditText) cardsAddFragment2.binding.noteInput).getText()) ? "" : ((TextInputEditText) cardsAddFragment2.binding.noteInput).getText().toString();
+                String customerNumber = TextUtils.isEmpty(((TextInputEditText) cardsAddFragment2.binding.noteInput).getText()) ? "" : ((TextInputEditText) cardsAddFragment2.binding.noteInput).getText().toString();
                 // Both errors are set before returning, so every missing field is flagged at once.
                 if (codeEmpty) {
                     ((TextInputLayout) cardsAddFragment2.binding.codeLayout).setError(cardsAddFragment2.getString(R.string.cards_form_warn_code));
@@ -62,21 +62,21 @@ public final class FormClickListener implements View.OnClickListener {
                 // A whitespace-only code or name failed the empty check above.
                 card.code = text.toString().trim();
                 Card card2 = cardsAddFragment2.card;
-                Editable text2 = ((TextInputEditText) cardsAddFragment2.binding.nameInput).getText();
-                Objects.requireNonNull(text2);
-                card2.name = text2.toString().trim();
-                cardsAddFragment2.card.customerNumber = string;
+                Editable nameText = ((TextInputEditText) cardsAddFragment2.binding.nameInput).getText();
+                Objects.requireNonNull(nameText);
+                card2.name = nameText.toString().trim();
+                cardsAddFragment2.card.customerNumber = customerNumber;
                 // The lookup by trimmed code is handed to ResultObserver kind 0.
                 cardsAddFragment2.viewModel.findCardsByCode(cardsAddFragment2.card.code).observe(cardsAddFragment2.getViewLifecycleOwner(), new ResultObserver(0, cardsAddFragment2));
                 return;
             default:
                 CardsAddFragment cardsAddFragment3 = this.fragment;
                 BarcodeAdapter barcodeAdapter = cardsAddFragment3.barcodeAdapter;
-                Editable text3 = ((TextInputEditText) cardsAddFragment3.binding.codeInput).getText();
-                Objects.requireNonNull(text3);
+                Editable previewText = ((TextInputEditText) cardsAddFragment3.binding.codeInput).getText();
+                Objects.requireNonNull(previewText);
                 // Previews use the raw, untrimmed input, so 13 digits plus a trailing space fail
                 // the EAN-13 length check.
-                barcodeAdapter.content = text3.toString();
+                barcodeAdapter.content = previewText.toString();
                 cardsAddFragment3.refreshBarcodes();
                 return;
         }

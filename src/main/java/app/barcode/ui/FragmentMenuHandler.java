@@ -95,34 +95,34 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
         switch(menuType) {
             case 0:
                 if(menuItem.getItemId() == R.id.menu_info) {
-                    // Every delete dialog uses the same theme, title and first button. Only the
+                    // Every info dialog uses the same theme, title and first button. Only the
                     // DismissClickListener argument and the message text change from screen to
                     // screen.
-                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CardsAddFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(R.string.menu_info_title);
-                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(2));
-                    deleteDialog.setMessage(R.string.info_cards_add);
-                    deleteDialog.show();
+                    MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(((CardsAddFragment)fragment).requireActivity(), 2132017157);
+                    infoDialog.setTitle(R.string.menu_info_title);
+                    infoDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(2));
+                    infoDialog.setMessage(R.string.info_cards_add);
+                    infoDialog.show();
                 }
                 break;
             case 1:
                 if(menuItem.getItemId() == R.id.menu_info) {
-                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CardsFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(R.string.menu_info_title);
-                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(3));
-                    deleteDialog.setMessage(R.string.info_cards);
-                    deleteDialog.show();
+                    MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(((CardsFragment)fragment).requireActivity(), 2132017157);
+                    infoDialog.setTitle(R.string.menu_info_title);
+                    infoDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(3));
+                    infoDialog.setMessage(R.string.info_cards);
+                    infoDialog.show();
                 }
                 break;
             case 2:
                 int id = menuItem.getItemId();
                 CouponAddFragment couponAddFragment = (CouponAddFragment)fragment;
                 if(id == R.id.menu_info) {
-                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(couponAddFragment.requireActivity(), 2132017157);
-                    deleteDialog.setTitle(R.string.menu_info_title);
-                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(5));
-                    deleteDialog.setMessage(R.string.info_coupon_add);
-                    deleteDialog.show();
+                    MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(couponAddFragment.requireActivity(), 2132017157);
+                    infoDialog.setTitle(R.string.menu_info_title);
+                    infoDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(5));
+                    infoDialog.setMessage(R.string.info_coupon_add);
+                    infoDialog.show();
                 } else if(id == R.id.menu_scan) {
                     // The icon is set on the dialog's parameters before d() shows it. The first
                     // button runs ScanNavAction with this handler, and the second button gets its
@@ -138,29 +138,29 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
                 break;
             case 3:
                 if(menuItem.getItemId() == R.id.menu_info) {
-                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CouponsFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(R.string.menu_info_title);
-                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(7));
-                    deleteDialog.setMessage(R.string.info_coupons);
-                    deleteDialog.show();
+                    MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(((CouponsFragment)fragment).requireActivity(), 2132017157);
+                    infoDialog.setTitle(R.string.menu_info_title);
+                    infoDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(7));
+                    infoDialog.setMessage(R.string.info_coupons);
+                    infoDialog.show();
                 }
                 break;
             case 4:
                 if(menuItem.getItemId() == R.id.menu_info) {
-                    MaterialAlertDialogBuilder matchDialog = new MaterialAlertDialogBuilder(((StatisticsFragment)fragment).requireActivity(), 2132017157);
-                    matchDialog.setTitle(R.string.menu_info_title);
-                    matchDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(9));
-                    matchDialog.setMessage(R.string.info_statistics);
-                    matchDialog.show();
+                    MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(((StatisticsFragment)fragment).requireActivity(), 2132017157);
+                    infoDialog.setTitle(R.string.menu_info_title);
+                    infoDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(9));
+                    infoDialog.setMessage(R.string.info_statistics);
+                    infoDialog.show();
                 }
                 break;
             case 5:
                 if(menuItem.getItemId() == R.id.menu_info) {
-                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((CardSelectionFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(R.string.menu_info_title);
-                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(10));
-                    deleteDialog.setMessage(R.string.info_card_selection);
-                    deleteDialog.show();
+                    MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(((CardSelectionFragment)fragment).requireActivity(), 2132017157);
+                    infoDialog.setTitle(R.string.menu_info_title);
+                    infoDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(10));
+                    infoDialog.setMessage(R.string.info_card_selection);
+                    infoDialog.show();
                 }
                 break;
             case 6:
@@ -180,11 +180,11 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
                     couponSelectionFragment.binding.counterText.setText(headerText);
                     couponSelectionFragment.adapter.notifyDataSetChanged();
                 } else if(itemId == R.id.menu_info) {
-                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(couponSelectionFragment.requireActivity(), 2132017157);
-                    deleteDialog.setTitle(R.string.menu_info_title);
-                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(11));
-                    deleteDialog.setMessage(R.string.info_coupon_selection);
-                    deleteDialog.show();
+                    MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(couponSelectionFragment.requireActivity(), 2132017157);
+                    infoDialog.setTitle(R.string.menu_info_title);
+                    infoDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(11));
+                    infoDialog.setMessage(R.string.info_coupon_selection);
+                    infoDialog.show();
                 } else if(itemId == R.id.menu_orders) {
                     // The fields are read in the order shop, name, card. The action constructor
                     // takes shopId, cardId, shopName, so keep the argument order when editing.
@@ -203,22 +203,22 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
                 break;
             case 8:
                 if(menuItem.getItemId() == R.id.menu_info) {
-                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((HomeFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(R.string.menu_info_title);
-                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(12));
-                    deleteDialog.setMessage(R.string.info_home);
-                    deleteDialog.show();
+                    MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(((HomeFragment)fragment).requireActivity(), 2132017157);
+                    infoDialog.setTitle(R.string.menu_info_title);
+                    infoDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(12));
+                    infoDialog.setMessage(R.string.info_home);
+                    infoDialog.show();
                 }
                 break;
             case 9:
                 int importExportItemId = menuItem.getItemId();
                 ImportExportFragment importExportFragment = (ImportExportFragment)fragment;
                 if(importExportItemId == R.id.menu_info) {
-                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(importExportFragment.requireActivity(), 2132017157);
-                    deleteDialog.setTitle(R.string.menu_info_title);
-                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(14));
-                    deleteDialog.setMessage(R.string.info_import_export);
-                    deleteDialog.show();
+                    MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(importExportFragment.requireActivity(), 2132017157);
+                    infoDialog.setTitle(R.string.menu_info_title);
+                    infoDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(14));
+                    infoDialog.setMessage(R.string.info_import_export);
+                    infoDialog.show();
                 } else if(importExportItemId == R.id.menu_web_import) {
                     // urlMap always holds startUrl = 13, so the bundle carries 13. The fallback of
                     // 11 applies only if that key is missing.
@@ -234,9 +234,9 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
                 }
                 break;
             case 10:
-                int doneId = menuItem.getItemId();
+                int urlBrowserItemId = menuItem.getItemId();
                 ImportUrlBrowserFragment urlBrowserFragment = (ImportUrlBrowserFragment)fragment;
-                if(doneId == R.id.menu_accept) {
+                if(urlBrowserItemId == R.id.menu_accept) {
                     // A null or empty list accepts straight away. Otherwise CouponMatchConsumer
                     // may set the flag while it walks the entries. If the flag is set, a long
                     // toast is shown and the selection is not accepted.
@@ -253,20 +253,20 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
                 break;
             case 11:
                 if(menuItem.getItemId() == R.id.menu_info) {
-                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((ShopsAddFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(R.string.menu_info_title);
-                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(16));
-                    deleteDialog.setMessage(R.string.info_shops_add);
-                    deleteDialog.show();
+                    MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(((ShopsAddFragment)fragment).requireActivity(), 2132017157);
+                    infoDialog.setTitle(R.string.menu_info_title);
+                    infoDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(16));
+                    infoDialog.setMessage(R.string.info_shops_add);
+                    infoDialog.show();
                 }
                 break;
             default:
                 if(menuItem.getItemId() == R.id.menu_info) {
-                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(((ShopsFragment)fragment).requireActivity(), 2132017157);
-                    deleteDialog.setTitle(R.string.menu_info_title);
-                    deleteDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(18));
-                    deleteDialog.setMessage(R.string.info_shops);
-                    deleteDialog.show();
+                    MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(((ShopsFragment)fragment).requireActivity(), 2132017157);
+                    infoDialog.setTitle(R.string.menu_info_title);
+                    infoDialog.setPositiveButton(R.string.menu_info_ok, new DismissClickListener(18));
+                    infoDialog.setMessage(R.string.info_shops);
+                    infoDialog.show();
                 }
                 break;
         }

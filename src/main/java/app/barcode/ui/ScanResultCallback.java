@@ -38,8 +38,8 @@ public final class ScanResultCallback implements ActivityResultCallback, OnSucce
     public final int kind;
     public final CardsAddFragment fragment;
 
-    public ScanResultCallback(CardsAddFragment cardsAddFragment, int i) {
-        this.kind = i;
+    public ScanResultCallback(CardsAddFragment cardsAddFragment, int kind) {
+        this.kind = kind;
         this.fragment = cardsAddFragment;
     }
 
@@ -55,11 +55,11 @@ public final class ScanResultCallback implements ActivityResultCallback, OnSucce
                         // The mask is 32|64|1|256|4096 = 4449, the formats onSuccess maps to
                         // names.
                         int[] formats = {64, 1, 256, 4096};
-                        int i = 32;
-                        for (int i2 = 0; i2 < 4; i2++) {
-                            i = formats[i2] | i;
+                        int formatMask = 32;
+                        for (int index = 0; index < 4; index++) {
+                            formatMask = formats[index] | formatMask;
                         }
-                        BarcodeScannerOptions indexKey = new BarcodeScannerOptions.Builder().setBarcodeFormats(i).build();
+                        BarcodeScannerOptions options = new BarcodeScannerOptions.Builder().setBarcodeFormats(formatMask).build();
                         InputImage image = null;
                         // A failed image load is only printed: nothing is scanned and no message
                         // is shown.
@@ -71,7 +71,7 @@ public final class ScanResultCallback implements ActivityResultCallback, OnSucce
                         // Only a loaded image reaches the scanner. Success and failure both report
                         // back to this fragment.
                         if (image != null) {
-                            Task task = BarcodeScanning.getClient(indexKey).process(image);
+                            Task task = BarcodeScanning.getClient(options).process(image);
                             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ScanResultCallback(this.fragment, 3));
                             task.addOnFailureListener(new ScanResultCallback(this.fragment, 4));
                         }
@@ -83,11 +83,11 @@ public final class ScanResultCallback implements ActivityResultCallback, OnSucce
                 ScanIntentResult scanResult = (ScanIntentResult) result;
                 CardsAddFragment cardsAddFragment = this.fragment;
                 cardsAddFragment.getClass();
-                String str = scanResult.getContents();
+                String contents = scanResult.getContents();
                 // Null contents leave the form unchanged.
-                if (str != null) {
+                if (contents != null) {
                     cardsAddFragment.card.type = scanResult.getFormatName();
-                    ((TextInputEditText) cardsAddFragment.binding.codeInput).setText(str);
+                    ((TextInputEditText) cardsAddFragment.binding.codeInput).setText(contents);
                     break;
                 }
                 break;
@@ -96,16 +96,16 @@ public final class ScanResultCallback implements ActivityResultCallback, OnSucce
 
     @Override
     public void onSuccess(Object result) {
-        List list = (List) result;
+        List barcodes = (List) result;
         CardsAddFragment cardsAddFragment = this.fragment;
         // An empty list does nothing, and only the first detected barcode is used.
-        if (list.isEmpty()) {
+        if (barcodes.isEmpty()) {
             return;
         }
-        ((TextInputEditText) cardsAddFragment.binding.codeInput).setText(((Barcode) list.get(0)).getRawValue());
+        ((TextInputEditText) cardsAddFragment.binding.codeInput).setText(((Barcode) barcodes.get(0)).getRawValue());
         // The code is stored as read, without trimming.
-        cardsAddFragment.card.code = ((Barcode) list.get(0)).getRawValue();
-        int format = ((Barcode) list.get(0)).getFormat();
+        cardsAddFragment.card.code = ((Barcode) barcodes.get(0)).getRawValue();
+        int format = ((Barcode) barcodes.get(0)).getFormat();
         // Any other value, including -1 for unknown, falls back to CODE_128.
         if (format == 1) {
             cardsAddFragment.card.type = "CODE_128";
@@ -121,7 +121,7 @@ public final class ScanResultCallback implements ActivityResultCallback, OnSucce
             cardsAddFragment.card.type = "CODE_128";
         }
         // Posted to the activity's UI thread together with the full list.
-        cardsAddFragment.requireActivity().runOnUiThread(new CouponDbTask(cardsAddFragment, 28, list));
+        cardsAddFragment.requireActivity().runOnUiThread(new CouponDbTask(cardsAddFragment, 28, barcodes));
     }
 
     @Override
