@@ -310,117 +310,117 @@ public final class ResultObserver implements Observer {
                     CouponRepository couponDao = (CouponRepository) repo.primary;
                     couponDao.getClass();
                     // Coupons of the shop that are valid today
-                    RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM coupon_table WHERE EndDate >= ? AND StartDate < ? AND ID_Shop = ? LIMIT ?", 4);
-                    q.bindLong(1, startOfTodayTs);
-                    q.bindLong(2, nowTs);
-                    q.bindLong(3, shopIdLong);
-                    q.bindLong(4, maxCoupons);
-                    RoomDatabase element = (ECMDatabase_Impl) couponDao.dataSource;
-                    element.assertNotMainThread();
-                    element.beginTransaction();
+                    RoomSQLiteQuery couponQuery = RoomSQLiteQuery.acquire("SELECT * FROM coupon_table WHERE EndDate >= ? AND StartDate < ? AND ID_Shop = ? LIMIT ?", 4);
+                    couponQuery.bindLong(1, startOfTodayTs);
+                    couponQuery.bindLong(2, nowTs);
+                    couponQuery.bindLong(3, shopIdLong);
+                    couponQuery.bindLong(4, maxCoupons);
+                    RoomDatabase couponDatabase = (ECMDatabase_Impl) couponDao.dataSource;
+                    couponDatabase.assertNotMainThread();
+                    couponDatabase.beginTransaction();
                     ArrayList<CouponResult> arrayList;
                     try {
-                        Cursor cursor2 = DBUtil.query(element, q, true, null);
+                        Cursor couponCursor = DBUtil.query(couponDatabase, couponQuery, true, null);
                         try {
-                            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "EanCode");
-                            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "EanCodeType");
-                            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor2, "StartDate");
-                            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor2, "EndDate");
-                            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor2, "ID_Shop");
-                            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor2, "FactorValue");
-                            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor2, "FactorType");
-                            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor2, "Title");
-                            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor2, "OverMoney");
-                            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor2, "isReusable");
-                            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor2, "CountReused");
-                            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor2, "couponSource");
-                            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor2, "ratingPositive");
-                            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor2, "ratingNegative");
-                            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor2, "ratingUser");
-                            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor2, "ratingHasChanged");
-                            androidx.collection.ArrayMap arraySet = new androidx.collection.ArrayMap(0);
+                            int eanCodeColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "EanCode");
+                            int eanCodeTypeColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "EanCodeType");
+                            int startDateColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "StartDate");
+                            int endDateColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "EndDate");
+                            int shopIdColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "ID_Shop");
+                            int factorValueColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "FactorValue");
+                            int factorTypeColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "FactorType");
+                            int titleColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "Title");
+                            int overMoneyColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "OverMoney");
+                            int reusableColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "isReusable");
+                            int countReusedColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "CountReused");
+                            int couponSourceColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "couponSource");
+                            int ratingPositiveColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "ratingPositive");
+                            int ratingNegativeColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "ratingNegative");
+                            int ratingUserColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "ratingUser");
+                            int ratingHasChangedColumn = CursorUtil.getColumnIndexOrThrow(couponCursor, "ratingHasChanged");
+                            androidx.collection.ArrayMap entriesByTitle = new androidx.collection.ArrayMap(0);
                             // First pass: collect every non-null title as a key. This lets
                             // loadEntries fill all related entries in one call instead of one
                             // query per row.
-                            while (cursor2.moveToNext()) {
-                                String string = cursor2.isNull(columnIndex8) ? null : cursor2.getString(columnIndex8);
-                                if (string != null) {
-                                    arraySet.put(string, null);
+                            while (couponCursor.moveToNext()) {
+                                String title = couponCursor.isNull(titleColumn) ? null : couponCursor.getString(titleColumn);
+                                if (title != null) {
+                                    entriesByTitle.put(title, null);
                                 }
                             }
                             // Rewinds to before the first row so the second pass sees every row
                             // again.
-                            cursor2.moveToPosition(-1);
-                            couponDao.fillCouponInfo(arraySet);
-                            int count = cursor2.getCount();
+                            couponCursor.moveToPosition(-1);
+                            couponDao.fillCouponInfo(entriesByTitle);
+                            int count = couponCursor.getCount();
                             arrayList = new ArrayList<>(count);
-                            while (cursor2.moveToNext()) {
-                                CouponResult i = new CouponResult();
-                                Coupon coupon2;
+                            while (couponCursor.moveToNext()) {
+                                CouponResult row = new CouponResult();
+                                Coupon rowCoupon;
                                 // A coupon is left null only when all sixteen columns are null.
                                 // Any single non-null column produces a Coupon. Primitive columns
                                 // then read as 0 when they are null.
-                                if (cursor2.isNull(columnIndex) && cursor2.isNull(columnIndex2) && cursor2.isNull(columnIndex3) && cursor2.isNull(columnIndex4) && cursor2.isNull(columnIndex5) && cursor2.isNull(columnIndex6) && cursor2.isNull(columnIndex7) && cursor2.isNull(columnIndex8) && cursor2.isNull(columnIndex9) && cursor2.isNull(columnIndex10) && cursor2.isNull(columnIndex11) && cursor2.isNull(columnIndex12) && cursor2.isNull(columnIndex13) && cursor2.isNull(columnIndex14) && cursor2.isNull(columnIndex15) && cursor2.isNull(columnIndex16)) {
-                                    coupon2 = null;
+                                if (couponCursor.isNull(eanCodeColumn) && couponCursor.isNull(eanCodeTypeColumn) && couponCursor.isNull(startDateColumn) && couponCursor.isNull(endDateColumn) && couponCursor.isNull(shopIdColumn) && couponCursor.isNull(factorValueColumn) && couponCursor.isNull(factorTypeColumn) && couponCursor.isNull(titleColumn) && couponCursor.isNull(overMoneyColumn) && couponCursor.isNull(reusableColumn) && couponCursor.isNull(countReusedColumn) && couponCursor.isNull(couponSourceColumn) && couponCursor.isNull(ratingPositiveColumn) && couponCursor.isNull(ratingNegativeColumn) && couponCursor.isNull(ratingUserColumn) && couponCursor.isNull(ratingHasChangedColumn)) {
+                                    rowCoupon = null;
                                 } else {
-                                    Coupon coupon3 = new Coupon();
-                                    if (cursor2.isNull(columnIndex)) {
-                                        coupon3.eanCode = null;
+                                    Coupon readCoupon = new Coupon();
+                                    if (couponCursor.isNull(eanCodeColumn)) {
+                                        readCoupon.eanCode = null;
                                     } else {
-                                        coupon3.eanCode = cursor2.getString(columnIndex);
+                                        readCoupon.eanCode = couponCursor.getString(eanCodeColumn);
                                     }
-                                    if (cursor2.isNull(columnIndex2)) {
-                                        coupon3.eanCodeType = null;
+                                    if (couponCursor.isNull(eanCodeTypeColumn)) {
+                                        readCoupon.eanCodeType = null;
                                     } else {
-                                        coupon3.eanCodeType = cursor2.getString(columnIndex2);
+                                        readCoupon.eanCodeType = couponCursor.getString(eanCodeTypeColumn);
                                     }
-                                    coupon3.startDate = DateConverter.fromTimestamp(cursor2.isNull(columnIndex3) ? null : Long.valueOf(cursor2.getLong(columnIndex3)));
-                                    coupon3.endDate = DateConverter.fromTimestamp(cursor2.isNull(columnIndex4) ? null : Long.valueOf(cursor2.getLong(columnIndex4)));
-                                    coupon3.shopId = cursor2.getInt(columnIndex5);
-                                    coupon3.factorValue = cursor2.getDouble(columnIndex6);
-                                    coupon3.factorType = cursor2.getInt(columnIndex7);
-                                    if (cursor2.isNull(columnIndex8)) {
-                                        coupon3.title = null;
+                                    readCoupon.startDate = DateConverter.fromTimestamp(couponCursor.isNull(startDateColumn) ? null : Long.valueOf(couponCursor.getLong(startDateColumn)));
+                                    readCoupon.endDate = DateConverter.fromTimestamp(couponCursor.isNull(endDateColumn) ? null : Long.valueOf(couponCursor.getLong(endDateColumn)));
+                                    readCoupon.shopId = couponCursor.getInt(shopIdColumn);
+                                    readCoupon.factorValue = couponCursor.getDouble(factorValueColumn);
+                                    readCoupon.factorType = couponCursor.getInt(factorTypeColumn);
+                                    if (couponCursor.isNull(titleColumn)) {
+                                        readCoupon.title = null;
                                     } else {
-                                        coupon3.title = cursor2.getString(columnIndex8);
+                                        readCoupon.title = couponCursor.getString(titleColumn);
                                     }
-                                    coupon3.overMoney = cursor2.getDouble(columnIndex9);
-                                    coupon3.isReusable = cursor2.getInt(columnIndex10) != 0;
-                                    coupon3.countReused = cursor2.getInt(columnIndex11);
-                                    if (cursor2.isNull(columnIndex12)) {
-                                        coupon3.couponSource = null;
+                                    readCoupon.overMoney = couponCursor.getDouble(overMoneyColumn);
+                                    readCoupon.isReusable = couponCursor.getInt(reusableColumn) != 0;
+                                    readCoupon.countReused = couponCursor.getInt(countReusedColumn);
+                                    if (couponCursor.isNull(couponSourceColumn)) {
+                                        readCoupon.couponSource = null;
                                     } else {
-                                        coupon3.couponSource = cursor2.getString(columnIndex12);
+                                        readCoupon.couponSource = couponCursor.getString(couponSourceColumn);
                                     }
-                                    coupon3.ratingPositive = cursor2.getInt(columnIndex13);
-                                    coupon3.ratingNegative = cursor2.getInt(columnIndex14);
-                                    coupon3.ratingUser = cursor2.getInt(columnIndex15);
-                                    coupon3.ratingHasChanged = cursor2.getInt(columnIndex16) != 0;
-                                    coupon2 = coupon3;
+                                    readCoupon.ratingPositive = couponCursor.getInt(ratingPositiveColumn);
+                                    readCoupon.ratingNegative = couponCursor.getInt(ratingNegativeColumn);
+                                    readCoupon.ratingUser = couponCursor.getInt(ratingUserColumn);
+                                    readCoupon.ratingHasChanged = couponCursor.getInt(ratingHasChangedColumn) != 0;
+                                    rowCoupon = readCoupon;
                                 }
-                                String string2 = cursor2.isNull(columnIndex8) ? null : cursor2.getString(columnIndex8);
+                                String rowTitle = couponCursor.isNull(titleColumn) ? null : couponCursor.getString(titleColumn);
                                 // The entry is matched by title. Rows with a null title, or a
                                 // title loadEntries did not fill, get a null entry.
-                                ShopCouponEntry shopCouponEntry = string2 != null ? (ShopCouponEntry) arraySet.get(string2) : null;
-                                i.coupon = coupon2;
-                                i.entry = shopCouponEntry;
-                                arrayList.add(i);
+                                ShopCouponEntry shopCouponEntry = rowTitle != null ? (ShopCouponEntry) entriesByTitle.get(rowTitle) : null;
+                                row.coupon = rowCoupon;
+                                row.entry = shopCouponEntry;
+                                arrayList.add(row);
                             }
-                            element.setTransactionSuccessful();
+                            couponDatabase.setTransactionSuccessful();
                         } catch (Throwable th) {
-                            cursor2.close();
-                            q.release();
+                            couponCursor.close();
+                            couponQuery.release();
                             throw th;
                         }
-                        cursor2.close();
-                        q.release();
+                        couponCursor.close();
+                        couponQuery.release();
                     } catch (Throwable th) {
-                        // k() runs on both the failure and the success path. m() is only reached
+                        // endTransaction() runs on both the failure and the success path. setTransactionSuccessful() is only reached
                         // when every row was read.
-                        element.endTransaction();
+                        couponDatabase.endTransaction();
                         throw th;
                     }
-                    element.endTransaction();
+                    couponDatabase.endTransaction();
                     // Coupons from this second query are merged into the shop list before sorting.
                     ArrayList result2 = repo.getCoupons(maxCoupons, -1L);
                     if (result2.size() > 0) {
@@ -439,21 +439,21 @@ public final class ResultObserver implements Observer {
                     for (int i = 0; i < arrayList.size(); i++) {
                         // Fresh holders per coupon, because the consumers below write their
                         // results into them.
-                        AtomicInteger personId = new AtomicInteger(-1);
+                        AtomicInteger usedCardId = new AtomicInteger(-1);
                         AtomicBoolean usedInCard = new AtomicBoolean(false);
                         AtomicBoolean show = new AtomicBoolean(true);
                         String myEan = arrayList.get(i).coupon.eanCode;
-                        ArrayList shortCutCoupons = viewModel.shopCouponRepository.getRelationsByCoupon(myEan, shopId);
+                        ArrayList relations = viewModel.shopCouponRepository.getRelationsByCoupon(myEan, shopId);
                         // cardId -1 is the "no card" choice offered by the card selection list.
                         // Usages then only decide visibility and the card name shown. With a real
                         // card, they also decide whether the coupon is marked as used on that
                         // card.
                         if (cardId == -1) {
-                            if (shortCutCoupons.size() > 0) {
-                                shortCutCoupons.forEach(new CouponMatchConsumer(show, 3, personId));
+                            if (relations.size() > 0) {
+                                relations.forEach(new CouponMatchConsumer(show, 3, usedCardId));
                             }
-                        } else if (shortCutCoupons.size() > 0) {
-                            shortCutCoupons.forEach(new StatusFlagUpdater(usedInCard, cardId, show));
+                        } else if (relations.size() > 0) {
+                            relations.forEach(new StatusFlagUpdater(usedInCard, cardId, show));
                         }
                         if (show.get()) {
                             String title = arrayList.get(i).coupon.title.trim().toLowerCase(Locale.getDefault());
@@ -480,8 +480,8 @@ public final class ResultObserver implements Observer {
                             couponSelector.usedByCard = "";
                             // A card name is only looked up when no card is chosen and a usage
                             // reported a card id.
-                            if (cardId == -1 && personId.get() > -1) {
-                                couponSelector.usedByCard = viewModel.cardRepository.getCardName(personId.get());
+                            if (cardId == -1 && usedCardId.get() > -1) {
+                                couponSelector.usedByCard = viewModel.cardRepository.getCardName(usedCardId.get());
                             } else if (cardId > -1 && usedInCard.get()) {
                                 couponSelector.usedOnCard = true;
                             }
@@ -523,8 +523,8 @@ public final class ResultObserver implements Observer {
 
                 // Preselection runs whether or not sections were rebuilt. onFilterApplied runs
                 // once, only when at least one code is preselected, even if there are no sections.
-                String[] strArr = fragment.selectedCouponIds;
-                if (strArr != null && strArr.length > 0) {
+                String[] preselectedCodes = fragment.selectedCouponIds;
+                if (preselectedCodes != null && preselectedCodes.length > 0) {
                     int i = 0;
                     while (true) {
                         if (i >= fragment.adapter.getSectionCount()) {
