@@ -54,10 +54,10 @@ public final class QueryTask implements Callable
     /**
      * Detector form: kind is fixed at 4, so call() takes the default branch.
      */
-    public QueryTask( p3.c_2 orderDetectionTask, q3.a_2 input )
+    public QueryTask( p3.c_2 detectorTask, q3.a_2 input )
     {
         this.kind = 4;
-        this.queryStr = orderDetectionTask;
+        this.queryStr = detectorTask;
         this.source = input;
     }
 
