@@ -5,7 +5,6 @@ import q0.L_2;
 import C.P_2;
 import V1.Q4_2;
 import V1.T4_2;
-import app.coupon.i;
 
 import android.os.Handler;
 import android.os.Looper;
