@@ -75,14 +75,14 @@ public final class CouponAddClickListener implements View.OnClickListener {
                 if (fragment0.validateInput()) {
                     // The text of codeInput is both the duplicate-check key and the value passed
                     // to saveCoupon.
-                    String shopName = "";
+                    String code = "";
                     if (fragment0.binding.codeInput.getText() != null) {
-                        shopName = fragment0.binding.codeInput.getText().toString();
+                        code = fragment0.binding.codeInput.getText().toString();
                     }
                     // Only a code with no existing coupon is saved. A duplicate shows a toast and
                     // leaves the inputs untouched.
-                    if (fragment0.viewModel.getCoupon(shopName) == null) {
-                        fragment0.saveCoupon(shopName);
+                    if (fragment0.viewModel.getCoupon(code) == null) {
+                        fragment0.saveCoupon(code);
                         // Inputs are cleared only after a successful save, ready for the next
                         // entry.
                         fragment0.binding.codeInput.setText("");
@@ -96,17 +96,17 @@ public final class CouponAddClickListener implements View.OnClickListener {
             case 3:
                 CouponAddFragment f3 = this.fragment;
                 if (f3.validateInput()) {
-                    String shopName3 = "";
+                    String code = "";
                     if (f3.binding.codeInput.getText() != null) {
-                        Editable text3 = f3.binding.codeInput.getText();
-                        Objects.requireNonNull(text3);
-                        shopName3 = text3.toString();
+                        Editable text = f3.binding.codeInput.getText();
+                        Objects.requireNonNull(text);
+                        code = text.toString();
                     }
                     // When editing, the save skips the duplicate check. Only new coupons must have
                     // an unused code.
                     if (f3.editCoupon == null) {
-                        if (f3.viewModel.getCoupon(shopName3) == null) {
-                            f3.saveCoupon(shopName3);
+                        if (f3.viewModel.getCoupon(code) == null) {
+                            f3.saveCoupon(code);
                             // Navigation happens only after a save, so a rejected duplicate stays
                             // on this screen.
                             Navigation.findNavController(f3.requireActivity(), R.id.nav_host_fragment_activity_main).popBackStack();
@@ -114,7 +114,7 @@ public final class CouponAddClickListener implements View.OnClickListener {
                             Toast.makeText(f3.requireContext(), R.string.msg_shop_exists, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        f3.saveCoupon(shopName3);
+                        f3.saveCoupon(code);
                         Navigation.findNavController(f3.requireActivity(), R.id.nav_host_fragment_activity_main).popBackStack();
                     }
                 }
