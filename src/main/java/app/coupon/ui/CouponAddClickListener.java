@@ -41,7 +41,6 @@ public final class CouponAddClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CouponAddFragment fragment = this.fragment;
                 Context context = fragment.requireContext();
                 // The picker opens at the fragment's current startDate and reports the pick to
                 // startDateListener. Calendar.MONTH is zero-based, as DatePickerDialog expects.
@@ -57,90 +56,85 @@ public final class CouponAddClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                CouponAddFragment f1 = this.fragment;
-                Context context1 = f1.requireContext();
+                Context context1 = fragment.requireContext();
                 DatePickerDialog endDatePicker = new DatePickerDialog(
                         context1,
                         android.R.style.Theme_Material_Dialog_Alert,
-                        f1.endDateListener,
-                        f1.endDate.get(Calendar.YEAR),
-                        f1.endDate.get(Calendar.MONTH),
-                        f1.endDate.get(Calendar.DAY_OF_MONTH)
+                        fragment.endDateListener,
+                        fragment.endDate.get(Calendar.YEAR),
+                        fragment.endDate.get(Calendar.MONTH),
+                        fragment.endDate.get(Calendar.DAY_OF_MONTH)
                 );
                 endDatePicker.show();
                 break;
 
             case 2:
-                CouponAddFragment fragment0 = this.fragment;
-                if (fragment0.validateInput()) {
+                if (fragment.validateInput()) {
                     // The text of codeInput is both the duplicate-check key and the value passed
                     // to saveCoupon.
                     String code = "";
-                    if (fragment0.binding.codeInput.getText() != null) {
-                        code = fragment0.binding.codeInput.getText().toString();
+                    if (fragment.binding.codeInput.getText() != null) {
+                        code = fragment.binding.codeInput.getText().toString();
                     }
                     // Only a code with no existing coupon is saved. A duplicate shows a toast and
                     // leaves the inputs untouched.
-                    if (fragment0.viewModel.getCoupon(code) == null) {
-                        fragment0.saveCoupon(code);
+                    if (fragment.viewModel.getCoupon(code) == null) {
+                        fragment.saveCoupon(code);
                         // Inputs are cleared only after a successful save, ready for the next
                         // entry.
-                        fragment0.binding.codeInput.setText("");
-                        fragment0.binding.nameInput.setText("");
+                        fragment.binding.codeInput.setText("");
+                        fragment.binding.nameInput.setText("");
                     } else {
-                        Toast.makeText(fragment0.requireContext(), "Schon vorhanden!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.requireContext(), "Schon vorhanden!", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
 
             case 3:
-                CouponAddFragment f3 = this.fragment;
-                if (f3.validateInput()) {
+                if (fragment.validateInput()) {
                     String code = "";
-                    if (f3.binding.codeInput.getText() != null) {
-                        Editable text = f3.binding.codeInput.getText();
+                    if (fragment.binding.codeInput.getText() != null) {
+                        Editable text = fragment.binding.codeInput.getText();
                         Objects.requireNonNull(text);
                         code = text.toString();
                     }
                     // When editing, the save skips the duplicate check. Only new coupons must have
                     // an unused code.
-                    if (f3.editCoupon == null) {
-                        if (f3.viewModel.getCoupon(code) == null) {
-                            f3.saveCoupon(code);
+                    if (fragment.editCoupon == null) {
+                        if (fragment.viewModel.getCoupon(code) == null) {
+                            fragment.saveCoupon(code);
                             // Navigation happens only after a save, so a rejected duplicate stays
                             // on this screen.
-                            Navigation.findNavController(f3.requireActivity(), R.id.nav_host_fragment_activity_main).popBackStack();
+                            Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).popBackStack();
                         } else {
-                            Toast.makeText(f3.requireContext(), R.string.msg_shop_exists, Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.requireContext(), R.string.msg_shop_exists, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        f3.saveCoupon(code);
-                        Navigation.findNavController(f3.requireActivity(), R.id.nav_host_fragment_activity_main).popBackStack();
+                        fragment.saveCoupon(code);
+                        Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).popBackStack();
                     }
                 }
                 break;
 
             case 4:
-                CouponAddFragment parent = this.fragment;
-                FragmentActivity activity = parent.requireActivity();
+                FragmentActivity activity = fragment.requireActivity();
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.SNSThemeOverlay_CustomDialog);
                 builder.setTitle(R.string.menu_title_scan_selection);
                 builder.setView(R.layout.dialog_coupon_scan_selection);
                 // Only the positive button leads on to scanning.
-                builder.setPositiveButton(R.string.dialog_button_camera, new ScanNavAction(2, parent));
+                builder.setPositiveButton(R.string.dialog_button_camera, new ScanNavAction(2, fragment));
                 builder.setNegativeButton(R.string.dialog_button_cancel, new DismissClickListener(4));
                 builder.show();
                 break;
 
             default:
-                CouponAddFragment f5 = this.fragment;
                 ScanOptions scanArgs = new ScanOptions();
                 scanArgs.setDesiredBarcodeFormats((java.util.Collection<String>) null);
                 // Camera 0, no beep, and the barcode image is kept with the scan result.
                 scanArgs.addExtra("SCAN_CAMERA_ID", 0);
                 scanArgs.addExtra("BEEP_ENABLED", Boolean.FALSE);
                 scanArgs.addExtra("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
-                f5.scanLauncher.launch(scanArgs);
+                fragment.scanLauncher.launch(scanArgs);
                 break;
         }
     }
