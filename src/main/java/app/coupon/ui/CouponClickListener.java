@@ -46,14 +46,14 @@ public final class CouponClickListener implements View.OnClickListener {
                 CouponFormData couponFormData = this.item;
                 String code = couponFormData.code;
                 Calendar date = couponFormData.date;
-                CouponGroupAdapter couponGroupAdapter = couponAdapterContext.state;
+                CouponGroupAdapter couponGroupAdapter = couponAdapterContext.groupAdapter;
                 MainViewModel mainViewModel = couponGroupAdapter.viewModel;
                 Coupon coupon = mainViewModel.getCoupon(code);
                 // The vote is reset and synced only when the view model finds a coupon for the
                 // code. The delete below runs either way.
                 if (coupon != null) {
                     coupon.ratingUser = 0;
-                    if (couponGroupAdapter.showHiddenEnabled) {
+                    if (couponGroupAdapter.ratingsEnabled) {
                         NetworkClient.syncVote(couponGroupAdapter.activity, coupon, 0, mainViewModel);
                     }
                 }

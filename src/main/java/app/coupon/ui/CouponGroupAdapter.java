@@ -40,8 +40,8 @@ public final class CouponGroupAdapter extends RecyclerView.Adapter<RecyclerView.
     public final DispatchAdapter callback;
     public final FragmentActivity activity;
     public final boolean syncEnabled;
-    /** The coupon-ratings preference (pref_enable_coupon_ratings), under the name its readers use. */
-    public final boolean showHiddenEnabled;
+    /** The coupon-ratings preference (pref_enable_coupon_ratings). */
+    public final boolean ratingsEnabled;
 
     public CouponGroupAdapter(ArrayList<CouponGroup> groups, MainViewModel viewModel,
                               DispatchAdapter callback, FragmentActivity activity) {
@@ -57,7 +57,7 @@ public final class CouponGroupAdapter extends RecyclerView.Adapter<RecyclerView.
                 && PreferenceManager.getDefaultSharedPreferences(activity)
                         .getString("prefPartnerSyncSecretKey", "").length() > 0;
         // Ratings default to on when the preference has never been written.
-        this.showHiddenEnabled = PreferenceManager.getDefaultSharedPreferences(activity)
+        this.ratingsEnabled = PreferenceManager.getDefaultSharedPreferences(activity)
                 .getBoolean(activity.getString(R.string.pref_enable_coupon_ratings), true);
     }
 

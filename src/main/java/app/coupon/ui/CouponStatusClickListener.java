@@ -41,15 +41,15 @@ public final class CouponStatusClickListener implements View.OnClickListener {
                     rejectVote = 0;
                 }
                 CouponAdapterContext couponAdapterContext = couponAdapter.secondaryContext;
-                CouponGroupAdapter couponGroupAdapter = couponAdapterContext.state;
+                CouponGroupAdapter couponGroupAdapter = couponAdapterContext.groupAdapter;
                 couponGroupAdapter.getClass();
                 // The vote is set on the shared Coupon before updateCoupon, so the local save and
                 // the sync both carry the new value.
                 coupon.ratingUser = rejectVote;
                 MainViewModel mainViewModel = couponGroupAdapter.viewModel;
                 mainViewModel.updateCoupon(coupon);
-                // Sync runs only when showHiddenEnabled is set, and always after the local update.
-                if (couponGroupAdapter.showHiddenEnabled) {
+                // Sync runs only when ratingsEnabled is set, and always after the local update.
+                if (couponGroupAdapter.ratingsEnabled) {
                     NetworkClient.syncVote(couponGroupAdapter.activity, coupon, rejectVote, mainViewModel);
                 }
                 // Uses the position captured when the row was bound.
@@ -67,12 +67,12 @@ public final class CouponStatusClickListener implements View.OnClickListener {
                     approveVote = 0;
                 }
                 CouponAdapterContext couponAdapterContext2 = couponAdapter2.secondaryContext;
-                CouponGroupAdapter couponGroupAdapter2 = couponAdapterContext2.state;
+                CouponGroupAdapter couponGroupAdapter2 = couponAdapterContext2.groupAdapter;
                 couponGroupAdapter2.getClass();
                 coupon2.ratingUser = approveVote;
                 MainViewModel mainViewModel2 = couponGroupAdapter2.viewModel;
                 mainViewModel2.updateCoupon(coupon2);
-                if (couponGroupAdapter2.showHiddenEnabled) {
+                if (couponGroupAdapter2.ratingsEnabled) {
                     NetworkClient.syncVote(couponGroupAdapter2.activity, coupon2, approveVote, mainViewModel2);
                 }
                 couponAdapterContext2.adapter.notifyItemChanged(this.position);
