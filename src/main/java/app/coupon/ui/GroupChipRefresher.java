@@ -14,8 +14,8 @@ public final class GroupChipRefresher implements BiConsumer {
         this.addChip = addChip;
     }
     @Override
-    public final void accept(Object obj, Object obj2) {
-        CouponGroup group = (CouponGroup) obj2;
+    public final void accept(Object key, Object value) {
+        CouponGroup group = (CouponGroup) value;
         if(addChip) {
             fragment.binding.chipGroup.addView(fragment.createChip(group));
         }

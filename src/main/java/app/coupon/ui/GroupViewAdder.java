@@ -10,8 +10,8 @@ public final class GroupViewAdder implements BiConsumer {
         this.fragment=fragment;
     }
     @Override
-    public final void accept(Object obj, Object obj2) {
-        CouponGroup group = (CouponGroup) obj2;
+    public final void accept(Object key, Object value) {
+        CouponGroup group = (CouponGroup) value;
         // Empty groups get neither a chip nor an adapter, so no blank section or filter appears.
         if(!group.coupons.isEmpty()){
             fragment.binding.chipGroup.addView(fragment.createChip(group));
