@@ -21,18 +21,18 @@ public final class CouponsResultListener implements ActivityResultCallback, Coup
         this.fragment=fragment;
     }
     @Override
-    public void onActivityResult(Object o) {
+    public void onActivityResult(Object result) {
         // The cast assumes every result delivered here is a ScanResult; anything else throws
         // ClassCastException.
-        ScanIntentResult obj = (ScanIntentResult) o;
+        ScanIntentResult scanResult = (ScanIntentResult) result;
         fragment.bottomSheetDialog.dismiss();
         // The sheet is dismissed even when the scan content is null, but navigation happens only
         // with content.
-        if (obj.getContents() != null) {
-            CouponsToCouponAddArgs scanNavAction=new CouponsToCouponAddArgs();
-            scanNavAction.arguments.put("ArgumentScanCode",obj.getContents());
-            scanNavAction.arguments.put("ArgumentScanType",obj.getFormatName());
-            Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(scanNavAction);
+        if (scanResult.getContents() != null) {
+            CouponsToCouponAddArgs args=new CouponsToCouponAddArgs();
+            args.arguments.put("ArgumentScanCode",scanResult.getContents());
+            args.arguments.put("ArgumentScanType",scanResult.getFormatName());
+            Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(args);
         }
     }
 
