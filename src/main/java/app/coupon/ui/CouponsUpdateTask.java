@@ -33,8 +33,8 @@ public final class CouponsUpdateTask implements Runnable {
                 fragment.adapter.clearSections();
                 // Chips are re-added only when the chip group is empty, so existing chips are not
                 // duplicated.
-                boolean flag = fragment.binding.chipGroup.getChildCount() == 0;
-                fragment.groups.forEach(new GroupChipRefresher(fragment, flag));
+                boolean addChips = fragment.binding.chipGroup.getChildCount() == 0;
+                fragment.groups.forEach(new GroupChipRefresher(fragment, addChips));
                 fragment.adapter.notifyDataSetChanged();
                 break;
             default:
