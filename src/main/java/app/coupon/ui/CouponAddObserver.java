@@ -33,38 +33,36 @@ public final class CouponAddObserver implements Observer {
     public final void onChanged(Object value) {
         switch (mode) {
             case 0:
-                CouponAddFragment f0 = fragment;
                 // An empty list leaves the previous dropdown adapter in place.
-                List<String> list0 = (List<String>) value;
-                if (list0.size() > 0) {
+                List<String> suggestions = (List<String>) value;
+                if (suggestions.size() > 0) {
                     // The old adapter is detached before the new one is set.
-                    f0.binding.nameInput.setAdapter(null);
-                    ArrayAdapter<String> shopNameAdapter =
-                            new ArrayAdapter<String>(f0.requireContext(),
+                    fragment.binding.nameInput.setAdapter(null);
+                    ArrayAdapter<String> suggestionAdapter =
+                            new ArrayAdapter<String>(fragment.requireContext(),
                                     android.R.layout.simple_dropdown_item_1line,
-                                    list0);
-                    f0.binding.nameInput.setAdapter(shopNameAdapter);
+                                    suggestions);
+                    fragment.binding.nameInput.setAdapter(suggestionAdapter);
                 }
                 break;
 
             default:
-                CouponAddFragment f1 = fragment;
                 // value must be a List of ShopInfo. It is stored on the fragment before the
                 // dropdown is built from it.
-                f1.shops = (List) value;
-                AutoCompleteTextView shopSpinner = f1.binding.shopInput;
+                fragment.shops = (List) value;
+                AutoCompleteTextView shopSpinner = fragment.binding.shopInput;
                 shopSpinner.setAdapter(null);
 
                 ArrayList<String> items = new ArrayList<>();
                 // The placeholder sits at index 0, so dropdown entry i corresponds to shops[i -
                 // 1].
-                items.add(f1.getString(R.string.select_shop));
-                for (ShopInfo shop : (List<ShopInfo>) f1.shops) {
+                items.add(fragment.getString(R.string.select_shop));
+                for (ShopInfo shop : (List<ShopInfo>) fragment.shops) {
                     items.add(shop.name);
                 }
 
                 ArrayAdapter<String> shopAdapter =
-                        new ArrayAdapter<String>(f1.requireActivity(),
+                        new ArrayAdapter<String>(fragment.requireActivity(),
                                 android.R.layout.simple_dropdown_item_1line,
                                 items);
                 shopSpinner.setAdapter(shopAdapter);
@@ -72,15 +70,15 @@ public final class CouponAddObserver implements Observer {
                 // When editing, the shop whose id matches the coupon is preselected. If none
                 // matches, the text is left as it was. Passing false to setText skips filtering,
                 // so the dropdown does not pop up.
-                if (f1.editCoupon != null) {
-                    for (int i = 0; i < f1.shops.size(); i++) {
-                        if (((ShopInfo) f1.shops.get(i)).shopId == f1.editCoupon.shopId) {
-                            f1.binding.shopInput.setText(((ShopInfo) f1.shops.get(i)).name, false);
+                if (fragment.editCoupon != null) {
+                    for (int i = 0; i < fragment.shops.size(); i++) {
+                        if (((ShopInfo) fragment.shops.get(i)).shopId == fragment.editCoupon.shopId) {
+                            fragment.binding.shopInput.setText(((ShopInfo) fragment.shops.get(i)).name, false);
                             break;
                         }
                     }
                 } else {
-                    f1.binding.shopInput.setText(f1.getString(R.string.select_shop), false);
+                    fragment.binding.shopInput.setText(fragment.getString(R.string.select_shop), false);
                 }
         }
     }
