@@ -34,10 +34,10 @@ implements androidx.lifecycle.Observer {
                 MultiImportAddFragment multiImportAddFragment = this.fragment;
                 // An empty list keeps whatever adapter suggestionInput already has.
                 if (list.size() > 0) {
-                    AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView)multiImportAddFragment.binding.categoryInput;
+                    AutoCompleteTextView autoCompleteTextView = multiImportAddFragment.binding.categoryInput;
                     autoCompleteTextView.setAdapter(null);
-                    ArrayAdapter arrayAdapter = new ArrayAdapter(multiImportAddFragment.getContext(), android.R.layout.simple_dropdown_item_1line, (List)list);
-                    ((AutoCompleteTextView)multiImportAddFragment.binding.categoryInput).setAdapter(arrayAdapter);
+                    ArrayAdapter arrayAdapter = new ArrayAdapter(multiImportAddFragment.getContext(), android.R.layout.simple_dropdown_item_1line, list);
+                    multiImportAddFragment.binding.categoryInput.setAdapter(arrayAdapter);
                     return;
                 }
                 return;
@@ -48,14 +48,14 @@ implements androidx.lifecycle.Observer {
                 // Sorting works in place on the same list object now held in fragment.shops, so
                 // the stored shops are sorted too.
                 list.sort(new ComparatorByValue(5));
-                AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView)multiImportAddFragment.binding.shopInput;
+                AutoCompleteTextView autoCompleteTextView = multiImportAddFragment.binding.shopInput;
                 autoCompleteTextView.setAdapter(null);
                 ArrayList arrayList = new ArrayList<String>();
                 // A fixed string resource is entry 0, so dropdown position p corresponds to
                 // shops.get(p - 1).
-                arrayList.add((Object)multiImportAddFragment.getString(R.string.multi_select_shop));
+                arrayList.add(multiImportAddFragment.getString(R.string.multi_select_shop));
                 for (ShopInfo shopInfo : (List<ShopInfo>)multiImportAddFragment.shops) {
-                    arrayList.add((Object)shopInfo.name);
+                    arrayList.add(shopInfo.name);
                 }
                 autoCompleteTextView.setAdapter(new ArrayAdapter(multiImportAddFragment.requireContext(), android.R.layout.simple_dropdown_item_1line, arrayList));
                 if (multiImportAddFragment.coupon != null) {
@@ -64,12 +64,12 @@ implements androidx.lifecycle.Observer {
                         // The coupon's shop is matched by shopId. If no shop matches, the field
                         // text is left unchanged.
                         if (((ShopInfo)multiImportAddFragment.shops.get(i)).shopId != multiImportAddFragment.coupon.shopId) continue;
-                        ((AutoCompleteTextView)multiImportAddFragment.binding.shopInput).setText(((ShopInfo)multiImportAddFragment.shops.get(i)).name, false);
+                        multiImportAddFragment.binding.shopInput.setText(((ShopInfo)multiImportAddFragment.shops.get(i)).name, false);
                         return;
                     }
                     return;
                 }
-                ((AutoCompleteTextView)multiImportAddFragment.binding.shopInput).setText(multiImportAddFragment.getString(R.string.multi_select_shop), false);
+                multiImportAddFragment.binding.shopInput.setText(multiImportAddFragment.getString(R.string.multi_select_shop), false);
                 return;
             }
         }
