@@ -66,23 +66,23 @@ public final class CouponsToCouponAddArgs implements NavDirections {
             return true;
         }
         if (obj != null && getClass() == obj.getClass()) {
-            CouponsToCouponAddArgs cp2ToCp2AddArgs = (CouponsToCouponAddArgs) obj;
-            if (this.arguments.containsKey("ArgumentScanCode") != cp2ToCp2AddArgs.arguments.containsKey("ArgumentScanCode")) {
+            CouponsToCouponAddArgs other = (CouponsToCouponAddArgs) obj;
+            if (this.arguments.containsKey("ArgumentScanCode") != other.arguments.containsKey("ArgumentScanCode")) {
                 return false;
             }
-            if (getArgumentScanCode() != null ? !getArgumentScanCode().equals(cp2ToCp2AddArgs.getArgumentScanCode()) : cp2ToCp2AddArgs.getArgumentScanCode() != null) {
+            if (getArgumentScanCode() != null ? !getArgumentScanCode().equals(other.getArgumentScanCode()) : other.getArgumentScanCode() != null) {
                 return false;
             }
-            if (this.arguments.containsKey("ArgumentScanType") != cp2ToCp2AddArgs.arguments.containsKey("ArgumentScanType")) {
+            if (this.arguments.containsKey("ArgumentScanType") != other.arguments.containsKey("ArgumentScanType")) {
                 return false;
             }
-            if (getArgumentScanType() != null ? !getArgumentScanType().equals(cp2ToCp2AddArgs.getArgumentScanType()) : cp2ToCp2AddArgs.getArgumentScanType() != null) {
+            if (getArgumentScanType() != null ? !getArgumentScanType().equals(other.getArgumentScanType()) : other.getArgumentScanType() != null) {
                 return false;
             }
-            if (this.arguments.containsKey("ArgumentCouponCode") != cp2ToCp2AddArgs.arguments.containsKey("ArgumentCouponCode")) {
+            if (this.arguments.containsKey("ArgumentCouponCode") != other.arguments.containsKey("ArgumentCouponCode")) {
                 return false;
             }
-            if (getArgumentCouponCode() != null ? !getArgumentCouponCode().equals(cp2ToCp2AddArgs.getArgumentCouponCode()) : cp2ToCp2AddArgs.getArgumentCouponCode() != null) {
+            if (getArgumentCouponCode() != null ? !getArgumentCouponCode().equals(other.getArgumentCouponCode()) : other.getArgumentCouponCode() != null) {
                 return false;
             }
             return true;
