@@ -42,24 +42,24 @@ public final class CouponExporter implements Runnable {
     public final StringBuilder builder;
     public final int[] counters;
     public final TextView statusView;
-    public final Dialog callback;
-    public final BillingLogger dataHolder;
+    public final Dialog dialog;
+    public final BillingLogger exportJob;
 
     /**
      * Text already in builder is written ahead of the coupon lines. counters[0] is incremented per
      * exported coupon.
      */
-    public CouponExporter(BillingLogger dataHolder, StringBuilder builder, int[] counters, TextView statusView, Dialog callback) {
-        this.dataHolder = dataHolder;
+    public CouponExporter(BillingLogger exportJob, StringBuilder builder, int[] counters, TextView statusView, Dialog dialog) {
+        this.exportJob = exportJob;
         this.builder = builder;
         this.counters = counters;
         this.statusView = statusView;
-        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override
     public void run() {
-        MultiHolder multiHolder = ((MainViewModel) dataHolder.viewModel).multiHolder;
+        MultiHolder multiHolder = ((MainViewModel) exportJob.viewModel).multiHolder;
         // Coupons ending before the start of today are left out.
         Calendar today = Calendar.getInstance();
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
@@ -191,7 +191,7 @@ public final class CouponExporter implements Runnable {
         } finally {
             database.endTransaction();
         }
-        FragmentActivity host = (FragmentActivity) dataHolder.activity;
+        FragmentActivity host = (FragmentActivity) exportJob.activity;
         for (CouponItem couponItem : couponItems) {
             // A coupon with no shop is exported under the name ECM.
             String shopName = "ECM";
@@ -258,20 +258,20 @@ public final class CouponExporter implements Runnable {
         try {
             // Mode "w" writes the file from the start. A null stream writes nothing. The writer
             // uses the platform default charset.
-            OutputStream is = host.getContentResolver().openOutputStream((Uri) dataHolder.outputUri, "w");
-            if (is != null) {
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(is));
+            OutputStream outputStream = host.getContentResolver().openOutputStream((Uri) exportJob.outputUri, "w");
+            if (outputStream != null) {
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream));
                 writer.write(txt);
                 writer.flush();
                 writer.close();
-                is.close();
+                outputStream.close();
             }
         } catch (Exception ex) {
             // A write failure is only logged; completion is still posted below.
             Log.e("ECM Exporter", String.valueOf(ex));
         }
         host.runOnUiThread(
-                new DispatchTask(dataHolder, callback, counters, 9)
+                new DispatchTask(exportJob, dialog, counters, 9)
         );
     }
 }
