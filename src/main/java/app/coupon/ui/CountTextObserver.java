@@ -24,13 +24,13 @@ implements androidx.lifecycle.Observer {
             default: {
                 object = (Integer)object;
                 multiImportFragment = this.fragment;
-                ((TextView)multiImportFragment.binding.processedCountText).setText((CharSequence)String.valueOf((Object)object));
+                ((TextView)multiImportFragment.binding.processedCountText).setText(String.valueOf(object));
                 return;
             }
             case 0: {
                 object = (Integer)object;
                 multiImportFragment = this.fragment;
-                ((TextView)multiImportFragment.binding.remainingCountText).setText((CharSequence)String.valueOf((Object)object));
+                ((TextView)multiImportFragment.binding.remainingCountText).setText(String.valueOf(object));
                 return;
             }
         }
