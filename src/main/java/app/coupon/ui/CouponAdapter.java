@@ -22,8 +22,8 @@ import de.galrimex.ecm.R;
 import java.util.ArrayList;
 
 /**
- * Shows CouponFormData rows. The context, colours and showActions are set in j when a holder is
- * created, so h depends on j having run first.
+ * Shows CouponFormData rows. The context, colours and showActions are set in onCreateViewHolder when a holder is
+ * created, so onBindViewHolder depends on onCreateViewHolder having run first.
  */
 public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int accentColor;
@@ -36,13 +36,13 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ArrayList items;
     public Context context;
 
-    @Override // U0.W_2
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         // items is not assigned in this class and must be set before the list is shown.
         return this.items.size();
     }
 
-    @Override // U0.W_2
+    @Override // RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CouponViewHolder couponViewHolder = (CouponViewHolder) viewHolder;
         CouponFormData couponFormData = (CouponFormData) this.items.get(position);
@@ -105,10 +105,10 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    @Override // U0.W_2
+    @Override // RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
-        // The context is kept for h, which reads string resources from it.
+        // The context is kept for onBindViewHolder, which reads string resources from it.
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         this.accentColor = context.getColor(R.color.ecm_accent);

@@ -78,8 +78,8 @@ public final class CouponClickListener implements View.OnClickListener {
                         statement.bindLong(2, timestamp.longValue());
                     }
                     // The outer finally always returns the statement to deleteStatement, even if
-                    // the calls inside throw. database.k() runs on success or failure, and
-                    // database.m() is reached only if statement.f() did not throw.
+                    // the calls inside throw. database.endTransaction() runs on success or failure, and
+                    // database.setTransactionSuccessful() is reached only if statement.executeUpdateDelete() did not throw.
                     try {
                         database.beginTransaction();
                         try {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Holds one coupon row's views. The fields stay null until CouponAdapter.j assigns them right
+ * Holds one coupon row's views. The fields stay null until CouponAdapter.onCreateViewHolder assigns them right
  * after construction.
  */
 public final class CouponViewHolder extends RecyclerView.ViewHolder {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * Argument holder for the keys "eanCode", "isCreated" and "isNew", the same keys that
- * ActionMultiImportAddFragmentToMultiImportFragment.b() writes into its bundle.
+ * ActionMultiImportAddFragmentToMultiImportFragment.getArguments() writes into its bundle.
  */
 public final class MultiImportFragmentArgs {
     public final HashMap values = new HashMap();

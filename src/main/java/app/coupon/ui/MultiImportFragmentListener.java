@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One class serves several callbacks. Mode 0 in a handles the image-pick result, and other modes
- * in a take the permission answer. j and k ignore mode; instances built with 2 and 3 are
+ * One class serves several callbacks. Mode 0 in onActivityResult handles the image-pick result, and other modes
+ * in onActivityResult take the permission answer. onSuccess and onFailure ignore mode; instances built with 2 and 3 are
  * registered as success and failure listeners.
  */
 public final class MultiImportFragmentListener

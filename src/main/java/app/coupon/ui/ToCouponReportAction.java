@@ -14,7 +14,7 @@ import java.util.HashMap;
 public final class ToCouponReportAction implements NavDirections {
     /**
      * The map is public and mutable. Entries removed or set to null after construction bypass the
-     * constructor checks, and b() then leaves removed keys out of the Bundle.
+     * constructor checks, and getArguments() then leaves removed keys out of the Bundle.
      */
     public final HashMap values = new HashMap();
 
@@ -45,14 +45,14 @@ public final class ToCouponReportAction implements NavDirections {
         this.values.put("couponEnddate", couponEnddate);
     }
 
-    @Override // N0.n_2
+    @Override // NavDirections
     public final int getActionId() {
         // hashCode and toString use this same id, so they must be
         // changed together with it.
         return R.id.action_statisticsFragment_to_statisticCouponReportFragment;
     }
 
-    @Override // N0.n_2
+    @Override // NavDirections
     public final Bundle getArguments() {
         // Each present key is copied into a new Bundle. Straight after construction all five keys
         // are present, so nothing is skipped.
