@@ -3,8 +3,6 @@ package app.coupon.imports;
 import app.tasks.DispatchAdapter;
 
 import app.ui.snackbar.ClickActionListener;
-import U0.w0;
-
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -1,7 +1,5 @@
 package app.coupon.ui;
 
-import U0.w0;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
