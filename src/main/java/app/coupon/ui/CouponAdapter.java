@@ -54,19 +54,18 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The vote buttons are hidden when the coupon code is null or equals either of two
             // string resources.
             if (code == null || code.equals(this.context.getString(R.string.vote_hidden_code_two)) || couponFormData.coupon.eanCode.equals(this.context.getString(R.string.vote_hidden_code_one))) {
-                // Visibility 4 is INVISIBLE and keeps the layout space. 8 is GONE and removes it;
-                // 0 is VISIBLE.
-                couponViewHolder.approveButton.setVisibility(4);
-                couponViewHolder.rejectButton.setVisibility(4);
+                // INVISIBLE keeps the layout space; GONE removes it.
+                couponViewHolder.approveButton.setVisibility(View.INVISIBLE);
+                couponViewHolder.rejectButton.setVisibility(View.INVISIBLE);
             } else {
                 // Redeemed coupons collapse the vote buttons entirely instead of leaving blank
                 // space.
                 if (!couponFormData.redeemed) {
-                    couponViewHolder.approveButton.setVisibility(0);
-                    couponViewHolder.rejectButton.setVisibility(0);
+                    couponViewHolder.approveButton.setVisibility(View.VISIBLE);
+                    couponViewHolder.rejectButton.setVisibility(View.VISIBLE);
                 } else {
-                    couponViewHolder.approveButton.setVisibility(8);
-                    couponViewHolder.rejectButton.setVisibility(8);
+                    couponViewHolder.approveButton.setVisibility(View.GONE);
+                    couponViewHolder.rejectButton.setVisibility(View.GONE);
                 }
                 // The tint marks the current vote. At 0 both buttons use the accent colour; at 1
                 // approve uses the warning colour; any other value, such as -1, tints reject with
@@ -84,8 +83,8 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         } else {
-            couponViewHolder.approveButton.setVisibility(4);
-            couponViewHolder.rejectButton.setVisibility(4);
+            couponViewHolder.approveButton.setVisibility(View.INVISIBLE);
+            couponViewHolder.rejectButton.setVisibility(View.INVISIBLE);
         }
         // Listeners are attached even while the buttons are hidden, so they work as soon as the
         // buttons are shown.
@@ -93,13 +92,13 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         couponViewHolder.approveButton.setOnClickListener(new CouponStatusClickListener(this, couponFormData, position, 1));
         // Redeemed rows drop both action buttons and show the status image instead.
         if (couponFormData.redeemed) {
-            couponViewHolder.secondButton.setVisibility(8);
-            couponViewHolder.firstButton.setVisibility(8);
-            couponViewHolder.statusImage.setVisibility(0);
+            couponViewHolder.secondButton.setVisibility(View.GONE);
+            couponViewHolder.firstButton.setVisibility(View.GONE);
+            couponViewHolder.statusImage.setVisibility(View.VISIBLE);
         } else {
-            couponViewHolder.secondButton.setVisibility(0);
-            couponViewHolder.firstButton.setVisibility(0);
-            couponViewHolder.statusImage.setVisibility(8);
+            couponViewHolder.secondButton.setVisibility(View.VISIBLE);
+            couponViewHolder.firstButton.setVisibility(View.VISIBLE);
+            couponViewHolder.statusImage.setVisibility(View.GONE);
         }
     }
 
