@@ -46,14 +46,14 @@ public final class CouponClickListener implements View.OnClickListener {
                 CouponFormData couponFormData = this.item;
                 String code = couponFormData.code;
                 Calendar date = couponFormData.date;
-                CouponGroupAdapter couponGroupAdapter = couponAdapterContext.state;
+                CouponGroupAdapter couponGroupAdapter = couponAdapterContext.groupAdapter;
                 MainViewModel mainViewModel = couponGroupAdapter.viewModel;
                 Coupon coupon = mainViewModel.getCoupon(code);
                 // The vote is reset and synced only when the view model finds a coupon for the
                 // code. The delete below runs either way.
                 if (coupon != null) {
                     coupon.ratingUser = 0;
-                    if (couponGroupAdapter.showHiddenEnabled) {
+                    if (couponGroupAdapter.ratingsEnabled) {
                         NetworkClient.syncVote(couponGroupAdapter.activity, coupon, 0, mainViewModel);
                     }
                 }
@@ -78,8 +78,8 @@ public final class CouponClickListener implements View.OnClickListener {
                         statement.bindLong(2, timestamp.longValue());
                     }
                     // The outer finally always returns the statement to deleteStatement, even if
-                    // the calls inside throw. database.k() runs on success or failure, and
-                    // database.m() is reached only if statement.f() did not throw.
+                    // the calls inside throw. database.endTransaction() runs on success or failure, and
+                    // database.setTransactionSuccessful() is reached only if statement.executeUpdateDelete() did not throw.
                     try {
                         database.beginTransaction();
                         try {
