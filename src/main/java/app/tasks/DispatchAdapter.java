@@ -242,7 +242,6 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
 
         switch (switchId) {
             case 9: {
-                Void input = (Void) value;
                 androidx.camera.core.b_2 imageReader = (androidx.camera.core.b_2) owner;
                 return imageReader.j;
             }
