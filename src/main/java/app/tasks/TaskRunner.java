@@ -437,7 +437,7 @@ public final class TaskRunner implements Runnable {
                 // Selects relations that are neither synced nor marked as partner-paid.
                 String query = "SELECT * FROM shop_coupon_relation WHERE isSynced=0 AND isPartnerPayed=0";
                 RoomSQLiteQuery relationQuery = RoomSQLiteQuery.acquire(query, 0);
-                RoomDatabase database = (ECMDatabase_Impl) couponDatabaseDao.database;
+                RoomDatabase database = couponDatabaseDao.database;
                 database.assertNotSuspendingTransaction();
                 // As with the coupon query, cursor and query are released on both paths before any
                 // rethrow.
