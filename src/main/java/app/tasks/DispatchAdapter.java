@@ -54,6 +54,7 @@ import app.ui.listeners.ViewConsumer;
 import app.widget.ContentEditText;
 import app.wrapper.TypedDelegate;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -209,9 +210,9 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                 ActivityResult result = (ActivityResult) value;
                 PrintFragment fragment = (PrintFragment) target;
 
-                // The dialog and the file write both depend on the activity returning -1 with a
-                // data Uri; a cancelled picker only closes the dialog.
-                if (result.getResultCode() == -1) {
+                // The dialog and the file write both depend on the activity returning RESULT_OK
+                // with a data Uri; a cancelled picker only closes the dialog.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent.getData() != null) {
                         Dialog dialog = fragment.printDialog;
@@ -396,9 +397,8 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
 
                     MutableOptions mutableConfig = MutableOptions.create();
                     CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER;
-                    // The value 1 is CONTROL_AE_PRECAPTURE_TRIGGER_START in Camera2.
-                    Integer modeOn = 1;
-                    mutableConfig.insertOption(Camera2Options.captureRequestOption(key), modeOn);
+                    Integer triggerStart = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START;
+                    mutableConfig.insertOption(Camera2Options.captureRequestOption(key), triggerStart);
 
                     Camera2Options converter = new Camera2Options(OptionsSnapshot.from(mutableConfig));
                     captureBuilder.addImplementationOptions(converter);
@@ -489,7 +489,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
             CctBackend backend = (CctBackend) target;
 
             String tag = TransportLog.getTag("CctTransportBackend");
-            boolean debugEnabled = Log.isLoggable(tag, 4);
+            boolean debugEnabled = Log.isLoggable(tag, Log.INFO);
             URL endpoint = (URL) data.url;
 
             if (debugEnabled) {
@@ -591,7 +591,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
 
             tag = TransportLog.getTag("CctTransportBackend");
 
-            if (Log.isLoggable(tag, 4)) {
+            if (Log.isLoggable(tag, Log.INFO)) {
                 String message = String.format("Status Code: %d", statusCode);
 
                 Log.i(tag, message);
