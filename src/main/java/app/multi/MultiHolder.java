@@ -168,6 +168,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -988,7 +989,7 @@ public final class MultiHolder implements SuspendingFlow {
             // number, so "x42" gives 42 and a non-number throws NumberFormatException. A
             // one-character value is only logged, and the set is stored under -1.
             if (attributeValue.contains("/")) {
-                String idName = attributeValue.substring(attributeValue.indexOf(47) + 1);
+                String idName = attributeValue.substring(attributeValue.indexOf('/') + 1);
                 identifier = context.getResources().getIdentifier(idName, "id", context.getPackageName());
             } else {
                 identifier = -1;
@@ -1003,13 +1004,11 @@ public final class MultiHolder implements SuspendingFlow {
             try {
                 int eventType = xmlResourceParser.getEventType();
                 ConstraintInfo constraintInfo = null;
-                // Event types follow XmlPullParser: 0 start of document, 1 end of document, 2
-                // start tag, 3 end tag. Parsing starts at the current event, the element whose
-                // attributes were just read.
-                for (; eventType != 1; eventType = xmlResourceParser.next()) {
-                    if (eventType == 0) {
+                // Parsing starts at the current event, the element whose attributes were just read.
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xmlResourceParser.next()) {
+                    if (eventType == XmlPullParser.START_DOCUMENT) {
                         xmlResourceParser.getName();
-                    } else if (eventType == 2) {
+                    } else if (eventType == XmlPullParser.START_TAG) {
                         String name = xmlResourceParser.getName();
                         // The default of 3 makes "Barrier" build a constraint with helperType 1.
                         // Unknown tags map to -1 and are skipped.
@@ -1100,7 +1099,7 @@ public final class MultiHolder implements SuspendingFlow {
                             default:
                                 break;
                         }
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         // End tags are matched in lower case. Closing a Constraint,
                         // ConstraintOverride or Guideline stores it by viewId and clears it;
                         // closing the ConstraintSet stops the loop.
