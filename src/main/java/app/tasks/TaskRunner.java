@@ -429,8 +429,8 @@ public final class TaskRunner implements Runnable {
                 // runs either way.
                 if (secret.length() != 0) {
                     // The secret is encoded as UTF-8 bytes and then as Base64 with default flags.
-                    String finalSecret = Base64.encodeToString(secret.getBytes(StandardCharsets.UTF_8), 0);
-                    new Thread(new SyncTask(uuid, finalSecret, viewModel, 14)).start();
+                    String encodedSecret = Base64.encodeToString(secret.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+                    new Thread(new SyncTask(uuid, encodedSecret, viewModel, 14)).start();
                 }
                 CouponDatabaseHolder couponDatabaseDao = (CouponDatabaseHolder) mainActivity.viewModel.shopCouponRepository.target;
 
