@@ -43,14 +43,14 @@ public final class ListenerAdapter extends CaptureCallback {
                 break;
             }
             default: {
-                SharedStreamGroup thisRef = (SharedStreamGroup) this.target;
-                HashSet<androidx.camera.core.f> set = (HashSet<androidx.camera.core.f>) thisRef.children;
-                for (androidx.camera.core.f outStream : set) {
+                SharedStreamGroup group = (SharedStreamGroup) this.target;
+                HashSet<androidx.camera.core.f> children = (HashSet<androidx.camera.core.f>) group.children;
+                for (androidx.camera.core.f outStream : children) {
                     SessionSettings config = outStream.l;
-                    for (CaptureCallback str : (List<CaptureCallback>) config.repeatingCaptureConfig.captureCallbacks) {
+                    for (CaptureCallback callback : (List<CaptureCallback>) config.repeatingCaptureConfig.captureCallbacks) {
                         // Each callback gets the result wrapped with its own stream's tag bundle.
-                        TaggedCaptureResult cap_res = new TaggedCaptureResult(cameraCaptureResult, config.repeatingCaptureConfig.tagBundle, -1L);
-                        str.onCaptureCompleted(cap_res);
+                        TaggedCaptureResult taggedResult = new TaggedCaptureResult(cameraCaptureResult, config.repeatingCaptureConfig.tagBundle, -1L);
+                        callback.onCaptureCompleted(taggedResult);
                     }
                 }
 
