@@ -258,8 +258,8 @@ public final class TaskRunner implements Runnable {
             case 17 -> ((ProcessingRenderer) target).release();
             case 18 -> ((PendingOperation) target).complete();
             case 19 -> {
-                BillingLogger billingLogger = (BillingLogger) target;
-                AbstractMap outputs = (Out) billingLogger.surfaceOutputs;
+                BillingLogger processorNode = (BillingLogger) target;
+                AbstractMap outputs = (Out) processorNode.surfaceOutputs;
                 if (outputs != null) {
 
                     for (ProcessingEdge edge : (Collection<ProcessingEdge>) outputs.values()) {
@@ -284,9 +284,9 @@ public final class TaskRunner implements Runnable {
             }
             case 23 -> {
                 androidx.lifecycle.E_2 lifecycleOwner = (androidx.lifecycle.E_2) target;
-                int i = lifecycleOwner.N;
+                int resumedCount = lifecycleOwner.N;
                 androidx.lifecycle.s_2 registry = lifecycleOwner.R;
-                if (i == 0) {
+                if (resumedCount == 0) {
                     lifecycleOwner.O = true;
                     registry.d(Event.ON_PAUSE);
                 }
