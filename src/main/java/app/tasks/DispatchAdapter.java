@@ -482,7 +482,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
         }
     }
 
-    public com.google.android.gms.internal.play_billing.k_2 postRequest(BillingLogger data) throws IOException {
+    public com.google.android.gms.internal.play_billing.k_2 postRequest(BillingLogger request) throws IOException {
         com.google.android.gms.internal.play_billing.k_2 response;
 
         try {
@@ -490,7 +490,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
 
             String tag = TransportLog.getTag("CctTransportBackend");
             boolean debugEnabled = Log.isLoggable(tag, Log.INFO);
-            URL endpoint = (URL) data.url;
+            URL endpoint = (URL) request.url;
 
             if (debugEnabled) {
                 String message = String.format("Making request to: %s", endpoint);
@@ -515,7 +515,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
             connection.setRequestProperty("Accept-Encoding", "gzip");
 
             // The API key header is sent only when a key is present.
-            String apiKey = (String) data.apiKey;
+            String apiKey = (String) request.apiKey;
 
             if (apiKey != null) {
                 String keyHeader = "X-Goog-Api-Key";
@@ -529,7 +529,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
                     OutputStream compressedSink = new GZIPOutputStream(sink);
                     try {
                         DataEncoder codec = backend.encoder;
-                        BatchRequest payload = (BatchRequest) data.payload;
+                        BatchRequest payload = (BatchRequest) request.payload;
 
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(compressedSink));
                         EncoderConfig encoderConfig;
