@@ -258,8 +258,8 @@ public final class TaskRunner implements Runnable {
             case 17 -> ((ProcessingRenderer) target).release();
             case 18 -> ((PendingOperation) target).complete();
             case 19 -> {
-                BillingLogger billingLogger = (BillingLogger) target;
-                AbstractMap outputs = (Out) billingLogger.surfaceOutputs;
+                BillingLogger processorNode = (BillingLogger) target;
+                AbstractMap outputs = (Out) processorNode.surfaceOutputs;
                 if (outputs != null) {
 
                     for (ProcessingEdge edge : (Collection<ProcessingEdge>) outputs.values()) {
@@ -284,9 +284,9 @@ public final class TaskRunner implements Runnable {
             }
             case 23 -> {
                 androidx.lifecycle.E_2 lifecycleOwner = (androidx.lifecycle.E_2) target;
-                int i = lifecycleOwner.N;
+                int resumedCount = lifecycleOwner.N;
                 androidx.lifecycle.s_2 registry = lifecycleOwner.R;
-                if (i == 0) {
+                if (resumedCount == 0) {
                     lifecycleOwner.O = true;
                     registry.d(Event.ON_PAUSE);
                 }
@@ -429,15 +429,15 @@ public final class TaskRunner implements Runnable {
                 // runs either way.
                 if (secret.length() != 0) {
                     // The secret is encoded as UTF-8 bytes and then as Base64 with default flags.
-                    String finalSecret = Base64.encodeToString(secret.getBytes(StandardCharsets.UTF_8), 0);
-                    new Thread(new SyncTask(uuid, finalSecret, viewModel, 14)).start();
+                    String encodedSecret = Base64.encodeToString(secret.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+                    new Thread(new SyncTask(uuid, encodedSecret, viewModel, 14)).start();
                 }
                 CouponDatabaseHolder couponDatabaseDao = (CouponDatabaseHolder) mainActivity.viewModel.shopCouponRepository.target;
 
                 // Selects relations that are neither synced nor marked as partner-paid.
                 String query = "SELECT * FROM shop_coupon_relation WHERE isSynced=0 AND isPartnerPayed=0";
                 RoomSQLiteQuery relationQuery = RoomSQLiteQuery.acquire(query, 0);
-                RoomDatabase database = (ECMDatabase_Impl) couponDatabaseDao.database;
+                RoomDatabase database = couponDatabaseDao.database;
                 database.assertNotSuspendingTransaction();
                 // As with the coupon query, cursor and query are released on both paths before any
                 // rethrow.
