@@ -156,7 +156,7 @@ public final class SizeCodecHolder implements Supplier {
             throw new Exception("Empty");
         } else {
             try {
-                cipher.init(2, secretKeySpec, ivParameterSpec);
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
                 return cipher.doFinal(encryptedData);
             } catch (Exception e) {
                 throw new Exception("[decrypt] " + e.getMessage());
