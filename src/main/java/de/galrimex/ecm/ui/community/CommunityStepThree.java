@@ -2,7 +2,7 @@ package de.galrimex.ecm.ui.community;
 
 import app.core.ComparatorByValue;
 
-import app.viewbinding.CommunityStepThreeBinding;
+import app.databinding.CommunityStepThreeBinding;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 

@@ -7,7 +7,7 @@ import androidx.core.util.Preconditions;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import app.binding.CommunityStepTwoBinding;
+import app.databinding.CommunityStepTwoBinding;
 
 
 import androidx.viewbinding.ViewBindings;

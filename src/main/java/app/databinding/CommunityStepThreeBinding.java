@@ -1,4 +1,4 @@
-package app.viewbinding;
+package app.databinding;
 
 import android.view.View;
 

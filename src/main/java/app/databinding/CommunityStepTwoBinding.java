@@ -1,4 +1,4 @@
-package app.binding;
+package app.databinding;
 
 import android.view.View;
 
