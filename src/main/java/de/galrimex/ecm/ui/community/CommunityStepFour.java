@@ -5,7 +5,7 @@ import androidx.preference.PreferenceManager;
 import androidx.viewbinding.ViewBindings;
 import app.ecm.NetworkClient;
 
-import app.databinding.StepFourBinding;
+import app.databinding.CommunityStepFourBinding;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -69,7 +69,7 @@ public class CommunityStepFour extends Fragment {
         this.coupon = coupon;
     }
 
-    public StepFourBinding binding;
+    public CommunityStepFourBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class CommunityStepFour extends Fragment {
                                                                         // Only the views passed here stay reachable; the
                                                                         // other looked-up children were checked for presence
                                                                         // only.
-                                                                        binding = new StepFourBinding(layout, button,
+                                                                        binding = new CommunityStepFourBinding(layout, button,
                                                                                 firstText, firstImage, secondImage,
                                                                                 thirdImage, firstProgress,
                                                                                 secondProgress, thirdProgress,

@@ -31,7 +31,7 @@ import app.executors.CameraStartRunnable;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.databinding.StepOneBinding;
+import app.databinding.CommunityStepOneBinding;
 
 import app.wrapper.TypedDelegate;
 
@@ -57,7 +57,7 @@ public class CommunityStepOne extends Fragment {
 
     public final ListenableFuture<ProcessCameraProvider> cameraProvider;
 
-    public StepOneBinding binding;
+    public CommunityStepOneBinding binding;
 
     public CommunityStepOne(FragmentActivity activity, TypedDelegate callback, CommunityDraft coupon){
         this.activity = activity;
@@ -115,7 +115,7 @@ public class CommunityStepOne extends Fragment {
                                                                     if (ViewBindings.findChildViewById(view, 2131297281) != null) {
                                                                         id = 2131297282;
                                                                         if (ViewBindings.findChildViewById(view, 2131297282) != null) {
-                                                                            binding = new StepOneBinding((ConstraintLayout) view,
+                                                                            binding = new CommunityStepOneBinding((ConstraintLayout) view,
                                                                                     firstImage, firstCard, secondCard,
                                                                                     firstText, secondText, actionImage,
                                                                                     previewView, progressBar);

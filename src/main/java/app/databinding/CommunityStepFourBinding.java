@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /** View binding of community step four (layout community_step_four). */
-public final class StepFourBinding {
+public final class CommunityStepFourBinding {
     public final ConstraintLayout root;
     public final View submitButton;
     public final View hintText;
@@ -17,7 +17,7 @@ public final class StepFourBinding {
     public final View progressSubmit;
     public final View textBack;
 
-    public StepFourBinding(ConstraintLayout root, View submitButton, View hintText, View prepareCheck,
+    public CommunityStepFourBinding(ConstraintLayout root, View submitButton, View hintText, View prepareCheck,
                            View backDone, View resultImage, View prepareProgress, View progressBack,
                            View progressSubmit, View textBack) {
         this.root = root;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /** View binding of community step one (layout community_step_one). */
-public final class StepOneBinding {
+public final class CommunityStepOneBinding {
     public final ConstraintLayout root;
     public final View placeholderImage;
     public final View resultCard;
@@ -16,7 +16,7 @@ public final class StepOneBinding {
     public final View previewView;
     public final View progressBar;
 
-    public StepOneBinding(ConstraintLayout root, View placeholderImage, View resultCard, View scanCard,
+    public CommunityStepOneBinding(ConstraintLayout root, View placeholderImage, View resultCard, View scanCard,
                           View resultText, View textError, View resultImage, View previewView, View progressBar) {
         this.root = root;
         this.placeholderImage = placeholderImage;
