@@ -10,15 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * The views of R.layout.coupon_selection. The count label is read under the names its callers
- * use: countLabel, counterText, selectionInfo and selectionSummary are the same TextView.
+ * The views of R.layout.coupon_selection.
  */
 public final class CouponSelectionBinding {
     public final ConstraintLayout root;
     public final TextView countLabel;
-    public final TextView counterText;
-    public final TextView selectionInfo;
-    public final TextView selectionSummary;
     public final CheckBox hasRewards;
     public final View hasRewardsContainer;
     public final CheckBox multipleCheckBox;
@@ -31,9 +27,6 @@ public final class CouponSelectionBinding {
                                   RecyclerView recyclerView) {
         this.root = root;
         this.countLabel = countLabel;
-        this.counterText = countLabel;
-        this.selectionInfo = countLabel;
-        this.selectionSummary = countLabel;
         this.hasRewards = hasRewards;
         this.hasRewardsContainer = hasRewardsContainer;
         this.multipleCheckBox = multipleSelect;

@@ -75,7 +75,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     Object[] noArg = new Object[] { 0 };
                     final String summaryText = f.getResources()
                             .getString(R.string.settings_sync_summary_selected, noArg);
-                    f.binding.selectionSummary.setText(summaryText);
+                    f.binding.countLabel.setText(summaryText);
                     f.adapter.notifyDataSetChanged();
                 }
                 break;

@@ -176,7 +176,7 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
                     // is then formatted with a fixed 0 instead of being recounted.
                     couponSelectionFragment.updateActionButtons();
                     String headerText = couponSelectionFragment.getResources().getString(2131951988, 0);
-                    couponSelectionFragment.binding.counterText.setText(headerText);
+                    couponSelectionFragment.binding.countLabel.setText(headerText);
                     couponSelectionFragment.adapter.notifyDataSetChanged();
                 } else if(itemId == 2131296895) {
                     MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(couponSelectionFragment.requireActivity(), 2132017157);

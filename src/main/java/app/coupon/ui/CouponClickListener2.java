@@ -89,7 +89,7 @@ public final class CouponClickListener2 implements View.OnClickListener {
                 }
 
                 String message = fragment.getResources().getString(R.string.description_selection, fragment.selectedCount);
-                fragment.binding.selectionInfo.setText(message);
+                fragment.binding.countLabel.setText(message);
                 fragment.updateActionButtons();
                 fragment.adapter.notifyDataSetChanged();
                 break;
