@@ -209,103 +209,103 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
      * as true with a null message.
      */
     public static RoomOpenHelper.ValidationResult validateSchema(androidx.sqlite.db.SupportSQLiteDatabase database) {
-        HashMap hashMap = new HashMap(16);
+        HashMap columnsCouponTable = new HashMap(16);
         // Each entry must mirror the CREATE statement: NOT NULL columns carry true, and only the
         // primary key column carries 1 in the fourth argument.
-        hashMap.put("EanCode", new TableInfo.Column("EanCode", "TEXT", true, 1, (String) null, 1));
-        hashMap.put("EanCodeType", new TableInfo.Column("EanCodeType", "TEXT", false, 0, (String) null, 1));
-        hashMap.put("StartDate", new TableInfo.Column("StartDate", "INTEGER", false, 0, (String) null, 1));
-        hashMap.put("EndDate", new TableInfo.Column("EndDate", "INTEGER", false, 0, (String) null, 1));
-        hashMap.put("ID_Shop", new TableInfo.Column("ID_Shop", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("FactorValue", new TableInfo.Column("FactorValue", "REAL", true, 0, (String) null, 1));
-        hashMap.put("FactorType", new TableInfo.Column("FactorType", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("Title", new TableInfo.Column("Title", "TEXT", false, 0, (String) null, 1));
-        hashMap.put("OverMoney", new TableInfo.Column("OverMoney", "REAL", true, 0, (String) null, 1));
-        hashMap.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("CountReused", new TableInfo.Column("CountReused", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("couponSource", new TableInfo.Column("couponSource", "TEXT", false, 0, (String) null, 1));
-        hashMap.put("ratingPositive", new TableInfo.Column("ratingPositive", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("ratingNegative", new TableInfo.Column("ratingNegative", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("ratingUser", new TableInfo.Column("ratingUser", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("ratingHasChanged", new TableInfo.Column("ratingHasChanged", "INTEGER", true, 0, (String) null, 1));
-        HashSet hashSet = new HashSet(0);
-        HashSet hashSet2 = new HashSet(1);
+        columnsCouponTable.put("EanCode", new TableInfo.Column("EanCode", "TEXT", true, 1, (String) null, 1));
+        columnsCouponTable.put("EanCodeType", new TableInfo.Column("EanCodeType", "TEXT", false, 0, (String) null, 1));
+        columnsCouponTable.put("StartDate", new TableInfo.Column("StartDate", "INTEGER", false, 0, (String) null, 1));
+        columnsCouponTable.put("EndDate", new TableInfo.Column("EndDate", "INTEGER", false, 0, (String) null, 1));
+        columnsCouponTable.put("ID_Shop", new TableInfo.Column("ID_Shop", "INTEGER", true, 0, (String) null, 1));
+        columnsCouponTable.put("FactorValue", new TableInfo.Column("FactorValue", "REAL", true, 0, (String) null, 1));
+        columnsCouponTable.put("FactorType", new TableInfo.Column("FactorType", "INTEGER", true, 0, (String) null, 1));
+        columnsCouponTable.put("Title", new TableInfo.Column("Title", "TEXT", false, 0, (String) null, 1));
+        columnsCouponTable.put("OverMoney", new TableInfo.Column("OverMoney", "REAL", true, 0, (String) null, 1));
+        columnsCouponTable.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, (String) null, 1));
+        columnsCouponTable.put("CountReused", new TableInfo.Column("CountReused", "INTEGER", true, 0, (String) null, 1));
+        columnsCouponTable.put("couponSource", new TableInfo.Column("couponSource", "TEXT", false, 0, (String) null, 1));
+        columnsCouponTable.put("ratingPositive", new TableInfo.Column("ratingPositive", "INTEGER", true, 0, (String) null, 1));
+        columnsCouponTable.put("ratingNegative", new TableInfo.Column("ratingNegative", "INTEGER", true, 0, (String) null, 1));
+        columnsCouponTable.put("ratingUser", new TableInfo.Column("ratingUser", "INTEGER", true, 0, (String) null, 1));
+        columnsCouponTable.put("ratingHasChanged", new TableInfo.Column("ratingHasChanged", "INTEGER", true, 0, (String) null, 1));
+        HashSet foreignKeysCouponTable = new HashSet(0);
+        HashSet indicesCouponTable = new HashSet(1);
         // Mirrors index_ean_code in createTables: non-unique, one column, ascending.
-        hashSet2.add(new TableInfo.Index("index_ean_code", false, Arrays.asList("EanCode"), Arrays.asList("ASC")));
-        TableInfo tableInfo = new TableInfo("coupon_table", hashMap, hashSet, hashSet2);
-        TableInfo existing = TableInfo.read(database, "coupon_table");
-        if (!tableInfo.equals(existing)) {
-            return new RoomOpenHelper.ValidationResult(false, "coupon_table(de.galrimex.ecm.data.Coupon).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
+        indicesCouponTable.add(new TableInfo.Index("index_ean_code", false, Arrays.asList("EanCode"), Arrays.asList("ASC")));
+        TableInfo infoCouponTable = new TableInfo("coupon_table", columnsCouponTable, foreignKeysCouponTable, indicesCouponTable);
+        TableInfo existingCouponTable = TableInfo.read(database, "coupon_table");
+        if (!infoCouponTable.equals(existingCouponTable)) {
+            return new RoomOpenHelper.ValidationResult(false, "coupon_table(de.galrimex.ecm.data.Coupon).\n Expected:\n" + infoCouponTable + "\n Found:\n" + existingCouponTable);
         }
-        HashMap hashMap2 = new HashMap(5);
-        hashMap2.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        hashMap2.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, (String) null, 1));
-        hashMap2.put("optNumber1", new TableInfo.Column("optNumber1", "TEXT", false, 0, (String) null, 1));
-        hashMap2.put("optNumber2", new TableInfo.Column("optNumber2", "TEXT", false, 0, (String) null, 1));
-        hashMap2.put("is_favorite", new TableInfo.Column("is_favorite", "INTEGER", true, 0, (String) null, 1));
-        TableInfo tableInfo2 = new TableInfo("shop_table", hashMap2, new HashSet(0), new HashSet(0));
-        TableInfo existing2 = TableInfo.read(database, "shop_table");
-        if (!tableInfo2.equals(existing2)) {
-            return new RoomOpenHelper.ValidationResult(false, "shop_table(de.galrimex.ecm.data.Shop).\n Expected:\n" + tableInfo2 + "\n Found:\n" + existing2);
+        HashMap columnsShopTable = new HashMap(5);
+        columnsShopTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
+        columnsShopTable.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, (String) null, 1));
+        columnsShopTable.put("optNumber1", new TableInfo.Column("optNumber1", "TEXT", false, 0, (String) null, 1));
+        columnsShopTable.put("optNumber2", new TableInfo.Column("optNumber2", "TEXT", false, 0, (String) null, 1));
+        columnsShopTable.put("is_favorite", new TableInfo.Column("is_favorite", "INTEGER", true, 0, (String) null, 1));
+        TableInfo infoShopTable = new TableInfo("shop_table", columnsShopTable, new HashSet(0), new HashSet(0));
+        TableInfo existingShopTable = TableInfo.read(database, "shop_table");
+        if (!infoShopTable.equals(existingShopTable)) {
+            return new RoomOpenHelper.ValidationResult(false, "shop_table(de.galrimex.ecm.data.Shop).\n Expected:\n" + infoShopTable + "\n Found:\n" + existingShopTable);
         }
-        HashMap hashMap3 = new HashMap(5);
-        hashMap3.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        hashMap3.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, (String) null, 1));
-        hashMap3.put("Code", new TableInfo.Column("Code", "TEXT", false, 0, (String) null, 1));
-        hashMap3.put("Type", new TableInfo.Column("Type", "TEXT", false, 0, (String) null, 1));
-        hashMap3.put("custumerNumber", new TableInfo.Column("custumerNumber", "TEXT", false, 0, (String) null, 1));
-        TableInfo tableInfo3 = new TableInfo("card_table", hashMap3, new HashSet(0), new HashSet(0));
-        TableInfo existing3 = TableInfo.read(database, "card_table");
-        if (!tableInfo3.equals(existing3)) {
-            return new RoomOpenHelper.ValidationResult(false, "card_table(de.galrimex.ecm.data.Card).\n Expected:\n" + tableInfo3 + "\n Found:\n" + existing3);
+        HashMap columnsCardTable = new HashMap(5);
+        columnsCardTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
+        columnsCardTable.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, (String) null, 1));
+        columnsCardTable.put("Code", new TableInfo.Column("Code", "TEXT", false, 0, (String) null, 1));
+        columnsCardTable.put("Type", new TableInfo.Column("Type", "TEXT", false, 0, (String) null, 1));
+        columnsCardTable.put("custumerNumber", new TableInfo.Column("custumerNumber", "TEXT", false, 0, (String) null, 1));
+        TableInfo infoCardTable = new TableInfo("card_table", columnsCardTable, new HashSet(0), new HashSet(0));
+        TableInfo existingCardTable = TableInfo.read(database, "card_table");
+        if (!infoCardTable.equals(existingCardTable)) {
+            return new RoomOpenHelper.ValidationResult(false, "card_table(de.galrimex.ecm.data.Card).\n Expected:\n" + infoCardTable + "\n Found:\n" + existingCardTable);
         }
-        HashMap hashMap4 = new HashMap(3);
-        hashMap4.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        hashMap4.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, (String) null, 1));
-        hashMap4.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, (String) null, 1));
-        TableInfo tableInfo4 = new TableInfo("shop_card_relation", hashMap4, new HashSet(0), new HashSet(0));
-        TableInfo existing4 = TableInfo.read(database, "shop_card_relation");
-        if (!tableInfo4.equals(existing4)) {
-            return new RoomOpenHelper.ValidationResult(false, "shop_card_relation(de.galrimex.ecm.data.ShopCardRelation).\n Expected:\n" + tableInfo4 + "\n Found:\n" + existing4);
+        HashMap columnsShopCardRelation = new HashMap(3);
+        columnsShopCardRelation.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
+        columnsShopCardRelation.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, (String) null, 1));
+        columnsShopCardRelation.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, (String) null, 1));
+        TableInfo infoShopCardRelation = new TableInfo("shop_card_relation", columnsShopCardRelation, new HashSet(0), new HashSet(0));
+        TableInfo existingShopCardRelation = TableInfo.read(database, "shop_card_relation");
+        if (!infoShopCardRelation.equals(existingShopCardRelation)) {
+            return new RoomOpenHelper.ValidationResult(false, "shop_card_relation(de.galrimex.ecm.data.ShopCardRelation).\n Expected:\n" + infoShopCardRelation + "\n Found:\n" + existingShopCardRelation);
         }
-        HashMap hashMap5 = new HashMap(9);
-        hashMap5.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        hashMap5.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, (String) null, 1));
-        hashMap5.put("COUPON_CODE", new TableInfo.Column("COUPON_CODE", "TEXT", false, 0, (String) null, 1));
-        hashMap5.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, (String) null, 1));
-        hashMap5.put("CASH_DATE", new TableInfo.Column("CASH_DATE", "INTEGER", false, 0, (String) null, 1));
-        hashMap5.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, (String) null, 1));
-        hashMap5.put("isPartnerPayed", new TableInfo.Column("isPartnerPayed", "INTEGER", true, 0, (String) null, 1));
-        hashMap5.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, (String) null, 1));
-        hashMap5.put("mustDeleted", new TableInfo.Column("mustDeleted", "INTEGER", true, 0, (String) null, 1));
-        TableInfo tableInfo5 = new TableInfo("shop_coupon_relation", hashMap5, new HashSet(0), new HashSet(0));
-        TableInfo existing5 = TableInfo.read(database, "shop_coupon_relation");
-        if (!tableInfo5.equals(existing5)) {
-            return new RoomOpenHelper.ValidationResult(false, "shop_coupon_relation(de.galrimex.ecm.data.ShopCouponRelation).\n Expected:\n" + tableInfo5 + "\n Found:\n" + existing5);
+        HashMap columnsShopCouponRelation = new HashMap(9);
+        columnsShopCouponRelation.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
+        columnsShopCouponRelation.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, (String) null, 1));
+        columnsShopCouponRelation.put("COUPON_CODE", new TableInfo.Column("COUPON_CODE", "TEXT", false, 0, (String) null, 1));
+        columnsShopCouponRelation.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, (String) null, 1));
+        columnsShopCouponRelation.put("CASH_DATE", new TableInfo.Column("CASH_DATE", "INTEGER", false, 0, (String) null, 1));
+        columnsShopCouponRelation.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, (String) null, 1));
+        columnsShopCouponRelation.put("isPartnerPayed", new TableInfo.Column("isPartnerPayed", "INTEGER", true, 0, (String) null, 1));
+        columnsShopCouponRelation.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, (String) null, 1));
+        columnsShopCouponRelation.put("mustDeleted", new TableInfo.Column("mustDeleted", "INTEGER", true, 0, (String) null, 1));
+        TableInfo infoShopCouponRelation = new TableInfo("shop_coupon_relation", columnsShopCouponRelation, new HashSet(0), new HashSet(0));
+        TableInfo existingShopCouponRelation = TableInfo.read(database, "shop_coupon_relation");
+        if (!infoShopCouponRelation.equals(existingShopCouponRelation)) {
+            return new RoomOpenHelper.ValidationResult(false, "shop_coupon_relation(de.galrimex.ecm.data.ShopCouponRelation).\n Expected:\n" + infoShopCouponRelation + "\n Found:\n" + existingShopCouponRelation);
         }
-        HashMap hashMap6 = new HashMap(3);
+        HashMap columnsOrderTable = new HashMap(3);
         // The default text "1000" must match DEFAULT 1000 in createTables, or order_table never
         // validates.
-        hashMap6.put("Order", new TableInfo.Column("Order", "INTEGER", true, 0, "1000", 1));
-        hashMap6.put("ShopID", new TableInfo.Column("ShopID", "INTEGER", true, 0, (String) null, 1));
-        hashMap6.put("CouponName", new TableInfo.Column("CouponName", "TEXT", true, 1, (String) null, 1));
-        TableInfo tableInfo6 = new TableInfo("order_table", hashMap6, new HashSet(0), new HashSet(0));
-        TableInfo existing6 = TableInfo.read(database, "order_table");
-        if (!tableInfo6.equals(existing6)) {
-            return new RoomOpenHelper.ValidationResult(false, "order_table(de.galrimex.ecm.data.Order).\n Expected:\n" + tableInfo6 + "\n Found:\n" + existing6);
+        columnsOrderTable.put("Order", new TableInfo.Column("Order", "INTEGER", true, 0, "1000", 1));
+        columnsOrderTable.put("ShopID", new TableInfo.Column("ShopID", "INTEGER", true, 0, (String) null, 1));
+        columnsOrderTable.put("CouponName", new TableInfo.Column("CouponName", "TEXT", true, 1, (String) null, 1));
+        TableInfo infoOrderTable = new TableInfo("order_table", columnsOrderTable, new HashSet(0), new HashSet(0));
+        TableInfo existingOrderTable = TableInfo.read(database, "order_table");
+        if (!infoOrderTable.equals(existingOrderTable)) {
+            return new RoomOpenHelper.ValidationResult(false, "order_table(de.galrimex.ecm.data.Order).\n Expected:\n" + infoOrderTable + "\n Found:\n" + existingOrderTable);
         }
-        HashMap hashMap7 = new HashMap(7);
-        hashMap7.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        hashMap7.put("UrlName", new TableInfo.Column("UrlName", "TEXT", false, 0, (String) null, 1));
-        hashMap7.put("URL", new TableInfo.Column("URL", "TEXT", false, 0, (String) null, 1));
-        hashMap7.put("lastReceivedDate", new TableInfo.Column("lastReceivedDate", "INTEGER", false, 0, (String) null, 1));
-        hashMap7.put("generetedDate", new TableInfo.Column("generetedDate", "INTEGER", false, 0, (String) null, 1));
-        hashMap7.put("isLastOkay", new TableInfo.Column("isLastOkay", "INTEGER", true, 0, (String) null, 1));
-        hashMap7.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, (String) null, 1));
-        TableInfo tableInfo7 = new TableInfo("url_table", hashMap7, new HashSet(0), new HashSet(0));
-        TableInfo existing7 = TableInfo.read(database, "url_table");
-        if (!tableInfo7.equals(existing7)) {
-            return new RoomOpenHelper.ValidationResult(false, "url_table(de.galrimex.ecm.data.UrlData).\n Expected:\n" + tableInfo7 + "\n Found:\n" + existing7);
+        HashMap columnsUrlTable = new HashMap(7);
+        columnsUrlTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
+        columnsUrlTable.put("UrlName", new TableInfo.Column("UrlName", "TEXT", false, 0, (String) null, 1));
+        columnsUrlTable.put("URL", new TableInfo.Column("URL", "TEXT", false, 0, (String) null, 1));
+        columnsUrlTable.put("lastReceivedDate", new TableInfo.Column("lastReceivedDate", "INTEGER", false, 0, (String) null, 1));
+        columnsUrlTable.put("generetedDate", new TableInfo.Column("generetedDate", "INTEGER", false, 0, (String) null, 1));
+        columnsUrlTable.put("isLastOkay", new TableInfo.Column("isLastOkay", "INTEGER", true, 0, (String) null, 1));
+        columnsUrlTable.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, (String) null, 1));
+        TableInfo infoUrlTable = new TableInfo("url_table", columnsUrlTable, new HashSet(0), new HashSet(0));
+        TableInfo existingUrlTable = TableInfo.read(database, "url_table");
+        if (!infoUrlTable.equals(existingUrlTable)) {
+            return new RoomOpenHelper.ValidationResult(false, "url_table(de.galrimex.ecm.data.UrlData).\n Expected:\n" + infoUrlTable + "\n Found:\n" + existingUrlTable);
         }
         return new RoomOpenHelper.ValidationResult(true, null);
     }
