@@ -526,11 +526,11 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
         query.bindLong(1,(long) i);
         RoomDatabase db=(ECMDatabase_Impl)dao.primary;
         db.assertNotSuspendingTransaction();
-        Cursor cursor3=DBUtil.query(db,query,false,null);
+        Cursor cursor=DBUtil.query(db,query,false,null);
         try{
-            return cursor3.moveToFirst() && !cursor3.isNull(0) ? cursor3.getString(0) : null;
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
         }finally{
-            cursor3.close();
+            cursor.close();
             query.release();
         }
     }
@@ -556,12 +556,12 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
     }
 
     public void deleteByCode(String code){
-        CouponDatabaseHolder a=(CouponDatabaseHolder)this.target;
-        RoomDatabase db=(ECMDatabase_Impl) a.database;
+        CouponDatabaseHolder dao=(CouponDatabaseHolder)this.target;
+        RoomDatabase db=(ECMDatabase_Impl) dao.database;
         db.assertNotSuspendingTransaction();
         // The statement is acquired here and handed back in the outer finally, even if the
         // transaction step throws.
-        androidx.room.SharedSQLiteStatement statement=(DeleteQueryStatement) a.deleteByCodeStatement;
+        androidx.room.SharedSQLiteStatement statement=(DeleteQueryStatement) dao.deleteByCodeStatement;
         androidx.sqlite.db.SupportSQLiteStatement sharedSQLiteStatement = statement.acquire();
         if (code == null) {
             sharedSQLiteStatement.bindNull(1);
@@ -587,12 +587,12 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
      * If the insert throws, m is skipped and k still runs.
      */
     public void insertRelation(ShopCouponRelation relation){
-        CouponDatabaseHolder a=(CouponDatabaseHolder)this.target;
-        RoomDatabase db=(ECMDatabase_Impl)a.database;
+        CouponDatabaseHolder dao=(CouponDatabaseHolder)this.target;
+        RoomDatabase db=(ECMDatabase_Impl)dao.database;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try{
-            ((RowInsertAdapter)a.insertionAdapter).insert(relation);
+            ((RowInsertAdapter)dao.insertionAdapter).insert(relation);
             db.setTransactionSuccessful();
         }finally{
             db.endTransaction();
@@ -600,7 +600,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
     }
 
     public ArrayList getRelationsByCoupon(String code,int shopId){
-        CouponDatabaseHolder a=(CouponDatabaseHolder)this.target;
+        CouponDatabaseHolder dao=(CouponDatabaseHolder)this.target;
         // Returns only non-reusable relations. shopId binds to index 1 and code to index 2. A null
         // code goes through m rather than n.
         RoomSQLiteQuery query=RoomSQLiteQuery.acquire("SELECT * FROM shop_coupon_relation WHERE SHOP_ID=? AND COUPON_CODE=? AND isReusable=0",2);
@@ -610,49 +610,49 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
         }else{
             query.bindString(2,code);
         }
-        RoomDatabase db=(ECMDatabase_Impl)a.database;
+        RoomDatabase db=(ECMDatabase_Impl)dao.database;
         db.assertNotSuspendingTransaction();
         ArrayList<ShopCouponRelation> list;
-        Cursor cursor3=DBUtil.query(db,query,false,null);
+        Cursor cursor=DBUtil.query(db,query,false,null);
         try{
             // Column positions are looked up by name once, before the loop, so the row reads do
             // not depend on the column order of SELECT *.
-            int id=CursorUtil.getColumnIndexOrThrow(cursor3,"ID");
-            int shop_id=CursorUtil.getColumnIndexOrThrow(cursor3,"SHOP_ID");
-            int coupon_c=CursorUtil.getColumnIndexOrThrow(cursor3,"COUPON_CODE");
-            int card_id=CursorUtil.getColumnIndexOrThrow(cursor3,"CARD_ID");
-            int cash_date=CursorUtil.getColumnIndexOrThrow(cursor3,"CASH_DATE");
-            int is_rea=CursorUtil.getColumnIndexOrThrow(cursor3,"isReusable");
-            int is_partner=CursorUtil.getColumnIndexOrThrow(cursor3,"isPartnerPayed");
-            int is_sync=CursorUtil.getColumnIndexOrThrow(cursor3,"isSynced");
-            int must_del=CursorUtil.getColumnIndexOrThrow(cursor3,"mustDeleted");
+            int indexOfId=CursorUtil.getColumnIndexOrThrow(cursor,"ID");
+            int indexOfShopId=CursorUtil.getColumnIndexOrThrow(cursor,"SHOP_ID");
+            int indexOfCouponCode=CursorUtil.getColumnIndexOrThrow(cursor,"COUPON_CODE");
+            int indexOfCardId=CursorUtil.getColumnIndexOrThrow(cursor,"CARD_ID");
+            int indexOfCashDate=CursorUtil.getColumnIndexOrThrow(cursor,"CASH_DATE");
+            int indexOfIsReusable=CursorUtil.getColumnIndexOrThrow(cursor,"isReusable");
+            int indexOfIsPartnerPayed=CursorUtil.getColumnIndexOrThrow(cursor,"isPartnerPayed");
+            int indexOfIsSynced=CursorUtil.getColumnIndexOrThrow(cursor,"isSynced");
+            int indexOfMustDeleted=CursorUtil.getColumnIndexOrThrow(cursor,"mustDeleted");
             // Presized to the row count. No matches gives an empty list, never null.
-            list=new ArrayList<>(cursor3.getCount());
-            while(cursor3.moveToNext()){
-                ShopCouponRelation shopCouponR=new ShopCouponRelation();
-                shopCouponR.id=cursor3.getLong(id);
-                shopCouponR.shopId=cursor3.getInt(shop_id);
-                if(cursor3.isNull(coupon_c)==true){
-                    shopCouponR.couponCode=null;
+            list=new ArrayList<>(cursor.getCount());
+            while(cursor.moveToNext()){
+                ShopCouponRelation relation=new ShopCouponRelation();
+                relation.id=cursor.getLong(indexOfId);
+                relation.shopId=cursor.getInt(indexOfShopId);
+                if(cursor.isNull(indexOfCouponCode)==true){
+                    relation.couponCode=null;
                 }else{
-                    shopCouponR.couponCode=cursor3.getString(coupon_c);
+                    relation.couponCode=cursor.getString(indexOfCouponCode);
                 }
-                shopCouponR.cardId=cursor3.getInt(card_id);
-                Long l2=null;
+                relation.cardId=cursor.getInt(indexOfCardId);
+                Long timestamp=null;
                 // A NULL CASH_DATE passes null to DateConverter rather than 0.
-                if(!cursor3.isNull(cash_date)){
-                    l2=Long.valueOf(cursor3.getLong(cash_date));
+                if(!cursor.isNull(indexOfCashDate)){
+                    timestamp=Long.valueOf(cursor.getLong(indexOfCashDate));
                 }
-                shopCouponR.cashDate=DateConverter.fromTimestamp(l2);
+                relation.cashDate=DateConverter.fromTimestamp(timestamp);
                 // Any nonzero stored integer reads as true, and only 0 reads as false.
-                shopCouponR.isReusable=cursor3.getInt(is_rea)==0?false:true;
-                shopCouponR.isPartnerPayed=cursor3.getInt(is_partner)==0?false:true;
-                shopCouponR.isSynced=cursor3.getInt(is_sync)==0?false:true;
-                shopCouponR.mustDeleted=cursor3.getInt(must_del)==0?false:true;
-                list.add(shopCouponR);
+                relation.isReusable=cursor.getInt(indexOfIsReusable)==0?false:true;
+                relation.isPartnerPayed=cursor.getInt(indexOfIsPartnerPayed)==0?false:true;
+                relation.isSynced=cursor.getInt(indexOfIsSynced)==0?false:true;
+                relation.mustDeleted=cursor.getInt(indexOfMustDeleted)==0?false:true;
+                list.add(relation);
             }
         }finally{
-            cursor3.close();
+            cursor.close();
             query.release();
         }
         return list;
@@ -670,27 +670,27 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
      * closed and the query released in all cases.
      */
     public ArrayList getCardRelations(int shopId){
-        RelationDao a=(RelationDao)this.target;
+        RelationDao dao=(RelationDao)this.target;
         RoomSQLiteQuery query=RoomSQLiteQuery.acquire("SELECT * FROM shop_card_relation WHERE SHOP_ID=?",1);
         query.bindLong(1,(long)shopId);
-        RoomDatabase db=(ECMDatabase_Impl)a.database;
+        RoomDatabase db=(ECMDatabase_Impl)dao.database;
         db.assertNotSuspendingTransaction();
-        Cursor cursor3=DBUtil.query(db,query,false,null);
+        Cursor cursor=DBUtil.query(db,query,false,null);
         ArrayList<CardShopRelation> list;
         try{
-            int id=CursorUtil.getColumnIndexOrThrow(cursor3,"ID");
-            int card_id=CursorUtil.getColumnIndexOrThrow(cursor3,"CARD_ID");
-            int shop_id=CursorUtil.getColumnIndexOrThrow(cursor3,"SHOP_ID");
-            list=new ArrayList<CardShopRelation>(cursor3.getCount());
-            while(cursor3.moveToNext()){
+            int indexOfId=CursorUtil.getColumnIndexOrThrow(cursor,"ID");
+            int indexOfCardId=CursorUtil.getColumnIndexOrThrow(cursor,"CARD_ID");
+            int indexOfShopId=CursorUtil.getColumnIndexOrThrow(cursor,"SHOP_ID");
+            list=new ArrayList<CardShopRelation>(cursor.getCount());
+            while(cursor.moveToNext()){
                 CardShopRelation cardShopRelation=new CardShopRelation();
-                cardShopRelation.id=cursor3.getLong(id);
-                cardShopRelation.cardId=cursor3.getInt(card_id);
-                cardShopRelation.shopId=cursor3.getInt(shop_id);
+                cardShopRelation.id=cursor.getLong(indexOfId);
+                cardShopRelation.cardId=cursor.getInt(indexOfCardId);
+                cardShopRelation.shopId=cursor.getInt(indexOfShopId);
                 list.add(cardShopRelation);
             }
         }finally{
-            cursor3.close();
+            cursor.close();
             query.release();
         }
         return list;
