@@ -90,8 +90,6 @@ public final class SizeCodecHolder implements Supplier {
     public SizeCodecHolder(StreamConfigurationMap streamConfigurationMap, SizeCorrectionConfig sizeCorrectionConfig) {
         this.mode = 1;
         this.extra = new HashMap();
-        new HashMap();
-        new HashMap();
         this.buffer = new StreamMapWrapper(streamConfigurationMap);
         this.secondary = sizeCorrectionConfig;
     }

@@ -1,7 +1,5 @@
 package vision.base;
 
-import common.TagLogger;
-
 import java.util.concurrent.Callable;
 
 /**
@@ -12,7 +10,6 @@ public final class EmptyCallable implements Callable {
 
   @Override
   public final Object call() {
-    TagLogger logger = MobileVisionBase.LOG;
     return null;
   }
 }

@@ -5,7 +5,6 @@ import components.ComponentRegistrar;
 import app.tasks.IteratorHelper;
 import tasks.OnFailureListener;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -30,8 +29,6 @@ public final class MobileVisionRegistrar
     // A new registrar is returned only when the set has no VisionComponent entries.
     Set s = container.getAllOf(VisionComponent.class);
     MobileVisionRegistrar registrar = new MobileVisionRegistrar();
-    new HashMap<>();
-    new HashMap<>();
     Iterator it = s.iterator();
     // Fails on the first registered component.
     if (it.hasNext()) {
