@@ -90,8 +90,6 @@ public final class SizeCodecHolder implements Supplier {
     public SizeCodecHolder(StreamConfigurationMap streamConfigurationMap, SizeCorrectionConfig sizeCorrectionConfig) {
         this.mode = 1;
         this.extra = new HashMap();
-        new HashMap();
-        new HashMap();
         this.buffer = new StreamMapWrapper(streamConfigurationMap);
         this.secondary = sizeCorrectionConfig;
     }
@@ -156,7 +154,7 @@ public final class SizeCodecHolder implements Supplier {
             throw new Exception("Empty");
         } else {
             try {
-                cipher.init(2, secretKeySpec, ivParameterSpec);
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
                 return cipher.doFinal(encryptedData);
             } catch (Exception e) {
                 throw new Exception("[decrypt] " + e.getMessage());

@@ -177,7 +177,7 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
                     // is then formatted with a fixed 0 instead of being recounted.
                     couponSelectionFragment.updateActionButtons();
                     String headerText = couponSelectionFragment.getResources().getString(R.string.coupon_selection_counter, 0);
-                    couponSelectionFragment.binding.counterText.setText(headerText);
+                    couponSelectionFragment.binding.countLabel.setText(headerText);
                     couponSelectionFragment.adapter.notifyDataSetChanged();
                 } else if(itemId == R.id.menu_info) {
                     MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(couponSelectionFragment.requireActivity(), 2132017157);
