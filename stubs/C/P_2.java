@@ -2,7 +2,7 @@
 package C;
 
 public class P_2 {
-    public Z4.j_2 b() {
+    public okhttp3.Headers b() {
         return null;
     }
 

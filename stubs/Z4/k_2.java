@@ -2,10 +2,10 @@
 package Z4;
 
 public class k_2 {
-    public void c(l_2 base, String input) {
+    public void c(okhttp3.HttpUrl base, String input) {
     }
 
-    public l_2 a() {
+    public okhttp3.HttpUrl a() {
         return null;
     }
 }

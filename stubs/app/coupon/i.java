@@ -4,6 +4,6 @@ package app.coupon;
 import java.util.Map;
 
 public class i {
-    public i(Z4.l_2 url, String method, Z4.j_2 headers, V1.T4_2 body, Map tags) {
+    public i(okhttp3.HttpUrl url, String method, okhttp3.Headers headers, okhttp3.RequestBody body, Map tags) {
     }
 }

@@ -4,7 +4,7 @@ import app.tasks.IteratorHelper;
 import q0.L_2;
 import C.P_2;
 import V1.Q4_2;
-import V1.T4_2;
+import okhttp3.RequestBody;
 import app.coupon.i;
 
 import android.os.Handler;
@@ -32,7 +32,7 @@ public final class SharedRequestHolder implements u1.b_2 {
     public Object tertiary;
     public Object quaternary;
     /** The request body setMethod was given (kind 3). */
-    public T4_2 body;
+    public RequestBody body;
 
     // The kind selects which of the fields get initial values
     public SharedRequestHolder(int kind) {
@@ -45,10 +45,10 @@ public final class SharedRequestHolder implements u1.b_2 {
                 this.tertiary = new P_2();
                 return;
             case 4:
-                this.primary = new T.f(0);
+                this.primary = new androidx.collection.ArrayMap(0);
                 this.secondary = new SparseArray<>();
-                this.tertiary = new T.h_2();
-                this.quaternary = new T.f(0);
+                this.tertiary = new androidx.collection.LongSparseArray();
+                this.quaternary = new androidx.collection.ArrayMap(0);
                 return;
             default:
                 // primary is the lock used by pause and resume, and secondary is a Handler on the
@@ -101,19 +101,19 @@ public final class SharedRequestHolder implements u1.b_2 {
 
     public i buildRequest() {
         i request;
-        Z4.l_2 url = (Z4.l_2) this.primary;
+        okhttp3.HttpUrl url = (okhttp3.HttpUrl) this.primary;
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
         String method = (String) this.secondary;
-        Z4.j_2 headers = ((P_2) this.tertiary).b();
+        okhttp3.Headers headers = ((P_2) this.tertiary).b();
         LinkedHashMap linkedHashMap = (LinkedHashMap) this.quaternary;
-        byte[] bytes = a5.b_2.a;
+        byte[] bytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linkedHashMap, "<this>");
         // A non-empty tag map is copied and then wrapped read-only, so later changes to the
         // builder's map do not reach the built request.
         if (linkedHashMap.isEmpty()) {
-            request = new i(url, method, headers, null, kotlin.collections.b_2.a());
+            request = new i(url, method, headers, null, kotlin.collections.MapsKt.emptyMap());
         } else {
             Map unmodifiableMap = Collections.unmodifiableMap(new LinkedHashMap(linkedHashMap));
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(unmodifiableMap, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
@@ -150,7 +150,7 @@ public final class SharedRequestHolder implements u1.b_2 {
         return record != null && callback != null && record.a.get() == callback;
     }
 
-    public void setMethod(String method, T4_2 body) {
+    public void setMethod(String method, RequestBody body) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
         if (method.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
@@ -288,13 +288,13 @@ public final class SharedRequestHolder implements u1.b_2 {
     public void setUrl(String url) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         // WebSocket schemes are rewritten to their HTTP counterparts
-        if (kotlin.text.b_2.z(url, "ws:", true)) {
+        if (kotlin.text.StringsKt.startsWith(url, "ws:", true)) {
             // The substring lengths, 3 and 4, must match the lengths of the prefixes "ws:" and
             // "wss:" that are checked.
             String rest = url.substring(3);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
             url = kotlin.jvm.internal.Intrinsics.stringPlus("http:", rest);
-        } else if (kotlin.text.b_2.z(url, "wss:", true)) {
+        } else if (kotlin.text.StringsKt.startsWith(url, "wss:", true)) {
             String rest = url.substring(4);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
             url = kotlin.jvm.internal.Intrinsics.stringPlus("https:", rest);

@@ -14,7 +14,7 @@ public abstract class Specification {
 
     // Parses "major.minor.patch[-description]"; blank or malformed input gives null
     public static androidx.window.core.a_2 parseVersion(String str) {
-        if (str == null || kotlin.text.b_2.n(str)) {
+        if (str == null || kotlin.text.StringsKt.isBlank(str)) {
             return null;
         }
         // Minor and patch are both required, so "1.2" gives null, while "1.2.3-rc" yields
