@@ -1,6 +1,6 @@
 package app.coupon;
 
-import app.collect.LookupMap;
+import androidx.collection.SimpleArrayMap;
 import app.core.DynamicRangeSpec;
 import app.core.Texts;
 import app.tasks.DispatchTask;
@@ -48,7 +48,7 @@ public final class FragmentRegistry implements ResponseCallback {
         switch (variant) {
             case 3:
                 this.items = new ObjectPool(10);
-                this.activeFragments = new LookupMap(0);
+                this.activeFragments = new SimpleArrayMap(0);
                 this.savedStates = new ArrayList();
                 this.handler = new HashSet();
                 return;
@@ -184,7 +184,7 @@ public final class FragmentRegistry implements ResponseCallback {
                 throw new RuntimeException("This graph contains cyclic dependencies");
             }
             hashSet.add(obj);
-            ArrayList arrayList2 = (ArrayList) ((LookupMap) this.activeFragments).get(obj);
+            ArrayList arrayList2 = (ArrayList) ((SimpleArrayMap) this.activeFragments).get(obj);
             if (arrayList2 != null) {
                 int size = arrayList2.size();
                 for (int i = 0; i < size; i++) {

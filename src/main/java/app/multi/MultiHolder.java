@@ -9,7 +9,7 @@ import telemetry.LoggingOptions;
 
 import client.TelemetryClient;
 
-import collection.ArrayMap2;
+import androidx.collection.SimpleArrayMap;
 import collection.LongMap;
 import collection.SparseMarkers;
 
@@ -185,7 +185,7 @@ public final class MultiHolder implements Flow {
         // methods, type 17 holds two Rects, and every other kind holds two SparseIntArrays.
         switch (kind) {
             case 6: {
-                this.primary = new ArrayMap2(0);
+                this.primary = new SimpleArrayMap(0);
                 this.secondary = new LongMap();
                 return;
             }
@@ -393,7 +393,7 @@ public final class MultiHolder implements Flow {
      * removeEntry. Bit 8 marks postInfo as present.
      */
     public void setPostCallback(ItemViewHolder viewHolder, Callback callback) {
-        ArrayMap2 arrayMap2 = (ArrayMap2) this.primary;
+        SimpleArrayMap arrayMap2 = (SimpleArrayMap) this.primary;
         LayoutInfo layoutInfo = (LayoutInfo) arrayMap2.get(viewHolder);
         if (layoutInfo == null) {
             layoutInfo = LayoutInfo.obtain();
@@ -942,7 +942,7 @@ public final class MultiHolder implements Flow {
         ViewGroupHelper.requestApplyInsets(viewGroup);
         ActionModeWrapper wrapper = (ActionModeWrapper) this.primary;
         ActionModeView modeView = wrapper.wrap(callback);
-        ArrayMap2 menus = (ArrayMap2) wrapper.menus;
+        SimpleArrayMap menus = (SimpleArrayMap) wrapper.menus;
         Menu menu = (Menu) menus.get(menuModel);
         if (menu == null) {
             menu = new MenuAdapter((Context) wrapper.context, menuModel);
@@ -1150,7 +1150,7 @@ public final class MultiHolder implements Flow {
      * keeps the entry; flags 9 minus 8 leaves 1, which alone does not keep it.
      */
     public Callback consumeCallback(ItemViewHolder viewHolder, int flag) {
-        ArrayMap2 arrayMap2 = (ArrayMap2) this.primary;
+        SimpleArrayMap arrayMap2 = (SimpleArrayMap) this.primary;
         int index = arrayMap2.indexOfKey(viewHolder);
         // An unknown holder, a null entry or an unset bit all yield null.
         if (index < 0) {
@@ -1185,7 +1185,7 @@ public final class MultiHolder implements Flow {
     }
 
     public void clearPending(ItemViewHolder viewHolder) {
-        LayoutInfo layoutInfo = (LayoutInfo) ((ArrayMap2) this.primary).get(viewHolder);
+        LayoutInfo layoutInfo = (LayoutInfo) ((SimpleArrayMap) this.primary).get(viewHolder);
         if (layoutInfo == null) {
             return;
         }
@@ -1234,7 +1234,7 @@ public final class MultiHolder implements Flow {
                 break;
             }
         }
-        LayoutInfo layoutInfo = (LayoutInfo) ((ArrayMap2) this.primary).remove(viewHolder);
+        LayoutInfo layoutInfo = (LayoutInfo) ((SimpleArrayMap) this.primary).remove(viewHolder);
         if (layoutInfo != null) {
             // Fields are cleared before pooling so a pooled LayoutInfo keeps no callbacks.
             layoutInfo.flags = 0;
