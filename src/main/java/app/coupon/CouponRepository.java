@@ -10,9 +10,9 @@ import app.ecm.BackgroundExecutors;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
 import app.ecm.Preconditions;
-import app.ecm.RequestBody;
+import okhttp3.RequestBody;
 import androidx.room.util.StringUtil;
-import app.ecm.ThreadGuard;
+import androidx.camera.core.impl.utils.Threads;
 
 import android.database.Cursor;
 import android.widget.AutoCompleteTextView;
@@ -44,7 +44,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import androidx.room.RoomSQLiteQuery;
 
 import app.http.Headers;
-import app.http.HttpUrl;
+import okhttp3.HttpUrl;
 
 import de.galrimex.ecm.data.ECMDatabase_Impl;
 
@@ -318,7 +318,7 @@ public final class CouponRepository implements Supplier {
      * the two values belong together.
      */
     public final int getAvailableImages() {
-        ThreadGuard.checkMainThread();
+        Threads.checkMainThread();
         Preconditions.checkState("The ImageReader is not initialized.", this.imageReader != null);
         ImageReaderProxy imageReaderProxy = (ImageReaderProxy)this.imageReader;
         Object lock = imageReaderProxy.lock;
@@ -349,7 +349,7 @@ public final class CouponRepository implements Supplier {
      */
     public final void processImage(final CapturedImage capturedImage) {
         try {
-            ThreadGuard.checkMainThread();
+            Threads.checkMainThread();
             final TakePictureRequest takePictureRequest = (TakePictureRequest)this.pendingRequest;
             if (takePictureRequest == null) {
                 Logger2.log("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + capturedImage);
@@ -370,7 +370,7 @@ public final class CouponRepository implements Supplier {
                 final TakePictureRequest takePictureRequest2 = (TakePictureRequest)this.pendingRequest;
                 this.pendingRequest = null;
                 final TakePictureState state = takePictureRequest2.state;
-                ThreadGuard.checkMainThread();
+                Threads.checkMainThread();
                 if (!state.closed) {
                     state.completer.complete(null);
                 }
@@ -387,7 +387,7 @@ public final class CouponRepository implements Supplier {
      * matched. captureTask runs on the scheduler once the request's future finishes.
      */
     public final void startCapture(final TakePictureRequest takePictureRequest) {
-        ThreadGuard.checkMainThread();
+        Threads.checkMainThread();
         Preconditions.checkState("Too many acquire images. Close image to be able to process next.", this.getAvailableImages() > 0);
         final TakePictureRequest takePictureRequest2 = (TakePictureRequest)this.pendingRequest;
         final HashSet hashSet = (HashSet)this.dataSource;
@@ -410,13 +410,13 @@ public final class CouponRepository implements Supplier {
      * state is reset and the completer failed first.
      */
     public final void onCaptureError(final ImageCaptureException ex) {
-        ThreadGuard.checkMainThread();
+        Threads.checkMainThread();
         if (this.pendingRequest != null) {
             final TakePictureState state = ((TakePictureRequest)this.pendingRequest).state;
-            ThreadGuard.checkMainThread();
+            Threads.checkMainThread();
             if (!state.closed) {
                 final RetryCounter retryCounter = state.retryCounter;
-                ThreadGuard.checkMainThread();
+                Threads.checkMainThread();
                 final int count = retryCounter.count;
                 boolean b = false;
                 if (count > 0) {
@@ -424,7 +424,7 @@ public final class CouponRepository implements Supplier {
                     --retryCounter.count;
                 }
                 if (!b) {
-                    ThreadGuard.checkMainThread();
+                    Threads.checkMainThread();
                     final TaskRunner taskRunner = new TaskRunner(retryCounter, ex);
                     retryCounter.executor.execute(taskRunner);
                 }
@@ -433,7 +433,7 @@ public final class CouponRepository implements Supplier {
                 if (b) {
                     final RequestQueue requestQueue = state.requestQueue;
                     Objects.requireNonNull(requestQueue);
-                    ThreadGuard.checkMainThread();
+                    Threads.checkMainThread();
                     Logger2.log("TakePictureManager", "Add a new request for retrying.");
                     requestQueue.items.addFirst(retryCounter);
                     requestQueue.drain();

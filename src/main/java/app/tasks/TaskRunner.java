@@ -5,13 +5,13 @@ import app.ecm.DateConverter;
 import app.ecm.LoadCallback;
 import app.ecm.MetadataReader;
 import app.ecm.NetworkClient;
-import app.ecm.ThreadGuard;
+import androidx.camera.core.impl.utils.Threads;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.preference.PreferenceManager;
-import app.ecm.Tracing;
+import androidx.core.os.TraceCompat;
 
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -167,7 +167,7 @@ public final class TaskRunner implements Runnable {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         fontRequestLoader.config.getClass();
                         FontFetchResult[] toReturn = new FontFetchResult[] { fontFetchResult };
-                        Tracing.beginSection("TypefaceCompat.createFromFontInfo");
+                        TraceCompat.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
                             typeface = Typefaces.factory.createFromFontInfo(fontRequestLoader.context, toReturn, 0);
@@ -266,7 +266,7 @@ public final class TaskRunner implements Runnable {
                         edge.getClass();
                         // Must run on the main thread, since the guard is called before every
                         // disconnect. closed is set only after disconnect returns.
-                        ThreadGuard.checkMainThread();
+                        Threads.checkMainThread();
                         edge.disconnect();
                         edge.closed = true;
                     }
