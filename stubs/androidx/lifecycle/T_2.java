@@ -4,7 +4,7 @@ package androidx.lifecycle;
 public interface T_2 {
     Q_2 b(Class cls);
 
-    Q_2 f(lang.KotlinClass kClass, viewmodel.ViewModelExtras extras);
+    Q_2 f(kotlin.reflect.KClass kClass, androidx.lifecycle.viewmodel.CreationExtras extras);
 
-    Q_2 i(Class cls, viewmodel.ViewModelExtras extras);
+    Q_2 i(Class cls, androidx.lifecycle.viewmodel.CreationExtras extras);
 }

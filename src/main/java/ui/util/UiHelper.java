@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.lifecycle.Q_2;
 import androidx.lifecycle.T_2;
 
-import app.ecm.ClassMapping;
+import kotlin.jvm.JvmClassMappingKt;
 import app.ecm.ViewModelCreator;
 
 import bounds.BoundsSource;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 
-import lang.KotlinClass;
+import kotlin.reflect.KClass;
 
 import mlkit.ContextComponent;
 
@@ -54,13 +54,13 @@ import modules.VersionSelection;
 import modules.VersionSource;
 
 import support.CleanupTask;
-import support.EmojiMarkSpan;
+import androidx.emoji2.text.EmojiSpan;
 
 import tabs.TabItemView;
 
 import tasks.FailureListener;
 
-import viewmodel.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import widget.ShopInfo;
 
@@ -134,7 +134,7 @@ public class UiHelper implements Configurable, VersionPolicy, BoundsSource, T_2,
     /**
      * Returns false and edits nothing for a null editable, negative lengths, a missing or
      * non-collapsed selection, a broken surrogate pair in code point mode, or a range that touches
-     * no EmojiMarkSpan. It deletes only when such a span is found.
+     * no EmojiSpan. It deletes only when such a span is found.
      */
     public static boolean deleteSurroundingText(EditConnection connection, Editable editable, int beforeLength,
                                                 int afterLength, boolean inCodePoints) {
@@ -235,10 +235,10 @@ public class UiHelper implements Configurable, VersionPolicy, BoundsSource, T_2,
             end = Math.min(selectionEnd + afterLength, editable.length());
         }
 
-        EmojiMarkSpan[] spans = editable.getSpans(start, end, EmojiMarkSpan.class);
+        EmojiSpan[] spans = editable.getSpans(start, end, EmojiSpan.class);
         if (spans != null && spans.length > 0) {
             // Widen the range so that no span is cut in half
-            for (EmojiMarkSpan span : spans) {
+            for (EmojiSpan span : spans) {
                 int spanStart = editable.getSpanStart(span);
                 int spanEnd = editable.getSpanEnd(span);
                 // Widened to cover every overlapping span: range 5..6 with a span at 3..7 becomes
@@ -285,10 +285,10 @@ public class UiHelper implements Configurable, VersionPolicy, BoundsSource, T_2,
     }
 
     @Override
-    public Q_2 f(KotlinClass kClass, ViewModelExtras creationExtras) {
+    public Q_2 f(KClass kClass, CreationExtras creationExtras) {
         // The Kotlin class is mapped to its Java class; i then ignores the extras and passes on to
         // b.
-        return i(ClassMapping.javaClassOf(kClass), creationExtras);
+        return i(JvmClassMappingKt.getJavaClass(kClass), creationExtras);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class UiHelper implements Configurable, VersionPolicy, BoundsSource, T_2,
     }
 
     @Override
-    public Q_2 i(Class cls, ViewModelExtras creationExtras) {
+    public Q_2 i(Class cls, CreationExtras creationExtras) {
         return b(cls);
     }
 

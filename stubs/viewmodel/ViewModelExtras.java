@@ -1,5 +1,0 @@
-// Stand-in for androidx.lifecycle.viewmodel.CreationExtras; no job runs through it.
-package viewmodel;
-
-public class ViewModelExtras {
-}
