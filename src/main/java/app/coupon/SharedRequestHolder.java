@@ -90,11 +90,11 @@ public final class SharedRequestHolder implements u1.b_2 {
         if (((Integer) this.tertiary) == null) {
             str = IteratorHelper.appendPart(str, " surfaceGroupId");
         }
-        if (((A.v_2) this.quaternary) == null) {
+        if (((androidx.camera.core.DynamicRange) this.quaternary) == null) {
             str = IteratorHelper.appendPart(str, " dynamicRange");
         }
         if (str.isEmpty()) {
-            return new C.e_2((C.w_2) this.primary, (List) this.secondary, (Integer) this.tertiary, (A.v_2) this.quaternary);
+            return new C.e_2((C.w_2) this.primary, (List) this.secondary, (Integer) this.tertiary, (androidx.camera.core.DynamicRange) this.quaternary);
         }
         throw new IllegalStateException("Missing required properties:" + str);
     }
