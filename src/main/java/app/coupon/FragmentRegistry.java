@@ -11,7 +11,7 @@ import app.http.HttpBody;
 import app.http.HttpResult;
 import app.http.ResponseCallback;
 import app.options.CaptureOptions;
-import app.pool.ObjectPool;
+import androidx.core.util.Pools;
 import app.stream.StreamSettings;
 import android.app.Dialog;
 
@@ -47,7 +47,7 @@ public final class FragmentRegistry implements ResponseCallback {
     public FragmentRegistry(int variant) {
         switch (variant) {
             case 3:
-                this.items = new ObjectPool(10);
+                this.items = new Pools.SimplePool(10);
                 this.activeFragments = new SimpleArrayMap(0);
                 this.savedStates = new ArrayList();
                 this.handler = new HashSet();
