@@ -17,13 +17,13 @@ import recycler.BoundsCallback;
 import recycler.ItemViewHolder;
 import recycler.LayoutInfo;
 
-import util.PatternMath;
+import com.google.zxing.common.detector.MathUtils;
 import util.SortedCollectionFactory;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.ecm.AccessPolicy;
+import com.google.gson.ReflectionAccessFilter;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import app.ecm.DateConverter;
@@ -639,7 +639,7 @@ public final class MultiHolder implements Flow {
         if (!Modifier.isAbstract(rawType.getModifiers())) {
             try {
                 Constructor declaredConstructor = rawType.getDeclaredConstructor(null);
-                AccessPolicy accessPolicy = Reflection.ACCESS_POLICY;
+                ReflectionAccessFilter accessPolicy = Reflection.ACCESS_POLICY;
                 Exception failure = null;
                 String message = null;
                 try {
@@ -689,8 +689,8 @@ public final class MultiHolder implements Flow {
             } else if (type instanceof ParameterizedType) {
                 Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
                 Objects.requireNonNull(keyType);
-                Type canonicalKeyType = com.google.gson.internal.a_2.a(keyType);
-                Class keyClass = com.google.gson.internal.a_2.e(canonicalKeyType);
+                Type canonicalKeyType = com.google.gson.internal.$Gson$Types.canonicalize(keyType);
+                Class keyClass = com.google.gson.internal.$Gson$Types.getRawType(canonicalKeyType);
                 canonicalKeyType.hashCode();
                 if (!String.class.isAssignableFrom(keyClass)) {
                     collectionFactory = new SetFactory(8);
@@ -1258,7 +1258,7 @@ public final class MultiHolder implements Flow {
      * State 0 waits for an unset module, state 1 for a set one, and state 2 for an unset one
      * again. The third change returns the distance walked, so a walk that starts on a set module
      * spans a set, unset, set run. Example on one row: set at x 0-2, unset at 3-5, set at 6-8 and
-     * unset at 9 returns PatternMath.distance between (9, y) and the start.
+     * unset at 9 returns MathUtils.distance between (9, y) and the start.
      */
     public float measureTransitionDistance(int startX, int startY, int endX, int endY) {
         // A steep line swaps x and y so the loop always steps one unit along the longer axis;
@@ -1289,7 +1289,7 @@ public final class MultiHolder implements Flow {
             inBlack = state == 1;
             if (inBlack == ((BitGrid) this.primary).get(realX, realY)) {
                 if (state == 2) {
-                    return PatternMath.distance(x, y, fromX, fromY);
+                    return MathUtils.distance(x, y, fromX, fromY);
                 }
                 state++;
             }
@@ -1307,7 +1307,7 @@ public final class MultiHolder implements Flow {
         // If the third run is still open at the end, it is measured to one step past toX. With
         // fewer than three changes the result is NaN.
         if (state == 2) {
-            return PatternMath.distance(toX + xStep, toY, fromX, fromY);
+            return MathUtils.distance(toX + xStep, toY, fromX, fromY);
         }
         return Float.NaN;
     }
