@@ -1,9 +1,14 @@
 // Stand-in for a Gson ConstructorConstructor lambda for queues (gson); no job runs through it.
 package queues;
 
-import instance.InstanceFactory;
+import com.google.gson.internal.ObjectConstructor;
 
-public class QueueFactory implements InstanceFactory {
+public class QueueFactory implements ObjectConstructor {
     public QueueFactory(int kind) {
+    }
+
+    @Override
+    public Object construct() {
+        return null;
     }
 }

@@ -59,7 +59,7 @@ import kotlin.coroutines.Continuation;
 import bounds.ViewBounds;
 
 import instance.EnumInstanceFactory;
-import instance.InstanceFactory;
+import com.google.gson.internal.ObjectConstructor;
 
 import typing.TypeRef;
 
@@ -610,7 +610,7 @@ public final class MultiHolder implements Flow {
      * for interfaces and abstract classes, and finally ConstructorCreator(13, rawType). A type or
      * raw type that already has an entry in primary throws ClassCastException.
      */
-    public InstanceFactory createTypeAdapter(TypeRef typeRef) {
+    public ObjectConstructor createTypeAdapter(TypeRef typeRef) {
         Map map = (Map) this.primary;
         Type type = typeRef.type;
         if (map.get(type) != null) {
@@ -620,7 +620,7 @@ public final class MultiHolder implements Flow {
         if (map.get(rawType) != null) {
             throw new ClassCastException();
         }
-        InstanceFactory enumFactory;
+        ObjectConstructor enumFactory;
         if (EnumSet.class.isAssignableFrom(rawType)) {
             enumFactory = new EnumInstanceFactory(type, 0);
         } else if (rawType == EnumMap.class) {
@@ -633,7 +633,7 @@ public final class MultiHolder implements Flow {
         }
         List list = (List) this.secondary;
         ListValidator.check(list);
-        InstanceFactory constructorFactory = null;
+        ObjectConstructor constructorFactory = null;
         // Abstract types, which include interfaces, skip the constructor lookup and fall through
         // to the collection defaults.
         if (!Modifier.isAbstract(rawType.getModifiers())) {
@@ -666,7 +666,7 @@ public final class MultiHolder implements Flow {
         if (constructorFactory != null) {
             return constructorFactory;
         }
-        InstanceFactory collectionFactory = null;
+        ObjectConstructor collectionFactory = null;
         if (Collection.class.isAssignableFrom(rawType)) {
             // Subtypes are tested before their supertypes: SortedSet before Set, and
             // ConcurrentNavigableMap, which is also a ConcurrentMap and a SortedMap, before both.
