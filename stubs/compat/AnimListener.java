@@ -1,7 +1,9 @@
 // Stand-in for an androidx.appcompat AppCompatDelegateImpl animator listener (appcompat); no job runs through it.
 package compat;
 
-public class AnimListener {
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
+public class AnimListener extends ViewPropertyAnimatorListenerAdapter {
     public AnimListener(int kind, Object target) {
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import viewcompat.ViewAnimation;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public class DelegateImpl {
     public Object actionModePopup;
     public Window window;
     public Runnable showActionModePopup;
     public View actionModeView;
-    public ViewAnimation fadeAnim;
+    public ViewPropertyAnimatorCompat fadeAnim;
     public Object actionMode;
     public ViewGroup subDecor;
 

@@ -3,12 +3,14 @@ package viewcompat;
 
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import java.util.WeakHashMap;
 
 public class ViewCompatHelper {
     public static WeakHashMap weakViews;
 
-    public static ViewAnimation animate(View view) {
+    public static ViewPropertyAnimatorCompat animate(View view) {
         return null;
     }
 }

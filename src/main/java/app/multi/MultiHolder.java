@@ -88,7 +88,7 @@ import mode.ActionModeView;
 import menu.MenuAdapter;
 import menu.MenuModel;
 
-import viewcompat.ViewAnimation;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import viewcompat.ViewCompatHelper;
 import viewcompat.ViewGroupHelper;
 
@@ -915,11 +915,11 @@ public final class MultiHolder implements Flow {
             delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
         }
         if (delegate.actionModeView != null) {
-            ViewAnimation fadeAnim = delegate.fadeAnim;
+            ViewPropertyAnimatorCompat fadeAnim = delegate.fadeAnim;
             if (fadeAnim != null) {
                 fadeAnim.cancel();
             }
-            ViewAnimation animation = ViewCompatHelper.animate(delegate.actionModeView);
+            ViewPropertyAnimatorCompat animation = ViewCompatHelper.animate(delegate.actionModeView);
             animation.alpha(0.0f);
             delegate.fadeAnim = animation;
             animation.setListener(new AnimListener(2, this));
