@@ -6,10 +6,10 @@ import android.view.Window;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import q0.j0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 public class c_2 extends BottomSheetBehavior.BottomSheetCallback {
-    public c_2(View bottomSheet, j0_2 insets) {
+    public c_2(View bottomSheet, WindowInsetsCompat insets) {
     }
 
     public void e(Window window) {

@@ -83,14 +83,14 @@ import n.y0_2;
 import q0.L_2;
 import q0.e_2;
 import q0.f;
-import q0.j0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import r0.q_2;
 
 /**
  * Multi-purpose delegate: {@code kind} selects the role, {@code target} holds the wrapped object.
  */
-public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCallback,
+public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInsetsListener, ImageCapture.OnImageSavedCallback,
     y0_2,
     w_2,
     j_2,
@@ -448,7 +448,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
      * already registered. The insets are returned unchanged, not consumed.
      */
     @Override
-    public j0_2 s(View view, j0_2 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         h2.d_2 dialog = (h2.d_2) this.target;
         h2.c_2 oldCallback = dialog.Y;
         if (oldCallback != null) {
