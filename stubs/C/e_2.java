@@ -4,6 +4,6 @@ package C;
 import java.util.List;
 
 public class e_2 {
-    public e_2(w_2 surface, List sharedSurfaces, Integer surfaceGroupId, androidx.camera.core.DynamicRange dynamicRange) {
+    public e_2(androidx.camera.core.impl.DeferrableSurface surface, List sharedSurfaces, Integer surfaceGroupId, androidx.camera.core.DynamicRange dynamicRange) {
     }
 }

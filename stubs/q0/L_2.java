@@ -12,6 +12,6 @@ public class L_2 {
     public static void h(android.view.View view, int changeType) {
     }
 
-    public static void k(android.view.View view, r0.d_2 action, m1.j_2 command) {
+    public static void k(android.view.View view, r0.d_2 action, androidx.core.view.accessibility.AccessibilityViewCommand command) {
     }
 }

@@ -81,7 +81,7 @@ public final class SharedRequestHolder implements u1.b_2 {
         // them all. For example, a null primary and secondary give "Missing required properties:
         // surface sharedSurfaces".
         String str = "";
-        if (((C.w_2) this.primary) == null) {
+        if (((androidx.camera.core.impl.DeferrableSurface) this.primary) == null) {
             str = " surface";
         }
         if (((List) this.secondary) == null) {
@@ -94,7 +94,7 @@ public final class SharedRequestHolder implements u1.b_2 {
             str = IteratorHelper.appendPart(str, " dynamicRange");
         }
         if (str.isEmpty()) {
-            return new C.e_2((C.w_2) this.primary, (List) this.secondary, (Integer) this.tertiary, (androidx.camera.core.DynamicRange) this.quaternary);
+            return new C.e_2((androidx.camera.core.impl.DeferrableSurface) this.primary, (List) this.secondary, (Integer) this.tertiary, (androidx.camera.core.DynamicRange) this.quaternary);
         }
         throw new IllegalStateException("Missing required properties:" + str);
     }
@@ -256,8 +256,8 @@ public final class SharedRequestHolder implements u1.b_2 {
         if (!viewPager2.isUserInputEnabled()) {
             return;
         }
-        m1.j_2 forwardCommand = (m1.j_2) this.primary;
-        m1.j_2 backwardCommand = (m1.j_2) this.secondary;
+        androidx.core.view.accessibility.AccessibilityViewCommand forwardCommand = (androidx.core.view.accessibility.AccessibilityViewCommand) this.primary;
+        androidx.core.view.accessibility.AccessibilityViewCommand backwardCommand = (androidx.core.view.accessibility.AccessibilityViewCommand) this.secondary;
         if (viewPager2.getOrientation() == 0) {
             // In right-to-left layouts the left/right page actions swap
             boolean isRtl = viewPager2.getLayoutDirection() == 1;
