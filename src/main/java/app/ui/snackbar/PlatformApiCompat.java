@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.ReportFragment;
 
 import java.util.concurrent.Executor;
 
@@ -142,7 +142,7 @@ public abstract class PlatformApiCompat {
 
     public static void registerActivityLifecycleCallbacks(
             Activity activity,
-            H_2.a_2 callbacks
+            ReportFragment.LifecycleCallbacks callbacks
     )    {
         activity.registerActivityLifecycleCallbacks(callbacks);
     }
