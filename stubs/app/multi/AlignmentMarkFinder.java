@@ -1,7 +1,7 @@
 // Stand-in for com.google.zxing.qrcode.detector.AlignmentPatternFinder (zxing core); no job runs through it.
 package app.multi;
 
-import detect.PointCallback;
+import com.google.zxing.ResultPointCallback;
 import grid.BitGrid;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class AlignmentMarkFinder {
     public BitGrid image;
     public ArrayList candidates;
 
-    public AlignmentMarkFinder(BitGrid image, int startX, int startY, int width, int height, float moduleSize, PointCallback callback) {
+    public AlignmentMarkFinder(BitGrid image, int startX, int startY, int width, int height, float moduleSize, ResultPointCallback callback) {
     }
 
     public boolean matchesRatios(int[] stateCount) {

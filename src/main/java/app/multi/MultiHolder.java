@@ -14,7 +14,7 @@ import collection.LongMap;
 import collection.SparseMarkers;
 
 import recycler.BoundsCallback;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import recycler.LayoutInfo;
 
 import com.google.zxing.common.detector.MathUtils;
@@ -47,7 +47,7 @@ import billing.UpdateParams;
 
 import grid.BitGrid;
 
-import detect.PointCallback;
+import com.google.zxing.ResultPointCallback;
 
 import collect.CollectorState;
 import collect.StateCollector;
@@ -82,7 +82,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import compat.AnimListener;
 import compat.DelegateImpl;
 
-import mode.ActionModeCallback;
 import mode.ActionModeView;
 
 import menu.MenuAdapter;
@@ -332,7 +331,7 @@ public final class MultiHolder implements Flow {
     }
 
     /**
-     * secondary stays null, so findAlignmentPattern hands the finder a null PointCallback.
+     * secondary stays null, so findAlignmentPattern hands the finder a null ResultPointCallback.
      */
     public MultiHolder(BitGrid bitGrid) {
         this.type = 0;
@@ -392,7 +391,7 @@ public final class MultiHolder implements Flow {
      * Entries come from LayoutInfo.obtain() and go back to LayoutInfo.POOL in consumeCallback and
      * removeEntry. Bit 8 marks postInfo as present.
      */
-    public void setPostCallback(ItemViewHolder viewHolder, Callback callback) {
+    public void setPostCallback(RecyclerView.ViewHolder viewHolder, Callback callback) {
         SimpleArrayMap arrayMap2 = (SimpleArrayMap) this.primary;
         LayoutInfo layoutInfo = (LayoutInfo) arrayMap2.get(viewHolder);
         if (layoutInfo == null) {
@@ -485,7 +484,7 @@ public final class MultiHolder implements Flow {
         if (searchHeight < minSize) {
             throw NotFoundException.getNotFoundInstance();
         }
-        AlignmentMarkFinder finder = new AlignmentMarkFinder((BitGrid) this.primary, left, top, searchWidth, searchHeight, estimatedModuleSize, (PointCallback) this.secondary);
+        AlignmentMarkFinder finder = new AlignmentMarkFinder((BitGrid) this.primary, left, top, searchWidth, searchHeight, estimatedModuleSize, (ResultPointCallback) this.secondary);
         int finderWidth = finder.width;
         int finderStartX = finder.startX;
         int maxX = finderWidth + finderStartX;
@@ -906,7 +905,7 @@ public final class MultiHolder implements Flow {
      * fade is cancelled before a new fade to alpha 0 starts, so only one animation drives
      * actionModeView.
      */
-    public void destroyActionMode(ActionModeCallback callback) {
+    public void destroyActionMode(androidx.appcompat.view.ActionMode.Callback callback) {
         ActionModeWrapper wrapper = (ActionModeWrapper) this.primary;
         ActionModeView modeView = wrapper.wrap(callback);
         ((ActionMode.Callback) wrapper.callback).onDestroyActionMode(modeView);
@@ -936,7 +935,7 @@ public final class MultiHolder implements Flow {
      * One MenuAdapter per MenuModel is cached in wrapper.menus, so repeated prepares hand the
      * callback the same Menu.
      */
-    public boolean prepareActionMode(ActionModeCallback callback, MenuModel menuModel) {
+    public boolean prepareActionMode(androidx.appcompat.view.ActionMode.Callback callback, MenuModel menuModel) {
         ViewGroup viewGroup = ((DelegateImpl) this.secondary).subDecor;
         WeakHashMap weakHashMap = ViewCompatHelper.weakViews;
         ViewGroupHelper.requestApplyInsets(viewGroup);
@@ -1149,7 +1148,7 @@ public final class MultiHolder implements Flow {
      * callback was read first, so it is still returned. Example: flags 12 minus 4 leaves 8 and
      * keeps the entry; flags 9 minus 8 leaves 1, which alone does not keep it.
      */
-    public Callback consumeCallback(ItemViewHolder viewHolder, int flag) {
+    public Callback consumeCallback(RecyclerView.ViewHolder viewHolder, int flag) {
         SimpleArrayMap arrayMap2 = (SimpleArrayMap) this.primary;
         int index = arrayMap2.indexOfKey(viewHolder);
         // An unknown holder, a null entry or an unset bit all yield null.
@@ -1184,7 +1183,7 @@ public final class MultiHolder implements Flow {
         return null;
     }
 
-    public void clearPending(ItemViewHolder viewHolder) {
+    public void clearPending(RecyclerView.ViewHolder viewHolder) {
         LayoutInfo layoutInfo = (LayoutInfo) ((SimpleArrayMap) this.primary).get(viewHolder);
         if (layoutInfo == null) {
             return;
@@ -1220,7 +1219,7 @@ public final class MultiHolder implements Flow {
      * slot becomes SparseMarkers.DELETED and garbage is set instead of shifting the arrays. A slot
      * that is already DELETED is left as is.
      */
-    public void removeEntry(ItemViewHolder viewHolder) {
+    public void removeEntry(RecyclerView.ViewHolder viewHolder) {
         LongMap longMap = (LongMap) this.secondary;
         for (int index = longMap.size() - 1; index >= 0; index--) {
             if (viewHolder == longMap.valueAt(index)) {

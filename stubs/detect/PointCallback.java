@@ -1,5 +1,0 @@
-// Stand-in for com.google.zxing.ResultPointCallback (zxing core); no job runs through it.
-package detect;
-
-public interface PointCallback {
-}
