@@ -4,10 +4,10 @@ package app.stream;
 import android.util.Range;
 import android.util.Size;
 
-import app.core.DynamicRangeSpec;
-import app.options.CaptureOptions;
+import androidx.camera.core.DynamicRange;
+import androidx.camera.core.impl.Config;
 
 public class StreamSettings {
-    public StreamSettings(Size resolution, DynamicRangeSpec dynamicRange, Range frameRateRange, CaptureOptions options) {
+    public StreamSettings(Size resolution, DynamicRange dynamicRange, Range frameRateRange, Config options) {
     }
 }

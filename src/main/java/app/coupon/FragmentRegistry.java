@@ -1,7 +1,7 @@
 package app.coupon;
 
 import androidx.collection.SimpleArrayMap;
-import app.core.DynamicRangeSpec;
+import androidx.camera.core.DynamicRange;
 import app.core.Texts;
 import app.tasks.DispatchTask;
 import app.coupon.imports.CountTextUpdater;
@@ -10,7 +10,7 @@ import app.fragment.RetainedFragments;
 import app.http.HttpBody;
 import app.http.HttpResult;
 import app.http.ResponseCallback;
-import app.options.CaptureOptions;
+import androidx.camera.core.impl.Config;
 import androidx.core.util.Pools;
 import app.stream.StreamSettings;
 import android.app.Dialog;
@@ -161,14 +161,14 @@ public final class FragmentRegistry implements ResponseCallback {
         // missing, the message reads "Missing required properties: resolution
         // expectedFrameRateRange".
         String str = ((Size) this.items) == null ? " resolution" : "";
-        if (((DynamicRangeSpec) this.activeFragments) == null) {
+        if (((DynamicRange) this.activeFragments) == null) {
             str = str.concat(" dynamicRange");
         }
         if (((Range) this.savedStates) == null) {
             str = Texts.join(str, " expectedFrameRateRange");
         }
         if (str.isEmpty()) {
-            return new StreamSettings((Size) this.items, (DynamicRangeSpec) this.activeFragments, (Range) this.savedStates, (CaptureOptions) this.handler);
+            return new StreamSettings((Size) this.items, (DynamicRange) this.activeFragments, (Range) this.savedStates, (Config) this.handler);
         }
         throw new IllegalStateException("Missing required properties:".concat(str));
     }
