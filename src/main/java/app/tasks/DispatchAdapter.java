@@ -44,8 +44,8 @@ import app.processing.SettableHolder;
 import app.processing.SurfaceOutputEntry;
 import app.processing.SurfaceOutputHolder;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import app.transform.TransformUtils;
-import app.transport.FailureListener;
+import androidx.camera.core.impl.utils.TransformUtils;
+import com.google.android.gms.tasks.OnFailureListener;
 import app.transportdata.BatchRequest;
 import app.transportdata.BatchResponse;
 import androidx.fragment.app.FragmentActivity;
@@ -111,7 +111,7 @@ import java.util.zip.GZIPOutputStream;
  * it to. Any id a method does not list goes to that method's default branch, so a wrong pairing
  * fails with ClassCastException.
  */
-public final class DispatchAdapter implements ImageAvailableListener, CommitContentListener, RotationListener, CallbackToFutureAdapter.Resolver, AsyncFunction, ActivityResultCallback, FailureListener {
+public final class DispatchAdapter implements ImageAvailableListener, CommitContentListener, RotationListener, CallbackToFutureAdapter.Resolver, AsyncFunction, ActivityResultCallback, OnFailureListener {
     public final int switchId;
     public final Object target;
 
