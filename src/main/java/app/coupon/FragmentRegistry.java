@@ -1,7 +1,7 @@
 package app.coupon;
 
-import app.collect.LookupMap;
-import app.core.DynamicRangeSpec;
+import androidx.collection.SimpleArrayMap;
+import androidx.camera.core.DynamicRange;
 import app.core.Texts;
 import app.tasks.DispatchTask;
 import app.coupon.imports.CountTextUpdater;
@@ -10,8 +10,8 @@ import app.fragment.RetainedFragments;
 import app.http.HttpBody;
 import app.http.HttpResult;
 import app.http.ResponseCallback;
-import app.options.CaptureOptions;
-import app.pool.ObjectPool;
+import androidx.camera.core.impl.Config;
+import androidx.core.util.Pools;
 import app.stream.StreamSettings;
 import android.app.Dialog;
 
@@ -47,8 +47,8 @@ public final class FragmentRegistry implements ResponseCallback {
     public FragmentRegistry(int variant) {
         switch (variant) {
             case 3:
-                this.items = new ObjectPool(10);
-                this.activeFragments = new LookupMap(0);
+                this.items = new Pools.SimplePool(10);
+                this.activeFragments = new SimpleArrayMap(0);
                 this.savedStates = new ArrayList();
                 this.handler = new HashSet();
                 return;
@@ -168,7 +168,7 @@ public final class FragmentRegistry implements ResponseCallback {
             missing = Texts.join(missing, " expectedFrameRateRange");
         }
         if (missing.isEmpty()) {
-            return new StreamSettings((Size) this.items, (DynamicRangeSpec) this.activeFragments, (Range) this.savedStates, (CaptureOptions) this.handler);
+            return new StreamSettings((Size) this.items, (DynamicRange) this.activeFragments, (Range) this.savedStates, (Config) this.handler);
         }
         throw new IllegalStateException("Missing required properties:".concat(missing));
     }
@@ -184,7 +184,7 @@ public final class FragmentRegistry implements ResponseCallback {
                 throw new RuntimeException("This graph contains cyclic dependencies");
             }
             path.add(node);
-            ArrayList dependencies = (ArrayList) ((LookupMap) this.activeFragments).get(node);
+            ArrayList dependencies = (ArrayList) ((SimpleArrayMap) this.activeFragments).get(node);
             if (dependencies != null) {
                 int size = dependencies.size();
                 for (int i = 0; i < size; i++) {

@@ -9,21 +9,21 @@ import telemetry.LoggingOptions;
 
 import client.TelemetryClient;
 
-import collection.ArrayMap2;
+import androidx.collection.SimpleArrayMap;
 import collection.LongMap;
 import collection.SparseMarkers;
 
 import recycler.BoundsCallback;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import recycler.LayoutInfo;
 
-import util.PatternMath;
+import com.google.zxing.common.detector.MathUtils;
 import util.SortedCollectionFactory;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.ecm.AccessPolicy;
+import com.google.gson.ReflectionAccessFilter;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import app.ecm.DateConverter;
@@ -47,7 +47,7 @@ import billing.UpdateParams;
 
 import grid.BitGrid;
 
-import detect.PointCallback;
+import com.google.zxing.ResultPointCallback;
 
 import collect.CollectorState;
 import collect.StateCollector;
@@ -59,7 +59,7 @@ import kotlin.coroutines.Continuation;
 import bounds.ViewBounds;
 
 import instance.EnumInstanceFactory;
-import instance.InstanceFactory;
+import com.google.gson.internal.ObjectConstructor;
 
 import typing.TypeRef;
 
@@ -82,13 +82,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import compat.AnimListener;
 import compat.DelegateImpl;
 
-import mode.ActionModeCallback;
 import mode.ActionModeView;
 
 import menu.MenuAdapter;
 import menu.MenuModel;
 
-import viewcompat.ViewAnimation;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import viewcompat.ViewCompatHelper;
 import viewcompat.ViewGroupHelper;
 
@@ -186,7 +185,7 @@ public final class MultiHolder implements Flow {
         // methods, type 17 holds two Rects, and every other kind holds two SparseIntArrays.
         switch (kind) {
             case 6: {
-                this.primary = new ArrayMap2(0);
+                this.primary = new SimpleArrayMap(0);
                 this.secondary = new LongMap();
                 return;
             }
@@ -333,7 +332,7 @@ public final class MultiHolder implements Flow {
     }
 
     /**
-     * secondary stays null, so findAlignmentPattern hands the finder a null PointCallback.
+     * secondary stays null, so findAlignmentPattern hands the finder a null ResultPointCallback.
      */
     public MultiHolder(BitGrid bitGrid) {
         this.type = 0;
@@ -393,8 +392,8 @@ public final class MultiHolder implements Flow {
      * Entries come from LayoutInfo.obtain() and go back to LayoutInfo.POOL in consumeCallback and
      * removeEntry. Bit 8 marks postInfo as present.
      */
-    public void setPostCallback(ItemViewHolder viewHolder, Callback callback) {
-        ArrayMap2 layoutInfos = (ArrayMap2) this.primary;
+    public void setPostCallback(RecyclerView.ViewHolder viewHolder, Callback callback) {
+        SimpleArrayMap layoutInfos = (SimpleArrayMap) this.primary;
         LayoutInfo layoutInfo = (LayoutInfo) layoutInfos.get(viewHolder);
         if (layoutInfo == null) {
             layoutInfo = LayoutInfo.obtain();
@@ -486,7 +485,7 @@ public final class MultiHolder implements Flow {
         if (searchHeight < minSize) {
             throw NotFoundException.getNotFoundInstance();
         }
-        AlignmentMarkFinder finder = new AlignmentMarkFinder((BitGrid) this.primary, left, top, searchWidth, searchHeight, estimatedModuleSize, (PointCallback) this.secondary);
+        AlignmentMarkFinder finder = new AlignmentMarkFinder((BitGrid) this.primary, left, top, searchWidth, searchHeight, estimatedModuleSize, (ResultPointCallback) this.secondary);
         int finderWidth = finder.width;
         int finderStartX = finder.startX;
         int maxX = finderWidth + finderStartX;
@@ -611,7 +610,7 @@ public final class MultiHolder implements Flow {
      * for interfaces and abstract classes, and finally ConstructorCreator(13, rawType). A type or
      * raw type that already has an entry in primary throws ClassCastException.
      */
-    public InstanceFactory createTypeAdapter(TypeRef typeRef) {
+    public ObjectConstructor createTypeAdapter(TypeRef typeRef) {
         Map map = (Map) this.primary;
         Type type = typeRef.type;
         if (map.get(type) != null) {
@@ -621,7 +620,7 @@ public final class MultiHolder implements Flow {
         if (map.get(rawType) != null) {
             throw new ClassCastException();
         }
-        InstanceFactory enumFactory;
+        ObjectConstructor enumFactory;
         if (EnumSet.class.isAssignableFrom(rawType)) {
             enumFactory = new EnumInstanceFactory(type, 0);
         } else if (rawType == EnumMap.class) {
@@ -634,13 +633,13 @@ public final class MultiHolder implements Flow {
         }
         List list = (List) this.secondary;
         ListValidator.check(list);
-        InstanceFactory constructorFactory = null;
+        ObjectConstructor constructorFactory = null;
         // Abstract types, which include interfaces, skip the constructor lookup and fall through
         // to the collection defaults.
         if (!Modifier.isAbstract(rawType.getModifiers())) {
             try {
                 Constructor declaredConstructor = rawType.getDeclaredConstructor(null);
-                AccessPolicy accessPolicy = Reflection.ACCESS_POLICY;
+                ReflectionAccessFilter accessPolicy = Reflection.ACCESS_POLICY;
                 Exception failure = null;
                 String message = null;
                 try {
@@ -667,7 +666,7 @@ public final class MultiHolder implements Flow {
         if (constructorFactory != null) {
             return constructorFactory;
         }
-        InstanceFactory collectionFactory = null;
+        ObjectConstructor collectionFactory = null;
         if (Collection.class.isAssignableFrom(rawType)) {
             // Subtypes are tested before their supertypes: SortedSet before Set, and
             // ConcurrentNavigableMap, which is also a ConcurrentMap and a SortedMap, before both.
@@ -690,8 +689,8 @@ public final class MultiHolder implements Flow {
             } else if (type instanceof ParameterizedType) {
                 Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
                 Objects.requireNonNull(keyType);
-                Type canonicalKeyType = com.google.gson.internal.a_2.a(keyType);
-                Class keyClass = com.google.gson.internal.a_2.e(canonicalKeyType);
+                Type canonicalKeyType = com.google.gson.internal.$Gson$Types.canonicalize(keyType);
+                Class keyClass = com.google.gson.internal.$Gson$Types.getRawType(canonicalKeyType);
                 canonicalKeyType.hashCode();
                 if (!String.class.isAssignableFrom(keyClass)) {
                     collectionFactory = new SetFactory(8);
@@ -906,7 +905,7 @@ public final class MultiHolder implements Flow {
      * fade is cancelled before a new fade to alpha 0 starts, so only one animation drives
      * actionModeView.
      */
-    public void destroyActionMode(ActionModeCallback callback) {
+    public void destroyActionMode(androidx.appcompat.view.ActionMode.Callback callback) {
         ActionModeWrapper wrapper = (ActionModeWrapper) this.primary;
         ActionModeView modeView = wrapper.wrap(callback);
         ((ActionMode.Callback) wrapper.callback).onDestroyActionMode(modeView);
@@ -915,11 +914,11 @@ public final class MultiHolder implements Flow {
             delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
         }
         if (delegate.actionModeView != null) {
-            ViewAnimation fadeAnim = delegate.fadeAnim;
+            ViewPropertyAnimatorCompat fadeAnim = delegate.fadeAnim;
             if (fadeAnim != null) {
                 fadeAnim.cancel();
             }
-            ViewAnimation animation = ViewCompatHelper.animate(delegate.actionModeView);
+            ViewPropertyAnimatorCompat animation = ViewCompatHelper.animate(delegate.actionModeView);
             animation.alpha(0.0f);
             delegate.fadeAnim = animation;
             animation.setListener(new AnimListener(2, this));
@@ -936,13 +935,13 @@ public final class MultiHolder implements Flow {
      * One MenuAdapter per MenuModel is cached in wrapper.menus, so repeated prepares hand the
      * callback the same Menu.
      */
-    public boolean prepareActionMode(ActionModeCallback callback, MenuModel menuModel) {
+    public boolean prepareActionMode(androidx.appcompat.view.ActionMode.Callback callback, MenuModel menuModel) {
         ViewGroup viewGroup = ((DelegateImpl) this.secondary).subDecor;
         WeakHashMap weakHashMap = ViewCompatHelper.weakViews;
         ViewGroupHelper.requestApplyInsets(viewGroup);
         ActionModeWrapper wrapper = (ActionModeWrapper) this.primary;
         ActionModeView modeView = wrapper.wrap(callback);
-        ArrayMap2 menus = (ArrayMap2) wrapper.menus;
+        SimpleArrayMap menus = (SimpleArrayMap) wrapper.menus;
         Menu menu = (Menu) menus.get(menuModel);
         if (menu == null) {
             menu = new MenuAdapter((Context) wrapper.context, menuModel);
@@ -1147,8 +1146,8 @@ public final class MultiHolder implements Flow {
      * callback was read first, so it is still returned. Example: flags 12 minus 4 leaves 8 and
      * keeps the entry; flags 9 minus 8 leaves 1, which alone does not keep it.
      */
-    public Callback consumeCallback(ItemViewHolder viewHolder, int flag) {
-        ArrayMap2 layoutInfos = (ArrayMap2) this.primary;
+    public Callback consumeCallback(RecyclerView.ViewHolder viewHolder, int flag) {
+        SimpleArrayMap layoutInfos = (SimpleArrayMap) this.primary;
         int index = layoutInfos.indexOfKey(viewHolder);
         // An unknown holder, a null entry or an unset bit all yield null.
         if (index < 0) {
@@ -1182,8 +1181,8 @@ public final class MultiHolder implements Flow {
         return null;
     }
 
-    public void clearPending(ItemViewHolder viewHolder) {
-        LayoutInfo layoutInfo = (LayoutInfo) ((ArrayMap2) this.primary).get(viewHolder);
+    public void clearPending(RecyclerView.ViewHolder viewHolder) {
+        LayoutInfo layoutInfo = (LayoutInfo) ((SimpleArrayMap) this.primary).get(viewHolder);
         if (layoutInfo == null) {
             return;
         }
@@ -1218,7 +1217,7 @@ public final class MultiHolder implements Flow {
      * slot becomes SparseMarkers.DELETED and garbage is set instead of shifting the arrays. A slot
      * that is already DELETED is left as is.
      */
-    public void removeEntry(ItemViewHolder viewHolder) {
+    public void removeEntry(RecyclerView.ViewHolder viewHolder) {
         LongMap longMap = (LongMap) this.secondary;
         for (int index = longMap.size() - 1; index >= 0; index--) {
             if (viewHolder == longMap.valueAt(index)) {
@@ -1232,7 +1231,7 @@ public final class MultiHolder implements Flow {
                 break;
             }
         }
-        LayoutInfo layoutInfo = (LayoutInfo) ((ArrayMap2) this.primary).remove(viewHolder);
+        LayoutInfo layoutInfo = (LayoutInfo) ((SimpleArrayMap) this.primary).remove(viewHolder);
         if (layoutInfo != null) {
             // Fields are cleared before pooling so a pooled LayoutInfo keeps no callbacks.
             layoutInfo.flags = 0;
@@ -1256,7 +1255,7 @@ public final class MultiHolder implements Flow {
      * State 0 waits for an unset module, state 1 for a set one, and state 2 for an unset one
      * again. The third change returns the distance walked, so a walk that starts on a set module
      * spans a set, unset, set run. Example on one row: set at x 0-2, unset at 3-5, set at 6-8 and
-     * unset at 9 returns PatternMath.distance between (9, y) and the start.
+     * unset at 9 returns MathUtils.distance between (9, y) and the start.
      */
     public float measureTransitionDistance(int startX, int startY, int endX, int endY) {
         // A steep line swaps x and y so the loop always steps one unit along the longer axis;
@@ -1287,7 +1286,7 @@ public final class MultiHolder implements Flow {
             inBlack = state == 1;
             if (inBlack == ((BitGrid) this.primary).get(realX, realY)) {
                 if (state == 2) {
-                    return PatternMath.distance(x, y, fromX, fromY);
+                    return MathUtils.distance(x, y, fromX, fromY);
                 }
                 state++;
             }
@@ -1305,7 +1304,7 @@ public final class MultiHolder implements Flow {
         // If the third run is still open at the end, it is measured to one step past toX. With
         // fewer than three changes the result is NaN.
         if (state == 2) {
-            return PatternMath.distance(toX + xStep, toY, fromX, fromY);
+            return MathUtils.distance(toX + xStep, toY, fromX, fromY);
         }
         return Float.NaN;
     }
