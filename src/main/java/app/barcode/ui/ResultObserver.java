@@ -145,17 +145,17 @@ public final class ResultObserver implements Observer {
                 if (empty) {
                     // 8 is View.GONE and 0 is View.VISIBLE. An empty result hides the list and its
                     // controls, shows the empty view and disables search.
-                    fragment.binding.couponList.setVisibility(8);
-                    fragment.binding.filterButton.setVisibility(8);
-                    fragment.binding.sortButton.setVisibility(8);
+                    fragment.binding.couponRecycler.setVisibility(8);
+                    fragment.binding.chipGroup.setVisibility(8);
+                    fragment.binding.animatedView.setVisibility(8);
                     fragment.binding.emptyView.setVisibility(0);
-                    fragment.binding.searchItem.setEnabled(false);
+                    fragment.binding.chipGroup.setEnabled(false);
                 } else {
-                    fragment.binding.couponList.setVisibility(0);
-                    fragment.binding.filterButton.setVisibility(0);
-                    fragment.binding.sortButton.setVisibility(0);
+                    fragment.binding.couponRecycler.setVisibility(0);
+                    fragment.binding.chipGroup.setVisibility(0);
+                    fragment.binding.animatedView.setVisibility(0);
                     fragment.binding.emptyView.setVisibility(8);
-                    fragment.binding.searchItem.setEnabled(true);
+                    fragment.binding.chipGroup.setEnabled(true);
                 }
 
                 // The list is stored and initialised before the refresh task starts, so the task

@@ -29,11 +29,6 @@ public final class CouponsBinding {
     public final View fourthModeView;
     public final View fifthModeView;
     public final View sixthModeView;
-    /** The names the list observer uses: the list, the filter chips, the option button, and the chips again as search. */
-    public final RecyclerView couponList;
-    public final View filterButton;
-    public final View sortButton;
-    public final View searchItem;
 
     public CouponsBinding(View view) {
         root = (ConstraintLayout) view;
@@ -49,9 +44,5 @@ public final class CouponsBinding {
         fourthModeView = view.findViewById(R.id.coupons_option_4);
         fifthModeView = view.findViewById(R.id.coupons_option_5);
         sixthModeView = view.findViewById(R.id.coupons_option_6);
-        couponList = couponRecycler;
-        filterButton = chipGroup;
-        sortButton = animatedView;
-        searchItem = chipGroup;
     }
 }
