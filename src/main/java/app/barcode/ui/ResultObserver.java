@@ -147,13 +147,13 @@ public final class ResultObserver implements Observer {
                     // controls, shows the empty view and disables search.
                     fragment.binding.couponRecycler.setVisibility(8);
                     fragment.binding.chipGroup.setVisibility(8);
-                    fragment.binding.animatedView.setVisibility(8);
+                    fragment.binding.optionsButton.setVisibility(8);
                     fragment.binding.emptyView.setVisibility(0);
                     fragment.binding.chipGroup.setEnabled(false);
                 } else {
                     fragment.binding.couponRecycler.setVisibility(0);
                     fragment.binding.chipGroup.setVisibility(0);
-                    fragment.binding.animatedView.setVisibility(0);
+                    fragment.binding.optionsButton.setVisibility(0);
                     fragment.binding.emptyView.setVisibility(8);
                     fragment.binding.chipGroup.setEnabled(true);
                 }

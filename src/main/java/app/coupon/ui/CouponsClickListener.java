@@ -110,7 +110,7 @@ public final class CouponsClickListener implements View.OnClickListener {
                     fragment.binding.fourthModeView.setVisibility(View.VISIBLE);
                     fragment.binding.fifthModeView.setVisibility(View.VISIBLE);
                     fragment.binding.sixthModeView.setVisibility(View.VISIBLE);
-                    fragment.binding.animatedView.startAnimation(fragment.modeAnimation);
+                    fragment.binding.optionsButton.startAnimation(fragment.modeAnimation);
                     // The mode views become visible but stay unclickable while selecting.
                     fragment.binding.firstModeView.setClickable(false);
                     fragment.binding.secondModeView.setClickable(false);

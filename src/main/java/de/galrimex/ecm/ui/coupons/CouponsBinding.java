@@ -13,7 +13,7 @@ import de.galrimex.ecm.R;
 
 /**
  * Views of R.layout.fragment_coupons: the filter chips, the sectioned list, the add and import
- * buttons and the option button (animatedView) that opens the six option buttons.
+ * buttons and the option button (optionsButton) that opens the six option buttons.
  */
 public final class CouponsBinding {
     public final ConstraintLayout root;
@@ -22,7 +22,7 @@ public final class CouponsBinding {
     public final TextView emptyView;
     public final FloatingActionButton addButton;
     public final FloatingActionButton importButton;
-    public final FloatingActionButton animatedView;
+    public final FloatingActionButton optionsButton;
     public final View firstModeView;
     public final View secondModeView;
     public final View thirdModeView;
@@ -37,7 +37,7 @@ public final class CouponsBinding {
         emptyView = view.findViewById(R.id.coupons_empty);
         addButton = view.findViewById(R.id.coupons_add);
         importButton = view.findViewById(R.id.coupons_import);
-        animatedView = view.findViewById(R.id.coupons_options);
+        optionsButton = view.findViewById(R.id.coupons_options);
         firstModeView = view.findViewById(R.id.coupons_option_1);
         secondModeView = view.findViewById(R.id.coupons_option_2);
         thirdModeView = view.findViewById(R.id.coupons_option_3);

@@ -79,7 +79,7 @@ public class CouponsFragment extends Fragment {
         modeAnimation.setDuration(200);
 
         binding.addButton.setOnClickListener(new CouponsClickListener(this, 5));
-        binding.animatedView.setOnClickListener(new CouponsClickListener(this, 6));
+        binding.optionsButton.setOnClickListener(new CouponsClickListener(this, 6));
         binding.importButton.setOnClickListener(new CouponsClickListener(this, 7));
         binding.firstModeView.setOnClickListener(new CouponsClickListener(this, 8));
         binding.secondModeView.setOnClickListener(new CouponsClickListener(this, 9));
