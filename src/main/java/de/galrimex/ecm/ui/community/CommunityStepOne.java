@@ -155,7 +155,7 @@ public class CommunityStepOne extends Fragment {
      * binding must already be set, because the preview surface and the shutter view are read from
      * it. The caller passes the provider that use cases are bound to.
      */
-    public final void startCamera(ProcessCameraProvider listener) {
+    public final void startCamera(ProcessCameraProvider provider) {
         // Preview use case
         Preview.Builder previewBuilder = new Preview.Builder();
         // One boxed zero is shared by the rotation, aspect and strategy options.
@@ -182,7 +182,7 @@ public class CommunityStepOne extends Fragment {
 
         // Clears earlier bindings, so a repeated call does not stack a second set of use cases on
         // the lifecycle.
-        listener.unbindAll();
+        provider.unbindAll();
 
         // Frame analysis use case
         ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
@@ -194,8 +194,8 @@ public class CommunityStepOne extends Fragment {
 
         // All three use cases are bound in one call to the activity's lifecycle with the same
         // selector.
-        listener.bindToLifecycle(activity, cameraSelector, preview, imageCapture, imageAnalysis);
+        provider.bindToLifecycle(activity, cameraSelector, preview, imageCapture, imageAnalysis);
 
-        ((ImageView) binding.placeholderImage).setOnClickListener(new PhotoPickClickListener(this, imageCapture, listener, 0));
+        ((ImageView) binding.placeholderImage).setOnClickListener(new PhotoPickClickListener(this, imageCapture, provider, 0));
     }
 }

@@ -136,25 +136,25 @@ public class CommunityStepTwo extends Fragment {
     public final void startCamera(ProcessCameraProvider cameraProvider) {
 
         // Preview configuration
-        Preview.Builder builderSelector = new Preview.Builder();
+        Preview.Builder previewBuilder = new Preview.Builder();
         // Preview and capture get the same target aspect ratio value, so the captured frame
         // matches what the preview shows.
-        builderSelector.setTargetAspectRatio(0);
-        builderSelector.setTargetRotation(0);
+        previewBuilder.setTargetAspectRatio(0);
+        previewBuilder.setTargetRotation(0);
 
         // Preview
-        Preview preview = builderSelector.build();
+        Preview preview = previewBuilder.build();
 
-        CameraSelector useCaseBuilder = new CameraSelector.Builder().requireLensFacing(1).build();
+        CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(1).build();
 
         // Image capture with JPEG quality 70
-        ImageCapture.Builder builderImage = new ImageCapture.Builder();
-        builderImage.setTargetAspectRatio(0);
-        builderImage.setCaptureMode(1);
+        ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
+        captureBuilder.setTargetAspectRatio(0);
+        captureBuilder.setCaptureMode(1);
         Preconditions.checkArgumentInRange(70, 1, 100, "jpegQuality");
         // CameraX accepts JPEG quality only in the range 1 to 100; 70 lies inside it.
-        builderImage.setJpegQuality(70);
-        ImageCapture imageAnalysis = builderImage.build();
+        captureBuilder.setJpegQuality(70);
+        ImageCapture imageCapture = captureBuilder.build();
 
         // The surface provider is set before binding. unbindAll below also lets this method run
         // again without use cases from an earlier call still attached.
@@ -164,9 +164,9 @@ public class CommunityStepTwo extends Fragment {
         cameraProvider.unbindAll();
 
         // Bind use cases to camera
-        cameraProvider.bindToLifecycle(activity, useCaseBuilder, preview, imageAnalysis);
+        cameraProvider.bindToLifecycle(activity, cameraSelector, preview, imageCapture);
 
         // Catch the capture click event
-        ((ImageView) binding.captureButton).setOnClickListener(new PhotoPickClickListener(this,imageAnalysis,cameraProvider,1));
+        ((ImageView) binding.captureButton).setOnClickListener(new PhotoPickClickListener(this,imageCapture,cameraProvider,1));
     }
 }
