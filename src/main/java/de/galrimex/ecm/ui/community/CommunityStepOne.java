@@ -40,6 +40,8 @@ import app.community.PhotoPickClickListener;
 
 import app.ui.listeners.ClickDispatcher;
 
+import de.galrimex.ecm.R;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -71,50 +73,50 @@ public class CommunityStepOne extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = getLayoutInflater().inflate(2131492933, null, false);
+        View view = getLayoutInflater().inflate(R.layout.community_step_one, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
-        int id = 2131296456;
-        if (ViewBindings.findChildViewById(view, 2131296456) != null) {
-            id = 2131296509;
-            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131296509);
+        int id = R.id.community_camera_card;
+        if (ViewBindings.findChildViewById(view, R.id.community_camera_card) != null) {
+            id = R.id.community_shutter;
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, R.id.community_shutter);
             if (firstImage != null) {
-                id = 2131296510;
-                if (ViewBindings.findChildViewById(view, 2131296510) != null) {
-                    id = 2131296513;
-                    CardView firstCard = (CardView) ViewBindings.findChildViewById(view, 2131296513);
+                id = R.id.community_front_title;
+                if (ViewBindings.findChildViewById(view, R.id.community_front_title) != null) {
+                    id = R.id.community_result_card;
+                    CardView firstCard = (CardView) ViewBindings.findChildViewById(view, R.id.community_result_card);
                     if (firstCard != null) {
-                        id = 2131296514;
-                        CardView secondCard = (CardView) ViewBindings.findChildViewById(view, 2131296514);
+                        id = R.id.community_scan_card;
+                        CardView secondCard = (CardView) ViewBindings.findChildViewById(view, R.id.community_scan_card);
                         if (secondCard != null) {
-                            id = 2131296515;
-                            TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131296515);
+                            id = R.id.community_result_text;
+                            TextView firstText = (TextView) ViewBindings.findChildViewById(view, R.id.community_result_text);
                             if (firstText != null) {
-                                id = 2131296516;
-                                TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131296516);
+                                id = R.id.community_hint_text;
+                                TextView secondText = (TextView) ViewBindings.findChildViewById(view, R.id.community_hint_text);
                                 if (secondText != null) {
-                                    id = 2131296525;
-                                    ImageView actionImage = (ImageView) ViewBindings.findChildViewById(view, 2131296525);
+                                    id = R.id.community_retake;
+                                    ImageView actionImage = (ImageView) ViewBindings.findChildViewById(view, R.id.community_retake);
                                     if (actionImage != null) {
-                                        id = 2131296536;
-                                        PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(view, 2131296536);
+                                        id = R.id.community_preview;
+                                        PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(view, R.id.community_preview);
                                         if (previewView != null) {
-                                            id = 2131296526;
-                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296526);
+                                            id = R.id.community_progress;
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.community_progress);
                                             if (progressBar != null) {
-                                                id = 2131296852;
-                                                if (ViewBindings.findChildViewById(view, 2131296852) != null) {
-                                                    id = 2131296857;
-                                                    if (ViewBindings.findChildViewById(view, 2131296857) != null) {
-                                                        id = 2131297205;
-                                                        if (ViewBindings.findChildViewById(view, 2131297205) != null) {
-                                                            id = 2131297277;
-                                                            if (ViewBindings.findChildViewById(view, 2131297277) != null) {
-                                                                id = 2131297278;
-                                                                if (ViewBindings.findChildViewById(view, 2131297278) != null) {
-                                                                    id = 2131297281;
-                                                                    if (ViewBindings.findChildViewById(view, 2131297281) != null) {
-                                                                        id = 2131297282;
-                                                                        if (ViewBindings.findChildViewById(view, 2131297282) != null) {
+                                                id = R.id.community_step_hint;
+                                                if (ViewBindings.findChildViewById(view, R.id.community_step_hint) != null) {
+                                                    id = R.id.community_scan_info;
+                                                    if (ViewBindings.findChildViewById(view, R.id.community_scan_info) != null) {
+                                                        id = R.id.community_step_info;
+                                                        if (ViewBindings.findChildViewById(view, R.id.community_step_info) != null) {
+                                                            id = R.id.community_front_text_one;
+                                                            if (ViewBindings.findChildViewById(view, R.id.community_front_text_one) != null) {
+                                                                id = R.id.community_front_text_two;
+                                                                if (ViewBindings.findChildViewById(view, R.id.community_front_text_two) != null) {
+                                                                    id = R.id.community_step_title;
+                                                                    if (ViewBindings.findChildViewById(view, R.id.community_step_title) != null) {
+                                                                        id = R.id.community_front_text_three;
+                                                                        if (ViewBindings.findChildViewById(view, R.id.community_front_text_three) != null) {
                                                                             binding = new StepOneBinding((ConstraintLayout) view,
                                                                                     firstImage, firstCard, secondCard,
                                                                                     firstText, secondText, actionImage,
