@@ -244,18 +244,18 @@ public class CommunityStepThree extends Fragment {
                 AutoCompleteTextView textView = (AutoCompleteTextView) binding.storeInput;
                 // Drops any earlier adapter before the sorted list is attached.
                 textView.setAdapter(null);
-                String[] store_array = activity.getResources().getStringArray(R.array.store_array);
+                String[] storeArray = activity.getResources().getStringArray(R.array.store_array);
 
                 // Sorted store list
-                ArrayList<String> lst = new ArrayList<>(Arrays.asList(store_array));
+                ArrayList<String> stores = new ArrayList<>(Arrays.asList(storeArray));
                 // The copy gives the adapter a growable list. ArrayAdapter's add and remove throw
                 // on the fixed-size list from Arrays.asList.
-                lst.sort(new ComparatorByValue(4));
+                stores.sort(new ComparatorByValue(4));
 
                 // Each store name is one single-line dropdown entry, used as suggestions while
                 // typing.
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(activity,
-                        android.R.layout.simple_dropdown_item_1line, lst);
+                        android.R.layout.simple_dropdown_item_1line, stores);
                 textView.setAdapter(adapter);
             }
 
