@@ -13,7 +13,7 @@ import de.galrimex.ecm.R;
 
 /**
  * Views of R.layout.fragment_coupons: the filter chips, the sectioned list, the add and import
- * buttons and the option button (animatedView) that opens the six option buttons.
+ * buttons and the option button (optionsButton) that opens the six option buttons.
  */
 public final class CouponsBinding {
     public final ConstraintLayout root;
@@ -22,18 +22,13 @@ public final class CouponsBinding {
     public final TextView emptyView;
     public final FloatingActionButton addButton;
     public final FloatingActionButton importButton;
-    public final FloatingActionButton animatedView;
+    public final FloatingActionButton optionsButton;
     public final View firstModeView;
     public final View secondModeView;
     public final View thirdModeView;
     public final View fourthModeView;
     public final View fifthModeView;
     public final View sixthModeView;
-    /** The names the list observer uses: the list, the filter chips, the option button, and the chips again as search. */
-    public final RecyclerView couponList;
-    public final View filterButton;
-    public final View sortButton;
-    public final View searchItem;
 
     public CouponsBinding(View view) {
         root = (ConstraintLayout) view;
@@ -42,16 +37,12 @@ public final class CouponsBinding {
         emptyView = view.findViewById(R.id.coupons_empty);
         addButton = view.findViewById(R.id.coupons_add);
         importButton = view.findViewById(R.id.coupons_import);
-        animatedView = view.findViewById(R.id.coupons_options);
+        optionsButton = view.findViewById(R.id.coupons_options);
         firstModeView = view.findViewById(R.id.coupons_option_1);
         secondModeView = view.findViewById(R.id.coupons_option_2);
         thirdModeView = view.findViewById(R.id.coupons_option_3);
         fourthModeView = view.findViewById(R.id.coupons_option_4);
         fifthModeView = view.findViewById(R.id.coupons_option_5);
         sixthModeView = view.findViewById(R.id.coupons_option_6);
-        couponList = couponRecycler;
-        filterButton = chipGroup;
-        sortButton = animatedView;
-        searchItem = chipGroup;
     }
 }
