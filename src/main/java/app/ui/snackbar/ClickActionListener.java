@@ -64,16 +64,16 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     // The map is filled just above, so both containsKey checks always pass. The
                     // values reach the destination as ints under exactly these keys.
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("startOption", 1);
-                    hashMap.put("cardID", Integer.valueOf(id));
+                    HashMap arguments = new HashMap();
+                    arguments.put("startOption", 1);
+                    arguments.put("cardID", Integer.valueOf(id));
 
                     Bundle bundle = new Bundle();
-                    if (hashMap.containsKey("startOption")) {
-                        bundle.putInt("startOption", ((Integer) hashMap.get("startOption")).intValue());
+                    if (arguments.containsKey("startOption")) {
+                        bundle.putInt("startOption", ((Integer) arguments.get("startOption")).intValue());
                     }
-                    if (hashMap.containsKey("cardID")) {
-                        bundle.putInt("cardID", ((Integer) hashMap.get("cardID")).intValue());
+                    if (arguments.containsKey("cardID")) {
+                        bundle.putInt("cardID", ((Integer) arguments.get("cardID")).intValue());
                     }
                     navController.navigate(R.id.action_new_coupon_from_main_to_multi, bundle, null);
                 return;
@@ -84,40 +84,40 @@ public final class ClickActionListener implements View.OnClickListener {
                 String eanCode = multiImportCoupon.eanCode;
                 String eanType = multiImportCoupon.eanCodeType;
 
-                    HashMap hashMap2 = new HashMap();
+                    HashMap editArguments = new HashMap();
                     // Both EAN values are checked before any navigation, so a null code or type
                     // throws without leaving the screen.
                     if (eanCode == null) {
                         throw new IllegalArgumentException("Argument \"eanCode\" is marked as non-null but was passed a null value.");
                     }
-                    hashMap2.put("eanCode", eanCode);
+                    editArguments.put("eanCode", eanCode);
                     if (eanType == null) {
                         throw new IllegalArgumentException("Argument \"eanType\" is marked as non-null but was passed a null value.");
                     }
-                    hashMap2.put("eanType", eanType);
-                    NavController navController2 = Navigation.findNavController(multiImportFragment.requireActivity(), R.id.nav_host_fragment_activity_main);
-                    Bundle bundle2 = new Bundle();
-                    if (hashMap2.containsKey("eanCode")) {
-                        bundle2.putString("eanCode", (String) hashMap2.get("eanCode"));
+                    editArguments.put("eanType", eanType);
+                    NavController editNavController = Navigation.findNavController(multiImportFragment.requireActivity(), R.id.nav_host_fragment_activity_main);
+                    Bundle editBundle = new Bundle();
+                    if (editArguments.containsKey("eanCode")) {
+                        editBundle.putString("eanCode", (String) editArguments.get("eanCode"));
                     }
-                    if (hashMap2.containsKey("eanType")) {
-                        bundle2.putString("eanType", (String) hashMap2.get("eanType"));
+                    if (editArguments.containsKey("eanType")) {
+                        editBundle.putString("eanType", (String) editArguments.get("eanType"));
                     }
-                    navController2.navigate(R.id.action_multi_to_edit, bundle2, null);
+                    editNavController.navigate(R.id.action_multi_to_edit, editBundle, null);
                 return;
             case 3:
                 DispatchAdapter dispatchAdapter = (DispatchAdapter) this.owner;
                 CardSelectionFragment cardSelectionFragment = (CardSelectionFragment) dispatchAdapter.target;
-                int selectionMode = cardSelectionFragment.shopId;
-                String selectionText = cardSelectionFragment.shopName;
-                Card card2 = (Card) this.item;
+                int shopId = cardSelectionFragment.shopId;
+                String shopName = cardSelectionFragment.shopName;
+                Card chosenCard = (Card) this.item;
 
 
                     // The card id goes to the next screen together with the fragment's current
-                    // selection mode and text.
-                    ActionCardSelectionFragmentToCouponSelectionFragment directions = new ActionCardSelectionFragmentToCouponSelectionFragment(selectionMode, card2.id, selectionText);
-                    NavController navController3 = Navigation.findNavController(cardSelectionFragment.requireActivity(), R.id.nav_host_fragment_activity_main);
-                    navController3.navigate(directions);
+                    // shop id and name.
+                    ActionCardSelectionFragmentToCouponSelectionFragment directions = new ActionCardSelectionFragmentToCouponSelectionFragment(shopId, chosenCard.id, shopName);
+                    NavController selectionNavController = Navigation.findNavController(cardSelectionFragment.requireActivity(), R.id.nav_host_fragment_activity_main);
+                    selectionNavController.navigate(directions);
                 return;
             case 4:
                 CouponSwiperAdapter$CouponSwiperFragmentReady readyFragment = (CouponSwiperAdapter$CouponSwiperFragmentReady) this.owner;
@@ -139,15 +139,15 @@ public final class ClickActionListener implements View.OnClickListener {
                 UrlRecord urlRecord = (UrlRecord) this.item;
 
 
-                    HashMap hashMap3 = new HashMap();
+                    HashMap shopArguments = new HashMap();
                     // The record id is boxed here and unboxed again as an int argument.
-                    hashMap3.put("ArgShopID", Integer.valueOf(urlRecord.id));
+                    shopArguments.put("ArgShopID", Integer.valueOf(urlRecord.id));
 
-                    Bundle bundle3 = new Bundle();
-                    if (hashMap3.containsKey("ArgShopID")) {
-                        bundle3.putInt("ArgShopID", ((Integer) hashMap3.get("ArgShopID")).intValue());
+                    Bundle shopBundle = new Bundle();
+                    if (shopArguments.containsKey("ArgShopID")) {
+                        shopBundle.putInt("ArgShopID", ((Integer) shopArguments.get("ArgShopID")).intValue());
                     }
-                    Navigation.findNavController(shopListAdapter.fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.action_shopListFragment_to_couponShopListFragment, bundle3, null);
+                    Navigation.findNavController(shopListAdapter.fragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(R.id.action_shopListFragment_to_couponShopListFragment, shopBundle, null);
                 return;
         }
     }

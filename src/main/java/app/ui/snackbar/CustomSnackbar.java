@@ -40,13 +40,13 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
     /** Only updateDuration reads it; the real bar keeps its SnackbarManager callback to itself. */
     public Target target;
 
-    public CustomSnackbar(Context context, ViewGroup viewGroup, SnackbarContentLayout snackbarContentLayout, SnackbarContentLayout contentView) {
-        super(context, viewGroup, snackbarContentLayout, contentView);
+    public CustomSnackbar(Context context, ViewGroup parent, SnackbarContentLayout content, SnackbarContentLayout contentViewCallback) {
+        super(context, parent, content, contentViewCallback);
         this.context = context;
         this.container = view;
         // Kept for updateDuration, which asks it for recommended timeouts and touch-exploration
         // state.
-        this.accessibilityManager = (AccessibilityManager) viewGroup.getContext().getSystemService("accessibility");
+        this.accessibilityManager = (AccessibilityManager) parent.getContext().getSystemService("accessibility");
     }
 
 
@@ -82,19 +82,19 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
         Context context = parentView.getContext();
-        LayoutInflater from = LayoutInflater.from(context);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(styleAttrs);
-        int resourceId = obtainStyledAttributes.getResourceId(0, -1);
-        int resourceId2 = obtainStyledAttributes.getResourceId(1, -1);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        TypedArray styledAttributes = context.obtainStyledAttributes(styleAttrs);
+        int firstStyle = styledAttributes.getResourceId(0, -1);
+        int secondStyle = styledAttributes.getResourceId(1, -1);
         // Recycled before inflation. Both ids are already copied out, and the array must not be
         // read after this.
-        obtainStyledAttributes.recycle();
+        styledAttributes.recycle();
          // If either attribute is missing (-1), the app's own layout is inflated instead of the
          // material one.
-         SnackbarContentLayout inflate = (SnackbarContentLayout) from.inflate((resourceId == -1 || resourceId2 == -1) ?
+         SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate((firstStyle == -1 || secondStyle == -1) ?
                 R.layout.layout_custom_snackbar : R.layout.mtrl_layout_snackbar_include, parentView, false);
 
-        CustomSnackbar snackbar = new CustomSnackbar(context, parentView, inflate, inflate);
+        CustomSnackbar snackbar = new CustomSnackbar(context, parentView, content, content);
         ((SnackbarContentLayout) snackbar.container.getChildAt(0)).getMessageView().setText(text);
         snackbar.setDuration(duration);
         return snackbar;

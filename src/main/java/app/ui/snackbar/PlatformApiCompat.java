@@ -48,10 +48,10 @@ public abstract class PlatformApiCompat {
     }
 
     public static void setAnimationMatrix(
-            View object,
+            View view,
             Matrix matrix
     ) {
-        object.setAnimationMatrix(matrix);
+        view.setAnimationMatrix(matrix);
     }
 
     public static WindowInsets.Builder newWindowInsetsBuilder() {
@@ -102,14 +102,14 @@ public abstract class PlatformApiCompat {
     }
 
     public static void setLeftTopRightBottom(
-            View object,
+            View view,
             int left,
             int top,
             int right,
             int bottom
     ) {
 
-            object.setLeftTopRightBottom(left, top, right, bottom);
+            view.setLeftTopRightBottom(left, top, right, bottom);
     }
 
     /**
@@ -122,10 +122,10 @@ public abstract class PlatformApiCompat {
     }
 
     public static void setTransitionVisibility(
-            View object,
+            View view,
             int visibility
     ) {
-        object.setTransitionVisibility(visibility);
+        view.setTransitionVisibility(visibility);
     }
 
     public static int getInsetLeft(
@@ -134,9 +134,9 @@ public abstract class PlatformApiCompat {
         return insets.left;
     }
 
-    public static Drawable getTextCursorDrawable(EditText object) {
+    public static Drawable getTextCursorDrawable(EditText editText) {
 
-            return object.getTextCursorDrawable();
+            return editText.getTextCursorDrawable();
 
     }
 
@@ -188,9 +188,9 @@ public abstract class PlatformApiCompat {
     /**
      * Changes the passed matrix in place rather than returning a new one.
      */
-    public static void transformMatrixToGlobal(View object, Matrix localToGlobalMatrix) {
+    public static void transformMatrixToGlobal(View view, Matrix localToGlobalMatrix) {
 
-            object.transformMatrixToGlobal(localToGlobalMatrix);
+            view.transformMatrixToGlobal(localToGlobalMatrix);
     }
 
     /**
@@ -203,20 +203,20 @@ public abstract class PlatformApiCompat {
     }
 
     public static void transformMatrixToLocal(
-            View object,
-            Matrix localToGlobalMatrix
+            View view,
+            Matrix globalToLocalMatrix
     ) {
         // Also modifies the passed matrix in place.
-        object.transformMatrixToLocal(localToGlobalMatrix);
+        view.transformMatrixToLocal(globalToLocalMatrix);
     }
 
-    public static float getTransitionAlpha(View object) {
-            return object.getTransitionAlpha();
+    public static float getTransitionAlpha(View view) {
+            return view.getTransitionAlpha();
     }
 
-    public static TextDirectionHeuristic getTextDirectionHeuristic(TextView object) {
+    public static TextDirectionHeuristic getTextDirectionHeuristic(TextView textView) {
 
-            return object.getTextDirectionHeuristic();
+            return textView.getTextDirectionHeuristic();
 
     }
     public static int getInsetRight(
@@ -232,14 +232,14 @@ public abstract class PlatformApiCompat {
         builder.setSystemGestureInsets(insets);
     }
 
-    public static void setTransitionAlpha(View object, float alpha) {
-        object.setTransitionAlpha(alpha);
+    public static void setTransitionAlpha(View view, float alpha) {
+        view.setTransitionAlpha(alpha);
     }
 
-    public static boolean isHorizontallyScrollable(TextView object) {
+    public static boolean isHorizontallyScrollable(TextView textView) {
 
 
-            return object.isHorizontallyScrollable();
+            return textView.isHorizontallyScrollable();
 
     }
 }
