@@ -132,13 +132,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((ViewPager2) ((PrivacyWebviewFragment) target).requireActivity().findViewById(R.id.view_pager)).setCurrentItem(1);
                 break;
             case 5: { CardsFragment fragment = (CardsFragment) target;
-                TypedDelegate deleg = fragment.viewModel.cardsDelegate;
+                TypedDelegate cardsDelegate = fragment.viewModel.cardsDelegate;
                 Card card = fragment.selectedCard;
-                deleg.getClass();
+                cardsDelegate.getClass();
 
                 // The write runs on the database executor. The item refresh below is queued right
                 // away, not after the write ends.
-                ECMDatabase.databaseExecutor.execute(new EntityWriteRunnable(deleg, card, 0));
+                ECMDatabase.databaseExecutor.execute(new EntityWriteRunnable(cardsDelegate, card, 0));
 
                 // Refreshes only the single item at selectedPosition.
                 fragment.adapter.notifyItemRangeChanged(fragment.selectedPosition, 1);
@@ -197,9 +197,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     // When not ready, nothing is uploaded; the back stack comes from the
                     // CommunitySubmitFragment held by the callback.
-                    FragmentManager navStack = ((CommunitySubmitFragment) fragment.callback.target).requireActivity().getSupportFragmentManager();
-                    navStack.getClass();
-                    navStack.popBackStack();
+                    FragmentManager fragmentManager = ((CommunitySubmitFragment) fragment.callback.target).requireActivity().getSupportFragmentManager();
+                    fragmentManager.getClass();
+                    fragmentManager.popBackStack();
                 }
                 break; }
             case 8: { CommunityStepOne fragment = (CommunityStepOne) target;
@@ -210,10 +210,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((CardView) fragment.binding.scanCard).setVisibility(View.VISIBLE);
                 ((TextView) fragment.binding.resultText).setText("");
                 // The result views are reset to the scan state before the camera listener is
-                // added. The listener runs on the executor taken from fragment.V().
-                PrintFragmentRunnable addCb = new PrintFragmentRunnable(3, fragment);
-                Executor exec = ContextCompat.getMainExecutor(fragment.requireActivity());
-                fragment.cameraProvider.addListener(addCb, exec);
+                // added. The listener runs on the executor taken from ContextCompat.getMainExecutor().
+                PrintFragmentRunnable cameraListener = new PrintFragmentRunnable(3, fragment);
+                Executor mainExecutor = ContextCompat.getMainExecutor(fragment.requireActivity());
+                fragment.cameraProvider.addListener(cameraListener, mainExecutor);
                 ((TextView) fragment.binding.textError).setVisibility(View.GONE);
                 break; }
             case 9: { androidx.lifecycle.MutableLiveData candidate = MultiImportFragment.remainingCount;
@@ -223,51 +223,51 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String name = PreferenceManager.getDefaultSharedPreferencesName(fragment.requireActivity());
                 SharedPreferences prefs = fragment.requireActivity().getSharedPreferences(name, 0);
                 // This is an empty string when no user id was stored, and it is passed on as is.
-                String thing1 = prefs.getString("de.galrimex.ecm.userUUID", "");
+                String userUuid = prefs.getString("de.galrimex.ecm.userUUID", "");
                 ((Button) fragment.binding.pendingRequest).setEnabled(false);
                 // The filter texts are read here on the click thread, so the worker gets plain
                 // strings rather than views.
                 new Thread(new CallbackTask(fragment, ((AutoCompleteTextView) fragment.binding.imageReader).getText().toString(),
-                        ((EditText) fragment.binding.extra).getText().toString(), thing1, 2)).start();
+                        ((EditText) fragment.binding.extra).getText().toString(), userUuid, 2)).start();
                 break; }
             case 11: { CouponListAdapter adapter = (CouponListAdapter) target;
-                TypedDelegate thing = adapter.listener;
-                thing.getClass();//check for null
+                TypedDelegate listener = adapter.listener;
+                listener.getClass();//check for null
                 // Flips the checked flag on each tap.
                 adapter.checked ^= true;
                 // The listener's target must be a CouponSelectionFragment. Its whole adapter is
                 // notified, not one row.
-                CouponSelectionFragment sel = (CouponSelectionFragment) thing.target;
-                sel.adapter.notifyChanged();
+                CouponSelectionFragment selectionFragment = (CouponSelectionFragment) listener.target;
+                selectionFragment.adapter.notifyChanged();
                 break; }
             case 12: {
                 ((DonateFragment) target).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((DonateFragment) target).getString(R.string.donate_url))));
                 break; }
-            case 13: { OrdersFragment sel = (OrdersFragment) target;
-                int ref = 0;
-                sel.adapter.items.forEach(new CouponMatchConsumer(sel, 6, new int[]{ ref }));
-                int card = sel.cardId;
-                String shopName = sel.shopName;
-                int shop = sel.shopId;
+            case 13: { OrdersFragment ordersFragment = (OrdersFragment) target;
+                int firstOrder = 0;
+                ordersFragment.adapter.items.forEach(new CouponMatchConsumer(ordersFragment, 6, new int[]{ firstOrder }));
+                int cardId = ordersFragment.cardId;
+                String shopName = ordersFragment.shopName;
+                int shopId = ordersFragment.shopId;
                 // Arguments go in the order card id, shop id, shop name.
-                ActionOrdersFragmentToCouponSelectionFragment navAction = new ActionOrdersFragmentToCouponSelectionFragment(card, shop, shopName);
-                androidx.navigation.Navigation.findNavController(sel.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(navAction);
+                ActionOrdersFragmentToCouponSelectionFragment navAction = new ActionOrdersFragmentToCouponSelectionFragment(cardId, shopId, shopName);
+                androidx.navigation.Navigation.findNavController(ordersFragment.requireActivity(), R.id.nav_host_fragment_activity_main).navigate(navAction);
                 break; }
             case 14: {
                 PrintFragment frag = (PrintFragment) target;
-                MaterialAlertDialogBuilder dbBuilder = new MaterialAlertDialogBuilder(frag.requireActivity(), 0);
-                dbBuilder.setTitle(R.string.print_progress_title);
-                dbBuilder.setMessage(R.string.print_progress_description);
-                dbBuilder.setCancelable(false);
-                frag.printDialog = dbBuilder.create();
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(frag.requireActivity(), 0);
+                dialogBuilder.setTitle(R.string.print_progress_title);
+                dialogBuilder.setMessage(R.string.print_progress_description);
+                dialogBuilder.setCancelable(false);
+                frag.printDialog = dialogBuilder.create();
                 frag.printDialog.show();
                 ((RecyclerView) frag.binding.couponList).setDrawingCacheEnabled(true);
                 ((RecyclerView) frag.binding.couponList).buildDrawingCache();
                 View listView = ((RecyclerView) frag.binding.couponList);
                 // This is 0 if the list has not been measured yet.
                 int width = listView.getMeasuredWidth();
-                int cDetailCount = 0;
-                PrintRenderTask task = new PrintRenderTask(frag, listView, width, new int[]{ cDetailCount }, 0);
+                int imageHeight = 0;
+                PrintRenderTask task = new PrintRenderTask(frag, listView, width, new int[]{ imageHeight }, 0);
                 new Thread(task).start();
                 break;
             }
@@ -275,14 +275,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 View importView = View.inflate(fragment.requireActivity(), R.layout.dialog_import_url, null);
                 EditText urlView = importView.findViewById(R.id.edittext_url);
                 EditText couponView = importView.findViewById(R.id.edittext_coupons);
-                MaterialAlertDialogBuilder dbBuilder = new MaterialAlertDialogBuilder(fragment.requireActivity(), R.style.MaterialAlertDialog_App);
-                dbBuilder.setView(importView);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireActivity(), R.style.MaterialAlertDialog_App);
+                dialogBuilder.setView(importView);
                 // The confirm listener gets both EditTexts and reads them only when the button is
                 // pressed.
-                dbBuilder.setPositiveButton(R.string.import_ok, new UrlConfirmListener(fragment, urlView, couponView));
-                dbBuilder.setNegativeButton(R.string.cancel, new DismissClickListener(15));
-                dbBuilder.setCancelable(false);
-                dbBuilder.create().show();
+                dialogBuilder.setPositiveButton(R.string.import_ok, new UrlConfirmListener(fragment, urlView, couponView));
+                dialogBuilder.setNegativeButton(R.string.cancel, new DismissClickListener(15));
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.create().show();
                 break; }
             case 16: { OnboardingScreenFor screenFor = (OnboardingScreenFor) target;
                 // The first-start flag is written with apply, which returns before the disk write.
@@ -308,9 +308,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // navigation.
                     if (((TextInputEditText) fragment.binding.shopNameInput).getText() != null && !((TextInputEditText) fragment.binding.shopNameInput).getText().toString().trim().isEmpty()) {
                         text = ((TextInputEditText) fragment.binding.shopNameInput).getText().toString().trim();
-                        ShopInfo shopdata = new ShopInfo();
-                        shopdata.name = text;
-                        shopdata.selected = ((MaterialCheckBox) fragment.binding.shopCheckBox).isChecked();
+                        ShopInfo shop = new ShopInfo();
+                        shop.name = text;
+                        shop.selected = ((MaterialCheckBox) fragment.binding.shopCheckBox).isChecked();
                         // The extra info and code are kept only for this one name, compared
                         // ignoring case. Every other shop gets empty strings, which also clears
                         // any earlier values.
@@ -318,16 +318,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                             boolean infoEmpty = TextUtils.isEmpty(((TextInputEditText) fragment.binding.extraInfoInput).getText());
                             boolean codeEmpty = TextUtils.isEmpty(((TextInputEditText) fragment.binding.extraCodeInput).getText());
                             // An empty field is stored as "", never null.
-                            shopdata.label = infoEmpty ? "" : ((TextInputEditText) fragment.binding.extraInfoInput).getText().toString().trim();
+                            shop.label = infoEmpty ? "" : ((TextInputEditText) fragment.binding.extraInfoInput).getText().toString().trim();
                             String code = codeEmpty ? "" : ((TextInputEditText) fragment.binding.extraCodeInput).getText().toString().trim();
-                            shopdata.code = code;
+                            shop.code = code;
                         } else {
-                            shopdata.label = "";
-                            shopdata.code = "";
+                            shop.label = "";
+                            shop.code = "";
                         }
                         // insertShop runs directly on the click thread, and its returned id is
                         // used for the relations.
-                        int shopId = fragment.viewModel.shopsHolder.insertShop(shopdata);
+                        int shopId = fragment.viewModel.shopsHolder.insertShop(shop);
                         // One relation is queued per selected card in the adapter's current list;
                         // none when no card is selected.
                         for (SelectableItem item : (List<SelectableItem>) fragment.cardAdapter.getCurrentList()) {
@@ -335,9 +335,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 CardShopRelation relation = new CardShopRelation();
                                 relation.cardId = item.cardId;
                                 relation.shopId = shopId;
-                                TypedDelegate del = fragment.viewModel.relationsDelegate;
-                                del.getClass();
-                                ECMDatabase.databaseExecutor.execute(new CouponDbTask(del, 24, relation));
+                                TypedDelegate relationsDelegate = fragment.viewModel.relationsDelegate;
+                                relationsDelegate.getClass();
+                                ECMDatabase.databaseExecutor.execute(new CouponDbTask(relationsDelegate, 24, relation));
                             }
                         }
                         // Navigation happens right after queueing, not after the relation writes
@@ -360,9 +360,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         fragment.editShop.label = "";
                         fragment.editShop.code = "";
                     }
-                    MainViewModel vm = fragment.viewModel;
+                    MainViewModel viewModel = fragment.viewModel;
                     ShopInfo info = fragment.editShop;
-                    MultiHolder holder = vm.shopsHolder;
+                    MultiHolder holder = viewModel.shopsHolder;
                     holder.getClass();
                     // The update is only queued; navigation below does not wait for it.
                     ECMDatabase.databaseExecutor.execute(new CouponDbTask(holder, 25, info));
