@@ -8,7 +8,7 @@ import java.util.HashMap;
 import de.galrimex.ecm.R;
 
 /**
- * Carries the coupon list, shop and card values. a() returns a fixed id and b() copies the map
+ * Carries the coupon list, shop and card values. getActionId() returns a fixed id and getArguments() copies the map
  * into a Bundle under the same key names.
  */
 public final class ActionCouponSelectionFragmentToCouponSwiperFragment
@@ -29,7 +29,7 @@ public final class ActionCouponSelectionFragmentToCouponSwiperFragment
         } else
         {
             // The map keeps the caller's array itself, so later edits to that array show up in the
-            // getters and in b().
+            // getters and in getArguments().
             values.put("couponList", couponList);
             if(shopName == null)
                 throw new IllegalArgumentException("Argument \"shopName\" is marked as non-null but was passed a null value.");

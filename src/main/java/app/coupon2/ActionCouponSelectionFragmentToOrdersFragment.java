@@ -7,7 +7,7 @@ import java.util.HashMap;
 import de.galrimex.ecm.R;
 
 /**
- * Carries shop id, shop name and card id. a() returns a fixed id and b() packs the three values
+ * Carries shop id, shop name and card id. getActionId() returns a fixed id and getArguments() packs the three values
  * into a Bundle.
  */
 public final class ActionCouponSelectionFragmentToOrdersFragment

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import de.galrimex.ecm.R;
 
 /**
- * Carries the coupon list, shop name, shop id and card id. a() returns a fixed id and b() packs
+ * Carries the coupon list, shop name, shop id and card id. getActionId() returns a fixed id and getArguments() packs
  * the four values into a Bundle.
  */
 public final class ActionCouponSelectionFragmentToPrintFragment
@@ -28,7 +28,7 @@ public final class ActionCouponSelectionFragmentToPrintFragment
             throw new IllegalArgumentException("Argument \"couponList\" is marked as non-null but was passed a null value.");
         } else
         {
-            // The caller's array is stored as is, so changing it later changes what b() puts in
+            // The caller's array is stored as is, so changing it later changes what getArguments() puts in
             // the bundle.
             values.put("couponList", couponList);
             if(shopName == null)

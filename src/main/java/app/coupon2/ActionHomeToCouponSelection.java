@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * Arguments for the home to coupon selection action, kept in a map and copied into a Bundle by
- * b().
+ * getArguments().
  */
 public final class ActionHomeToCouponSelection implements NavDirections {
     public final HashMap arguments = new HashMap();

@@ -104,7 +104,7 @@ public abstract class CouponRelationHelper {
                     relationByCashDate = null;
                 }
             } finally {
-                // Runs even when reading throws, so the cursor is always closed and query.p()
+                // Runs even when reading throws, so the cursor is always closed and query.release()
                 // always runs.
                 cursor.close();
                 query.release();
@@ -162,7 +162,7 @@ public abstract class CouponRelationHelper {
     }
 
     /**
-     * Reads the user id and partner key from the preferences file named by R0.r_2.b, and returns
+     * Reads the user id and partner key from the preferences file named by PreferenceManager.getDefaultSharedPreferencesName, and returns
      * at once when the key is empty. Shop, card and coupon are looked up on the calling thread.
      * The rest runs on a new thread that nobody waits for.
      */

@@ -124,7 +124,7 @@ public final class FragmentMenuHandler implements androidx.core.view.MenuProvide
                     infoDialog.setMessage(R.string.info_coupon_add);
                     infoDialog.show();
                 } else if(id == R.id.menu_scan) {
-                    // The icon is set on the dialog's parameters before d() shows it. The first
+                    // The icon is set on the dialog's parameters before show() shows it. The first
                     // button runs ScanNavAction with this handler, and the second button gets its
                     // own DismissClickListener.
                     MaterialAlertDialogBuilder scanDialog = new MaterialAlertDialogBuilder(couponAddFragment.requireActivity(), 2132017157);
