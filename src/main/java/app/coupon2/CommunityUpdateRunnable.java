@@ -22,8 +22,8 @@ public final class CommunityUpdateRunnable implements Runnable {
     public final int kind;
     public final HomeFragment fragment;
 
-    public CommunityUpdateRunnable(HomeFragment fragment, int n) {
-        this.kind = n;
+    public CommunityUpdateRunnable(HomeFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -51,8 +51,8 @@ public final class CommunityUpdateRunnable implements Runnable {
                     defaultCal.add(Calendar.YEAR, -1);
                     long defaultTime = defaultCal.getTimeInMillis();
                     long localTime = fragment.prefs.getLong("oldCommunityFileDate_2", defaultTime);
-                    String xmlTemp = fragment.getString(R.string.XML_army);
-                    long serverTime = AppUtils.getLastModified2(xmlTemp);
+                    String communityListUrl = fragment.getString(R.string.XML_army);
+                    long serverTime = AppUtils.getLastModified(communityListUrl);
 
                     Animation rotation = AnimationUtils.loadAnimation(
                             fragment.requireActivity().getApplicationContext(),

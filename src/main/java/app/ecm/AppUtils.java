@@ -51,7 +51,7 @@ public abstract class AppUtils {
      * Returns the resource's Last-Modified time in epoch millis. If an IOException occurs, the
      * result stays one month before now. A response without the header gives 0.
      */
-    public static long getLastModified2 (String link)
+    public static long getLastModified (String link)
     {
         Calendar tmp = Calendar.getInstance();
         tmp.add(Calendar.MONTH, -1);
@@ -134,7 +134,7 @@ public abstract class AppUtils {
             }
         } else if (type.equalsIgnoreCase("gs1")) {
             try {
-                // gs1 goes through the same m6.a call as aztec.
+                // gs1 goes through the same AztecWriter.encode call as aztec.
                 bitMatrix = new com.google.zxing.aztec.AztecWriter().encode(data, BarcodeFormat.AZTEC, 400, 400);
             } catch (Exception e) {
                 Log.v("ECM TAG", "error generate QRCODE: " + e.getLocalizedMessage());
