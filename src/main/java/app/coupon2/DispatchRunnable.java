@@ -179,16 +179,16 @@ public final class DispatchRunnable implements Runnable {
 
             case 12:
                 h_2 camera2CameraImpl = (h_2) target;
-                String string = (String) argument;
-                camera2CameraImpl.q("Use case " + string + " INACTIVE", (Exception) null);
+                String useCaseId = (String) argument;
+                camera2CameraImpl.q("Use case " + useCaseId + " INACTIVE", (Exception) null);
                 LinkedHashMap<String, CameraUseCaseState> useCases = (LinkedHashMap<String, CameraUseCaseState>) camera2CameraImpl.M.O;
                 // An unknown name is ignored. A known one is marked detached but keeps its entry
                 // while still active, and I() runs in every case.
-                if (useCases.containsKey(string)) {
-                    CameraUseCaseState state = useCases.get(string);
+                if (useCases.containsKey(useCaseId)) {
+                    CameraUseCaseState state = useCases.get(useCaseId);
                     state.attached = false;
                     if (!state.active) {
-                        useCases.remove(string);
+                        useCases.remove(useCaseId);
                     }
                 }
                 camera2CameraImpl.I();
@@ -200,9 +200,9 @@ public final class DispatchRunnable implements Runnable {
                 String uuid = (String) target;
 
                 try {
-                    String sitesbasic = "https://ratings.example/api/coupon-ratings/findAllUser?apiKey=YOUR_API_KEY&user_uuid=";
-                    sitesbasic += uuid;
-                    String jsonString = NetworkClient.fetch(sitesbasic);
+                    String ratingsUrl = "https://ratings.example/api/coupon-ratings/findAllUser?apiKey=YOUR_API_KEY&user_uuid=";
+                    ratingsUrl += uuid;
+                    String jsonString = NetworkClient.fetch(ratingsUrl);
 
                     // A null or empty response leaves every coupon unchanged.
                     if (jsonString != null && jsonString.length() > 0) {

@@ -27,10 +27,10 @@ public final class OrderItemConsumer implements Consumer {
         switch (this.mode) {
             case 0:
                 // Mode 0 takes a coupon name and appends it without checking for duplicates.
-                String str = (String) obj;
+                String couponName = (String) obj;
                 OrdersFragment fragment = this.fragment;
                 ShopCouponEntry shopCouponEntry = new ShopCouponEntry();
-                shopCouponEntry.couponName = str;
+                shopCouponEntry.couponName = couponName;
                 shopCouponEntry.shopId = fragment.shopId;
                 // Both modes give new entries the same order value, 1000.
                 shopCouponEntry.order = 1000;

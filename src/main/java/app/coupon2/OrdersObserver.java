@@ -46,9 +46,9 @@ public final class OrdersObserver implements Observer {
                 fragment.viewModel.billingRepository.billingVersion.removeObservers(fragment.getViewLifecycleOwner());
                 if (entries.size() == 0) {
                     // No stored order yet: build it from the shop's coupons.
-                    ArrayList list = new ArrayList();
-                    ArrayList list2 = new ArrayList();
-                    fragment.viewModel.billingRepository.billingVersion.observe(fragment.getViewLifecycleOwner(), new OrdersUpdateObserver(fragment, list2, list, itemList));
+                    ArrayList matchedList = new ArrayList();
+                    ArrayList sourceList = new ArrayList();
+                    fragment.viewModel.billingRepository.billingVersion.observe(fragment.getViewLifecycleOwner(), new OrdersUpdateObserver(fragment, sourceList, matchedList, itemList));
                 } else {
                     // Stored entries are copied into the shared list; the mode 1 observer below
                     // later adds coupons not yet in it.

@@ -77,66 +77,66 @@ public final class ItemListAdapter extends ListAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch(viewType) {
             case 0:
-                CardViewHolder h1 = (CardViewHolder) holder;
-                Card c1 = (Card) getItem(position);
-                String s = c1.name; h1.titleView.setText(s);
+                CardViewHolder cardHolder = (CardViewHolder) holder;
+                Card card = (Card) getItem(position);
+                String cardName = card.name; cardHolder.titleView.setText(cardName);
                 // The barcode bitmap is rebuilt on every bind, using the holder's dark-mode flag.
-                Bitmap bm = AppUtils.createBarcodeBitmap(c1.code, c1.type, h1.context, h1.darkMode);
-                h1.iconView.setImageBitmap(bm);
-                h1.subtitleView.setText(c1.code);
+                Bitmap cardBarcode = AppUtils.createBarcodeBitmap(card.code, card.type, cardHolder.context, cardHolder.darkMode);
+                cardHolder.iconView.setImageBitmap(cardBarcode);
+                cardHolder.subtitleView.setText(card.code);
                 // The click listener is replaced on each bind so a recycled row acts on its
                 // current card.
-                ClickActionListener cs = new ClickActionListener((CardSwipeListener)extra, 1, c1);
-                h1.itemView.setOnClickListener(cs);
+                ClickActionListener cardClick = new ClickActionListener((CardSwipeListener)extra, 1, card);
+                cardHolder.itemView.setOnClickListener(cardClick);
                 break;
             case 1:
-                ShopViewHolder h2 = (ShopViewHolder) holder;
-                Card c2 = (Card) getItem(position);
-                String s2 = c2.name; h2.titleView.setText(s2);
-                Bitmap bm2 = AppUtils.createBarcodeBitmap(c2.code, c2.type, h2.context, h2.darkMode);
-                h2.iconView.setImageBitmap(bm2);
-                h2.subtitleView.setText(c2.code);
-                ClickActionListener cs2 = new ClickActionListener((DispatchAdapter)extra, 3, c2);
-                h2.itemView.setOnClickListener(cs2);
+                ShopViewHolder choiceHolder = (ShopViewHolder) holder;
+                Card choice = (Card) getItem(position);
+                String choiceName = choice.name; choiceHolder.titleView.setText(choiceName);
+                Bitmap choiceBarcode = AppUtils.createBarcodeBitmap(choice.code, choice.type, choiceHolder.context, choiceHolder.darkMode);
+                choiceHolder.iconView.setImageBitmap(choiceBarcode);
+                choiceHolder.subtitleView.setText(choice.code);
+                ClickActionListener choiceClick = new ClickActionListener((DispatchAdapter)extra, 3, choice);
+                choiceHolder.itemView.setOnClickListener(choiceClick);
                 break;
             case 2:
                 bindCoupon((PrintPageViewHolder) holder, position); break;
             case 3:
-                SelectableItemViewHolder h = (SelectableItemViewHolder) holder;
+                SelectableItemViewHolder selectableHolder = (SelectableItemViewHolder) holder;
                 SelectableItem entry = (SelectableItem) getItem(position);
-                h.titleView.setText(entry.name);
+                selectableHolder.titleView.setText(entry.name);
                 // INVISIBLE keeps the icon's space in the layout, so the title does not shift when
                 // selection changes.
                 if (entry.selected) {
-                    h.checkIcon.setVisibility(View.VISIBLE);
+                    selectableHolder.checkIcon.setVisibility(View.VISIBLE);
                     Log.v("ECM TAG", "CLICKED");
                 } else {
-                    h.checkIcon.setVisibility(View.INVISIBLE);
+                    selectableHolder.checkIcon.setVisibility(View.INVISIBLE);
                     Log.v("ECM TAG", "UNCLICKED");
                 }
-                ActionClickListener cs3 = new ActionClickListener(this, entry, position, 1);
-                h.itemView.setOnClickListener(cs3);
+                ActionClickListener selectableClick = new ActionClickListener(this, entry, position, 1);
+                selectableHolder.itemView.setOnClickListener(selectableClick);
                 break;
             default:
-                UrlViewHolder h3 = (UrlViewHolder) holder;
+                UrlViewHolder urlHolder = (UrlViewHolder) holder;
                 UrlRecord urlRecord = (UrlRecord) getItem(position);
-                h3.titleView.setText(urlRecord.name);
+                urlHolder.titleView.setText(urlRecord.name);
                 // A count of zero or less shows a fixed string and the empty icon in place of the
                 // detail text.
                 if(urlRecord.number > 0) {
-                    h3.subtitleView.setText(urlRecord.detail);
-                    h3.countIcon.setVisibility(View.VISIBLE);
-                    h3.emptyIcon.setVisibility(View.INVISIBLE);
+                    urlHolder.subtitleView.setText(urlRecord.detail);
+                    urlHolder.countIcon.setVisibility(View.VISIBLE);
+                    urlHolder.emptyIcon.setVisibility(View.INVISIBLE);
                 } else {
-                    h3.subtitleView.setText(R.string.shops_no_coupons);
-                    h3.emptyIcon.setVisibility(View.VISIBLE);
-                    h3.countIcon.setVisibility(View.INVISIBLE);
+                    urlHolder.subtitleView.setText(R.string.shops_no_coupons);
+                    urlHolder.emptyIcon.setVisibility(View.VISIBLE);
+                    urlHolder.countIcon.setVisibility(View.INVISIBLE);
                 }
                 // Both branches set the icon, so a recycled row never keeps the previous record's
                 // state.
-                if (urlRecord.active) h3.importedIcon.setVisibility(View.VISIBLE); else h3.importedIcon.setVisibility(View.INVISIBLE);
-                ClickActionListener cs5 = new ClickActionListener((ShopListAdapter)extra, 6, urlRecord);
-                h3.itemView.setOnClickListener(cs5);
+                if (urlRecord.active) urlHolder.importedIcon.setVisibility(View.VISIBLE); else urlHolder.importedIcon.setVisibility(View.INVISIBLE);
+                ClickActionListener urlClick = new ClickActionListener((ShopListAdapter)extra, 6, urlRecord);
+                urlHolder.itemView.setOnClickListener(urlClick);
                 break;
         }
     }
