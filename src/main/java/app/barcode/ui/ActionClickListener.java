@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.view.View;
 
-import com.google.android.material.textfield.TextInputEditText;
 
 import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.data.ECMDatabase_Impl;
@@ -56,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // EAN-13 can only be selected once the code has 13 digits
                 if (barcodeType.equalsIgnoreCase("ean13") || barcodeType.equalsIgnoreCase("ean_13")) {
-                    Editable text = ((TextInputEditText) adapter.scanCallback.fragment.binding.codeInput).getText();
+                    Editable text = adapter.scanCallback.fragment.binding.codeInput.getText();
                     Objects.requireNonNull(text);
                     // Length counts characters, not digits. Otherwise the click only clears all
                     // rows, and card.format keeps its old value.

@@ -8,8 +8,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.cards.CardsAddFragment;
@@ -42,27 +40,27 @@ public final class FormClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CardsAddFragment cardsAddFragment2 = this.fragment;
-                boolean codeEmpty = TextUtils.isEmpty(String.valueOf(((TextInputEditText) cardsAddFragment2.binding.codeInput).getText()).trim());
-                boolean nameEmpty = TextUtils.isEmpty(String.valueOf(((TextInputEditText) cardsAddFragment2.binding.nameInput).getText()).trim());
+                boolean codeEmpty = TextUtils.isEmpty(String.valueOf(cardsAddFragment2.binding.codeInput.getText()).trim());
+                boolean nameEmpty = TextUtils.isEmpty(String.valueOf(cardsAddFragment2.binding.nameInput.getText()).trim());
                 // An empty note is stored as "" rather than null.
-                String customerNumber = TextUtils.isEmpty(((TextInputEditText) cardsAddFragment2.binding.noteInput).getText()) ? "" : ((TextInputEditText) cardsAddFragment2.binding.noteInput).getText().toString();
+                String customerNumber = TextUtils.isEmpty(cardsAddFragment2.binding.noteInput.getText()) ? "" : cardsAddFragment2.binding.noteInput.getText().toString();
                 // Both errors are set before returning, so every missing field is flagged at once.
                 if (codeEmpty) {
-                    ((TextInputLayout) cardsAddFragment2.binding.codeLayout).setError(cardsAddFragment2.getString(R.string.cards_form_warn_code));
+                    cardsAddFragment2.binding.codeLayout.setError(cardsAddFragment2.getString(R.string.cards_form_warn_code));
                 }
                 if (nameEmpty) {
-                    ((TextInputLayout) cardsAddFragment2.binding.nameLayout).setError(cardsAddFragment2.getString(R.string.cards_form_warn_name));
+                    cardsAddFragment2.binding.nameLayout.setError(cardsAddFragment2.getString(R.string.cards_form_warn_name));
                 }
                 if (nameEmpty || codeEmpty) {
                     return;
                 }
                 Card card = cardsAddFragment2.card;
-                Editable text = ((TextInputEditText) cardsAddFragment2.binding.codeInput).getText();
+                Editable text = cardsAddFragment2.binding.codeInput.getText();
                 Objects.requireNonNull(text);
                 // A whitespace-only code or name failed the empty check above.
                 card.code = text.toString().trim();
                 Card card2 = cardsAddFragment2.card;
-                Editable nameText = ((TextInputEditText) cardsAddFragment2.binding.nameInput).getText();
+                Editable nameText = cardsAddFragment2.binding.nameInput.getText();
                 Objects.requireNonNull(nameText);
                 card2.name = nameText.toString().trim();
                 cardsAddFragment2.card.customerNumber = customerNumber;
@@ -72,7 +70,7 @@ public final class FormClickListener implements View.OnClickListener {
             default:
                 CardsAddFragment cardsAddFragment3 = this.fragment;
                 BarcodeAdapter barcodeAdapter = cardsAddFragment3.barcodeAdapter;
-                Editable previewText = ((TextInputEditText) cardsAddFragment3.binding.codeInput).getText();
+                Editable previewText = cardsAddFragment3.binding.codeInput.getText();
                 Objects.requireNonNull(previewText);
                 // Previews use the raw, untrimmed input, so 13 digits plus a trailing space fail
                 // the EAN-13 length check.

@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
-import com.google.android.material.textfield.TextInputEditText;
 
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.cards.CardsAddFragment;
@@ -87,7 +86,7 @@ public final class ScanResultCallback implements ActivityResultCallback, OnSucce
                 // Null contents leave the form unchanged.
                 if (contents != null) {
                     cardsAddFragment.card.type = scanResult.getFormatName();
-                    ((TextInputEditText) cardsAddFragment.binding.codeInput).setText(contents);
+                    cardsAddFragment.binding.codeInput.setText(contents);
                     break;
                 }
                 break;
@@ -102,7 +101,7 @@ public final class ScanResultCallback implements ActivityResultCallback, OnSucce
         if (barcodes.isEmpty()) {
             return;
         }
-        ((TextInputEditText) cardsAddFragment.binding.codeInput).setText(((Barcode) barcodes.get(0)).getRawValue());
+        cardsAddFragment.binding.codeInput.setText(((Barcode) barcodes.get(0)).getRawValue());
         // The code is stored as read, without trimming.
         cardsAddFragment.card.code = ((Barcode) barcodes.get(0)).getRawValue();
         int format = ((Barcode) barcodes.get(0)).getFormat();
