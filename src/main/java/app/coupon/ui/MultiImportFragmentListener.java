@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import androidx.lifecycle.MutableLiveData;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -60,15 +61,15 @@ com.google.android.gms.tasks.OnFailureListener {
                 multiImportFragment = this.fragment;
                 // -1 is Activity.RESULT_OK. A cancelled pick or a result without data does
                 // nothing.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     if (intent != null) {
                         Uri uri = intent.getData();
                         // combine the barcode format flags to scan for
-                        int[] moreFormats = new int[]{64, 1};
+                        int[] moreFormats = new int[]{Barcode.FORMAT_EAN_8, Barcode.FORMAT_CODE_128};
                         // The scan formats are 32 | 64 | 1 = 97. Results reporting 64 or 32 get
                         // their own labels below.
-                        int formats = 32;
+                        int formats = Barcode.FORMAT_EAN_13;
                         for (int i = 0; i < 2; ++i) {
                             formats |= moreFormats[i];
                         }
@@ -114,7 +115,7 @@ com.google.android.gms.tasks.OnFailureListener {
                 if (multiImportFragment.viewModel.getCoupon(eanCode) == null) {
                     // Format 64 becomes "EAN_8" and 32 becomes "EAN_13". Any other value is
                     // labelled "CODE_128".
-                    String eanType = ((Barcode)list.get(i)).getFormat() == 64 ? "EAN_8" : (((Barcode)list.get(i)).getFormat() == 32 ? "EAN_13" : "CODE_128");
+                    String eanType = ((Barcode)list.get(i)).getFormat() == Barcode.FORMAT_EAN_8 ? "EAN_8" : (((Barcode)list.get(i)).getFormat() == Barcode.FORMAT_EAN_13 ? "EAN_13" : "CODE_128");
                     Coupon coupon = new MultiImportFragment.MultiImportCoupon();
                     coupon.eanCode = eanCode;
                     coupon.eanCodeType = eanType;
