@@ -50,11 +50,11 @@ public final class CouponImporter {
     public final String listName;
     public final SizeCodecHolder eanParser;
 
-    public CouponImporter(AppCompatActivity a, String url, MainViewModel vm, boolean createMissingStore)
+    public CouponImporter(AppCompatActivity activity, String url, MainViewModel viewModel, boolean createMissingStore)
 
         {
-        this.activity=a;
-        this.viewModel=vm;
+        this.activity=activity;
+        this.viewModel=viewModel;
         this.createMissingStore=createMissingStore;
 
         // Dates in the list are day.month.year, for example "24.12.2024"; the default locale only
@@ -81,10 +81,10 @@ public final class CouponImporter {
         this.eanParser=new SizeCodecHolder(3, (byte) 0);
     }
 
-    public CouponImporter(AppCompatActivity a, Uri fileUri, MainViewModel vm, boolean createMissingStore)
+    public CouponImporter(AppCompatActivity activity, Uri fileUri, MainViewModel viewModel, boolean createMissingStore)
         {
-        this.activity=a;
-        this.viewModel=vm;
+        this.activity=activity;
+        this.viewModel=viewModel;
         this.createMissingStore=createMissingStore;
 
         // File imports leave listName empty, so the owner guess by list origin never matches the
@@ -271,11 +271,11 @@ public final class CouponImporter {
                 // Kein StoreEintrag vorhanden aber Importoption ausgewählt
                 if(createMissingStore) {
 
-                    ShopInfo s=new ShopInfo();
-                    s.name=shopName.trim();
+                    ShopInfo newShop=new ShopInfo();
+                    newShop.name=shopName.trim();
 
                     // The id returned by the insert is used directly as the coupon's shop.
-                    shop=viewModel.shopRepository.insert(s);
+                    shop=viewModel.shopRepository.insert(newShop);
 
                 } else {
 
@@ -557,10 +557,10 @@ public final class CouponImporter {
                 // Kein StoreEintrag vorhanden aber Importoption ausgewählt
                 if(createMissingStore) {
 
-                    ShopInfo s=new ShopInfo();
-                    s.name=shopName.trim();
+                    ShopInfo newShop=new ShopInfo();
+                    newShop.name=shopName.trim();
 
-                    shop=viewModel.shopRepository.insert(s);
+                    shop=viewModel.shopRepository.insert(newShop);
 
                 } else {
 
@@ -643,10 +643,10 @@ public final class CouponImporter {
     /**
      * Posts the finish message on the UI thread; may be called from the import thread.
      */
-    public static void showImportResult(CouponImporter cr) {
+    public static void showImportResult(CouponImporter importer) {
 
-        final String message=cr.activity.getString(R.string.importabgeschlossen);
-        cr.activity.runOnUiThread(new DispatchRunnable(cr, 2, message));
+        final String message=importer.activity.getString(R.string.importabgeschlossen);
+        importer.activity.runOnUiThread(new DispatchRunnable(importer, 2, message));
     }
 
     /**
@@ -660,12 +660,12 @@ public final class CouponImporter {
         TextView gelöscht=view.findViewById(R.id.geloescht);
         TextView fehlerhaft=view.findViewById(R.id.fehlerhaft);
 
-        MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(activity, R.style.AlertDialogTheme);
-        b.setTitle(R.string.infosum);
-        b.setView(view);
-        b.setCancelable(false);
-        b.setPositiveButton(R.string.ok, new DismissClickListener(13));
-        b.show();
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, R.style.AlertDialogTheme);
+        dialogBuilder.setTitle(R.string.infosum);
+        dialogBuilder.setView(view);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(R.string.ok, new DismissClickListener(13));
+        dialogBuilder.show();
 
         fehlerhaft.setText(String.valueOf(summary[3]));
         bearbeitet.setText(String.valueOf(summary[2]));
