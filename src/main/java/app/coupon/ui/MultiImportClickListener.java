@@ -36,22 +36,22 @@ public final class MultiImportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             // The picker takes the month 0-based, as Calendar stores it.
-            case 0: DatePickerDialog datePickerDialog = new DatePickerDialog(
+            case 0: DatePickerDialog startDatePicker = new DatePickerDialog(
                         fragment.requireContext(),
                         fragment.startDateListener,
                         fragment.startCalendar.get(Calendar.YEAR), fragment.startCalendar.get(Calendar.MONTH),
                         fragment.startCalendar.get(Calendar.DAY_OF_MONTH)
                 );
-                datePickerDialog.show();
+                startDatePicker.show();
                 break;
-            case 1: DatePickerDialog datePickerDialog1=new DatePickerDialog(
+            case 1: DatePickerDialog endDatePicker=new DatePickerDialog(
                         fragment.requireContext(),
                         fragment.endDateListener,
                         fragment.endCalendar.get(Calendar.YEAR),
                         fragment.endCalendar.get(Calendar.MONTH),
                         fragment.endCalendar.get(Calendar.DAY_OF_MONTH)
                 );
-                datePickerDialog1.show();
+                endDatePicker.show();
                 break;
             case 2: boolean valid=true;
                 // Code, value and category are required; the minimum value and the shop are
@@ -67,16 +67,16 @@ public final class MultiImportClickListener implements View.OnClickListener {
                 if(!valid) {
                     Toast.makeText(fragment.requireActivity(), R.string.multi_required_fields, Toast.LENGTH_LONG).show();
                 }else{
-                    Calendar calendar=fragment.startCalendar;
+                    Calendar start=fragment.startCalendar;
                     // Start is set to 00:00:00 and end to 23:59:59 so the range covers both whole
                     // days; milliseconds are left unchanged.
-                    calendar.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH),0,0,0);
-                    Calendar calendar1=fragment.endCalendar;
-                    calendar1.set(calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.DAY_OF_MONTH),23,59,59);
+                    start.set(start.get(Calendar.YEAR),start.get(Calendar.MONTH),start.get(Calendar.DAY_OF_MONTH),0,0,0);
+                    Calendar end=fragment.endCalendar;
+                    end.set(end.get(Calendar.YEAR),end.get(Calendar.MONTH),end.get(Calendar.DAY_OF_MONTH),23,59,59);
                     // The fragment's Calendar objects are stored by reference, so later edits to
                     // them also change the coupon.
-                    fragment.coupon.startDate=calendar;
-                    fragment.coupon.endDate=calendar1;
+                    fragment.coupon.startDate=start;
+                    fragment.coupon.endDate=end;
                     // Text that is not a number, such as a lone ".", shows the validation message
                     // and saves nothing.
                     try {
