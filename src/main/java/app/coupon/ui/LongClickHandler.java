@@ -32,15 +32,15 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (kind) {
             case 0:
                 int id = ((CouponGroup) target).chipId;
-                CouponsFragment outerFragment=(CouponsFragment) owner;
+                CouponsFragment couponsFragment=(CouponsFragment) owner;
                 // Long-pressing the only checked chip checks all chips again; otherwise only the
                 // pressed chip stays checked.
-                if (outerFragment.binding.chipGroup.getCheckedChipIds().size() == 1 && outerFragment.binding.chipGroup.getCheckedChipIds().get(0) == id) {
-                    for (int i = 0; i < outerFragment.binding.chipGroup.getChildCount(); i++)
-                        ((Chip) outerFragment.binding.chipGroup.getChildAt(i)).setChecked(true);
+                if (couponsFragment.binding.chipGroup.getCheckedChipIds().size() == 1 && couponsFragment.binding.chipGroup.getCheckedChipIds().get(0) == id) {
+                    for (int i = 0; i < couponsFragment.binding.chipGroup.getChildCount(); i++)
+                        ((Chip) couponsFragment.binding.chipGroup.getChildAt(i)).setChecked(true);
                 } else {
-                    for (int i = 0; i < outerFragment.binding.chipGroup.getChildCount(); i++)
-                        ((Chip) outerFragment.binding.chipGroup.getChildAt(i)).setChecked(((Chip) outerFragment.binding.chipGroup.getChildAt(i)).getId() == id);
+                    for (int i = 0; i < couponsFragment.binding.chipGroup.getChildCount(); i++)
+                        ((Chip) couponsFragment.binding.chipGroup.getChildAt(i)).setChecked(((Chip) couponsFragment.binding.chipGroup.getChildAt(i)).getId() == id);
                 }
                 // Returning true consumes the long press, so no click follows.
                 return true;
