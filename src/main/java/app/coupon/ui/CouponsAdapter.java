@@ -69,52 +69,52 @@ final public class CouponsAdapter extends ListSection {
 
     @Override
     public void bindItemViewHolder(ViewHolder holder, int position) {
-        CouponItemViewHolder item = (CouponItemViewHolder) holder;
+        CouponItemViewHolder row = (CouponItemViewHolder) holder;
 
-        CouponItem pos = items.get(position);
-        item.couponItem = pos;
+        CouponItem couponItem = items.get(position);
+        row.couponItem = couponItem;
 
-        if (pos.shop != null)
-            item.shopView.setText(pos.shop.name);
+        if (couponItem.shop != null)
+            row.shopView.setText(couponItem.shop.name);
         else
-            item.shopView.setText(R.string.select_shop);
+            row.shopView.setText(R.string.select_shop);
 
-        item.codeView.setText(pos.coupon.eanCode);
+        row.codeView.setText(couponItem.coupon.eanCode);
 
         // nameView is shown only when the coupon becomes valid today.
-        if (AppUtils.isSameDay(item.today, pos.coupon.startDate))
-            item.nameView.setVisibility(View.VISIBLE);
+        if (AppUtils.isSameDay(row.today, couponItem.coupon.startDate))
+            row.nameView.setVisibility(View.VISIBLE);
         else
-            item.nameView.setVisibility(View.GONE);
+            row.nameView.setVisibility(View.GONE);
 
         final String validityText;
         // Today is checked before tomorrow. Any other end date shows the full range, and the icon
         // becomes INVISIBLE so it keeps its space.
-        if (AppUtils.isSameDay(item.today, pos.coupon.endDate)) {
-            item.expiryIcon.setVisibility(View.VISIBLE);
-            validityText = item.context.getString(R.string.expiry_today);
-        } else if (AppUtils.isSameDay(item.tomorrow, pos.coupon.endDate)) {
-            item.expiryIcon.setVisibility(View.VISIBLE);
-            validityText = item.context.getString(R.string.expiry_tomorrow);
+        if (AppUtils.isSameDay(row.today, couponItem.coupon.endDate)) {
+            row.expiryIcon.setVisibility(View.VISIBLE);
+            validityText = row.context.getString(R.string.expiry_today);
+        } else if (AppUtils.isSameDay(row.tomorrow, couponItem.coupon.endDate)) {
+            row.expiryIcon.setVisibility(View.VISIBLE);
+            validityText = row.context.getString(R.string.expiry_tomorrow);
         } else {
-            item.expiryIcon.setVisibility(View.INVISIBLE);
-            validityText = item.dateFormat.format(pos.coupon.startDate.getTime()) + " - " + item.dateFormat.format(pos.coupon.endDate.getTime());
+            row.expiryIcon.setVisibility(View.INVISIBLE);
+            validityText = row.dateFormat.format(couponItem.coupon.startDate.getTime()) + " - " + row.dateFormat.format(couponItem.coupon.endDate.getTime());
         }
-        item.validityView.setText(validityText);
+        row.validityView.setText(validityText);
 
         String actionTypeString;
         // A whole number drops its ".0": 5.0 gives "5", while 2.5 stays "2.5". This assumes the
         // text contains a dot, as a double or float does. 1.0E10 has a longer suffix and is kept
         // whole.
-        String extra = String.valueOf(pos.coupon.factorValue);
+        String extra = String.valueOf(couponItem.coupon.factorValue);
         String substring = extra.substring(extra.indexOf("."));
         if (substring.length() == 2 && substring.equals(".0"))
             actionTypeString = extra.substring(0, extra.indexOf("."));
         else
-            actionTypeString = String.valueOf(pos.coupon.factorValue);
+            actionTypeString = String.valueOf(couponItem.coupon.factorValue);
 
         // valueTypes 1 to 4 add a unit suffix. Any other type leaves the number bare.
-        switch (pos.coupon.factorType) {
+        switch (couponItem.coupon.factorType) {
             case 1:
                 actionTypeString = StringConcat.concat(actionTypeString, " fach");
                 break;
@@ -128,50 +128,50 @@ final public class CouponsAdapter extends ListSection {
                 actionTypeString = StringConcat.concat(actionTypeString, " %");
                 break;
         }
-        actionTypeString += " - " + pos.coupon.title;
+        actionTypeString += " - " + couponItem.coupon.title;
 
-        item.detailView.setText(actionTypeString);
+        row.detailView.setText(actionTypeString);
 
         // Dimmed while the coupon has not started by the end of today.
-        if (item.endOfToday.before(pos.coupon.startDate))
-            item.card.setAlpha(0.5f);
+        if (row.endOfToday.before(couponItem.coupon.startDate))
+            row.card.setAlpha(0.5f);
         else
-            item.card.setAlpha(1.0f);
+            row.card.setAlpha(1.0f);
 
-        if (pos.activated)
-            item.selectedIcon.setVisibility(View.VISIBLE);
+        if (couponItem.activated)
+            row.selectedIcon.setVisibility(View.VISIBLE);
         else
-            item.selectedIcon.setVisibility(View.INVISIBLE);
+            row.selectedIcon.setVisibility(View.INVISIBLE);
 
-        if (pos.coupon.isReusable)
-            item.featuredIcon.setVisibility(View.VISIBLE);
+        if (couponItem.coupon.isReusable)
+            row.featuredIcon.setVisibility(View.VISIBLE);
         else
-            item.featuredIcon.setVisibility(View.GONE);
+            row.featuredIcon.setVisibility(View.GONE);
 
         // A null or empty note shows the no_expiry_date text instead.
-        if (pos.coupon.couponSource != null && pos.coupon.couponSource.length() != 0)
-            item.noteView.setText(pos.coupon.couponSource);
+        if (couponItem.coupon.couponSource != null && couponItem.coupon.couponSource.length() != 0)
+            row.noteView.setText(couponItem.coupon.couponSource);
         else
-            item.noteView.setText(R.string.no_expiry_date);
+            row.noteView.setText(R.string.no_expiry_date);
 
         // Tests the stored note, not the displayed text. Ratings are hidden when disabled, when
         // the note is null, or when it equals the merged-coupon or no_expiry_date string.
-        if (item.ratingsEnabled && pos.coupon.couponSource != null && !pos.coupon.couponSource.equals(item.context.getString(R.string.note_merged_coupon)) && !pos.coupon.couponSource.equals(item.context.getString(R.string.no_expiry_date))) {
-            item.ratingBar.setVisibility(View.VISIBLE);
-            Coupon coupon = pos.coupon;
-            item.ratingBar.positive = coupon.ratingPositive;
-            item.ratingBar.neutral = 0; // coupon_table keeps no neutral count
-            item.ratingBar.negative = coupon.ratingNegative;
+        if (row.ratingsEnabled && couponItem.coupon.couponSource != null && !couponItem.coupon.couponSource.equals(row.context.getString(R.string.note_merged_coupon)) && !couponItem.coupon.couponSource.equals(row.context.getString(R.string.no_expiry_date))) {
+            row.ratingBar.setVisibility(View.VISIBLE);
+            Coupon coupon = couponItem.coupon;
+            row.ratingBar.positive = coupon.ratingPositive;
+            row.ratingBar.neutral = 0; // coupon_table keeps no neutral count
+            row.ratingBar.negative = coupon.ratingNegative;
             // Display only. invalidate redraws the bar with the new counts.
-            item.ratingBar.readOnly = true;
-            item.ratingBar.invalidate();
+            row.ratingBar.readOnly = true;
+            row.ratingBar.invalidate();
         } else {
-            item.ratingBar.setVisibility(View.GONE);
+            row.ratingBar.setVisibility(View.GONE);
         }
 
         // The listener captures the bound position, so the list must be rebound after any reorder.
         SectionRowClickListener listener = new SectionRowClickListener(this, position, 0);
 
-        item.rootView.setOnClickListener(listener);
+        row.rootView.setOnClickListener(listener);
     }
 }
