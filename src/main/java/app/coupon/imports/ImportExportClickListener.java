@@ -47,7 +47,7 @@ public final class ImportExportClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                execute();
+                startExport();
                 break;
 
 
@@ -62,7 +62,7 @@ public final class ImportExportClickListener implements View.OnClickListener {
      * The name becomes "ECM " plus day_month_year_hour_minute with the .ecm extension, although
      * the type is text/csv.
      */
-    private void execute() {
+    private void startExport() {
         Intent csvintent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
         csvintent.addCategory(Intent.CATEGORY_OPENABLE);
         csvintent.setType("text/csv");
