@@ -412,8 +412,8 @@ public final class MultiHolder implements SuspendingFlow {
      * throws IllegalArgumentException.
      */
     public Builder buildLaunchParams() {
-        ArrayList products = (ArrayList) this.primary;
-        boolean hasProducts = (products == null || products.isEmpty()) ? false : true;
+        ArrayList arrayList = (ArrayList) this.primary;
+        boolean hasProducts = (arrayList == null || arrayList.isEmpty()) ? false : true;
         if (!hasProducts) {
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
