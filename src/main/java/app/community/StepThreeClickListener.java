@@ -105,41 +105,41 @@ public final class StepThreeClickListener implements View.OnClickListener
                 boolean checked = ((SwitchMaterial)stepThree.binding.switchChecked).isChecked();
                 // An empty subject or description leaves the draft's earlier value in place.
                 if (!subject.isEmpty()) {
-                    (stepThree.coupon).subject = subject;
+                    stepThree.coupon.subject = subject;
                 }
 
                 if (!description.isEmpty()) {
-                    (stepThree.coupon).description = description;
+                    stepThree.coupon.description = description;
                 }
 
-                (stepThree.coupon).amount = amount;
-                (stepThree.coupon).discount = discount;
-                (stepThree.coupon).checked = checked;
-                (stepThree.coupon).startDate = stepThree.startCalendar.getTime();
-                (stepThree.coupon).endDate = stepThree.endCalendar.getTime();
+                stepThree.coupon.amount = amount;
+                stepThree.coupon.discount = discount;
+                stepThree.coupon.checked = checked;
+                stepThree.coupon.startDate = stepThree.startCalendar.getTime();
+                stepThree.coupon.endDate = stepThree.endCalendar.getTime();
                 // If none of these four buttons is checked, unit keeps its previous value.
                 if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type) {
-                    (stepThree.coupon).unit = "Fach";
+                    stepThree.coupon.unit = "Fach";
                 } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type_extra) {
-                    (stepThree.coupon).unit = "Extra";
+                    stepThree.coupon.unit = "Extra";
                 } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type_euro) {
-                    (stepThree.coupon).unit = "€";
+                    stepThree.coupon.unit = "€";
                 } else if (((MaterialButtonToggleGroup)stepThree.binding.toggleUnit).getCheckedButtonId() == R.id.rebate_type_percent) {
-                    (stepThree.coupon).unit = "%";
+                    stepThree.coupon.unit = "%";
                 }
 
                 // Copies the step's values onto the host fragment's draft, which the pager adapter
                 // then holds.
                 CommunitySubmitFragment submitFragment = (CommunitySubmitFragment)stepThree.factory.target;
                 CommunityDraft coupon = submitFragment.coupon;
-                coupon.subject = (stepThree.coupon).subject;
-                coupon.description = (stepThree.coupon).description;
-                coupon.endDate = (stepThree.coupon).endDate;
-                coupon.startDate = (stepThree.coupon).startDate;
-                coupon.unit = (stepThree.coupon).unit;
-                coupon.discount = (stepThree.coupon).discount;
-                coupon.amount = (stepThree.coupon).amount;
-                coupon.checked = (stepThree.coupon).checked;
+                coupon.subject = stepThree.coupon.subject;
+                coupon.description = stepThree.coupon.description;
+                coupon.endDate = stepThree.coupon.endDate;
+                coupon.startDate = stepThree.coupon.startDate;
+                coupon.unit = stepThree.coupon.unit;
+                coupon.discount = stepThree.coupon.discount;
+                coupon.amount = stepThree.coupon.amount;
+                coupon.checked = stepThree.coupon.checked;
                 submitFragment.pagerAdapter.draft = coupon;
                 ViewPager2 pager = (ViewPager2)submitFragment.binding.secondary;
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
