@@ -105,41 +105,36 @@ public final class ImageUploadRunnable implements Runnable
 
             case 1:
                 // The front spinner hides, its tick shows, and the back spinner starts.
-                CommunityStepFour frontDoneStep = this.step;
-                frontDoneStep.binding.prepareProgress.setVisibility(View.INVISIBLE);
-                frontDoneStep.binding.prepareCheck.setVisibility(View.VISIBLE);
-                frontDoneStep.binding.progressBack.setVisibility(View.VISIBLE);
+                step.binding.prepareProgress.setVisibility(View.INVISIBLE);
+                step.binding.prepareCheck.setVisibility(View.VISIBLE);
+                step.binding.progressBack.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 // The back upload is done, so the spinner moves on to the submit stage.
-                CommunityStepFour backDoneStep = this.step;
-                backDoneStep.binding.progressBack.setVisibility(View.INVISIBLE);
-                backDoneStep.binding.backDone.setVisibility(View.VISIBLE);
-                backDoneStep.binding.progressSubmit.setVisibility(View.VISIBLE);
+                step.binding.progressBack.setVisibility(View.INVISIBLE);
+                step.binding.backDone.setVisibility(View.VISIBLE);
+                step.binding.progressSubmit.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 // No back image: grey it out and strike through its label
-                CommunityStepFour noBackStep = this.step;
-                noBackStep.binding.progressBack.setVisibility(View.INVISIBLE);
-                noBackStep.binding.backDone.setVisibility(View.VISIBLE);
-                noBackStep.binding.backDone.setBackgroundResource(android.R.color.darker_gray);
-                ((TextView)noBackStep.binding.textBack).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                noBackStep.binding.progressSubmit.setVisibility(View.VISIBLE);
+                step.binding.progressBack.setVisibility(View.INVISIBLE);
+                step.binding.backDone.setVisibility(View.VISIBLE);
+                step.binding.backDone.setBackgroundResource(android.R.color.darker_gray);
+                ((TextView)step.binding.textBack).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                step.binding.progressSubmit.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 // Only this kind enables the done button and makes it fully opaque.
-                CommunityStepFour doneStep = this.step;
-                doneStep.binding.progressSubmit.setVisibility(View.INVISIBLE);
-                doneStep.binding.resultImage.setVisibility(View.VISIBLE);
-                doneStep.binding.submitButton.setEnabled(true);
-                doneStep.binding.submitButton.setAlpha(1.0F);
+                step.binding.progressSubmit.setVisibility(View.INVISIBLE);
+                step.binding.resultImage.setVisibility(View.VISIBLE);
+                step.binding.submitButton.setEnabled(true);
+                step.binding.submitButton.setAlpha(1.0F);
                 break;
             default:
                 // Reached for kind 5 and any other value. It shows the error view and relabels the
                 // done button.
-                CommunityStepFour errorStep = this.step;
-                errorStep.binding.hintText.setVisibility(View.VISIBLE);
-                ((Button)errorStep.binding.submitButton).setText(R.string.community_retry);
+                step.binding.hintText.setVisibility(View.VISIBLE);
+                ((Button)step.binding.submitButton).setText(R.string.community_retry);
         }
     }
 }
