@@ -85,8 +85,7 @@ public final class CouponDbTask implements Runnable {
                 ((CardsAddFragment) holder).refreshBarcodes();
                 return;
             default:
-                // Kinds 24 and 25 (ClickDispatcher, ActionClickListener) and 28 (ScanResultCallback)
-                // are not written here yet.
+                // Any other kind does nothing.
                 return;
         }
     }
