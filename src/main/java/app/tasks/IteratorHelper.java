@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Small shared helpers the release build pulled out of several call sites: string joins (the
+ * Small helpers shared by several call sites: string joins (the
  * coupon export, request checks), and the tag maps and failures of the ML Kit telemetry encoders.
  */
 public final class IteratorHelper {

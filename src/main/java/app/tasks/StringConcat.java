@@ -1,7 +1,7 @@
 package app.tasks;
 
 /**
- * The two-string join the release build pulled out of the coupon list's unit suffixes
+ * The two-string join of the coupon list's unit suffixes
  * (CouponsAdapter: " fach", " Extra", " €", " %"), the same join as IteratorHelper.concat.
  */
 public final class StringConcat {
