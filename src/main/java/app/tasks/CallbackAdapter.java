@@ -34,7 +34,7 @@ public final class CallbackAdapter implements ImageListener {
             }
             default -> {
                 ImageReaderProxy proxy = (ImageReaderProxy) target;
-                ImageListener global = null;
+                ImageListener listener = null;
                 synchronized (proxy.lock) {
                     // Closes the proxy only when the last outstanding image is released after a
                     // close was requested.
@@ -43,9 +43,9 @@ public final class CallbackAdapter implements ImageListener {
                     }
                     // The listener is read under the lock but called outside it, so listener code
                     // never runs while proxy.lock is held.
-                    global = proxy.listener;
+                    listener = proxy.listener;
                 }
-                if (global != null) global.onEvent(source);
+                if (listener != null) listener.onEvent(source);
             }
         }
     }
