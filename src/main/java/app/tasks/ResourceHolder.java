@@ -67,14 +67,14 @@ public final class ResourceHolder extends ImageSource {
             GuardedResource guardedResource = new GuardedResource(image, this);
             current = guardedResource;
             ListenableResult source = processImage(guardedResource);
-            ResultCallback transform = new ResultCallback(
+            ResultCallback callback = new ResultCallback(
                             3,
                             guardedResource);
             TaskExecutor executor = BackgroundExecutors.executor();
             // The result listener runs on the background executor, not under this lock.
             source.addListener(
                     new CallbackRunnable(
-                            source, 0, transform), executor);
+                            source, 0, callback), executor);
         }
     }
 
