@@ -518,8 +518,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
             String apiKey = (String) request.apiKey;
 
             if (apiKey != null) {
-                String keyHeader = "X-Goog-Api-Key";
-                connection.setRequestProperty(keyHeader, apiKey);
+                connection.setRequestProperty("X-Goog-Api-Key", apiKey);
             }
 
             // getOutputStream opens the connection, so connect failures come up inside this block.
@@ -599,12 +598,10 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
 
             tag = "CctTransportBackend";
 
-            String contentHeader = connection.getHeaderField("Content-Type");
-            TransportLog.debug(tag, "Content-Type: %s", contentHeader);
+            String contentType = connection.getHeaderField("Content-Type");
+            TransportLog.debug(tag, "Content-Type: %s", contentType);
 
-            contentHeader = "Content-Encoding";
-
-            String encodingHeader = connection.getHeaderField(contentHeader);
+            String encodingHeader = connection.getHeaderField("Content-Encoding");
             TransportLog.debug(tag, "Content-Encoding: %s", encodingHeader);
 
             boolean redirectRequested;
@@ -622,8 +619,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
             }
 
             if (redirectRequested || redirectDenied) {
-                String redirectHeader = "Location";
-                String location = connection.getHeaderField(redirectHeader);
+                String location = connection.getHeaderField("Location");
                 URL redirectUrl = new URL(location);
 
                 return new com.google.android.gms.internal.play_billing.k_2(responseCode, redirectUrl, 0L);
