@@ -55,8 +55,6 @@ import app.coupon.CardShopRelation;
 import app.coupon.RelationDao;
 import app.coupon.ShopCouponRelation;
 import app.coupon.CouponDatabaseHolder;
-import app.coupon.DeleteQueryStatement;
-import app.coupon.RowInsertAdapter;
 
 import app.community.CommunityDraft;
 
@@ -466,7 +464,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
 
     @Override
     public void onImageSaved(ImageCapture.OutputFileResults result) {
-        ((CommunityStepOne) this.target).coupon.frontUri=(Uri) result.getSavedUri();
+        ((CommunityStepOne) this.target).coupon.frontUri=result.getSavedUri();
     }
 
     @Override
@@ -523,7 +521,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
     public String getCardName(int i){
         SharedRequestHolder dao=(SharedRequestHolder)this.target;
         RoomSQLiteQuery query=RoomSQLiteQuery.acquire("SELECT Name FROM card_table WHERE ID=?",1);
-        query.bindLong(1,(long) i);
+        query.bindLong(1,i);
         RoomDatabase db=(ECMDatabase_Impl)dao.primary;
         db.assertNotSuspendingTransaction();
         Cursor cursor=DBUtil.query(db,query,false,null);
@@ -557,11 +555,11 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
 
     public void deleteByCode(String code){
         CouponDatabaseHolder dao=(CouponDatabaseHolder)this.target;
-        RoomDatabase db=(ECMDatabase_Impl) dao.database;
+        RoomDatabase db=dao.database;
         db.assertNotSuspendingTransaction();
         // The statement is acquired here and handed back in the outer finally, even if the
         // transaction step throws.
-        androidx.room.SharedSQLiteStatement statement=(DeleteQueryStatement) dao.deleteByCodeStatement;
+        androidx.room.SharedSQLiteStatement statement=dao.deleteByCodeStatement;
         androidx.sqlite.db.SupportSQLiteStatement sharedSQLiteStatement = statement.acquire();
         if (code == null) {
             sharedSQLiteStatement.bindNull(1);
@@ -588,11 +586,11 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
      */
     public void insertRelation(ShopCouponRelation relation){
         CouponDatabaseHolder dao=(CouponDatabaseHolder)this.target;
-        RoomDatabase db=(ECMDatabase_Impl)dao.database;
+        RoomDatabase db=dao.database;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try{
-            ((RowInsertAdapter)dao.insertionAdapter).insert(relation);
+            dao.insertionAdapter.insert(relation);
             db.setTransactionSuccessful();
         }finally{
             db.endTransaction();
@@ -604,13 +602,13 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
         // Returns only non-reusable relations. shopId binds to index 1 and code to index 2. A null
         // code goes through m rather than n.
         RoomSQLiteQuery query=RoomSQLiteQuery.acquire("SELECT * FROM shop_coupon_relation WHERE SHOP_ID=? AND COUPON_CODE=? AND isReusable=0",2);
-        query.bindLong(1,(long)shopId);
+        query.bindLong(1,shopId);
         if(code==null){
             query.bindNull(2);
         }else{
             query.bindString(2,code);
         }
-        RoomDatabase db=(ECMDatabase_Impl)dao.database;
+        RoomDatabase db=dao.database;
         db.assertNotSuspendingTransaction();
         ArrayList<ShopCouponRelation> list;
         Cursor cursor=DBUtil.query(db,query,false,null);
@@ -672,8 +670,8 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
     public ArrayList getCardRelations(int shopId){
         RelationDao dao=(RelationDao)this.target;
         RoomSQLiteQuery query=RoomSQLiteQuery.acquire("SELECT * FROM shop_card_relation WHERE SHOP_ID=?",1);
-        query.bindLong(1,(long)shopId);
-        RoomDatabase db=(ECMDatabase_Impl)dao.database;
+        query.bindLong(1,shopId);
+        RoomDatabase db=dao.database;
         db.assertNotSuspendingTransaction();
         Cursor cursor=DBUtil.query(db,query,false,null);
         ArrayList<CardShopRelation> list;

@@ -105,7 +105,7 @@ public class UiHelper implements Configurable, VersionPolicy, BoundsSource, T_2,
             int contentHeight = ((TabItemView)currentTitle).getContentHeight();
             // Content narrower than 24dp is widened to 24dp so the indicator never gets smaller
             // than that.
-            int minWidth = (int) ShopInfo.dpToPx(((TabItemView)currentTitle).getContext(), 24);
+            int minWidth = (int) ShopInfo.dpToPx(currentTitle.getContext(), 24);
             if (contentWidth < minWidth) {
                 contentWidth = minWidth;
             }
