@@ -4,6 +4,7 @@ import camera.DeviceQuirkSet;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.os.Build;
 import android.util.Base64;
@@ -252,7 +253,7 @@ public final class SizeCodecHolder implements Supplier {
         // Add sizes the device supports but does not report
         if (sizeCorrectionConfig.extraSizesFlag != null) {
             Size[] extraSizes;
-            if (format == 34 && "motorola".equalsIgnoreCase(Build.BRAND)
+            if (format == ImageFormat.PRIVATE && "motorola".equalsIgnoreCase(Build.BRAND)
                     && "moto e5 play".equalsIgnoreCase(Build.MODEL)) {
                 extraSizes = new Size[] {
                     new Size(1920, 1080),
@@ -280,27 +281,27 @@ public final class SizeCodecHolder implements Supplier {
             String cameraId = deviceQuirkSet.cameraId;
             if ("OnePlus".equalsIgnoreCase(brand) && "OnePlus6".equalsIgnoreCase(Build.DEVICE)) {
                 excludedSizes = new ArrayList<>();
-                if (cameraId.equals("0") && format == 256) {
+                if (cameraId.equals("0") && format == ImageFormat.JPEG) {
                     excludedSizes.add(new Size(4160, 3120));
                     excludedSizes.add(new Size(4000, 3000));
                 }
             } else if ("OnePlus".equalsIgnoreCase(brand) && "OnePlus6T".equalsIgnoreCase(Build.DEVICE)) {
                 excludedSizes = new ArrayList<>();
-                if (cameraId.equals("0") && format == 256) {
+                if (cameraId.equals("0") && format == ImageFormat.JPEG) {
                     excludedSizes.add(new Size(4160, 3120));
                     excludedSizes.add(new Size(4000, 3000));
                 }
             } else if ("HUAWEI".equalsIgnoreCase(brand) && "HWANE".equalsIgnoreCase(Build.DEVICE)) {
                 excludedSizes = new ArrayList<>();
-                if (cameraId.equals("0") && (format == 34 || format == 35)) {
+                if (cameraId.equals("0") && (format == ImageFormat.PRIVATE || format == ImageFormat.YUV_420_888)) {
                     excludedSizes.add(new Size(720, 720));
                     excludedSizes.add(new Size(400, 400));
                 }
             } else if (DeviceModelCheck.matchesFirstDeviceGroup()) {
                 excludedSizes = new ArrayList<>();
                 if (cameraId.equals("0")) {
-                    if (format != 34) {
-                        if (format == 35) {
+                    if (format != ImageFormat.PRIVATE) {
+                        if (format == ImageFormat.YUV_420_888) {
                             excludedSizes.add(new Size(4128, 2322));
                             excludedSizes.add(new Size(3088, 3088));
                             excludedSizes.add(new Size(3264, 2448));
@@ -319,7 +320,7 @@ public final class SizeCodecHolder implements Supplier {
                         excludedSizes.add(new Size(2048, 1152));
                         excludedSizes.add(new Size(1920, 1080));
                     }
-                } else if (cameraId.equals("1") && (format == 34 || format == 35)) {
+                } else if (cameraId.equals("1") && (format == ImageFormat.PRIVATE || format == ImageFormat.YUV_420_888)) {
                     excludedSizes.add(new Size(3264, 2448));
                     excludedSizes.add(new Size(3264, 1836));
                     excludedSizes.add(new Size(2448, 2448));
@@ -331,8 +332,8 @@ public final class SizeCodecHolder implements Supplier {
             } else if (DeviceModelCheck.matchesSecondDeviceGroup()) {
                 excludedSizes = new ArrayList<>();
                 if (cameraId.equals("0")) {
-                    if (format != 34) {
-                        if (format == 35) {
+                    if (format != ImageFormat.PRIVATE) {
+                        if (format == ImageFormat.YUV_420_888) {
                             excludedSizes.add(new Size(2048, 1536));
                             excludedSizes.add(new Size(2048, 1152));
                             excludedSizes.add(new Size(1920, 1080));
@@ -347,7 +348,7 @@ public final class SizeCodecHolder implements Supplier {
                         excludedSizes.add(new Size(2048, 1152));
                         excludedSizes.add(new Size(1920, 1080));
                     }
-                } else if (cameraId.equals("1") && (format == 34 || format == 35)) {
+                } else if (cameraId.equals("1") && (format == ImageFormat.PRIVATE || format == ImageFormat.YUV_420_888)) {
                     excludedSizes.add(new Size(2576, 1932));
                     excludedSizes.add(new Size(2560, 1440));
                     excludedSizes.add(new Size(1920, 1920));
@@ -357,7 +358,7 @@ public final class SizeCodecHolder implements Supplier {
                 }
             } else if ("REDMI".equalsIgnoreCase(brand) && "joyeuse".equalsIgnoreCase(Build.DEVICE)) {
                 excludedSizes = new ArrayList<>();
-                if (cameraId.equals("0") && format == 256) {
+                if (cameraId.equals("0") && format == ImageFormat.JPEG) {
                     excludedSizes.add(new Size(9280, 6944));
                 }
             } else {
