@@ -32,10 +32,10 @@ public final class PrivacyWebviewFragmentArgs {
 
     @Override
     public int hashCode() {
-        int __result = 1;
+        int result = 1;
         // Example: startUrl 14 gives 31 * 1 + 14 = 45.
-        __result = 31 * __result + getStartUrl();
-        return __result;
+        result = 31 * result + getStartUrl();
+        return result;
     }
 
     @Override
