@@ -482,9 +482,9 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         if (swipeDismissBehavior.canSwipeDismissView(view)) {
             WeakHashMap weakHashMap = L_2.a;
-            boolean z = view.getLayoutDirection() == 1;
-            boolean z2 = true;
-            view.offsetLeftAndRight((z2 ? -1 : 1) * view.getWidth());
+            boolean isRtl = view.getLayoutDirection() == 1;
+            boolean dismissToLeft = true;
+            view.offsetLeftAndRight((dismissToLeft ? -1 : 1) * view.getWidth());
             view.setAlpha(0.0f);
             SwipeDismissBehavior.OnDismissListener dismissListener = swipeDismissBehavior.getListener();
             if (dismissListener != null) {
