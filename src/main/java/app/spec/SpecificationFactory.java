@@ -10,8 +10,7 @@ public final class SpecificationFactory {
      * The value must be non-null. The result always uses the shared INSTANCE as its factory.
      */
     public static ValidSpecification create(Object obj, SpecificationComputer.VerificationMode mode) {
-        SpecificationFactory specificationFactory = INSTANCE;
         ParcelValidator.checkParameterNotNull(obj, "<this>");
-        return new ValidSpecification(obj, mode, specificationFactory);
+        return new ValidSpecification(obj, mode, INSTANCE);
     }
 }
