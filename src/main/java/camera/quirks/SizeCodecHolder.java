@@ -204,8 +204,8 @@ public final class SizeCodecHolder implements Supplier {
     public void flushBuffer() {
         if (((Charset) this.extra).equals(StandardCharsets.ISO_8859_1)) {
             if (((StringBuilder) this.buffer).length() > 0) {
-                if ((StringBuilder) this.secondary == null) {
-                    this.secondary = (StringBuilder) this.buffer;
+                if (this.secondary == null) {
+                    this.secondary = this.buffer;
                     this.buffer = new StringBuilder();
                 } else {
                     ((StringBuilder)this.secondary).append((StringBuilder)this.buffer);
@@ -216,7 +216,7 @@ public final class SizeCodecHolder implements Supplier {
             byte[] bytes =
                 ((StringBuilder)this.buffer).toString().getBytes(StandardCharsets.ISO_8859_1);
             this.buffer = new StringBuilder();
-            if ((StringBuilder)this.secondary == null) {
+            if (this.secondary == null) {
                 this.secondary = new StringBuilder(new String(bytes, (Charset)this.extra));
             } else {
                 ((StringBuilder)this.secondary).append(new String(bytes, (Charset)this.extra));
