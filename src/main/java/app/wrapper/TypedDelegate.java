@@ -482,7 +482,7 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         if (swipeDismissBehavior.canSwipeDismissView(view)) {
             WeakHashMap weakHashMap = L_2.a;
-            boolean isRtl = view.getLayoutDirection() == 1;
+            boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             boolean dismissToLeft = true;
             view.offsetLeftAndRight((dismissToLeft ? -1 : 1) * view.getWidth());
             view.setAlpha(0.0f);

@@ -1,5 +1,7 @@
 package ui.carousel;
 
+import android.view.View;
+
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 import layout.OrientationBounds;
@@ -57,7 +59,7 @@ public final class CarouselPositionInfo extends OrientationBounds {
                 return 0;
             default:
                 // The full width only when J0() is true, otherwise 0.
-                return layoutManager.getLayoutDirection() == 1 ? layoutManager.getWidth() : 0;
+                return layoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? layoutManager.getWidth() : 0;
         }
     }
 
