@@ -210,22 +210,22 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
         HashMap columnsCouponTable = new HashMap(16);
         // Each entry must mirror the CREATE statement: NOT NULL columns carry true, and only the
         // primary key column carries 1 in the fourth argument.
-        columnsCouponTable.put("EanCode", new TableInfo.Column("EanCode", "TEXT", true, 1, (String) null, 1));
-        columnsCouponTable.put("EanCodeType", new TableInfo.Column("EanCodeType", "TEXT", false, 0, (String) null, 1));
-        columnsCouponTable.put("StartDate", new TableInfo.Column("StartDate", "INTEGER", false, 0, (String) null, 1));
-        columnsCouponTable.put("EndDate", new TableInfo.Column("EndDate", "INTEGER", false, 0, (String) null, 1));
-        columnsCouponTable.put("ID_Shop", new TableInfo.Column("ID_Shop", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("FactorValue", new TableInfo.Column("FactorValue", "REAL", true, 0, (String) null, 1));
-        columnsCouponTable.put("FactorType", new TableInfo.Column("FactorType", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("Title", new TableInfo.Column("Title", "TEXT", false, 0, (String) null, 1));
-        columnsCouponTable.put("OverMoney", new TableInfo.Column("OverMoney", "REAL", true, 0, (String) null, 1));
-        columnsCouponTable.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("CountReused", new TableInfo.Column("CountReused", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("couponSource", new TableInfo.Column("couponSource", "TEXT", false, 0, (String) null, 1));
-        columnsCouponTable.put("ratingPositive", new TableInfo.Column("ratingPositive", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("ratingNegative", new TableInfo.Column("ratingNegative", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("ratingUser", new TableInfo.Column("ratingUser", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("ratingHasChanged", new TableInfo.Column("ratingHasChanged", "INTEGER", true, 0, (String) null, 1));
+        columnsCouponTable.put("EanCode", new TableInfo.Column("EanCode", "TEXT", true, 1, null, 1));
+        columnsCouponTable.put("EanCodeType", new TableInfo.Column("EanCodeType", "TEXT", false, 0, null, 1));
+        columnsCouponTable.put("StartDate", new TableInfo.Column("StartDate", "INTEGER", false, 0, null, 1));
+        columnsCouponTable.put("EndDate", new TableInfo.Column("EndDate", "INTEGER", false, 0, null, 1));
+        columnsCouponTable.put("ID_Shop", new TableInfo.Column("ID_Shop", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("FactorValue", new TableInfo.Column("FactorValue", "REAL", true, 0, null, 1));
+        columnsCouponTable.put("FactorType", new TableInfo.Column("FactorType", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("Title", new TableInfo.Column("Title", "TEXT", false, 0, null, 1));
+        columnsCouponTable.put("OverMoney", new TableInfo.Column("OverMoney", "REAL", true, 0, null, 1));
+        columnsCouponTable.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("CountReused", new TableInfo.Column("CountReused", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("couponSource", new TableInfo.Column("couponSource", "TEXT", false, 0, null, 1));
+        columnsCouponTable.put("ratingPositive", new TableInfo.Column("ratingPositive", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("ratingNegative", new TableInfo.Column("ratingNegative", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("ratingUser", new TableInfo.Column("ratingUser", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("ratingHasChanged", new TableInfo.Column("ratingHasChanged", "INTEGER", true, 0, null, 1));
         HashSet foreignKeysCouponTable = new HashSet(0);
         HashSet indicesCouponTable = new HashSet(1);
         // Mirrors index_ean_code in createTables: non-unique, one column, ascending.
@@ -236,46 +236,46 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
             return new RoomOpenHelper.ValidationResult(false, "coupon_table(de.galrimex.ecm.data.Coupon).\n Expected:\n" + infoCouponTable + "\n Found:\n" + existingCouponTable);
         }
         HashMap columnsShopTable = new HashMap(5);
-        columnsShopTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        columnsShopTable.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, (String) null, 1));
-        columnsShopTable.put("optNumber1", new TableInfo.Column("optNumber1", "TEXT", false, 0, (String) null, 1));
-        columnsShopTable.put("optNumber2", new TableInfo.Column("optNumber2", "TEXT", false, 0, (String) null, 1));
-        columnsShopTable.put("is_favorite", new TableInfo.Column("is_favorite", "INTEGER", true, 0, (String) null, 1));
+        columnsShopTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+        columnsShopTable.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, null, 1));
+        columnsShopTable.put("optNumber1", new TableInfo.Column("optNumber1", "TEXT", false, 0, null, 1));
+        columnsShopTable.put("optNumber2", new TableInfo.Column("optNumber2", "TEXT", false, 0, null, 1));
+        columnsShopTable.put("is_favorite", new TableInfo.Column("is_favorite", "INTEGER", true, 0, null, 1));
         TableInfo infoShopTable = new TableInfo("shop_table", columnsShopTable, new HashSet(0), new HashSet(0));
         TableInfo existingShopTable = TableInfo.read(database, "shop_table");
         if (!infoShopTable.equals(existingShopTable)) {
             return new RoomOpenHelper.ValidationResult(false, "shop_table(de.galrimex.ecm.data.Shop).\n Expected:\n" + infoShopTable + "\n Found:\n" + existingShopTable);
         }
         HashMap columnsCardTable = new HashMap(5);
-        columnsCardTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        columnsCardTable.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, (String) null, 1));
-        columnsCardTable.put("Code", new TableInfo.Column("Code", "TEXT", false, 0, (String) null, 1));
-        columnsCardTable.put("Type", new TableInfo.Column("Type", "TEXT", false, 0, (String) null, 1));
-        columnsCardTable.put("custumerNumber", new TableInfo.Column("custumerNumber", "TEXT", false, 0, (String) null, 1));
+        columnsCardTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+        columnsCardTable.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, null, 1));
+        columnsCardTable.put("Code", new TableInfo.Column("Code", "TEXT", false, 0, null, 1));
+        columnsCardTable.put("Type", new TableInfo.Column("Type", "TEXT", false, 0, null, 1));
+        columnsCardTable.put("custumerNumber", new TableInfo.Column("custumerNumber", "TEXT", false, 0, null, 1));
         TableInfo infoCardTable = new TableInfo("card_table", columnsCardTable, new HashSet(0), new HashSet(0));
         TableInfo existingCardTable = TableInfo.read(database, "card_table");
         if (!infoCardTable.equals(existingCardTable)) {
             return new RoomOpenHelper.ValidationResult(false, "card_table(de.galrimex.ecm.data.Card).\n Expected:\n" + infoCardTable + "\n Found:\n" + existingCardTable);
         }
         HashMap columnsShopCardRelation = new HashMap(3);
-        columnsShopCardRelation.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        columnsShopCardRelation.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCardRelation.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, (String) null, 1));
+        columnsShopCardRelation.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+        columnsShopCardRelation.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, null, 1));
+        columnsShopCardRelation.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, null, 1));
         TableInfo infoShopCardRelation = new TableInfo("shop_card_relation", columnsShopCardRelation, new HashSet(0), new HashSet(0));
         TableInfo existingShopCardRelation = TableInfo.read(database, "shop_card_relation");
         if (!infoShopCardRelation.equals(existingShopCardRelation)) {
             return new RoomOpenHelper.ValidationResult(false, "shop_card_relation(de.galrimex.ecm.data.ShopCardRelation).\n Expected:\n" + infoShopCardRelation + "\n Found:\n" + existingShopCardRelation);
         }
         HashMap columnsShopCouponRelation = new HashMap(9);
-        columnsShopCouponRelation.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        columnsShopCouponRelation.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCouponRelation.put("COUPON_CODE", new TableInfo.Column("COUPON_CODE", "TEXT", false, 0, (String) null, 1));
-        columnsShopCouponRelation.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCouponRelation.put("CASH_DATE", new TableInfo.Column("CASH_DATE", "INTEGER", false, 0, (String) null, 1));
-        columnsShopCouponRelation.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCouponRelation.put("isPartnerPayed", new TableInfo.Column("isPartnerPayed", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCouponRelation.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCouponRelation.put("mustDeleted", new TableInfo.Column("mustDeleted", "INTEGER", true, 0, (String) null, 1));
+        columnsShopCouponRelation.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+        columnsShopCouponRelation.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, null, 1));
+        columnsShopCouponRelation.put("COUPON_CODE", new TableInfo.Column("COUPON_CODE", "TEXT", false, 0, null, 1));
+        columnsShopCouponRelation.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, null, 1));
+        columnsShopCouponRelation.put("CASH_DATE", new TableInfo.Column("CASH_DATE", "INTEGER", false, 0, null, 1));
+        columnsShopCouponRelation.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, null, 1));
+        columnsShopCouponRelation.put("isPartnerPayed", new TableInfo.Column("isPartnerPayed", "INTEGER", true, 0, null, 1));
+        columnsShopCouponRelation.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, null, 1));
+        columnsShopCouponRelation.put("mustDeleted", new TableInfo.Column("mustDeleted", "INTEGER", true, 0, null, 1));
         TableInfo infoShopCouponRelation = new TableInfo("shop_coupon_relation", columnsShopCouponRelation, new HashSet(0), new HashSet(0));
         TableInfo existingShopCouponRelation = TableInfo.read(database, "shop_coupon_relation");
         if (!infoShopCouponRelation.equals(existingShopCouponRelation)) {
@@ -285,21 +285,21 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
         // The default text "1000" must match DEFAULT 1000 in createTables, or order_table never
         // validates.
         columnsOrderTable.put("Order", new TableInfo.Column("Order", "INTEGER", true, 0, "1000", 1));
-        columnsOrderTable.put("ShopID", new TableInfo.Column("ShopID", "INTEGER", true, 0, (String) null, 1));
-        columnsOrderTable.put("CouponName", new TableInfo.Column("CouponName", "TEXT", true, 1, (String) null, 1));
+        columnsOrderTable.put("ShopID", new TableInfo.Column("ShopID", "INTEGER", true, 0, null, 1));
+        columnsOrderTable.put("CouponName", new TableInfo.Column("CouponName", "TEXT", true, 1, null, 1));
         TableInfo infoOrderTable = new TableInfo("order_table", columnsOrderTable, new HashSet(0), new HashSet(0));
         TableInfo existingOrderTable = TableInfo.read(database, "order_table");
         if (!infoOrderTable.equals(existingOrderTable)) {
             return new RoomOpenHelper.ValidationResult(false, "order_table(de.galrimex.ecm.data.Order).\n Expected:\n" + infoOrderTable + "\n Found:\n" + existingOrderTable);
         }
         HashMap columnsUrlTable = new HashMap(7);
-        columnsUrlTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        columnsUrlTable.put("UrlName", new TableInfo.Column("UrlName", "TEXT", false, 0, (String) null, 1));
-        columnsUrlTable.put("URL", new TableInfo.Column("URL", "TEXT", false, 0, (String) null, 1));
-        columnsUrlTable.put("lastReceivedDate", new TableInfo.Column("lastReceivedDate", "INTEGER", false, 0, (String) null, 1));
-        columnsUrlTable.put("generetedDate", new TableInfo.Column("generetedDate", "INTEGER", false, 0, (String) null, 1));
-        columnsUrlTable.put("isLastOkay", new TableInfo.Column("isLastOkay", "INTEGER", true, 0, (String) null, 1));
-        columnsUrlTable.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, (String) null, 1));
+        columnsUrlTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+        columnsUrlTable.put("UrlName", new TableInfo.Column("UrlName", "TEXT", false, 0, null, 1));
+        columnsUrlTable.put("URL", new TableInfo.Column("URL", "TEXT", false, 0, null, 1));
+        columnsUrlTable.put("lastReceivedDate", new TableInfo.Column("lastReceivedDate", "INTEGER", false, 0, null, 1));
+        columnsUrlTable.put("generetedDate", new TableInfo.Column("generetedDate", "INTEGER", false, 0, null, 1));
+        columnsUrlTable.put("isLastOkay", new TableInfo.Column("isLastOkay", "INTEGER", true, 0, null, 1));
+        columnsUrlTable.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, null, 1));
         TableInfo infoUrlTable = new TableInfo("url_table", columnsUrlTable, new HashSet(0), new HashSet(0));
         TableInfo existingUrlTable = TableInfo.read(database, "url_table");
         if (!infoUrlTable.equals(existingUrlTable)) {
