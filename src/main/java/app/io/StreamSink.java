@@ -19,10 +19,10 @@ public final class StreamSink implements DataSink {
         this.target = sink;
     }
 
-    public StreamSink(OutputStream outputStream, StreamTimeout out) {
+    public StreamSink(OutputStream outputStream, StreamTimeout timeout) {
         this.kind = 1;
         this.target = outputStream;
-        this.timeout = out;
+        this.timeout = timeout;
     }
 
     @Override
