@@ -72,9 +72,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     }
                     f.updateActionButtons();
                     // The summary is formatted with a count of 0.
-                    Object[] noArg = new Object[] { 0 };
+                    Object[] formatArgs = new Object[] { 0 };
                     final String summaryText = f.getResources()
-                            .getString(R.string.settings_sync_summary_selected, noArg);
+                            .getString(R.string.settings_sync_summary_selected, formatArgs);
                     f.binding.countLabel.setText(summaryText);
                     f.adapter.notifyDataSetChanged();
                 }

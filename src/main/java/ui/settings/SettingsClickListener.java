@@ -95,9 +95,9 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
                     Intrinsics.checkNotNullParameter(activityClass, "clazz");
                     Intent intent = new Intent(ctx, activityClass);
                     intent.putExtra("data", builder);
-                    String title2 = builder.getActivityTitle();
-                    if (title2 != null) {
-                        intent.putExtra("ABOUT_LIBRARIES_TITLE", title2);
+                    String title = builder.getActivityTitle();
+                    if (title != null) {
+                        intent.putExtra("ABOUT_LIBRARIES_TITLE", title);
                     }
 
                     intent.putExtra("ABOUT_LIBRARIES_EDGE_TO_EDGE", false);
