@@ -518,10 +518,10 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
      * Returns null when no card has this ID or its Name is NULL. The cursor is closed and the
      * query released even if reading throws.
      */
-    public String getCardName(int i){
+    public String getCardName(int cardId){
         SharedRequestHolder dao=(SharedRequestHolder)this.target;
         RoomSQLiteQuery query=RoomSQLiteQuery.acquire("SELECT Name FROM card_table WHERE ID=?",1);
-        query.bindLong(1,i);
+        query.bindLong(1,cardId);
         RoomDatabase db=(ECMDatabase_Impl)dao.primary;
         db.assertNotSuspendingTransaction();
         Cursor cursor=DBUtil.query(db,query,false,null);
@@ -659,8 +659,8 @@ public class TypedDelegate implements q_2, q0.q_2, ImageCapture.OnImageSavedCall
     /**
      * Kind 29. The hierarchical flag is always false.
      */
-    public static TypedDelegate createCollectionInfo(int rc,int cc,int selectionMode) {
-        return new TypedDelegate(29, AccessibilityNodeInfo.CollectionInfo.obtain(rc,cc,false,selectionMode));
+    public static TypedDelegate createCollectionInfo(int rowCount,int columnCount,int selectionMode) {
+        return new TypedDelegate(29, AccessibilityNodeInfo.CollectionInfo.obtain(rowCount,columnCount,false,selectionMode));
     }
 
     /**
