@@ -55,8 +55,6 @@ import app.coupon.CardShopRelation;
 import app.coupon.RelationDao;
 import app.coupon.ShopCouponRelation;
 import app.coupon.CouponDatabaseHolder;
-import app.coupon.DeleteQueryStatement;
-import app.coupon.RowInsertAdapter;
 
 import app.community.CommunityDraft;
 
@@ -212,22 +210,22 @@ public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInset
         HashMap columnsCouponTable = new HashMap(16);
         // Each entry must mirror the CREATE statement: NOT NULL columns carry true, and only the
         // primary key column carries 1 in the fourth argument.
-        columnsCouponTable.put("EanCode", new TableInfo.Column("EanCode", "TEXT", true, 1, (String) null, 1));
-        columnsCouponTable.put("EanCodeType", new TableInfo.Column("EanCodeType", "TEXT", false, 0, (String) null, 1));
-        columnsCouponTable.put("StartDate", new TableInfo.Column("StartDate", "INTEGER", false, 0, (String) null, 1));
-        columnsCouponTable.put("EndDate", new TableInfo.Column("EndDate", "INTEGER", false, 0, (String) null, 1));
-        columnsCouponTable.put("ID_Shop", new TableInfo.Column("ID_Shop", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("FactorValue", new TableInfo.Column("FactorValue", "REAL", true, 0, (String) null, 1));
-        columnsCouponTable.put("FactorType", new TableInfo.Column("FactorType", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("Title", new TableInfo.Column("Title", "TEXT", false, 0, (String) null, 1));
-        columnsCouponTable.put("OverMoney", new TableInfo.Column("OverMoney", "REAL", true, 0, (String) null, 1));
-        columnsCouponTable.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("CountReused", new TableInfo.Column("CountReused", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("couponSource", new TableInfo.Column("couponSource", "TEXT", false, 0, (String) null, 1));
-        columnsCouponTable.put("ratingPositive", new TableInfo.Column("ratingPositive", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("ratingNegative", new TableInfo.Column("ratingNegative", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("ratingUser", new TableInfo.Column("ratingUser", "INTEGER", true, 0, (String) null, 1));
-        columnsCouponTable.put("ratingHasChanged", new TableInfo.Column("ratingHasChanged", "INTEGER", true, 0, (String) null, 1));
+        columnsCouponTable.put("EanCode", new TableInfo.Column("EanCode", "TEXT", true, 1, null, 1));
+        columnsCouponTable.put("EanCodeType", new TableInfo.Column("EanCodeType", "TEXT", false, 0, null, 1));
+        columnsCouponTable.put("StartDate", new TableInfo.Column("StartDate", "INTEGER", false, 0, null, 1));
+        columnsCouponTable.put("EndDate", new TableInfo.Column("EndDate", "INTEGER", false, 0, null, 1));
+        columnsCouponTable.put("ID_Shop", new TableInfo.Column("ID_Shop", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("FactorValue", new TableInfo.Column("FactorValue", "REAL", true, 0, null, 1));
+        columnsCouponTable.put("FactorType", new TableInfo.Column("FactorType", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("Title", new TableInfo.Column("Title", "TEXT", false, 0, null, 1));
+        columnsCouponTable.put("OverMoney", new TableInfo.Column("OverMoney", "REAL", true, 0, null, 1));
+        columnsCouponTable.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("CountReused", new TableInfo.Column("CountReused", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("couponSource", new TableInfo.Column("couponSource", "TEXT", false, 0, null, 1));
+        columnsCouponTable.put("ratingPositive", new TableInfo.Column("ratingPositive", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("ratingNegative", new TableInfo.Column("ratingNegative", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("ratingUser", new TableInfo.Column("ratingUser", "INTEGER", true, 0, null, 1));
+        columnsCouponTable.put("ratingHasChanged", new TableInfo.Column("ratingHasChanged", "INTEGER", true, 0, null, 1));
         HashSet foreignKeysCouponTable = new HashSet(0);
         HashSet indicesCouponTable = new HashSet(1);
         // Mirrors index_ean_code in createTables: non-unique, one column, ascending.
@@ -238,46 +236,46 @@ public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInset
             return new RoomOpenHelper.ValidationResult(false, "coupon_table(de.galrimex.ecm.data.Coupon).\n Expected:\n" + infoCouponTable + "\n Found:\n" + existingCouponTable);
         }
         HashMap columnsShopTable = new HashMap(5);
-        columnsShopTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        columnsShopTable.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, (String) null, 1));
-        columnsShopTable.put("optNumber1", new TableInfo.Column("optNumber1", "TEXT", false, 0, (String) null, 1));
-        columnsShopTable.put("optNumber2", new TableInfo.Column("optNumber2", "TEXT", false, 0, (String) null, 1));
-        columnsShopTable.put("is_favorite", new TableInfo.Column("is_favorite", "INTEGER", true, 0, (String) null, 1));
+        columnsShopTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+        columnsShopTable.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, null, 1));
+        columnsShopTable.put("optNumber1", new TableInfo.Column("optNumber1", "TEXT", false, 0, null, 1));
+        columnsShopTable.put("optNumber2", new TableInfo.Column("optNumber2", "TEXT", false, 0, null, 1));
+        columnsShopTable.put("is_favorite", new TableInfo.Column("is_favorite", "INTEGER", true, 0, null, 1));
         TableInfo infoShopTable = new TableInfo("shop_table", columnsShopTable, new HashSet(0), new HashSet(0));
         TableInfo existingShopTable = TableInfo.read(database, "shop_table");
         if (!infoShopTable.equals(existingShopTable)) {
             return new RoomOpenHelper.ValidationResult(false, "shop_table(de.galrimex.ecm.data.Shop).\n Expected:\n" + infoShopTable + "\n Found:\n" + existingShopTable);
         }
         HashMap columnsCardTable = new HashMap(5);
-        columnsCardTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        columnsCardTable.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, (String) null, 1));
-        columnsCardTable.put("Code", new TableInfo.Column("Code", "TEXT", false, 0, (String) null, 1));
-        columnsCardTable.put("Type", new TableInfo.Column("Type", "TEXT", false, 0, (String) null, 1));
-        columnsCardTable.put("custumerNumber", new TableInfo.Column("custumerNumber", "TEXT", false, 0, (String) null, 1));
+        columnsCardTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+        columnsCardTable.put("Name", new TableInfo.Column("Name", "TEXT", false, 0, null, 1));
+        columnsCardTable.put("Code", new TableInfo.Column("Code", "TEXT", false, 0, null, 1));
+        columnsCardTable.put("Type", new TableInfo.Column("Type", "TEXT", false, 0, null, 1));
+        columnsCardTable.put("custumerNumber", new TableInfo.Column("custumerNumber", "TEXT", false, 0, null, 1));
         TableInfo infoCardTable = new TableInfo("card_table", columnsCardTable, new HashSet(0), new HashSet(0));
         TableInfo existingCardTable = TableInfo.read(database, "card_table");
         if (!infoCardTable.equals(existingCardTable)) {
             return new RoomOpenHelper.ValidationResult(false, "card_table(de.galrimex.ecm.data.Card).\n Expected:\n" + infoCardTable + "\n Found:\n" + existingCardTable);
         }
         HashMap columnsShopCardRelation = new HashMap(3);
-        columnsShopCardRelation.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        columnsShopCardRelation.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCardRelation.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, (String) null, 1));
+        columnsShopCardRelation.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+        columnsShopCardRelation.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, null, 1));
+        columnsShopCardRelation.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, null, 1));
         TableInfo infoShopCardRelation = new TableInfo("shop_card_relation", columnsShopCardRelation, new HashSet(0), new HashSet(0));
         TableInfo existingShopCardRelation = TableInfo.read(database, "shop_card_relation");
         if (!infoShopCardRelation.equals(existingShopCardRelation)) {
             return new RoomOpenHelper.ValidationResult(false, "shop_card_relation(de.galrimex.ecm.data.ShopCardRelation).\n Expected:\n" + infoShopCardRelation + "\n Found:\n" + existingShopCardRelation);
         }
         HashMap columnsShopCouponRelation = new HashMap(9);
-        columnsShopCouponRelation.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        columnsShopCouponRelation.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCouponRelation.put("COUPON_CODE", new TableInfo.Column("COUPON_CODE", "TEXT", false, 0, (String) null, 1));
-        columnsShopCouponRelation.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCouponRelation.put("CASH_DATE", new TableInfo.Column("CASH_DATE", "INTEGER", false, 0, (String) null, 1));
-        columnsShopCouponRelation.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCouponRelation.put("isPartnerPayed", new TableInfo.Column("isPartnerPayed", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCouponRelation.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, (String) null, 1));
-        columnsShopCouponRelation.put("mustDeleted", new TableInfo.Column("mustDeleted", "INTEGER", true, 0, (String) null, 1));
+        columnsShopCouponRelation.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+        columnsShopCouponRelation.put("SHOP_ID", new TableInfo.Column("SHOP_ID", "INTEGER", true, 0, null, 1));
+        columnsShopCouponRelation.put("COUPON_CODE", new TableInfo.Column("COUPON_CODE", "TEXT", false, 0, null, 1));
+        columnsShopCouponRelation.put("CARD_ID", new TableInfo.Column("CARD_ID", "INTEGER", true, 0, null, 1));
+        columnsShopCouponRelation.put("CASH_DATE", new TableInfo.Column("CASH_DATE", "INTEGER", false, 0, null, 1));
+        columnsShopCouponRelation.put("isReusable", new TableInfo.Column("isReusable", "INTEGER", true, 0, null, 1));
+        columnsShopCouponRelation.put("isPartnerPayed", new TableInfo.Column("isPartnerPayed", "INTEGER", true, 0, null, 1));
+        columnsShopCouponRelation.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, null, 1));
+        columnsShopCouponRelation.put("mustDeleted", new TableInfo.Column("mustDeleted", "INTEGER", true, 0, null, 1));
         TableInfo infoShopCouponRelation = new TableInfo("shop_coupon_relation", columnsShopCouponRelation, new HashSet(0), new HashSet(0));
         TableInfo existingShopCouponRelation = TableInfo.read(database, "shop_coupon_relation");
         if (!infoShopCouponRelation.equals(existingShopCouponRelation)) {
@@ -287,21 +285,21 @@ public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInset
         // The default text "1000" must match DEFAULT 1000 in createTables, or order_table never
         // validates.
         columnsOrderTable.put("Order", new TableInfo.Column("Order", "INTEGER", true, 0, "1000", 1));
-        columnsOrderTable.put("ShopID", new TableInfo.Column("ShopID", "INTEGER", true, 0, (String) null, 1));
-        columnsOrderTable.put("CouponName", new TableInfo.Column("CouponName", "TEXT", true, 1, (String) null, 1));
+        columnsOrderTable.put("ShopID", new TableInfo.Column("ShopID", "INTEGER", true, 0, null, 1));
+        columnsOrderTable.put("CouponName", new TableInfo.Column("CouponName", "TEXT", true, 1, null, 1));
         TableInfo infoOrderTable = new TableInfo("order_table", columnsOrderTable, new HashSet(0), new HashSet(0));
         TableInfo existingOrderTable = TableInfo.read(database, "order_table");
         if (!infoOrderTable.equals(existingOrderTable)) {
             return new RoomOpenHelper.ValidationResult(false, "order_table(de.galrimex.ecm.data.Order).\n Expected:\n" + infoOrderTable + "\n Found:\n" + existingOrderTable);
         }
         HashMap columnsUrlTable = new HashMap(7);
-        columnsUrlTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, (String) null, 1));
-        columnsUrlTable.put("UrlName", new TableInfo.Column("UrlName", "TEXT", false, 0, (String) null, 1));
-        columnsUrlTable.put("URL", new TableInfo.Column("URL", "TEXT", false, 0, (String) null, 1));
-        columnsUrlTable.put("lastReceivedDate", new TableInfo.Column("lastReceivedDate", "INTEGER", false, 0, (String) null, 1));
-        columnsUrlTable.put("generetedDate", new TableInfo.Column("generetedDate", "INTEGER", false, 0, (String) null, 1));
-        columnsUrlTable.put("isLastOkay", new TableInfo.Column("isLastOkay", "INTEGER", true, 0, (String) null, 1));
-        columnsUrlTable.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, (String) null, 1));
+        columnsUrlTable.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+        columnsUrlTable.put("UrlName", new TableInfo.Column("UrlName", "TEXT", false, 0, null, 1));
+        columnsUrlTable.put("URL", new TableInfo.Column("URL", "TEXT", false, 0, null, 1));
+        columnsUrlTable.put("lastReceivedDate", new TableInfo.Column("lastReceivedDate", "INTEGER", false, 0, null, 1));
+        columnsUrlTable.put("generetedDate", new TableInfo.Column("generetedDate", "INTEGER", false, 0, null, 1));
+        columnsUrlTable.put("isLastOkay", new TableInfo.Column("isLastOkay", "INTEGER", true, 0, null, 1));
+        columnsUrlTable.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, null, 1));
         TableInfo infoUrlTable = new TableInfo("url_table", columnsUrlTable, new HashSet(0), new HashSet(0));
         TableInfo existingUrlTable = TableInfo.read(database, "url_table");
         if (!infoUrlTable.equals(existingUrlTable)) {
@@ -466,7 +464,7 @@ public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInset
 
     @Override
     public void onImageSaved(ImageCapture.OutputFileResults result) {
-        ((CommunityStepOne) this.target).coupon.frontUri=(Uri) result.getSavedUri();
+        ((CommunityStepOne) this.target).coupon.frontUri=result.getSavedUri();
     }
 
     @Override
@@ -484,9 +482,9 @@ public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInset
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         if (swipeDismissBehavior.canSwipeDismissView(view)) {
             WeakHashMap weakHashMap = L_2.a;
-            boolean z = view.getLayoutDirection() == 1;
-            boolean z2 = true;
-            view.offsetLeftAndRight((z2 ? -1 : 1) * view.getWidth());
+            boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            boolean dismissToLeft = true;
+            view.offsetLeftAndRight((dismissToLeft ? -1 : 1) * view.getWidth());
             view.setAlpha(0.0f);
             SwipeDismissBehavior.OnDismissListener dismissListener = swipeDismissBehavior.getListener();
             if (dismissListener != null) {
@@ -520,10 +518,10 @@ public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInset
      * Returns null when no card has this ID or its Name is NULL. The cursor is closed and the
      * query released even if reading throws.
      */
-    public String getCardName(int i){
+    public String getCardName(int cardId){
         SharedRequestHolder dao=(SharedRequestHolder)this.target;
         RoomSQLiteQuery query=RoomSQLiteQuery.acquire("SELECT Name FROM card_table WHERE ID=?",1);
-        query.bindLong(1,(long) i);
+        query.bindLong(1,cardId);
         RoomDatabase db=(ECMDatabase_Impl)dao.primary;
         db.assertNotSuspendingTransaction();
         Cursor cursor=DBUtil.query(db,query,false,null);
@@ -557,11 +555,11 @@ public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInset
 
     public void deleteByCode(String code){
         CouponDatabaseHolder dao=(CouponDatabaseHolder)this.target;
-        RoomDatabase db=(ECMDatabase_Impl) dao.database;
+        RoomDatabase db=dao.database;
         db.assertNotSuspendingTransaction();
         // The statement is acquired here and handed back in the outer finally, even if the
         // transaction step throws.
-        androidx.room.SharedSQLiteStatement statement=(DeleteQueryStatement) dao.deleteByCodeStatement;
+        androidx.room.SharedSQLiteStatement statement=dao.deleteByCodeStatement;
         androidx.sqlite.db.SupportSQLiteStatement sharedSQLiteStatement = statement.acquire();
         if (code == null) {
             sharedSQLiteStatement.bindNull(1);
@@ -588,11 +586,11 @@ public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInset
      */
     public void insertRelation(ShopCouponRelation relation){
         CouponDatabaseHolder dao=(CouponDatabaseHolder)this.target;
-        RoomDatabase db=(ECMDatabase_Impl)dao.database;
+        RoomDatabase db=dao.database;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try{
-            ((RowInsertAdapter)dao.insertionAdapter).insert(relation);
+            dao.insertionAdapter.insert(relation);
             db.setTransactionSuccessful();
         }finally{
             db.endTransaction();
@@ -604,13 +602,13 @@ public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInset
         // Returns only non-reusable relations. shopId binds to index 1 and code to index 2. A null
         // code goes through m rather than n.
         RoomSQLiteQuery query=RoomSQLiteQuery.acquire("SELECT * FROM shop_coupon_relation WHERE SHOP_ID=? AND COUPON_CODE=? AND isReusable=0",2);
-        query.bindLong(1,(long)shopId);
+        query.bindLong(1,shopId);
         if(code==null){
             query.bindNull(2);
         }else{
             query.bindString(2,code);
         }
-        RoomDatabase db=(ECMDatabase_Impl)dao.database;
+        RoomDatabase db=dao.database;
         db.assertNotSuspendingTransaction();
         ArrayList<ShopCouponRelation> list;
         Cursor cursor=DBUtil.query(db,query,false,null);
@@ -661,8 +659,8 @@ public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInset
     /**
      * Kind 29. The hierarchical flag is always false.
      */
-    public static TypedDelegate createCollectionInfo(int rc,int cc,int selectionMode) {
-        return new TypedDelegate(29, AccessibilityNodeInfo.CollectionInfo.obtain(rc,cc,false,selectionMode));
+    public static TypedDelegate createCollectionInfo(int rowCount,int columnCount,int selectionMode) {
+        return new TypedDelegate(29, AccessibilityNodeInfo.CollectionInfo.obtain(rowCount,columnCount,false,selectionMode));
     }
 
     /**
@@ -672,8 +670,8 @@ public class TypedDelegate implements q_2, androidx.core.view.OnApplyWindowInset
     public ArrayList getCardRelations(int shopId){
         RelationDao dao=(RelationDao)this.target;
         RoomSQLiteQuery query=RoomSQLiteQuery.acquire("SELECT * FROM shop_card_relation WHERE SHOP_ID=?",1);
-        query.bindLong(1,(long)shopId);
-        RoomDatabase db=(ECMDatabase_Impl)dao.database;
+        query.bindLong(1,shopId);
+        RoomDatabase db=dao.database;
         db.assertNotSuspendingTransaction();
         Cursor cursor=DBUtil.query(db,query,false,null);
         ArrayList<CardShopRelation> list;
