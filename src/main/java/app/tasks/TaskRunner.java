@@ -39,11 +39,11 @@ import app.emoji.FontRequestLoader;
 import app.focus.FocusCallback;
 import app.focus.FocusScheduler;
 import app.fonts.FontFetchResult;
-import app.fragments.FragmentEffect;
+import androidx.fragment.app.SpecialEffectsController;
 import app.futures.CancellableFuture;
 import app.processing.ProcessingEdge;
 import app.processing.ProcessingOutput;
-import app.processing.ProcessingRenderer;
+import androidx.camera.core.processing.OpenGlRenderer;
 import app.processing.ProcessingTask;
 import app.scanner.ScannerHolder;
 import app.sheets.SheetSettleTask;
@@ -227,7 +227,7 @@ public final class TaskRunner implements Runnable {
                 fragment.P = null;
             }
             case 9 -> {
-                for (FragmentEffect effect : ((ArrayList<FragmentEffect>) ((androidx.fragment.app.e_2) target).n)) {
+                for (SpecialEffectsController.Operation effect : ((ArrayList<SpecialEffectsController.Operation>) ((androidx.fragment.app.e_2) target).n)) {
                     effect.getClass();
                 }
             }
@@ -255,7 +255,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 16 -> ((DeferredAction) target).execute();
-            case 17 -> ((ProcessingRenderer) target).release();
+            case 17 -> ((OpenGlRenderer) target).release();
             case 18 -> ((PendingOperation) target).complete();
             case 19 -> {
                 BillingLogger billingLogger = (BillingLogger) target;
