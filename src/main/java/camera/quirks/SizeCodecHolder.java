@@ -48,7 +48,7 @@ import app.tasks.Logger2;
 import tracking.AnimatorTracker;
 import viewanim.AnimationApi33;
 import viewanim.AnimationApi34;
-import viewanim.ViewAnimationHelper;
+import com.google.android.material.motion.MaterialBackHandler;
 import viewmodel.ViewModelSource;
 
 public final class SizeCodecHolder implements Supplier {
@@ -114,7 +114,7 @@ public final class SizeCodecHolder implements Supplier {
         ((StringBuilder) this.buffer).append((char) (c & 255));
     }
 
-    public SizeCodecHolder(ViewAnimationHelper animationHelper, View view) {
+    public SizeCodecHolder(MaterialBackHandler animationHelper, View view) {
         this.mode = 4;
         Object animationImpl =
             Build.VERSION.SDK_INT >= 34 ? new AnimationApi34() :

@@ -1,5 +1,0 @@
-// Stand-in for com.google.android.material.motion.MaterialBackHandler (Material); no job runs through it.
-package viewanim;
-
-public interface ViewAnimationHelper {
-}
