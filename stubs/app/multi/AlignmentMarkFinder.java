@@ -2,6 +2,7 @@
 package app.multi;
 
 import com.google.zxing.ResultPointCallback;
+import com.google.zxing.qrcode.detector.AlignmentPattern;
 import grid.BitGrid;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class AlignmentMarkFinder {
         return false;
     }
 
-    public AlignmentMark checkCenter(int row, int column, int[] stateCount) {
+    public AlignmentPattern checkCenter(int row, int column, int[] stateCount) {
         return null;
     }
 }

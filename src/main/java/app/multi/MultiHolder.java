@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import channel.ChannelHelper;
 
-import constraint.ConstraintAttributes;
+import androidx.constraintlayout.widget.ConstraintAttribute;
 import constraint.ConstraintInfo;
 import constraint.ConstraintSetData;
 
@@ -48,6 +48,7 @@ import billing.UpdateParams;
 import grid.BitGrid;
 
 import com.google.zxing.ResultPointCallback;
+import com.google.zxing.qrcode.detector.AlignmentPattern;
 
 import collect.CollectorState;
 import collect.StateCollector;
@@ -468,7 +469,7 @@ public final class MultiHolder implements Flow {
      * startY), clipped to the image. Example: module size 4 and factor 15 give an allowance of 60,
      * so startX 30 yields left 0 and a width of up to 90.
      */
-    public AlignmentMark findAlignmentPattern(float estimatedModuleSize, float allowanceFactor, int startX, int startY) throws NotFoundException {
+    public AlignmentPattern findAlignmentPattern(float estimatedModuleSize, float allowanceFactor, int startX, int startY) throws NotFoundException {
         int allowance = (int) (allowanceFactor * estimatedModuleSize);
         int left = Math.max(0, startX - allowance);
         BitGrid bitGrid = (BitGrid) this.primary;
@@ -515,7 +516,7 @@ public final class MultiHolder implements Flow {
                         stateCount[1] = stateCount[1] + 1;
                     } else if (currentState == 2) {
                         if (finder.matchesRatios(stateCount)) {
-                            AlignmentMark confirmed = finder.checkCenter(row, column, stateCount);
+                            AlignmentPattern confirmed = finder.checkCenter(row, column, stateCount);
                             if (confirmed != null) {
                                 return confirmed;
                             }
@@ -541,7 +542,7 @@ public final class MultiHolder implements Flow {
             // A triple that ends at the window edge is tested once more, with maxX as its end
             // column.
             if (finder.matchesRatios(stateCount)) {
-                AlignmentMark confirmed = finder.checkCenter(row, maxX, stateCount);
+                AlignmentPattern confirmed = finder.checkCenter(row, maxX, stateCount);
                 if (confirmed != null) {
                     return confirmed;
                 }
@@ -551,7 +552,7 @@ public final class MultiHolder implements Flow {
         // entries the search fails.
         ArrayList candidates = finder.candidates;
         if (!candidates.isEmpty()) {
-            return (AlignmentMark) candidates.get(0);
+            return (AlignmentPattern) candidates.get(0);
         }
         throw NotFoundException.getNotFoundInstance();
     }
@@ -1094,7 +1095,7 @@ public final class MultiHolder implements Flow {
                                 if (constraintInfo == null) {
                                     throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
                                 }
-                                ConstraintAttributes.parse(context, xmlResourceParser, constraintInfo.customAttributes);
+                                ConstraintAttribute.parse(context, xmlResourceParser, constraintInfo.customAttributes);
                                 break;
                             default:
                                 break;
