@@ -2,7 +2,7 @@
 package app.ecm;
 
 public class ViewModelCreator {
-    public static androidx.lifecycle.Q_2 create(Class cls) {
+    public static androidx.lifecycle.ViewModel create(Class cls) {
         return null;
     }
 }

@@ -12,7 +12,7 @@ import android.text.Selection;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.T_2;
 
 import kotlin.jvm.JvmClassMappingKt;
@@ -263,7 +263,7 @@ public class UiHelper implements Configurable, VersionPolicy, BoundsSource, T_2,
     }
 
     @Override
-    public Q_2 b(Class cls) {
+    public ViewModel b(Class cls) {
         return ViewModelCreator.create(cls);
     }
 
@@ -285,7 +285,7 @@ public class UiHelper implements Configurable, VersionPolicy, BoundsSource, T_2,
     }
 
     @Override
-    public Q_2 f(KClass kClass, CreationExtras creationExtras) {
+    public ViewModel f(KClass kClass, CreationExtras creationExtras) {
         // The Kotlin class is mapped to its Java class; i then ignores the extras and passes on to
         // b.
         return i(JvmClassMappingKt.getJavaClass(kClass), creationExtras);
@@ -337,7 +337,7 @@ public class UiHelper implements Configurable, VersionPolicy, BoundsSource, T_2,
     }
 
     @Override
-    public Q_2 i(Class cls, CreationExtras creationExtras) {
+    public ViewModel i(Class cls, CreationExtras creationExtras) {
         return b(cls);
     }
 
