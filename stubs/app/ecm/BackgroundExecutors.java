@@ -2,10 +2,10 @@
 // runs through it.
 package app.ecm;
 
-import app.executor.Scheduler;
+import java.util.concurrent.Executor;
 
 public class BackgroundExecutors {
-    public static Scheduler getScheduler() {
+    public static Executor getScheduler() {
         return null;
     }
 
@@ -13,7 +13,7 @@ public class BackgroundExecutors {
         return null;
     }
 
-    public static Scheduler getExecutor() {
+    public static Executor getExecutor() {
         return null;
     }
 }

@@ -29,7 +29,6 @@ import app.capture.RetryCounter;
 import app.capture.TakePictureRequest;
 import app.capture.TakePictureState;
 
-import app.executor.Scheduler;
 
 import app.futures.FutureListener;
 
@@ -398,7 +397,7 @@ public final class CouponRepository implements Supplier {
         Objects.requireNonNull(resultCallbacks);
         resultCallbacks.onRequest.accept(takePictureRequest);
         final CaptureTask captureTask = new CaptureTask(this, 1, takePictureRequest);
-        final Scheduler scheduler = BackgroundExecutors.getScheduler();
+        final Executor scheduler = BackgroundExecutors.getScheduler();
         final ListenableFuture future = takePictureRequest.future;
         future.addListener(new FutureListener(future, 0, captureTask), scheduler);
     }

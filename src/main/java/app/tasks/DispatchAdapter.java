@@ -28,7 +28,7 @@ import app.ecm.HostUtils;
 import app.ecm.Preconditions;
 import app.ecm.TransportLog;
 import app.encoding.DataEncoder;
-import app.executor.Scheduler;
+import java.util.concurrent.Executor;
 import com.google.common.util.concurrent.ListenableFuture;
 import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import app.futures.FuturePropagation;
@@ -348,7 +348,7 @@ public final class DispatchAdapter implements ImageAvailableListener, CommitCont
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (switchId) {
             case 2: {
-                Scheduler executor = BackgroundExecutors.getExecutor();
+                Executor executor = BackgroundExecutors.getExecutor();
                 ListenableFuture future = (ListenableFuture) target;
                 // The tag is the future's own string form wrapped in
                 // nonCancellationPropagating[...].
