@@ -3,7 +3,7 @@ package vision.base;
 import com.google.mlkit.common.sdkinternal.b_2;
 import common.TagLogger;
 import resources.ResourceManager;
-import tasks.CancelSignal;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import tracking.TaskTracker;
 
 import androidx.lifecycle.Lifecycle;
@@ -60,7 +60,7 @@ public abstract class MobileVisionBase implements Closeable, LifecycleObserver {
       if (manager.refCount.get() <= 0) {
         throw new IllegalStateException();
       }
-      CancelSignal signal = new CancelSignal();
+      TaskCompletionSource signal = new TaskCompletionSource();
       b_2 releaseTask = new b_2(manager, signal);
       // The release is queued on the manager's task queue with this detector's executor, not run
       // inline.

@@ -3,10 +3,10 @@
 package com.google.mlkit.common.sdkinternal;
 
 import resources.ResourceManager;
-import tasks.CancelSignal;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class b_2 implements Runnable {
-    public b_2(ResourceManager manager, CancelSignal signal) {
+    public b_2(ResourceManager manager, TaskCompletionSource signal) {
     }
 
     @Override
