@@ -24,11 +24,11 @@ public final class CouponViewHolder extends ViewHolder {
         VIEW_TYPE = 0;
     }
 
-    public CouponViewHolder(View v) {
-        super(v);
-        this.context = v.getContext();
-        this.codeView = v.findViewById(de.galrimex.ecm.R.id.text_info);
-        this.barcodeView = v.findViewById(de.galrimex.ecm.R.id.image_barcode);
+    public CouponViewHolder(View view) {
+        super(view);
+        this.context = view.getContext();
+        this.codeView = view.findViewById(de.galrimex.ecm.R.id.text_info);
+        this.barcodeView = view.findViewById(de.galrimex.ecm.R.id.image_barcode);
         // Night mode is read once when the holder is created. A holder keeps this value until a
         // new one is built.
         darkMode = (this.context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
