@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.view.View;
 
-
 import de.galrimex.ecm.data.ECMDatabase;
 import de.galrimex.ecm.data.ECMDatabase_Impl;
 import de.galrimex.ecm.data.MainViewModel;

@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
-
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.cards.CardsAddFragment;
 
@@ -80,13 +79,12 @@ public final class ScanResultCallback implements ActivityResultCallback, OnSucce
                 break;
             default:
                 ScanIntentResult scanResult = (ScanIntentResult) result;
-                CardsAddFragment cardsAddFragment = this.fragment;
-                cardsAddFragment.getClass();
+                fragment.getClass();
                 String contents = scanResult.getContents();
                 // Null contents leave the form unchanged.
                 if (contents != null) {
-                    cardsAddFragment.card.type = scanResult.getFormatName();
-                    cardsAddFragment.binding.codeInput.setText(contents);
+                    fragment.card.type = scanResult.getFormatName();
+                    fragment.binding.codeInput.setText(contents);
                     break;
                 }
                 break;
@@ -96,31 +94,30 @@ public final class ScanResultCallback implements ActivityResultCallback, OnSucce
     @Override
     public void onSuccess(Object result) {
         List barcodes = (List) result;
-        CardsAddFragment cardsAddFragment = this.fragment;
         // An empty list does nothing, and only the first detected barcode is used.
         if (barcodes.isEmpty()) {
             return;
         }
-        cardsAddFragment.binding.codeInput.setText(((Barcode) barcodes.get(0)).getRawValue());
+        fragment.binding.codeInput.setText(((Barcode) barcodes.get(0)).getRawValue());
         // The code is stored as read, without trimming.
-        cardsAddFragment.card.code = ((Barcode) barcodes.get(0)).getRawValue();
+        fragment.card.code = ((Barcode) barcodes.get(0)).getRawValue();
         int format = ((Barcode) barcodes.get(0)).getFormat();
         // Any other value, including -1 for unknown, falls back to CODE_128.
         if (format == 1) {
-            cardsAddFragment.card.type = "CODE_128";
+            fragment.card.type = "CODE_128";
         } else if (format == 32) {
-            cardsAddFragment.card.type = "EAN_13";
+            fragment.card.type = "EAN_13";
         } else if (format == 64) {
-            cardsAddFragment.card.type = "EAN_8";
+            fragment.card.type = "EAN_8";
         } else if (format == 4096) {
-            cardsAddFragment.card.type = "AZTEC";
+            fragment.card.type = "AZTEC";
         } else if (format == 256) {
-            cardsAddFragment.card.type = "QRCODE";
+            fragment.card.type = "QRCODE";
         } else {
-            cardsAddFragment.card.type = "CODE_128";
+            fragment.card.type = "CODE_128";
         }
         // Posted to the activity's UI thread together with the full list.
-        cardsAddFragment.requireActivity().runOnUiThread(new CouponDbTask(cardsAddFragment, 28, barcodes));
+        fragment.requireActivity().runOnUiThread(new CouponDbTask(fragment, 28, barcodes));
     }
 
     @Override
