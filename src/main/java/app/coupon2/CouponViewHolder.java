@@ -22,7 +22,7 @@ public final class CouponViewHolder extends RecyclerView.ViewHolder
     public CouponViewHolder(View view)
     {
         super(view);
-        primaryText = (TextView)view.findViewById(R.id.showTitle);
-        secondaryText = (TextView)view.findViewById(0x7f0903b4);
+        primaryText = view.findViewById(R.id.showTitle);
+        secondaryText = view.findViewById(0x7f0903b4);
     }
 }

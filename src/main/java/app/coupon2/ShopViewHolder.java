@@ -25,9 +25,9 @@ public final class ShopViewHolder extends RecyclerView.ViewHolder {
     public ShopViewHolder(View view) {
         super(view);
         context = view.getContext();
-        titleView = (TextView) view.findViewById(R.id.card_name);
-        subtitleView = (TextView) view.findViewById(R.id.card_code);
-        iconView = (ImageView) view.findViewById(R.id.card_image);
+        titleView = view.findViewById(R.id.card_name);
+        subtitleView = view.findViewById(R.id.card_code);
+        iconView = view.findViewById(R.id.card_image);
         darkMode = (context.getResources().getConfiguration().uiMode & 0x30) == 32;
     }
 }

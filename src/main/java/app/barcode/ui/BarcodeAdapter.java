@@ -102,10 +102,10 @@ public final class BarcodeAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.barcode_sheet_item, viewGroup, false);
         BarcodeViewHolder barcodeViewHolder = new BarcodeViewHolder(itemView);
-        barcodeViewHolder.label = (TextView) itemView.findViewById(R.id.barcode_sheet_item_label);
-        barcodeViewHolder.image = (ImageView) itemView.findViewById(R.id.barcode_sheet_item_img);
-        barcodeViewHolder.card = (MaterialCardView) itemView.findViewById(R.id.barcode_sheet_item_card);
-        barcodeViewHolder.selectedIcon = (ImageView) itemView.findViewById(R.id.barcode_sheet_item_selected);
+        barcodeViewHolder.label = itemView.findViewById(R.id.barcode_sheet_item_label);
+        barcodeViewHolder.image = itemView.findViewById(R.id.barcode_sheet_item_img);
+        barcodeViewHolder.card = itemView.findViewById(R.id.barcode_sheet_item_card);
+        barcodeViewHolder.selectedIcon = itemView.findViewById(R.id.barcode_sheet_item_selected);
         return barcodeViewHolder;
     }
 

@@ -31,9 +31,9 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public CardViewHolder(View view) {
         super(view);
         context = view.getContext();
-        titleView = (TextView) view.findViewById(R.id.card_name);
-        subtitleView = (TextView) view.findViewById(R.id.card_code);
-        iconView = (ImageView) view.findViewById(R.id.card_image);
+        titleView = view.findViewById(R.id.card_name);
+        subtitleView = view.findViewById(R.id.card_code);
+        iconView = view.findViewById(R.id.card_image);
         // true when the night UI mode is active
         darkMode = (context.getResources().getConfiguration().uiMode & 0x30) == 32;
     }
