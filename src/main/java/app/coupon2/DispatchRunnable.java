@@ -119,12 +119,12 @@ public final class DispatchRunnable implements Runnable {
 
             case 6:
                 ObserverEntry observerEntry = (ObserverEntry) argument;
-                ((ObserverHandle) target).attach((ObserverEntry) observerEntry);
+                ((ObserverHandle) target).attach(observerEntry);
                 break;
 
             case 7:
                 ListenerEntry listenerEntry = (ListenerEntry) argument;
-                ((ObserverHandle) target).detach((ListenerEntry) listenerEntry);
+                ((ObserverHandle) target).detach(listenerEntry);
                 break;
 
             case 8:

@@ -2,8 +2,6 @@ package app.coupon2;
 
 import androidx.lifecycle.Observer;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.tasks.DispatchAdapter;
 import app.coupon.ShopCouponEntry;
 
@@ -57,9 +55,9 @@ public final class OrdersObserver implements Observer {
                 }
                 // The adapter gets the same list object the observers fill, in both branches.
                 fragment.adapter = new CouponAdapter(fragment.requireContext(), itemList, new DispatchAdapter(19 , fragment));
-                ((RecyclerView) fragment.binding.recyclerView).setAdapter(fragment.adapter);
+                fragment.binding.recyclerView.setAdapter(fragment.adapter);
                 fragment.itemTouchHelperState = new ItemTouchHelper(new ItemTouchAdapterCallback(fragment.adapter));
-                fragment.itemTouchHelperState.attachToRecyclerView((RecyclerView) fragment.binding.recyclerView);
+                fragment.itemTouchHelperState.attachToRecyclerView(fragment.binding.recyclerView);
                 break;
             default:
                 MainViewModel.BillingVersion billingVersion = (MainViewModel.BillingVersion) obj;

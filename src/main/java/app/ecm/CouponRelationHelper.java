@@ -51,7 +51,7 @@ public abstract class CouponRelationHelper {
         // An empty cardName skips the card filter, and a null cardName throws
         // NullPointerException.
         if (cardName.length() > 0) {
-            card = (Card) mainViewModel.getCardByName(cardName);
+            card = mainViewModel.getCardByName(cardName);
         }
         if (coupon == null) {
             relationByCashDate = null;
@@ -72,7 +72,7 @@ public abstract class CouponRelationHelper {
                 query.bindString(2, code);
             }
             query.bindLong(3, timeInMillis);
-            RoomDatabase database = (ECMDatabase_Impl) dao.database;
+            RoomDatabase database = dao.database;
             database.assertNotMainThread();
             Cursor cursor = DBUtil.query(database, query, false, null);
             try {
@@ -126,7 +126,7 @@ public abstract class CouponRelationHelper {
             }
             query.bindLong(3, cardId);
             query.bindLong(4, timeInMillis);
-            RoomDatabase database = (ECMDatabase_Impl) dao.database;
+            RoomDatabase database = dao.database;
             database.assertNotMainThread();
             Cursor cursor = DBUtil.query(database, query, false, null);
             try {

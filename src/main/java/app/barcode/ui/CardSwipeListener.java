@@ -1,7 +1,5 @@
 package app.barcode.ui;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
 import de.galrimex.ecm.R;
 import de.galrimex.ecm.ui.cards.CardsFragment;
 
@@ -24,7 +22,7 @@ public final class CardSwipeListener implements CouponsCallbackAlt {
 
     @Override
     public void onItemRemoved(int position) {
-        ((FloatingActionButton) fragment.binding.fab).setVisibility(8);
+        fragment.binding.fab.setVisibility(8);
         // The card and its position are saved before remove(). After the removal that position
         // points at a different card.
         fragment.selectedCard = (Card) fragment.adapter.getCurrentList().get(position);

@@ -1,6 +1,5 @@
 package app.barcode.ui;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
 import de.galrimex.ecm.ui.cards.CardsFragment;
@@ -39,10 +38,10 @@ public final class CardsObserver implements Observer {
                 // place of the list.
                 if (cards.size() == 0) {
                     cardsFragment.recyclerView.setVisibility(8);
-                    ((ConstraintLayout)cardsFragment.binding.emptyView).setVisibility(0);
+                    cardsFragment.binding.emptyView.setVisibility(0);
                 } else {
                     cardsFragment.recyclerView.setVisibility(0);
-                    ((ConstraintLayout)cardsFragment.binding.emptyView).setVisibility(8);
+                    cardsFragment.binding.emptyView.setVisibility(8);
                 }
         }
     }

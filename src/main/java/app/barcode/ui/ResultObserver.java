@@ -576,7 +576,7 @@ public final class ResultObserver implements Observer {
                 fragment.adapter = adapter;
                 app.coupon.imports.CouponListAdapter couponListAdapter = fragment.adapter;
                 couponListAdapter.submitList(result);
-                RecyclerView recyclerView = (RecyclerView) fragment.binding.recyclerView;
+                RecyclerView recyclerView = fragment.binding.recyclerView;
                 recyclerView.setAdapter(fragment.adapter);
                 fragment.urlEntries = result;
                 break;

@@ -43,7 +43,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -261,9 +260,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 dialogBuilder.setCancelable(false);
                 frag.printDialog = dialogBuilder.create();
                 frag.printDialog.show();
-                ((RecyclerView) frag.binding.couponList).setDrawingCacheEnabled(true);
-                ((RecyclerView) frag.binding.couponList).buildDrawingCache();
-                View listView = ((RecyclerView) frag.binding.couponList);
+                frag.binding.couponList.setDrawingCacheEnabled(true);
+                frag.binding.couponList.buildDrawingCache();
+                View listView = frag.binding.couponList;
                 // This is 0 if the list has not been measured yet.
                 int width = listView.getMeasuredWidth();
                 int imageHeight = 0;
