@@ -576,7 +576,7 @@ public final class ResultObserver implements Observer {
                 fragment.adapter = adapter;
                 app.coupon.imports.UrlListAdapter urlListAdapter = fragment.adapter;
                 urlListAdapter.submitList(result);
-                RecyclerView recyclerView = (RecyclerView) fragment.binding.recyclerView;
+                RecyclerView recyclerView = fragment.binding.recyclerView;
                 recyclerView.setAdapter(fragment.adapter);
                 fragment.urlEntries = result;
                 break;
