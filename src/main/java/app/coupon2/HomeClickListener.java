@@ -44,7 +44,7 @@ public final class HomeClickListener implements View.OnClickListener {
 
                 // The free version only navigates to the forward screen. Other versions run the
                 // update.
-                if (mainViewModel.getBilling() == MainViewModel.BillingVersion.FREE) {
+                if (mainViewModel.getBilling().version == MainViewModel.BillingVersion.FREE) {
                     Navigation.findNavController(homeFragment.requireActivity(), R.id.nav_host_fragment_activity_main)
                             .navigate(R.id.ActionNavHomeToForwardFragment, new Bundle(), null);
                 } else {

@@ -56,7 +56,7 @@ public final class HomeFragmentObserver implements Observer
             homeFragment.binding.emptyLayout.setVisibility(8);
             boolean favoritesOnly = homeFragment.prefs.getBoolean("show_only_favorites", false);
             MainViewModel model = homeFragment.viewModel;
-            int i = model.getBilling().getLimit();
+            int i = model.getSortOrder().c();
             ArrayList shops = model.shopRepository.loadFavoriteShops(i);
             ArrayList couponItems = new ArrayList();
             Calendar today = Calendar.getInstance();
@@ -66,7 +66,7 @@ public final class HomeFragmentObserver implements Observer
             shops.forEach(new CouponReportBuilder(model, favoritesOnly, i, today, tomorrow, couponItems));
             model.couponRepository.getCoupons(i, -1L).forEach(new CouponMatchConsumer(model, 2, couponItems));
             MainViewModel model1 = homeFragment.viewModel;
-            int j = model1.getBilling().getLimit();
+            int j = model1.getSortOrder().c();
             ArrayList otherShops = model1.shopRepository.loadFavoriteShops(j);
             ArrayList otherItems = new ArrayList();
             // The first list is passed in only after both forEach passes above have run over it.

@@ -293,7 +293,7 @@ public final class ResultObserver implements Observer {
                 fragment.adapter.notifyDataSetChanged();
                 if (result != null) {
                     MainViewModel viewModel = fragment.viewModel;
-                    int maxCoupons = viewModel.getBilling().getLimit();
+                    int maxCoupons = viewModel.getSettings().getMaxCoupons();
                     int shopId = fragment.shopId;
                     int cardId = fragment.cardId;
                     long shopIdLong = shopId;

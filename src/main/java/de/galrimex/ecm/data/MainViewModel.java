@@ -50,22 +50,35 @@ public final class MainViewModel extends AndroidViewModel {
         PRO(-1);
 
         private final int limit;
+        /** This version itself, under the name the home screen's community button reads. */
+        public final BillingVersion version;
 
         BillingVersion(int limit) {
             this.limit = limit;
+            this.version = this;
         }
 
         public int getLimit() {
             return limit;
         }
+
+        /** getLimit() under the name the coupon selection uses. */
+        public int getMaxCoupons() {
+            return limit;
+        }
+
+        /** getLimit() under the name the home list uses. */
+        public int c() {
+            return limit;
+        }
     }
 
     /**
-     * The coupon reads of the coupon selection and orders screens: billingVersion is the billing version, whose
+     * The coupon reads of the coupon selection and orders screens: liveCoupons is the billing version, whose
      * delivery (and so the row limit) makes them read the coupons again.
      */
     public final class CouponStore {
-        public final LiveData<BillingVersion> billingVersion = billingRepository.billingVersion;
+        public final LiveData<BillingVersion> liveCoupons = billingRepository.billingVersion;
 
         /** couponRepository.getCoupons(limit, shopId). */
         public ArrayList<Coupon> getCouponsByShop(int limit, int shopId) {
@@ -120,6 +133,16 @@ public final class MainViewModel extends AndroidViewModel {
     public BillingVersion getBilling() {
         BillingVersion version = billingRepository.billingVersion.getValue();
         return version == null ? BillingVersion.FREE : version;
+    }
+
+    /** getBilling() under the name the home list uses. */
+    public BillingVersion getSortOrder() {
+        return getBilling();
+    }
+
+    /** getBilling() under the name the coupon selection uses. */
+    public BillingVersion getSettings() {
+        return getBilling();
     }
 
     /** The coupon with this EAN code, or null. */

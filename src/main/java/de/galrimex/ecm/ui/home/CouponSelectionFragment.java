@@ -204,7 +204,7 @@ public class CouponSelectionFragment extends Fragment {
                                                 // Back from the stack the view is new while shopName
                                                 // is kept: its list observes the coupons again.
                                                 if (this.shopName != null) {
-                                                    this.viewModel.couponStore.billingVersion.observe(this.getViewLifecycleOwner(), new ResultObserver(5, this));
+                                                    this.viewModel.couponStore.liveCoupons.observe(this.getViewLifecycleOwner(), new ResultObserver(5, this));
                                                 }
                                                 return binding.root;
                                             }
@@ -286,7 +286,7 @@ public class CouponSelectionFragment extends Fragment {
             this.cardId = args.getCardID();
 
             // Requires viewModel, which onCreateView has already set.
-            this.viewModel.couponStore.billingVersion.observe(this.getViewLifecycleOwner(), new ResultObserver(5, this));
+            this.viewModel.couponStore.liveCoupons.observe(this.getViewLifecycleOwner(), new ResultObserver(5, this));
 
             // Set the extra checkbox if it's a Penny or Rewe card
             if (this.shopName.equalsIgnoreCase("rewe") || this.shopName.equalsIgnoreCase("penny")) {
