@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBindings;
 import app.ecm.NetworkClient;
 
 import app.databinding.CommunityStepFourBinding;
+import de.galrimex.ecm.R;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -74,50 +75,50 @@ public class CommunityStepFour extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root gets no layout params from a container here.
-        View view = getLayoutInflater().inflate(2131492932, null, false);
+        View view = getLayoutInflater().inflate(R.layout.community_step_four, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
-        int id = 2131296511;
-        if (ViewBindings.findChildViewById(view, 2131296511) != null) {
-            id = 2131296535;
-            Button button = (Button) ViewBindings.findChildViewById(view, 2131296535);
+        int id = R.id.community_header_image;
+        if (ViewBindings.findChildViewById(view, R.id.community_header_image) != null) {
+            id = R.id.community_submit;
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.community_submit);
             if (button != null) {
-                id = 2131296517;
-                TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131296517);
+                id = R.id.community_upload_hint;
+                TextView firstText = (TextView) ViewBindings.findChildViewById(view, R.id.community_upload_hint);
                 if (firstText != null) {
-                    id = 2131296518;
-                    ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131296518);
+                    id = R.id.community_prepare_check;
+                    ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, R.id.community_prepare_check);
                     if (firstImage != null) {
-                        id = 2131296519;
-                        ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131296519);
+                        id = R.id.community_upload_check;
+                        ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, R.id.community_upload_check);
                         if (secondImage != null) {
-                            id = 2131296520;
-                            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, 2131296520);
+                            id = R.id.community_result_image;
+                            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, R.id.community_result_image);
                             if (thirdImage != null) {
-                                id = 2131296521;
-                                ProgressBar firstProgress = (ProgressBar) ViewBindings.findChildViewById(view, 2131296521);
+                                id = R.id.community_prepare_progress;
+                                ProgressBar firstProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.community_prepare_progress);
                                 if (firstProgress != null) {
-                                    id = 2131296522;
-                                    ProgressBar secondProgress = (ProgressBar) ViewBindings.findChildViewById(view, 2131296522);
+                                    id = R.id.community_upload_progress;
+                                    ProgressBar secondProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.community_upload_progress);
                                     if (secondProgress != null) {
-                                        id = 2131296523;
-                                        ProgressBar thirdProgress = (ProgressBar) ViewBindings.findChildViewById(view, 2131296523);
+                                        id = R.id.community_finish_progress;
+                                        ProgressBar thirdProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.community_finish_progress);
                                         if (thirdProgress != null) {
-                                            id = 2131296524;
-                                            TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131296524);
+                                            id = R.id.community_text_back;
+                                            TextView secondText = (TextView) ViewBindings.findChildViewById(view, R.id.community_text_back);
                                             if (secondText != null) {
-                                                id = 2131296675;
-                                                if (ViewBindings.findChildViewById(view, 2131296675) != null) {
+                                                id = R.id.community_prepare_label;
+                                                if (ViewBindings.findChildViewById(view, R.id.community_prepare_label) != null) {
                                                     ConstraintLayout layout = (ConstraintLayout) view;
-                                                    id = 2131297206;
-                                                    if (ViewBindings.findChildViewById(view, 2131297206) != null) {
-                                                        id = 2131297272;
-                                                        if (ViewBindings.findChildViewById(view, 2131297272) != null) {
-                                                            id = 2131297280;
-                                                            if (ViewBindings.findChildViewById(view, 2131297280) != null) {
-                                                                id = 2131297281;
-                                                                if (ViewBindings.findChildViewById(view, 2131297281) != null) {
-                                                                    id = 2131297283;
-                                                                    if (ViewBindings.findChildViewById(view, 2131297283) != null) {
+                                                    id = R.id.community_step_text;
+                                                    if (ViewBindings.findChildViewById(view, R.id.community_step_text) != null) {
+                                                        id = R.id.community_upload_label;
+                                                        if (ViewBindings.findChildViewById(view, R.id.community_upload_label) != null) {
+                                                            id = R.id.community_finish_label;
+                                                            if (ViewBindings.findChildViewById(view, R.id.community_finish_label) != null) {
+                                                                id = R.id.community_step_title;
+                                                                if (ViewBindings.findChildViewById(view, R.id.community_step_title) != null) {
+                                                                    id = R.id.community_front_label;
+                                                                    if (ViewBindings.findChildViewById(view, R.id.community_front_label) != null) {
                                                                         // Only the views passed here stay reachable; the
                                                                         // other looked-up children were checked for presence
                                                                         // only.
